@@ -1,0 +1,28 @@
+package com.galrafen.you.libs.dialog
+
+import app.util.Analytics
+import com.galrafen.you.libs.base.SeduxVipdialog
+import com.galrafen.you.libs.widget.XZNumberService
+import databinding.DialogPmatchBinding
+
+/**
+ * Handles the buttons of the payment failure popup
+ */
+class PopupActionCallback(private val binding: DialogPmatchBinding, private val match: PMatch) :
+    XZNumberService() {
+    /**
+     * Abandon only tracks the click, and the premium dialog stays open.
+     */
+    override fun onAbandon() {
+        Analytics.trackEvent(SeduxVipdialog.getInstance().teInstance, "click_popup_abandon")
+    }
+
+    /**
+     * Confirm clicks the dialog's confirm button, then dismisses the whole premium dialog.
+     */
+    override fun onConfirm() {
+        Analytics.trackEvent(SeduxVipdialog.getInstance().teInstance, "click_popup_tia")
+        binding.confirmButton.performClick()
+        match.dismiss()
+    }
+}

@@ -1,0 +1,7 @@
+package com.galrafen.you.libs.widget.list.page;
+
+/**
+ * Marker interface without methods; SeduxCheckWhitebg implements it.
+ */
+public interface SeduxAuth {
+}

@@ -1,0 +1,32 @@
+package com.norrero.moon.match.adapter;
+
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Bind;
+
+import com.sedux.freyr.R;
+import com.galrafen.you.libs.widget.image.SeduxEllipsizeKissView;
+
+/**
+ * Holder for a crown item row. Fields stay package-visible because the generated binder assigns
+ * them directly.
+ */
+class SeduxCrownObtain$ViewHolder extends RecyclerView.ViewHolder {
+
+    @Bind(R.ViewIds.tv_tags)
+    TextView mTvName;
+    @Bind(R.ViewIds.rl_tag_bg)
+    RelativeLayout mRlBg;
+    @Bind(R.ViewIds.iv_tag)
+    SeduxEllipsizeKissView mIvTags;
+
+    /**
+     * The item view is passed as null.
+     */
+    protected SeduxCrownObtain$ViewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,22 @@
+package com.norrero.moon.match.adapter;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Bind;
+
+import com.sedux.freyr.R;
+
+/**
+ * Holder for a marker row; mTvName is filled by the generated binder.
+ */
+class SeduxMarker$ViewHolder extends RecyclerView.ViewHolder {
+
+    @Bind(R.ViewIds.tv_tags)
+    TextView mTvName;
+
+    protected SeduxMarker$ViewHolder() {
+        super(null);
+    }
+}

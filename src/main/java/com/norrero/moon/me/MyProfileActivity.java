@@ -1,0 +1,432 @@
+package com.norrero.moon.me;
+
+import android.annotation.SuppressLint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.fastjson.JSONObject;
+import com.norrero.moon.me.model.UserProfileBean;
+import com.bumptech.glide.Glide;
+import com.sedux.freyr.R;
+import com.galrafen.you.libs.base.BaseActivity;
+import com.galrafen.you.libs.bean.PrivilegesBean;
+import com.galrafen.you.libs.http.HttpHelper;
+import com.galrafen.you.libs.http.api.HttpCallback;
+import com.galrafen.you.libs.widget.DialogUtils;
+import com.galrafen.you.libs.widget.image.AvatarImageView;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.rong.imkit.userinfo.RongUserInfoManager;
+import io.rong.imlib.model.UserInfo;
+
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.libpag.PAGView;
+
+import app.util.AppUtils;
+import app.util.CountryUtils;
+import app.util.DateUtils;
+import app.util.ImageLoader;
+import app.util.ImageLoader2;
+import app.util.JsonParser;
+import app.util.MmkvStore;
+import app.util.AttrsFacade;
+import app.util.ToastUtils;
+
+import router.Router;
+
+import image.ImageUrl;
+
+import events.PremiumTimerEvent;
+
+import user.EventBusHelper;
+import user.UserInfoManager;
+
+import display.ScreenUtil;
+
+import rxandroid.Schedulers;
+
+import rxflow.RxObservable;
+
+import rxfunctions.Action;
+import rxfunctions.Consumer;
+
+import bus.Subscribe;
+
+@Route(path = "/me/profile_activity")
+public class MyProfileActivity extends BaseActivity {
+
+    @Bind(R.id.iv_myprofile_avatar)
+    AvatarImageView mIvAvatar;
+    @Bind(R.id.tv_me_address)
+    TextView mTvAddress;
+    @Bind(R.id.tv_me_name)
+    TextView mTvName;
+    @Bind(R.id.tv_me_age)
+    TextView mTvAge;
+    @Bind(R.id.tv_me_mtagnum)
+    TextView mTvmyTagnum;
+    @Bind(R.id.tv_me_fav_tagnum)
+    TextView mTvFavTagNum;
+    @Bind(R.id.tv_vip_tag)
+    TextView mTvVipTag;
+    @Bind(R.id.tv_subscribed)
+    TextView tvSubscribed;
+    @Bind(io.rong.imkit.R.id.tv_vip_day_title)
+    TextView mTvVipDayTitle;
+    @Bind(R.id.tv_me_private_photo)
+    TextView mtvMePrivatePhoto;
+    @Bind(R.id.tv_me_private_video)
+    TextView mtvMePrivateVideo;
+    @Bind(R.id.tv_me_flash_chat)
+    TextView mtvMeFlashChat;
+    @Bind(R.id.iv_vip_tag)
+    ImageView ivVipTag;
+    @Bind(R.id.rl_vip_layout)
+    RelativeLayout mRlVipLayout;
+    @Bind(R.id.iv_me_btn_private_photo)
+    ImageView mIvMeBtnPrivate;
+    @Bind(R.id.iv_me_btn_private_video)
+    ImageView mIvMeBtnVideo;
+    @Bind(R.id.iv_me_btn_flash_chat)
+    ImageView mIvMeBtnFlashChat;
+
+    @Bind(R.id.iv_vip_bg)
+    ImageView ivVipBg;
+    @Bind(R.id.iv_me_profile_bg)
+    ImageView mIvMeProfileBg;
+    @Bind(R.id.tv_premium_right)
+    TextView mTvPremiumRight;
+    @Bind(io.rong.imkit.R.id.pag_bg)
+    PAGView mPagView;
+    @Bind(R.id.view)
+    View mView;
+    @Autowired(name = "uid")
+    String userId;
+    UserProfileBean profileBean;
+    private Disposable premiumTimer;
+    @Bind(R.id.ll_me_video)
+    LinearLayout mVideoLl;
+    @Bind(R.id.ll_me_photo)
+    LinearLayout mPhotoLl;
+    @Bind(R.id.ll_meprofile_private)
+    LinearLayout mPrivateLl;
+    String pendingTag = "";
+
+    /**
+     * 初始化控件
+     */
+    private void initView() {
+        // Makes the view a square whose side is the screen width.
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mView.getLayoutParams();
+        layoutParams.height = ScreenUtil.getScreenWidth();
+        layoutParams.width = ScreenUtil.getScreenWidth();
+        mView.setLayoutParams(layoutParams);
+        ImageLoader.load(this, mIvMeProfileBg, io.rong.imkit.R.drawable.excel_filter_leave);
+        // For restricted users the three sections keep the visibility the layout gives them; only
+        // unrestricted users get them shown.
+        if (!UserInfoManager.getInstance().isRestricted()) {
+            mPhotoLl.setVisibility(View.VISIBLE);
+            mVideoLl.setVisibility(View.VISIBLE);
+            mPrivateLl.setVisibility(View.VISIBLE);
+        }
+        mRlVipLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HttpHelper.post("v1/events", new HttpCallback(), "event_name", "boost", "ts", System.currentTimeMillis());
+                // The stored flag picks the premium dialog over the separate premium screen; when
+                // the flag is unset, the screen is used.
+                if (MmkvStore.getInstance().getBoolean("enable_new_premium_page", false)) {
+                    DialogUtils.showPremiumDialog(MyProfileActivity.this, "boost/select_product", 7, new DialogUtils.PayCallback() {
+                        @Override
+                        public void onPaySuccess() {
+                        }
+                    }, null,"");
+                } else {
+                    Router.getInstance().build("/me/premium_activity").withString("sceneAction", "boost/select_product").navigation();
+                }
+            }
+        });
+        mIvMeBtnPrivate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                selectBoostType(1, "boost/select_product");
+            }
+        });
+        mIvMeBtnVideo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                selectBoostType(2, "boost/select_product");
+            }
+        });
+        mIvMeBtnFlashChat.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                selectBoostType(3, "boost/select_product");
+            }
+        });
+        ImageLoader2.loadRoundCorner(ivVipBg, R.drawable.popup_rectangle, getResources().getDimensionPixelOffset(io.rong.imkit.R.dimen.boundsBean), getResources().getDimensionPixelOffset(io.rong.imkit.R.dimen.boundsBean), 0, 0);
+    }
+
+    /**
+     * 获取特权信息
+     */
+    private void loadPrivileges() {
+        // Runs on every onResume and on each PremiumTimerEvent, so the counts and labels are
+        // rewritten each time.
+        HttpHelper.get("v1/privileges", new HttpCallback<JSONObject>() {
+            @Override
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                ToastUtils.show(throwable.toString());
+            }
+
+            @Override
+            protected void onSuccess(JSONObject data, String msg) {
+                super.onSuccess(data, msg);
+                PrivilegesBean bean = JsonParser.parse(data, PrivilegesBean.class);
+                mTvVipDayTitle.setText("Enjoy " + bean.getPrivileges_count() + " Premium Benefits");
+                mtvMePrivatePhoto.setText(bean.getUnlock_photo_count() + " Private Photo");
+                mtvMePrivateVideo.setText(bean.getUnlock_video_count() + " Private Video");
+                mtvMeFlashChat.setText(bean.getFlash_chat_count() + " Flash Chat");
+
+                // Three states: subscriber, non-subscriber with a running bonus, and plain
+                // non-subscriber.
+                if (bean.isVip()) {
+                    mTvVipTag.setText("Detail");
+                    ivVipTag.setVisibility(View.VISIBLE);
+                    tvSubscribed.setVisibility(View.VISIBLE);
+                    // Any other subscription value leaves the text as the layout or an earlier
+                    // load set it.
+                    if (bean.getCurrent_subscription().equals("weekly")){
+                        tvSubscribed.setText("Weekly subscribed");
+                    }else if (bean.getCurrent_subscription().equals("monthly")){
+                        tvSubscribed.setText("Monthly subscribed");
+                    }else if (bean.getCurrent_subscription().equals("yearly")){
+                        tvSubscribed.setText("Yearly subscribed");
+                    }
+                    mTvPremiumRight.setVisibility(View.GONE);
+                    // Stops a running countdown so its ticks do not overwrite the "Detail" label.
+                    if (premiumTimer != null) {
+                        premiumTimer.dispose();
+                    }
+                } else if (AttrsFacade.getInstance().getLong("premium_time", 0L) > System.currentTimeMillis()) {
+                    mTvPremiumRight.setVisibility(View.VISIBLE);
+                    mPagView.setVisibility(View.VISIBLE);
+                    mPagView.setPath("assets://premium_slash.pag");
+                    // 循环播放
+                    mPagView.setRepeatCount(0);
+                    mPagView.play();
+                    // The cast binds before the division, so the millisecond gap is cut to int
+                    // first and then divided: 90_500 ms left gives 90. This holds only while the
+                    // gap stays under Integer.MAX_VALUE ms, about 24.8 days.
+                    int secondsLeft = (int) (AttrsFacade.getInstance().getLong("premium_time", 0L) - System.currentTimeMillis()) / 1000;
+                    // Emits 0..secondsLeft-1, one per second, starting at once, then completes.
+                    // With secondsLeft 0 it completes at once and the complete action resets the
+                    // label. Ticks arrive on the main thread because they touch views.
+                    premiumTimer = RxObservable.intervalRange(0, secondsLeft, 0, 1, TimeUnit.SECONDS)
+                            .onBackpressureDrop().observeOn(Schedulers.mainThread()).doOnNext(new Consumer<Long>() {
+                                @SuppressLint("SetTextI18n")
+                                @Override
+                                public void accept(Long sec) throws Throwable {
+                                    // Unbinding sets the bound fields to null, so a tick that
+                                    // arrives after that must not touch the view.
+                                    if (null != mTvVipTag) {
+                                        // Shows the seconds still left after this tick. With
+                                        // secondsLeft 90 the first tick shows 89 and the last
+                                        // shows 0.
+                                        mTvVipTag.setText(getResources().getString(io.rong.imkit.R.string.bonus_ends_in) + " " + DateUtils.formatSeconds(Long.valueOf(String.valueOf(secondsLeft - sec - 1L))));
+                                    }
+                                }
+                            }).doOnComplete(new Action() {
+                                @Override
+                                public void run() throws Exception {
+                                    // When the countdown ends, the label, the animation and the
+                                    // badge all go back to the plain non-premium state.
+                                    if (null != mTvVipTag) {
+                                        mTvVipTag.setText(io.rong.imkit.R.string.get_premium);
+                                    }
+                                    if (null != mPagView) {
+                                        mPagView.setVisibility(View.GONE);
+                                    }
+                                    if (null != mTvPremiumRight) {
+                                        mTvPremiumRight.setVisibility(View.GONE);
+                                    }
+                                }
+                            }).subscribe();
+                } else {
+                    ivVipTag.setVisibility(View.INVISIBLE);
+                    mTvVipTag.setText("Get Premium");
+                    tvSubscribed.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取个人信息
+     */
+    private void loadProfile() {
+        HttpHelper.get("v1/me", new HttpCallback<JSONObject>() {
+            @Override
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                ToastUtils.show(throwable.toString());
+            }
+
+            @SuppressLint("SetTextI18n")
+            @Override
+            protected void onSuccess(JSONObject data, String msg) {
+                super.onSuccess(data, msg);
+                profileBean = JsonParser.parse(data, UserProfileBean.class);
+                // The raw JSON is stored too, so UserInfoManager holds the same data as
+                // profileBean.
+                UserInfoManager.getInstance().saveUserInfo(data);
+
+                if (AppUtils.isActivityValid(getActivity())) {
+                    // Glide refuses a destroyed activity, so the avatar load is skipped then,
+                    // while the text fields below are still set. The first cover serves as the
+                    // avatar.
+                    Glide.with(MyProfileActivity.this).load(new ImageUrl(profileBean.getCovers().get(0).getUrl())).e0(R.drawable.container_sexselect_able).into(mIvAvatar);
+                }
+                mTvName.setText(profileBean.getNick_name() + ",");
+                mTvAge.setText(profileBean.getAge());
+                if (!profileBean.getAddress().isEmpty()) {
+                    // Expects the address as "<place>,<code>". The text before the last comma is
+                    // kept, and the part after it, trimmed, goes to CountryUtils. "Lyon, FR" gives
+                    // "Lyon" followed directly by the name returned for "FR", with no separator.
+                    mTvAddress.setText(profileBean.getAddress().substring(0, (profileBean.getAddress().lastIndexOf(",")))
+                            + CountryUtils.getCountryName(MyProfileActivity.this,
+                            profileBean.getAddress().substring(profileBean.getAddress().lastIndexOf(",") + 1).trim()));
+                } else {
+                    mTvAddress.setText("");
+                }
+                if (profileBean.getMyfeatures() != null) {
+                    // A null list shows as 0, the same as an empty one.
+                    mTvmyTagnum.setText(profileBean.getMyfeatures().size() + "");
+                } else {
+                    mTvmyTagnum.setText("0");
+                }
+                if (profileBean.getFavfeatures() != null) {
+                    mTvFavTagNum.setText(profileBean.getFavfeatures().size() + "");
+                } else {
+                    mTvFavTagNum.setText("0");
+                }
+                // Pushes the current name and first cover into the Rong IM cache so chat screens
+                // show the updated profile.
+                UserInfo info = new UserInfo(profileBean.getId(), profileBean.getNick_name(), Uri.parse(profileBean.getCovers().get(0).getUrl()));
+                RongUserInfoManager.getInstance().refreshUserInfoCache(info);
+            }
+        }, "my_profile", "1");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.sedux_holder_user);
+        // Must come before initView and any field use, because the views stay null until bound.
+        ButterKnife.bind(this);
+        // Paired with unregister in onDestroy; without this call premiumTimerEvent never fires.
+        EventBusHelper.getInstance().register(this);
+
+        Router.getInstance().inject(this);
+        // Translucent bars must be cleared for setStatusBarColor to take effect. LAYOUT_FULLSCREEN
+        // then lets content draw behind the status bar, and LIGHT_STATUS_BAR switches to dark
+        // icons.
+        getWindow().clearFlags((WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS |
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION));
+        getWindow().setStatusBarColor(getResources().getColor(io.rong.imkit.R.color.findExtractionTrack));
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+
+        pendingTag = "";
+        initView();
+        // Logs the same "boost" event as a tap on the VIP block, once per creation.
+        HttpHelper.post("v1/events", new HttpCallback(), "event_name", "boost", "ts", System.currentTimeMillis());
+        ImageLoader2.loadCircle(mIvAvatar, R.drawable.container_sexselect_able);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Disposing stops the ticks so none run after the screen is destroyed; nulling prevents a
+        // second dispose.
+        if (null != premiumTimer) {
+            premiumTimer.dispose();
+            premiumTimer = null;
+        }
+        EventBusHelper.getInstance().unregister(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Both loads repeat each time the screen returns to the front, so changes made on other
+        // screens show up here.
+        loadPrivileges();
+        loadProfile();
+    }
+
+    @OnClick({io.rong.imkit.R.id.iv_back, R.id.iv_myprofile_avatar, R.id.ll_meprofile_edit,
+            R.id.ll_meprofile_private, R.id.ll_meprofile_settings, R.id.ll_meprofile_help})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case io.rong.imkit.R.id.iv_back:
+                finish();
+                break;
+            // The avatar and the edit row open the same screen.
+            case R.id.iv_myprofile_avatar:
+            case R.id.ll_meprofile_edit:
+                //编辑资料
+                Router.getInstance().build("/me/editdata_activity").navigation();
+                break;
+            case R.id.ll_meprofile_private:
+                //我的私密
+                Router.getInstance().build("/me/private_photo_activity").withBoolean("comeFromMeProfile", true).navigation();
+                break;
+            case R.id.ll_meprofile_settings:
+                //设置
+                Router.getInstance().build("/me/settings_activity").navigation();
+                break;
+            case R.id.ll_meprofile_help:
+                //帮助
+                DialogUtils.showSupportEmailDialog(this, true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 选择boost类型
+     *
+     * @param flag        1私密照，2私密视频，3闪聊
+     * @param sceneAction 场景
+     */
+    private void selectBoostType(int flag, String sceneAction) {
+
+    }
+
+    /**
+     * Delivered on the main thread, so loadPrivileges may update views directly.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void premiumTimerEvent(PremiumTimerEvent event) {
+        loadPrivileges();
+    }
+
+    public interface ViewCallback {
+    }
+}

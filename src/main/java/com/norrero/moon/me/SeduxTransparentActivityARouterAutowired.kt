@@ -1,0 +1,18 @@
+package com.norrero.moon.me
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import router.Router
+
+class `SeduxTransparentActivity$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+    override fun inject(`object`: Any) {
+        serializationService = Router.getInstance().getService(SerializationService::class.java)
+        val target = `object` as SeduxTransparentActivity
+        // getString is only reached when extras exist. A missing key falls back to the current
+        // editName.
+        target.editName = if (target.intent.extras == null) target.editName else target.intent.extras!!.getString("name", target.editName)
+        // getBooleanExtra returns the current saveMode when "save" is absent.
+        target.saveMode = target.intent.getBooleanExtra("save", target.saveMode)
+    }
+}

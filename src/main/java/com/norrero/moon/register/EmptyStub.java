@@ -1,0 +1,7 @@
+package com.norrero.moon.register;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyStub {
+}
