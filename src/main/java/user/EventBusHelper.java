@@ -1,5 +1,7 @@
 package user;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class EventBusHelper {
     private static EventBusHelper instance;
 
@@ -19,21 +21,21 @@ public class EventBusHelper {
     }
 
     public void post(Object object) {
-        yi.c_2.c().l(object);
+        EventBus.getDefault().post(object);
     }
 
     public void register(Object object) {
-        if (yi.c_2.c().j(object)) {
+        if (EventBus.getDefault().isRegistered(object)) {
             return;
         }
-        yi.c_2.c().p(object);
+        EventBus.getDefault().register(object);
     }
 
     public void unregister(Object object) {
-        if (!yi.c_2.c().j(object)) {
+        if (!EventBus.getDefault().isRegistered(object)) {
             return;
         }
-        yi.c_2.c().r(object);
+        EventBus.getDefault().unregister(object);
     }
 
 }

@@ -1,9 +1,9 @@
 package com.galrafen.you.libs.payutil.bean;
 
 import com.alibaba.fastjson.JSONObject;
-import com.galrafen.you.libs.http.api.JsonParsable;
+import com.galrafen.you.libs.http.api.SeduxFreshPortrait;
 
-public class OrderInfo implements JsonParsable {
+public class OrderInfo implements SeduxFreshPortrait {
     private String id;                                                                  // 订单编号
 
     public String getId() {

@@ -1,9 +1,9 @@
 package com.galrafen.you.libs.payutil.bean;
 
 import com.alibaba.fastjson.JSONObject;
-import com.galrafen.you.libs.http.api.JsonParsable;
+import com.galrafen.you.libs.http.api.SeduxFreshPortrait;
 
-public class OrderResult implements JsonParsable {
+public class OrderResult implements SeduxFreshPortrait {
     private OrderInfo order;                          // 订单信息
 
     public OrderInfo getOrder() {
