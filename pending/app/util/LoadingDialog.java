@@ -78,7 +78,7 @@ public class LoadingDialog {
 
     public static void showCurrentDialog(boolean cancelable) {
         // Requires setActivityProvider to have run first.
-        Activity activity = WindowHelper.getActivityProvider().getActivity();
+        Activity activity = WindowHelper.getActivityProvider().getCurrentActivity();
         showDialogInternal(activity, cancelable);
     }
 

@@ -25,4 +25,25 @@ public interface KeyValueStore {
      long getLong(String key, long defaultValue);
 
      void clearAll2();
+
+     // Other forms the callers use for the same calls.
+     default String getString(String key, String defValue) {
+          return getStringWithDefault(key, defValue);
+     }
+
+     default String get(String key, String defValue) {
+          return getStringWithDefault(key, defValue);
+     }
+
+     default void put(String key, Object value) {
+          putValue(key, value);
+     }
+
+     default void putString(String key, String value) {
+          putValue(key, value);
+     }
+
+     default void putBoolean(String key, boolean value) {
+          putBoolean2(key, value);
+     }
 }

@@ -2,7 +2,7 @@ package com.galrafen.you.libs.http.api;
 
 import app.util.ToastUtils;
 
-public class ToastSubscriber<T> extends BaseSubscriber<T> {
+public class ToastSubscriber<T> extends SeduxThroughEditbox<T> {
 
     private final boolean showSuccessMessage;
 
