@@ -4,7 +4,8 @@
  * Every app-level answer is HTTP 200 with the envelope the app parses (BaseSubscriber):
  * {"success":true,"code":0,"msg":"","items":..,"timestamp":..} or {"success":false,"code":n,"msg":..}.
  * Endpoints are rows of a route table (method + path, "{name}" marks a path parameter); each
- * request is recorded for tests to read.
+ * request is recorded for tests to read. Sign-in, settings, the own profile and files are here;
+ * MatchRoutes, ProfileRoutes and PremiumRoutes add the other areas' rows.
  */
 package apiserver;
 
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,21 +38,33 @@ public class ApiServer {
     /** What reached the server: method, path (no leading slash), query/form/JSON parameters, and the caller's account id (null without a session). */
     public record Request(String method, String path, JSONObject params, String accountId) {}
 
-    /** One call being answered: its parameters, path parameters, raw body and the caller's account. */
+    /** One call being answered: its parameters, path parameters, headers, raw body and the caller's account. */
     public static class Call {
         public final String method, path;
         public final JSONObject params;
         public final Map<String, String> pathParams;
+        public final Headers headers;
         public final byte[] body;
         public final Store.Account account;
 
-        Call(String method, String path, JSONObject params, Map<String, String> pathParams, byte[] body, Store.Account account) {
+        Call(String method, String path, JSONObject params, Map<String, String> pathParams, Headers headers, byte[] body, Store.Account account) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.pathParams = pathParams;
+            this.headers = headers;
             this.body = body;
             this.account = account;
+        }
+
+        public String path(String name) {
+            return pathParams.get(name);
+        }
+
+        /** A header's value, or "" when absent. */
+        public String header(String name) {
+            String v = headers.getFirst(name);
+            return v == null ? "" : v;
         }
 
         /** A parameter that must be present and non-empty, else the call fails with 10400. */
@@ -123,6 +137,9 @@ public class ApiServer {
         route("GET", "v1/privileges", true, c -> store.privileges(c.account));
         route("GET", "v1/imtoken", true, this::imToken);
         route("GET", "v1/sts_token", true, this::stsToken);
+        MatchRoutes.register(this);
+        ProfileRoutes.register(this);
+        PremiumRoutes.register(this);
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         http.start();
@@ -185,7 +202,7 @@ public class ApiServer {
 
             Object answer;
             try {
-                answer = dispatch(method, path, params, body, account);
+                answer = dispatch(method, path, params, ex.getRequestHeaders(), body, account);
             } catch (ApiError e) {
                 answer = failure(e.code, e.getMessage(), e.items);
             } catch (RuntimeException e) {
@@ -201,7 +218,7 @@ public class ApiServer {
     }
 
     /** The envelope (or Raw answer) of the matching route. */
-    private Object dispatch(String method, String path, JSONObject params, byte[] body, Store.Account account) {
+    private Object dispatch(String method, String path, JSONObject params, Headers headers, byte[] body, Store.Account account) {
         String[] parts = path.split("/");
         for (Route r : routes) {
             Map<String, String> pathParams = match(r, method, parts);
@@ -209,7 +226,7 @@ public class ApiServer {
             if (r.needsSession && account == null) return failure(10401, "Please log in again", null);
             if (r.needsSession && account.bannedReason != null) throw banned(account);
             synchronized (store) {
-                Object items = r.handler.handle(new Call(method, path, params, pathParams, body, account));
+                Object items = r.handler.handle(new Call(method, path, params, pathParams, headers, body, account));
                 return items instanceof Raw ? items : ok(items);
             }
         }
@@ -235,6 +252,11 @@ public class ApiServer {
         o.put("items", items == null ? new JSONObject() : items);
         o.put("timestamp", String.valueOf(System.currentTimeMillis()));
         return o;
+    }
+
+    /** A JSON answer sent as it is, outside the envelope (for callers that parse the raw body). */
+    public static Raw json(Object o) {
+        return new Raw(200, "application/json; charset=utf-8", JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
     }
 
     public static JSONObject failure(int code, String msg, Object items) {
@@ -339,19 +361,25 @@ public class ApiServer {
                 : new Raw(200, contentType(name), bytes);
     }
 
-    /**
-     * PUT v2/profile, a JSON body (putNormalBody) or query parameters (putNormalRequest, e.g.
-     * height). Stores what was sent in the places where GET v2/profile shows it, and answers the
-     * profile: hometown and hide_* go into extra_profile, covers (signed ids) become cover objects,
-     * arrays of bitmasks (interests, profession, fantasies, pet, ...) become extra_profile option
-     * lists, birthday is kept as yyyy-MM-dd with age worked out, anything else is kept as sent.
-     */
+    /** PUT v2/profile, a JSON body (putNormalBody) or query parameters (putNormalRequest, e.g. height): see updateProfile. */
     private Object putProfile(Call c) {
         if (c.params.containsKey("body")) throw new ApiError(10400, "The profile must be a JSON object");
-        JSONObject p = c.account.profile.clone();   // changed as a whole or, on a bad value, not at all
+        updateProfile(c.account, c.params);
+        return store.profileView(c.account);
+    }
+
+    /**
+     * Stores profile fields in the places where GET v2/profile shows them, as a whole or, on a bad
+     * value, not at all (10400): hometown and hide_* go into extra_profile, covers (signed ids of
+     * uploaded files) become cover objects, arrays of bitmasks (intention, interests, profession,
+     * fantasies, pet, ...) become extra_profile option lists with the options' names and icons,
+     * birthday is kept as yyyy-MM-dd with age worked out, anything else is kept as sent.
+     */
+    void updateProfile(Store.Account a, JSONObject fields) {
+        JSONObject p = a.profile.clone();
         JSONObject extra = p.getJSONObject("extra_profile").clone();
         p.put("extra_profile", extra);
-        for (Map.Entry<String, Object> e : c.params.entrySet()) {
+        for (Map.Entry<String, Object> e : fields.entrySet()) {
             String key = e.getKey();
             Object value = e.getValue();
             if (key.equals("hometown") || key.startsWith("hide_")) {
@@ -367,20 +395,14 @@ public class ApiServer {
                 if (!h.matches("\\d{0,3}")) throw new ApiError(10400, "Invalid height: " + h);
                 p.put("height", h.isEmpty() ? 0 : Integer.parseInt(h));
             } else if (value instanceof JSONArray arr && arr.stream().allMatch(v -> v instanceof Number)) {
-                JSONArray options = new JSONArray();
-                for (Object bitmask : arr) {
-                    JSONObject o = new JSONObject(true);
-                    o.put("label", key);
-                    o.put("bitmask", ((Number) bitmask).longValue());
-                    options.add(o);
-                }
+                JSONArray options = store.optionList(key, arr.stream().map(v -> ((Number) v).longValue()).toList());
+                if (options == null) throw new ApiError(10400, "Unknown " + key + " option in " + arr);
                 extra.put(key, options);
             } else {
                 p.put(key, value);
             }
         }
-        c.account.profile.putAll(p);
-        return store.profileView(c.account);
+        a.profile.putAll(p);
     }
 
     private void setCovers(JSONObject p, List<String> signedIds) {
@@ -402,7 +424,7 @@ public class ApiServer {
         p.put("avatar", covers.isEmpty() ? new JSONObject() : covers.getJSONObject(0).clone());
     }
 
-    private static LocalDate birthday(String s) {
+    static LocalDate birthday(String s) {
         try {
             String[] ymd = s.split("-");
             return LocalDate.of(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));

@@ -21,6 +21,8 @@ object Analytics {
     class Tracker {
         fun track(te: ThinkingAnalyticsSDK, eventName: String, vararg attrs: String) = trackEvent(te, eventName, *attrs)
 
+        fun track(eventName: String, attrs: Map<String, Any>) = trackMap(eventName, attrs)
+
         /**
          * Tracks a first-time event in the ThinkingData analytics SDK.
          * Also sends a log to the SLS client when enabled for this event.

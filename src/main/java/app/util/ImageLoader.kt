@@ -25,6 +25,7 @@ object ImageLoader {
      * @param view The ImageView to display the loaded image.
      * @param resId The resource ID of the raw image file to load.
      */
+    @JvmStatic
     fun load(context: Context, view: ImageView?, resId: Int) = helper.loadInto(context, view, resId)
 
     /**

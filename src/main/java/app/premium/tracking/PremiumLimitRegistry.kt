@@ -6,6 +6,7 @@ package app.premium.tracking
 class PremiumLimitRegistry private constructor() {
 
     companion object {
+        @JvmField
         val shared = PremiumLimitRegistry()
     }
 

@@ -20,6 +20,8 @@ import com.google.gson.GsonBuilder;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.tencent.mmkv.MMKV;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galrafen.you.libs.base.router.RouteRegistry;
 import com.galrafen.you.libs.bean.AdIdBean;
 import com.galrafen.you.libs.bean.SeduxSexselect;
 import com.galrafen.you.libs.http.SeduxCrown;
@@ -253,6 +255,8 @@ public class SeduxVipdialog  extends Application {
         initThinkingAnalytics();
         setThinkingSuperProperties();
         initAdjust();
+        RouteRegistry.registerAll();
+        ARouter.init(this);
     }
 
 

@@ -1,0 +1,5 @@
+package account;
+
+/** Bus event: the account was banned. */
+public class BannedEvent {
+}

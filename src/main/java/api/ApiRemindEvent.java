@@ -1,0 +1,5 @@
+package api;
+
+/** Bus event: the server asked to remind the member of something. */
+public class ApiRemindEvent {
+}

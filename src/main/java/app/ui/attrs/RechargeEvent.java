@@ -1,0 +1,5 @@
+package app.ui.attrs;
+
+/** Bus event: a recharge started. */
+public class RechargeEvent {
+}

@@ -1,0 +1,6 @@
+package callback;
+
+/** A payment dialog's purchase went through. */
+public interface PayCallback {
+    void onPaySuccess();
+}

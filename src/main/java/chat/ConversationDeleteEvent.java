@@ -1,0 +1,5 @@
+package chat;
+
+/** Bus event: the open private conversation was deleted, so the chat screen closes. */
+public class ConversationDeleteEvent {
+}

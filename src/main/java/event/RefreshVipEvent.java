@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: the VIP state changed after a purchase. */
+public class RefreshVipEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Bus event: the member changed the sexuality they look for, so the card stack reloads. */
+public class ChangeSexEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Bus event: close the media preview screen. */
+public class CloseEvent {
+}

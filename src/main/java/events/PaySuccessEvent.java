@@ -1,0 +1,5 @@
+package events;
+
+/** Bus event: a premium purchase succeeded. */
+public class PaySuccessEvent {
+}

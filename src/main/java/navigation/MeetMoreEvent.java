@@ -1,0 +1,5 @@
+package navigation;
+
+/** Bus event: go to the card stack to meet more members. */
+public class MeetMoreEvent {
+}

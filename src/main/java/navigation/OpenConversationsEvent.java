@@ -1,0 +1,5 @@
+package navigation;
+
+/** Bus event: open the who-likes-me conversations. */
+public class OpenConversationsEvent {
+}

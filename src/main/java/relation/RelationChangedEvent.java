@@ -1,0 +1,5 @@
+package relation;
+
+/** Bus event: the member unmatched or blocked a user. */
+public class RelationChangedEvent {
+}

@@ -1,0 +1,5 @@
+package user;
+
+/** Bus event: open the premium page. */
+public class ShowPremiumEvent {
+}

@@ -1,0 +1,6 @@
+// Stand-in for RongCloud's IMKit (not served; the kit's copy of SmartRefreshLayout): a header
+// view of the refresh layout.
+package io.rong.imkit.widget.refresh.api;
+
+public interface RefreshHeader {
+}
