@@ -133,10 +133,11 @@ public final class LocalImServer {
         RECEIVE_LISTENERS.remove(listener);
     }
 
-    /** Forgets every store, registration, listener and the signed-in member; called by tests. */
+    /** Forgets every member's conversations and messages, the signed-in member and the
+     * listeners; the registered message types stay (the app registers them at start). Called by
+     * tests, before they open the app's screens. */
     public static synchronized void reset() {
         STORES.clear();
-        REGISTERED.clear();
         LISTENERS.clear();
         RECEIVE_LISTENERS.clear();
         currentUserId = null;

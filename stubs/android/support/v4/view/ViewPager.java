@@ -1,0 +1,11 @@
+package android.support.v4.view;
+
+/**
+ * Stand-in for the old support-library type that SmartRefreshLayout (io.github.scwang90) was built
+ * against (it expects Jetifier): the androidx type under the old name.
+ */
+public class ViewPager extends androidx.viewpager.widget.ViewPager {
+    public ViewPager(android.content.Context context) {
+        super(context);
+    }
+}
