@@ -20,22 +20,22 @@ class PremiumViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun loadPremiums() {
-        state.o(PremiumState.LoadingState)
+        state.postValue(PremiumState.LoadingState)
         // This is the last stored currency code, empty on first run, and is sent as
         // price_currency_code.
         val code = MmkvStore.getInstance().getString("local_price_code", "")
         SeduxInstanceArea.get("v2/premiums", object : SeduxTouch<JSONObject>() {
             override fun onFailure(code: Int, message: String?) {
-                state.o(PremiumState.ErrorState(message ?: ""))
+                state.postValue(PremiumState.ErrorState(message ?: ""))
             }
 
             override fun onSuccess(jsonObject: JSONObject?, message: String?) {
                 // Success is published before parsing, even when the body is null.
-                state.o(PremiumState.SuccessState)
+                state.postValue(PremiumState.SuccessState)
                 if (jsonObject != null) {
                     val bean: SeduxNextBean? =
                         GsonInstrumentation.fromJson(Gson(), JSON.toJSONString(jsonObject), SeduxNextBean::class.java)
-                    premiumBean.o(bean)
+                    premiumBean.postValue(bean)
                     // Only a non-empty code replaces the stored one, so a missing code keeps the
                     // previous value.
                     if (!(if (bean != null) bean.getPrice_currency_code() else null).isNullOrEmpty()) {

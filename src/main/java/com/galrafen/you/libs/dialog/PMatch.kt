@@ -21,11 +21,11 @@ import app.billing.PurchaseListener
 import app.premium.PremiumViewModel
 import app.premium.PremiumState
 import app.premium.tracking.PremiumLimitRegistry
-import tracking.trackCheckoutShow
-import tracking.trackOrder
-import tracking.trackPay
-import tracking.trackPremiumPageClose
-import tracking.trackPremiumPageShow
+import app.premium.tracking.trackCheckoutShow
+import app.premium.tracking.trackOrder
+import app.premium.tracking.trackPay
+import app.premium.tracking.trackPremiumPageClose
+import app.premium.tracking.trackPremiumPageShow
 import app.util.Analytics
 import app.util.AppUtils
 import app.util.AttrsFacade
@@ -40,17 +40,20 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.galrafen.you.libs.adapter.PriceAdapter
-import com.galrafen.you.libs.adapter.RightsAdapter
+import com.galrafen.you.libs.adapter.PremiumRightsAdapter
 import com.galrafen.you.libs.base.SeduxVipdialog
 import com.galrafen.you.libs.bean.SeduxFratureError
 import com.galrafen.you.libs.bean.SeduxNextBean
 import com.galrafen.you.libs.http.SeduxInstanceArea
-import com.galrafen.you.libs.payutil.bean.SeduxPublic
+import com.galrafen.you.libs.payutil.bean.OrderInfo
 import com.galrafen.you.libs.widget.YCFocusFrame
 import com.galrafen.you.libs.widget.createSupportEmailDialog
 import com.galrafen.you.libs.widget.transform.HXAmapExtraction
 import com.galrafen.you.libs.widget.transform.WSquareReceive
 import databinding.DialogPmatchBinding
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
 import res.R
 import java.util.concurrent.TimeUnit
@@ -63,7 +66,7 @@ import user.UserInfoManager
  */
 class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_DeviceDefault_NoActionBar) {
 
-    private var rightsAdapter: RightsAdapter? = null
+    private var rightsAdapter: PremiumRightsAdapter? = null
     var priceAdapter: PriceAdapter<SeduxFratureError>? = null
         private set
     private var countdownDisposable: Disposable? = null
@@ -81,7 +84,7 @@ class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_Devi
     private var focusFrame: YCFocusFrame? = null
 
     // Switches the content between the loading and the loaded state
-    private lateinit var loadSir: rd.b_2<Any>
+    private lateinit var loadSir: com.kingja.loadsir.core.LoadService<Any>
 
     private var limitDialogShown: Boolean = false
 
@@ -116,15 +119,15 @@ class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_Devi
     fun initData() {
         googleBillHelper = PurchaseHelper()
         // Register the content view for the load states
-        loadSir = rd.c_2.c().d(binding.root)
+        loadSir = com.kingja.loadsir.core.LoadSir.getDefault().register(binding.root)
 
 
         // The key is scene plus "/premium_limited", e.g. "home/premium_limited". With no scene
         // argument it is just "/premium_limited".
         val obj = UserInfoManager.getInstance().getCachedJson(scene + "/premium_limited")
         if (obj != null) {
-            loadSir.d()
-            bindPremiumData(binding, JsonParser.getObject(obj, SeduxNextBean::class.java))
+            loadSir.showSuccess()
+            bindPremiumData(binding, JsonParser.parse(obj, SeduxNextBean::class.java))
         } else {
             viewModelLazy.loadPremiums()
         }
@@ -147,16 +150,16 @@ class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_Devi
         viewModelLazy.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is PremiumState.LoadingState -> {
-                    loadSir.c(NMasterUnable::class.java)
+                    loadSir.showCallback(NMasterUnable::class.java)
                 }
 
                 is PremiumState.ErrorState -> {
                     // Errors only show a toast and leave the load state as it was.
-                    ToastUtils.showToast(state.message)
+                    ToastUtils.showToast(state.msg)
                 }
 
                 else -> {
-                    loadSir.d()
+                    loadSir.showSuccess()
                 }
             }
         }
@@ -172,26 +175,26 @@ class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_Devi
         }
 
         // Listen for data updates at the ViewModel layer.
-        viewModelLazy.premiumBean.observe(viewLifecycleOwner) { bean ->
-            loadSir.d()
+        viewModelLazy.getPremiumBean().observe(viewLifecycleOwner) { bean ->
+            loadSir.showSuccess()
 
             // Each fresh load rebinds the pager and overwrites the cache, so later opens for this
             // scene skip the request.
-            bindPremiumData(b, bean)
+            bindPremiumData(b, bean!!)
             UserInfoManager.getInstance()
                 .putCache(scene + "/premium_limited", JSON.toJSON(bean) as? JSONObject)
         }
 
         //Subscribe now
-        pd.a_2.a(b.subscribe)
-            .J(1, TimeUnit.SECONDS)
-            .E { _ ->
+        b.subscribe.clicks()
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribe { _ ->
                 startSubscriptionFlow(b)
                 // Tracks the product selected at click time. With no selection the id is "" and
                 // the price is the string "null".
                 trackOrder(
                     "new", true, priceAdapter?.getSelected()?.product_id ?: "",
-                    PremiumLimitRegistry.limitForFeature(scene),
+                    PremiumLimitRegistry.shared.limitForFeature(scene),
                     targetId ?: "", priceAdapter?.getSelected()?.price.toString()
                 )
             }
@@ -219,11 +222,11 @@ class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_Devi
                 }
             }
 
-            override fun onOrderCreated(result: SeduxPublic?) {
+            override fun onOrderCreated(result: OrderInfo?) {
                 trackCheckoutShow(
                     "new", true,
                     priceAdapter?.getSelected()?.product_id ?: "",
-                    PremiumLimitRegistry.limitForFeature(scene),
+                    PremiumLimitRegistry.shared.limitForFeature(scene),
                     targetId ?: "", result?.price ?: 0, result?.id ?: ""
                 )
             }
@@ -233,9 +236,9 @@ class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_Devi
                 // No product for the selected id: log it, toast on the UI thread if the activity
                 // is alive, close the loading dialog and stop.
                 if (productDetailsList.isEmpty()) {
-                    Analytics.trackEvent(
-                        SeduxVipdialog.getInstance().teInstance, "premium_error",
-                        "premium_err_data", AppUtils.getString(R.string.none_product_found)
+                    Analytics.instance.trackEvent(
+                        SeduxVipdialog.getInstance().thinkingSdk, "premium_error",
+                        "premium_err_data", AppUtils.getStringRes(R.string.none_product_found)
                     )
                     if (AppUtils.isActivityAlive(hostActivity)) {
                         hostActivity!!.runOnUiThread {
@@ -259,7 +262,7 @@ class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_Devi
                     this, hostActivity,
                     details, 0,
                     scene + "/vip/" + priceAdapter!!.getSelected()?.category,
-                    PremiumLimitRegistry.limitForFeature(scene),
+                    PremiumLimitRegistry.shared.limitForFeature(scene),
                     targetId, true, priceAdapter!!.getSelected()?.offer_id
                 )
             }
@@ -270,7 +273,7 @@ class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_Devi
                 reportPurchaseResult(result)
                 // Report the failed payment to the server
                 if (result?.responseCode != BillingClient.BillingResponseCode.OK && !TextUtils.isEmpty(
-                        BillingManager.getInstance().orderId
+                        BillingManager.getInstance().tag
                     )
                 ) {
                     // Any non-OK code, user cancel included, is reported when an order id exists.
@@ -278,7 +281,7 @@ class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_Devi
                     SeduxInstanceArea.post(
                         "v2/orders/pay_failed",
                         PayFailedCallback(),
-                        "order_id", BillingManager.getInstance().orderId,
+                        "order_id", BillingManager.getInstance().tag,
                         "purchase_token", "",
                         "reason",
                         "pull up the payment after:${result?.responseCode}"
@@ -290,8 +293,8 @@ class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_Devi
                 ) {
                     // A null result counts as a failure here too, so it also gets the support
                     // popup.
-                    Analytics.trackEvent(
-                        SeduxVipdialog.getInstance().teInstance,
+                    Analytics.instance.trackEvent(
+                        SeduxVipdialog.getInstance().thinkingSdk,
                         "pay_failed_popup_show"
                     )
                     createSupportEmailDialog(
@@ -322,7 +325,7 @@ class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_Devi
                 SeduxInstanceArea.post(
                     "v2/orders/paid",
                     PurchaseSuccessCallback(this@PMatch),
-                    "order_id", BillingManager.getInstance().orderId,
+                    "order_id", BillingManager.getInstance().tag,
                     "purchase_token", purchases.last().purchaseToken,
                     "reason", ""
                 )
@@ -375,10 +378,10 @@ class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_Devi
         // The title text is set only when the font loads. On failure the error is just logged and
         // the title is left unset.
         AppUtils.loadDmSerifFont(hostActivity)
-            .d(TypefaceConsumer(b, bean), ErrorLogConsumer)
+            .subscribe(TypefaceConsumer(b, bean), ErrorLogConsumer)
 
         // Rights list
-        rightsAdapter = RightsAdapter(bean.offer_premium_products_rights)
+        rightsAdapter = PremiumRightsAdapter(bean.offer_premium_products_rights)
         b.rightsList.adapter = rightsAdapter
         b.rightsList.layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
         // The back key is intercepted only once data is bound. Before that the dialog handles it
@@ -392,7 +395,7 @@ class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_Devi
         trackPremiumPageShow(
             "new", true,
             bean.offer_premium_products[0].product_id,
-            PremiumLimitRegistry.limitForFeature(scene),
+            PremiumLimitRegistry.shared.limitForFeature(scene),
             targetId ?: ""
         )
     }
@@ -463,23 +466,23 @@ class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_Devi
         // Whole seconds left, truncated: 125900 ms gives 125.
         time.element = (endTime - System.currentTimeMillis()) / 1000
 
-        flowable = eh.d_2
-            .i(
+        flowable = Flowable
+            .intervalRange(
                 0L,
                 (endTime - System.currentTimeMillis()) / 1000,
                 0L,
                 1L,
                 TimeUnit.SECONDS
             )
-            .p()
-            .k(dh.b_2.c())
-            .g(CountdownConsumer(endTime, this, time))
-            .e {
+            .onBackpressureDrop()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(CountdownConsumer(endTime, this, time))
+            .doOnComplete {
                 // Takes the focus-frame path, the same one used for an expired offer after
                 // verification.
                 showLimitPopup(true)
             }
-            .q()
+            .subscribe()
     }
 
     /**
@@ -503,7 +506,7 @@ class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_Devi
             )
             focusFrame!!.show()
             // The pop-up layer on the current page will be automatically disengaged in 300 milliseconds.
-            dh.b_2.c().e(
+            AndroidSchedulers.mainThread().scheduleDirect(
                 { dismissAllowingStateLoss() },
                 300L, TimeUnit.MILLISECONDS
             )
@@ -536,7 +539,7 @@ class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_Devi
         trackPremiumPageClose(
             "new", true,
             priceAdapter?.getSelected()?.product_id ?: "",
-            PremiumLimitRegistry.limitForFeature(scene), orderId = BillingManager.getInstance().orderId
+            PremiumLimitRegistry.shared.limitForFeature(scene), orderID = BillingManager.getInstance().tag
         )
     }
 
@@ -610,16 +613,16 @@ class PMatch : BaseBindingDialog<DialogPmatchBinding>(android.R.style.Theme_Devi
             trackPay(
                 "new", true,
                 priceAdapter?.getSelected()?.product_id ?: "",
-                PremiumLimitRegistry.limitForFeature(scene),
+                PremiumLimitRegistry.shared.limitForFeature(scene),
                 targetId ?: "",
                 BillingManager.getInstance().type,
-                BillingManager.getInstance().orderId,
+                BillingManager.getInstance().tag,
                 if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
                     "支付失败"
                 } else {
                     "支付成功"
                 },
-                PremiumLimitRegistry.messageForResultCode(billingResult.responseCode)
+                PremiumLimitRegistry.shared.messageForResultCode(billingResult.responseCode)
             )
         }
     }

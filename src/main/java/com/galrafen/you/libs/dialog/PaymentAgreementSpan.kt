@@ -18,7 +18,7 @@ class PaymentAgreementSpan : ClickableSpan() {
                 "payment_agreement_url", "https://pages.example/PaymentAgreement.html"
             )
         // Navigates to the "/main/web_activity" route with the URL as its "url" extra.
-        j4.a_2.c().a("/main/web_activity").withString("url", url)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/web_activity").withString("url", url)
             .navigation()
     }
 }

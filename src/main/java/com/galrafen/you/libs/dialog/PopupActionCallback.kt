@@ -13,15 +13,15 @@ class PopupActionCallback(private val binding: DialogPmatchBinding, private val 
     /**
      * Abandon only tracks the click, and the premium dialog stays open.
      */
-    override fun onAbandon() {
-        Analytics.trackEvent(SeduxVipdialog.getInstance().teInstance, "click_popup_abandon")
+    override fun onCancel() {
+        Analytics.instance.trackEvent(SeduxVipdialog.getInstance().thinkingSdk, "click_popup_abandon")
     }
 
     /**
      * Confirm clicks the dialog's confirm button, then dismisses the whole premium dialog.
      */
     override fun onConfirm() {
-        Analytics.trackEvent(SeduxVipdialog.getInstance().teInstance, "click_popup_tia")
+        Analytics.instance.trackEvent(SeduxVipdialog.getInstance().thinkingSdk, "click_popup_tia")
         binding.confirmButton.performClick()
         match.dismiss()
     }

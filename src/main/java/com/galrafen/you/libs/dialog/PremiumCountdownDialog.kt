@@ -6,15 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import com.galrafen.you.libs.base.SeduxVipdialog
 import databinding.PremiumCountdownBinding
-import dh.b_2
-import eh.d_2
-import gh.f_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import res.StyleRes
-import tracking.trackRetainAccept
-import tracking.trackRetainClose
-import tracking.trackRetainShow
+import app.premium.tracking.trackRetainAccept
+import app.premium.tracking.trackRetainClose
+import app.premium.tracking.trackRetainShow
 import app.util.AttrsFacade
 import app.util.DateUtils
 
@@ -34,13 +34,13 @@ class PremiumCountdownDialog : BaseBindingDialog<PremiumCountdownBinding>(StyleR
         private val endTime: Long,
         private val dialog: PremiumCountdownDialog,
         private val totalSeconds: Long,
-    ) : f_2<Long> {
+    ) : Consumer<Long> {
         override fun accept(t: Long) {
             // Once the stored end time has passed, later values leave the shown digits unchanged.
             if (endTime > System.currentTimeMillis()) {
                 // binding is read with safe calls, so a value arriving after the view is gone does
                 // nothing.
-                dialog.binding?.countdownView?.setDigits(DateUtils.secondConvertMinSecond(totalSeconds - t - 1).replace(":", ""), 3)
+                dialog.binding?.countdownView?.setDigits(DateUtils.formatDuration(totalSeconds - t - 1).replace(":", ""), 3)
             }
         }
     }
@@ -49,7 +49,7 @@ class PremiumCountdownDialog : BaseBindingDialog<PremiumCountdownBinding>(StyleR
         return context.resources.displayMetrics.widthPixels
     }
 
-    override fun createBinding(): PremiumCountdownBinding {
+    override fun inflateBinding(): PremiumCountdownBinding {
         return PremiumCountdownBinding.inflate(layoutInflater)
     }
 
@@ -77,20 +77,20 @@ class PremiumCountdownDialog : BaseBindingDialog<PremiumCountdownBinding>(StyleR
             val time = (mEndTime - System.currentTimeMillis()) / 1000
 
             flowable =
-                d_2.i(
+                Flowable.intervalRange(
                     0,
                     (mEndTime - System.currentTimeMillis()) / 1000,
                     0,
                     1,
                     TimeUnit.SECONDS,
-                ).p()
-                    .k(b_2.c())
-                    .g(CountdownConsumer(mEndTime, this, time))
-                    .d {
+                ).onBackpressureDrop()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(CountdownConsumer(mEndTime, this, time))
+                    .doOnComplete {
                         // The dialog closes itself here and records the retain-close event.
                         dismissAllowingStateLoss()
                         trackRetainClose()
-                    }.q()
+                    }.subscribe()
         }
     }
 

@@ -6,9 +6,9 @@ import com.galrafen.you.libs.http.api.SeduxThroughEditbox
 import user.AppState
 import user.EventBusHelper
 import user.UserInfoManager
-import event.CycleViewEvent
-import event.FilterVipEvent
-import event.PremiumTimerEvent
+import events.CycleViewEvent
+import events.FilterVipEvent
+import events.PremiumTimerEvent
 import event.RefreshVipEvent
 
 /**

@@ -10,12 +10,12 @@ import databinding.DialogPmatchBinding
 class TypefaceConsumer(
     private val binding: DialogPmatchBinding,
     private val bean: SeduxNextBean
-) : gh.f_2<Any> {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
     /**
      * Expects a Typeface or null. The title text is set together with the font, so it is not set
      * if loading fails.
      */
-    override fun accept(typeface: Any?) {
+    override fun accept(typeface: Any) {
         binding.premiumTitle.typeface = (typeface as Typeface?)
         binding.premiumTitle.text = (bean.offer_premium_products_title)
     }

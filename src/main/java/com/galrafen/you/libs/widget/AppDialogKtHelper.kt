@@ -13,8 +13,8 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.TextView
 import com.galrafen.you.libs.base.SeduxVipdialog
-import dh.b_2
-import eh.i_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 import res.DimenRes
 import res.DrawableRes
@@ -41,7 +41,7 @@ fun createBoostDialog(
     val iv_top_header = dialog.findViewById<ImageView>(IdRes.iv_header)
     val tv_top_exit = dialog.findViewById<TextView>(IdRes.tv_exit)
 
-    Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().teInstance, "boost_show")
+    Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "boost_show")
 
     // The header image loads only when context is non-null; the radius is in pixels.
     context?.resources?.getDimensionPixelOffset(DimenRes.dialog_image_radius)?.let {
@@ -83,7 +83,7 @@ fun createBoostDialog(
         // The callback runs with this dialog already closed.
         dialog.dismiss()
         dialogClickBack.onConfirm()
-        Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().teInstance,
+        Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,
             "boost_click",
             "boost_click_type",
             "use_now")
@@ -93,7 +93,7 @@ fun createBoostDialog(
     tv_top_exit.setOnClickListener {
         dialog.dismiss()
         dialogClickBack.onCancel()
-        Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().teInstance,
+        Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,
             "boost_click",
             "boost_click_type",
             "abandon")
@@ -135,8 +135,8 @@ fun createNoticeAllowDialog(context: Context?, dialogClickBack: XZNumberService,
         dialog.dismiss()
         dialogClickBack.onConfirm()
         // resources!! throws NullPointerException if context was null when the button is tapped.
-        Analytics.trackEventUnchecked(
-            SeduxVipdialog.getInstance().teInstance,
+        Analytics.instance.trackEventUnchecked(
+            SeduxVipdialog.getInstance().thinkingSdk,
             "click_notice_allow",
             *arrayOf(
                 "notice_scene",
@@ -151,7 +151,7 @@ fun createNoticeAllowDialog(context: Context?, dialogClickBack: XZNumberService,
     //取消点击事件
     tv_top_exit.setOnClickListener {
         // Unlike confirm, reject records the event before dismissing.
-        Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().teInstance,
+        Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,
             "click_notice_reject",
             *arrayOf(
                 "notice_scene",
@@ -198,9 +198,9 @@ fun createCountdownOkayDialog(
     // it and shows "Okay".
     tv_top_boost.isEnabled = false
 
-    val subscription2 = i_2.t(1, TimeUnit.SECONDS)
-        .x(b_2.c())
-        .E { aLong ->
+    val subscription2 = Observable.interval(1, TimeUnit.SECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe { aLong ->
             var okayTime = 4 - aLong
             // Removing the space turns "Okay(4 s)" into "Okay(4s)".
             tv_top_boost.text = "Okay($okayTime s)".replace(" ", "")
@@ -212,9 +212,9 @@ fun createCountdownOkayDialog(
             }
         }
     // Disposing subscription2 here stops further label updates.
-    i_2.L(6, TimeUnit.SECONDS)
-        .x(b_2.c())
-        .E { aLong ->
+    Observable.timer(6, TimeUnit.SECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe { aLong ->
             subscription2.dispose()
         }
     //确认点击事件

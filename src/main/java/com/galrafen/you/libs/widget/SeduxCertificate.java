@@ -1511,7 +1511,7 @@ public class SeduxCertificate {
                     // two copies.
                     if (fragment == null || (fragment instanceof DialogFragment) && !fragment.isAdded()) {
                         PMatch.Companion.newInstance(showFrom, targetUerID, premiumStatus)
-                                .showIn(fragmentActivity, "fragment_vip_limited");
+                                .show(fragmentActivity, "fragment_vip_limited");
                     }
                 }
                 // Callers always get a non-null Dialog back, but this one is never shown. The real

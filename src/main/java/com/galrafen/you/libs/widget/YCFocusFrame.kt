@@ -30,7 +30,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.k_2
+import com.android.billingclient.api.ProductDetails
 import com.google.gson.Gson
 import com.jakewharton.rxbinding4.view.clicks
 import com.galrafen.you.libs.adapter.PriceCardAdapter
@@ -45,7 +45,7 @@ import com.galrafen.you.libs.http.SeduxInstanceArea
 import com.galrafen.you.libs.http.api.SeduxAdffComment
 import com.galrafen.you.libs.http.api.SeduxThroughEditbox
 import com.galrafen.you.libs.http.api.SeduxTouch
-import com.galrafen.you.libs.payutil.bean.SeduxPublic
+import com.galrafen.you.libs.payutil.bean.OrderInfo
 import com.galrafen.you.libs.widget.span.ClickableSpan
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -60,11 +60,11 @@ import java.util.concurrent.TimeUnit
 import res.R
 
 import app.premium.tracking.PremiumLimitRegistry
-import tracking.trackCheckoutShow
-import tracking.trackOrder
-import tracking.trackPay
-import tracking.trackPremiumPageClose
-import tracking.trackPremiumPageShow
+import app.premium.tracking.trackCheckoutShow
+import app.premium.tracking.trackOrder
+import app.premium.tracking.trackPay
+import app.premium.tracking.trackPremiumPageClose
+import app.premium.tracking.trackPremiumPageShow
 
 import user.AppState
 import user.EventBusHelper
@@ -81,11 +81,11 @@ import app.util.DateUtils
 import app.util.JsonParser
 import app.util.LoadingDialog
 import app.util.MmkvStore
-import utils.PackageUtils
-import utils.PreferenceStore
+import app.util.WindowHelper
+import app.util.AttrsFacade
 import app.util.ToastUtils
-import utils.hide
-import utils.setVisibleState
+import app.util.hide
+import app.util.setVisibleState
 
 import events.FilterVipEvent
 import events.PaySuccessEvent
@@ -171,7 +171,7 @@ class YCFocusFrame(
     private fun bindPremiumData(it: JSONObject) {
         // Always null here. launchPurchase takes its product details from the onProductDetails
         // callback.
-        val nav: k_2? = null
+        val nav: ProductDetails? = null
         val resume = JsonParser.parse(it, SeduxNextBean::class.java)
         var tipsText = ""
         // The stored code is sent back as price_currency_code on the next v3/premiums request.
@@ -184,7 +184,7 @@ class YCFocusFrame(
         // Requires at least one entry in premium_products. An empty list throws here before any
         // view is bound.
         val productId = resume.premium_products[0].product_id
-        val feature =  PremiumLimitRegistry.limitForFeature(pageKey)
+        val feature =  PremiumLimitRegistry.shared.limitForFeature(pageKey)
         trackPremiumPageShow("new", isNewUser, productId, feature, targetUserId ?:"")
         mFromPager.let { recyclerView ->
             mePrivilegeAdapter = PrivilegeAdapter(recyclerView, false)
@@ -292,18 +292,18 @@ class YCFocusFrame(
 
         // pag/cancel点击事件
         pagPurchace.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
-            Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "premium_click")
+            Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "premium_click")
             launchPurchase(resume, nav, pagPurchace)
         }
         cancel.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
-            Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "premium_click")
+            Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "premium_click")
             launchPurchase(resume, nav, cancel)
         }
         // When the server asks for an offer check, a reply with pop_discount shows the
         // limited-time dialog instead of closing. Any failure or empty reply closes with the tip.
         ivClose.setOnClickListener {
             if (resume.isQuery_offer_premiums) {
-                LoadingDialog.show()
+                LoadingDialog.showDialog(activity)
                 SeduxInstanceArea.post("v1/offer_premiums", object : SeduxTouch<JSONObject>() {
                     override fun onFailure(type: Int, msg: String?) {
                         LoadingDialog.dismissDialog()
@@ -333,7 +333,7 @@ class YCFocusFrame(
 
     }
 
-    private fun launchPurchase(it: SeduxNextBean?, productDetails: k_2?, ratio: View): Boolean {
+    private fun launchPurchase(it: SeduxNextBean?, productDetails: ProductDetails?, ratio: View): Boolean {
         var details = productDetails
         // 如果是开通中状态，则取消订阅
         if (AppUtils.isActivityAlive(activity) && it!!.user.isVip) {
@@ -355,15 +355,15 @@ class YCFocusFrame(
                 // A null result also counts as not OK here. With an order id present, the failed
                 // pull-up is reported to the server, and the server may still answer that the user
                 // is VIP.
-                if(r?.responseCode != 0 && !TextUtils.isEmpty(BillingManager.getInstance().orderId)){
-                    Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "premium_error", "premium_err_data", r?.responseCode.toString())
+                if(r?.responseCode != 0 && !TextUtils.isEmpty(BillingManager.getInstance().tag)){
+                    Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "premium_error", "premium_err_data", r?.responseCode.toString())
                     SeduxInstanceArea.post("v2/orders/pay_failed",object : SeduxThroughEditbox<JSONObject>() {
                         override fun onSuccess(result: JSONObject?, message: String) {
                             // On vip true, premium_time is stored and the timer event is posted
                             // before this dialog closes and the limited-time dialog is shown.
                             val (vip, premiumTime) = Gson().fromJson(result?.toJSONString(), SeduxResetBean::class.java)
                             if (vip) {
-                                PreferenceStore.getInstance().putLong("premium_time", premiumTime)
+                                AttrsFacade.resolveInstance().putValue("premium_time", premiumTime)
                                 EventBusHelper.getInstance().post(PremiumTimerEvent(true))
                                 if (this@YCFocusFrame.contentView != null) {
                                     AppState.isVipDialogShowing = false
@@ -379,17 +379,17 @@ class YCFocusFrame(
 
                         override fun onFailure(type: Int, error: String) {
                         }
-                    },"order_id",BillingManager.getInstance().orderId,"purchase_token","","reason","pull up the payment after:"+r?.responseCode)
+                    },"order_id",BillingManager.getInstance().tag,"purchase_token","","reason","pull up the payment after:"+r?.responseCode)
                 }
                 // 既非用户取消也非成功：弹出支付失败弹窗
                 if (r?.responseCode != 1 && r?.responseCode != 0) {
-                    Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"pay_failed_popup_show")
+                    Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"pay_failed_popup_show")
                     createSupportEmailDialog(activity, object : XZNumberService() {
                                 override fun onCancel() {
-                                    Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"click_popup_abandon")
+                                    Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"click_popup_abandon")
                                 }
                                 override fun onConfirm() {
-                                    Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"click_popup_tia")
+                                    Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"click_popup_tia")
                                     // 重新触发 pag/cancel 点击
                                     ratio.performClick()
                                     dismiss()
@@ -409,7 +409,7 @@ class YCFocusFrame(
                         LoadingDialog.showDialog(activity)
                     }
                     // 调用后台接口通知支付结果
-                    Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"premium_success")
+                    Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"premium_success")
                     SeduxInstanceArea.post("v2/orders/paid",object : SeduxThroughEditbox<Any>() {
                         // A transport error clears the flags but leaves this dialog open. A
                         // server-side failure below also dismisses it.
@@ -418,7 +418,7 @@ class YCFocusFrame(
                             AppState.isVipDialogShowing = false
                             EventBusHelper.getInstance().post(FilterVipEvent())
                             LoadingDialog.dismissDialog()
-                            Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "premium_error", "premium_err_data", t.message.toString())
+                            Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "premium_error", "premium_err_data", t.message.toString())
                         }
 
                         override fun onFailure(type: Int, error: String) {
@@ -427,16 +427,16 @@ class YCFocusFrame(
                             this@YCFocusFrame.dismiss()
                             AppState.isVipPageActive = false
                             LoadingDialog.dismissDialog()
-                            Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "premium_error", "premium_err_data", error)
+                            Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "premium_error", "premium_err_data", error)
                         }
 
                         override fun onSuccess(result: Any, message: String) {
                             LoadingDialog.dismissDialog()
-                            PreferenceStore.getInstance().putBoolean("first_pay_agreement", true)
+                            AttrsFacade.resolveInstance().putBoolean("first_pay_agreement", true)
                             AppState.isVipDialogShowing = false
                             EventBusHelper.getInstance().post(FilterVipEvent())
-                            UserInfoManager.getInstance().updateUserField("vip", true)
-                            UserInfoManager.getInstance().saveUser()
+                            UserInfoManager.getInstance().putUserField("vip", true)
+                            // saveUser(): putUserField above stores the user already
                             EventBusHelper.getInstance().post(PaySuccessEvent())
                             if (this@YCFocusFrame.contentView != null) {
                                 this@YCFocusFrame.dismiss()
@@ -446,19 +446,19 @@ class YCFocusFrame(
                         }
                     },
                         "order_id",
-                        BillingManager.getInstance().orderId,
+                        BillingManager.getInstance().tag,
                         "purchase_token",
                         p[p.size - 1].purchaseToken,
                         "reason","")
                 }
             }
 
-            override fun onProductDetails(infos: List<k_2>) {
+            override fun onProductDetails(infos: List<ProductDetails>) {
                 super.onProductDetails(infos)
                 // No details for the product means it is not offered in this region. A toast is
                 // shown and loading is dismissed even if the activity is gone.
                 if (infos.size <= 0) {
-                    Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"premium_error","premium_err_data", "Sorry,this product is not available in your area")
+                    Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"premium_error","premium_err_data", "Sorry,this product is not available in your area")
                     if (AppUtils.isActivityAlive(activity)){
                         activity!!.runOnUiThread {
                             Toast.makeText(activity,"Sorry,this product is not available in your area", Toast.LENGTH_LONG).show()
@@ -470,14 +470,14 @@ class YCFocusFrame(
                 // Only the first returned detail is used for the purchase.
                 details = infos[0]
                 // 调用 purchase 拉起支付
-                googleBillHelper.purchase(this,activity,details,0,pageKey + "/vip/" + priceAdapter.selectedItem.category,PremiumLimitRegistry.limitForFeature(pageKey),targetUserId,priceAdapter.selectedItem.is_discounted,priceAdapter.selectedItem.offer_id)
-                Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"premium_pull_success")
+                googleBillHelper.purchase(this,activity,details,0,pageKey + "/vip/" + priceAdapter.selectedItem.category,PremiumLimitRegistry.shared.limitForFeature(pageKey),targetUserId,priceAdapter.selectedItem.is_discounted,priceAdapter.selectedItem.offer_id)
+                Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"premium_pull_success")
             }
 
-            override fun onOrderCreated(cH: SeduxPublic?) {
+            override fun onOrderCreated(cH: OrderInfo?) {
                 val isDiscounted = it?.isIs_discounted
                 val productId = priceAdapter.selectedItem?.product_id?:""
-                val limitSource = PremiumLimitRegistry.limitForFeature(pageKey)
+                val limitSource = PremiumLimitRegistry.shared.limitForFeature(pageKey)
                 val targetId = targetUserId ?:""
 
                 // A null order falls back to price 0 and an empty id.
@@ -490,7 +490,7 @@ class YCFocusFrame(
         googleBillHelper.queryProductDetails(listener, "subs", priceAdapter.selectedItem.product_id)
         val isNewUser = false
         val productId = priceAdapter.selectedItem.product_id ?:""
-        val feature =  PremiumLimitRegistry.limitForFeature(pageKey)
+        val feature =  PremiumLimitRegistry.shared.limitForFeature(pageKey)
         // Tracked as soon as the query is sent, whether or not the product turns out to be
         // available.
         trackOrder("new", isNewUser, productId, feature, targetUserId ?:"",priceAdapter.selectedItem.price ?:"")
@@ -538,7 +538,7 @@ class YCFocusFrame(
         // The Play Store install check runs on the io scheduler, and the intent is started on the
         // main thread. Errors are ignored.
         Observable.create<Boolean> { emitter ->
-                emitter.onNext(PackageUtils.isPackageInstalled(activity, "com.android.vending"))
+                emitter.onNext(WindowHelper.isPackageInstalled(activity, "com.android.vending"))
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -594,12 +594,12 @@ class YCFocusFrame(
     }
 
     private fun showUnsubscribeConfirm() {
-        Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"premium_showunsubscribed")
+        Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"premium_showunsubscribed")
         // The right button only opens Play subscription management. Nothing is cancelled from
         // inside the app.
         SeduxCertificate.showTwoButtonDialog(
-            activity, true, false, "Unsubscribe", activity?.getString(R.string.unsubscribe_message),
-            "Cancel", "Unsubscribe", object : SeduxCertificate.SeduxShareClock {
+            activity, true, 0, "Unsubscribe", activity?.getString(R.string.unsubscribe_message),
+            "Cancel", "Unsubscribe", object : SeduxCertificate.SeduxShareClock() {
                 override fun onRightBack() {
                     // Unsubscribe
                     openSubscriptionManagement()
@@ -684,13 +684,13 @@ class YCFocusFrame(
                     // nothing cached for this pageKey.
                     UserInfoManager.getInstance().putCache(pageKey, result)
                     val currTime = System.currentTimeMillis()
-                    Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"pay_premium_benefit_show","page_second", (currTime - loadStartTime).toString() + " ms","net_request", "success")
+                    Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"pay_premium_benefit_show","page_second", (currTime - loadStartTime).toString() + " ms","net_request", "success")
                 }
 
                 override fun onFailure(type: Int, msg: String?) {
                     ToastUtils.showToast(msg)
                     val currTime = System.currentTimeMillis()
-                    Analytics.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"pay_premium_benefit_show","page_second", (currTime - loadStartTime).toString() + " ms","net_request", "failure")
+                    Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk,"pay_premium_benefit_show","page_second", (currTime - loadStartTime).toString() + " ms","net_request", "failure")
                 }
 
                 // Kept so that dismiss can cancel a request still in flight.
@@ -762,10 +762,10 @@ class YCFocusFrame(
         if (result != null){
             val isNewUser = false
             val productId = priceAdapter.selectedItem.product_id
-            val feature =  PremiumLimitRegistry.limitForFeature(pageKey)
+            val feature =  PremiumLimitRegistry.shared.limitForFeature(pageKey)
             val remarks = targetUserId ?:""
-            val orderId = BillingManager.getInstance().orderId
-            trackPay("new", isNewUser, productId, feature, remarks, BillingManager.getInstance().type, orderId,  (if (result.responseCode == 0) "支付成功" else "支付失败"), PremiumLimitRegistry.messageForResultCode(result.responseCode))
+            val orderId = BillingManager.getInstance().tag
+            trackPay("new", isNewUser, productId, feature, remarks, BillingManager.getInstance().type, orderId,  (if (result.responseCode == 0) "支付成功" else "支付失败"), PremiumLimitRegistry.shared.messageForResultCode(result.responseCode))
         }
 
     }
@@ -816,9 +816,9 @@ class YCFocusFrame(
         if (this::priceAdapter.isInitialized) {
             val isNewUser = false
             val productId = priceAdapter.selectedItem.product_id
-            val feature =  PremiumLimitRegistry.limitForFeature(pageKey)
+            val feature =  PremiumLimitRegistry.shared.limitForFeature(pageKey)
             val remarks = targetUserId ?:""
-            val orderId = BillingManager.getInstance().orderId
+            val orderId = BillingManager.getInstance().tag
             trackPremiumPageClose("new", isNewUser, productId, feature, remarks, orderId)
             BillingManager.getInstance().setTag("")
         }
