@@ -1,5 +1,6 @@
 package com.norrero.moon;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,17 +11,18 @@ import androidx.databinding.ViewDataBinding;
 import com.sedux.freyr.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.databinding.AgeSelectBinding;
 import app.databinding.BootsActivityBinding;
-import app.databinding.ChooseSexBinding;
+import app.databinding.SelectListBinding;
 import app.databinding.CollisionBackgroundBindingImpl;
 import app.databinding.ConstellationBinding;
 import app.databinding.EditAboutBinding;
 import app.databinding.EditAboutBinding2;
 import app.databinding.ExifNotificationBinding;
-import app.databinding.FavoriteAdjustBinding;
+import app.databinding.EditNameBinding;
 import app.databinding.FragmentTitleBinding;
 import app.databinding.LaunchBindingImpl;
 import app.databinding.LaunchSignBindingImpl;
@@ -40,11 +42,14 @@ import app.databinding.SettingsBinding;
 import app.databinding.BigImageBinding;
 import app.databinding.StylesCollectorBinding;
 import app.databinding.SuccessBinding;
-import databinding.SurfacePageBinding;
+import app.databinding.RegisterNameAltBinding;
 import app.databinding.UcropBinding2;
 import app.databinding.VipBinding;
 import app.databinding.WelfareCardBindingImpl;
 import app.databinding.WelfareGiftBindingImpl;
+import ui.binding.CubicDetailBinding;
+import ui.binding.CubicPremiumBinding;
+import ui.binding.ListPagDetailBinding;
 
 /**
  * Maps this module's layout resource ids to their generated binding classes. It returns null for
@@ -124,6 +129,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ZGRADUALCHOICE = 33;
 
+  private static final int LAYOUT_CUBIC = 34;
+
+  private static final int LAYOUT_CUBICBASE = 35;
+
+  private static final int LAYOUT_LISTPAG = 36;
+
   /**
    * 33 is only the starting capacity, matching the entries below. Putting in more entries grows
    * the array.
@@ -166,6 +177,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yqu_choosesex, LAYOUT_YQUCHOOSESEX);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ys_thread, LAYOUT_YSTHREAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.z_gradual_choice, LAYOUT_ZGRADUALCHOICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cubic, LAYOUT_CUBIC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cubic_base, LAYOUT_CUBICBASE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_pag, LAYOUT_LISTPAG);
   }
 
   @Override
@@ -207,7 +221,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DSURFACEPAGE: {
           if ("layout/d_surface_page_0".equals(tag)) {
-            return new SurfacePageBinding(component, view);
+            return new RegisterNameAltBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for d_surface_page is invalid. Received: " + tag);
         }
@@ -297,7 +311,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SEDUXFAVORITEADJUST: {
           if ("layout/sedux_favorite_adjust_0".equals(tag)) {
-            return new FavoriteAdjustBinding(component, view);
+            return new EditNameBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for sedux_favorite_adjust is invalid. Received: " + tag);
         }
@@ -375,7 +389,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_YQUCHOOSESEX: {
           if ("layout/yqu_choosesex_0".equals(tag)) {
-            return new ChooseSexBinding(component, view);
+            return new SelectListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for yqu_choosesex is invalid. Received: " + tag);
         }
@@ -390,6 +404,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new WelfareGiftBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for z_gradual_choice is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUBIC: {
+          if ("layout/cubic_0".equals(tag)) {
+            return new CubicDetailBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for cubic is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUBICBASE: {
+          if ("layout/cubic_base_0".equals(tag)) {
+            return new CubicPremiumBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for cubic_base is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTPAG: {
+          if ("layout/list_pag_0".equals(tag)) {
+            return new ListPagDetailBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_pag is invalid. Received: " + tag);
         }
       }
     }
@@ -417,5 +449,72 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(2);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "bean");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(36);
+
+    static {
+      sKeys.put("layout/a_exif_notification_0", com.sedux.freyr.R.layout.a_exif_notification);
+      sKeys.put("layout/d_files_0", com.sedux.freyr.R.layout.d_files);
+      sKeys.put("layout/d_surface_page_0", com.sedux.freyr.R.layout.d_surface_page);
+      sKeys.put("layout/f_vector_0", com.sedux.freyr.R.layout.f_vector);
+      sKeys.put("layout/fpx_uncheck_woman_0", com.sedux.freyr.R.layout.fpx_uncheck_woman);
+      sKeys.put("layout/fq_oldwhite_messaging_0", com.sedux.freyr.R.layout.fq_oldwhite_messaging);
+      sKeys.put("layout/fwy_myfavourite_rectangle_activity_0", com.sedux.freyr.R.layout.fwy_myfavourite_rectangle_activity);
+      sKeys.put("layout/il_lauch_0", com.sedux.freyr.R.layout.il_lauch);
+      sKeys.put("layout/ilj_fratures_0", com.sedux.freyr.R.layout.ilj_fratures);
+      sKeys.put("layout/kfw_eader_0", com.sedux.freyr.R.layout.kfw_eader);
+      sKeys.put("layout/m_ucrop_0", com.sedux.freyr.R.layout.m_ucrop);
+      sKeys.put("layout/pt_privilege_0", com.sedux.freyr.R.layout.pt_privilege);
+      sKeys.put("layout/sedux_bigimage_0", com.sedux.freyr.R.layout.sedux_bigimage);
+      sKeys.put("layout/sedux_boots_activiy_0", com.sedux.freyr.R.layout.sedux_boots_activiy);
+      sKeys.put("layout/sedux_button_size_0", com.sedux.freyr.R.layout.sedux_button_size);
+      sKeys.put("layout/sedux_dimens_spec_0", com.sedux.freyr.R.layout.sedux_dimens_spec);
+      sKeys.put("layout/sedux_discount_0", com.sedux.freyr.R.layout.sedux_discount);
+      sKeys.put("layout/sedux_favorite_adjust_0", com.sedux.freyr.R.layout.sedux_favorite_adjust);
+      sKeys.put("layout/sedux_fratures_0", com.sedux.freyr.R.layout.sedux_fratures);
+      sKeys.put("layout/sedux_friend_0", com.sedux.freyr.R.layout.sedux_friend);
+      sKeys.put("layout/sedux_inject_0", com.sedux.freyr.R.layout.sedux_inject);
+      sKeys.put("layout/sedux_laugh_0", com.sedux.freyr.R.layout.sedux_laugh);
+      sKeys.put("layout/sedux_manager_0", com.sedux.freyr.R.layout.sedux_manager);
+      sKeys.put("layout/sedux_ollision_backgroud_0", com.sedux.freyr.R.layout.sedux_ollision_backgroud);
+      sKeys.put("layout/sedux_response_bule_0", com.sedux.freyr.R.layout.sedux_response_bule);
+      sKeys.put("layout/sedux_styles_collector_0", com.sedux.freyr.R.layout.sedux_styles_collector);
+      sKeys.put("layout/sedux_success_0", com.sedux.freyr.R.layout.sedux_success);
+      sKeys.put("layout/sedux_translate_gradient_0", com.sedux.freyr.R.layout.sedux_translate_gradient);
+      sKeys.put("layout/sedux_yellow_0", com.sedux.freyr.R.layout.sedux_yellow);
+      sKeys.put("layout/yi_sagittarius_pages_0", com.sedux.freyr.R.layout.yi_sagittarius_pages);
+      sKeys.put("layout/yqu_choosesex_0", com.sedux.freyr.R.layout.yqu_choosesex);
+      sKeys.put("layout/ys_thread_0", com.sedux.freyr.R.layout.ys_thread);
+      sKeys.put("layout/z_gradual_choice_0", com.sedux.freyr.R.layout.z_gradual_choice);
+      sKeys.put("layout/cubic_0", com.sedux.freyr.R.layout.cubic);
+      sKeys.put("layout/cubic_base_0", com.sedux.freyr.R.layout.cubic_base);
+      sKeys.put("layout/list_pag_0", com.sedux.freyr.R.layout.list_pag);
+    }
   }
 }
