@@ -18,10 +18,34 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.android.controller.ActivityController;
 
 /** Runs activities as Android would start them, and reads what the screen on top shows. */
 public final class Screens {
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
     private Screens() {}
+
+    /** Destroys the activities started so far (they stay registered as listeners until then): after each test. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        started.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Waits for the screen on top to start another activity (after a click or a server answer) and follows it. */
+    public static Activity waitForNext(Activity top) {
+        Activity[] now = {top};
+        TestServer.waitFor(() -> (now[0] = followFrom(now[0])) != top);
+        return now[0];
+    }
 
     /** Starts the activity of the intent, then each activity it starts in turn; the last one is on top. */
     public static Activity follow(Intent intent) {
@@ -42,7 +66,9 @@ public final class Screens {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            started.add(controller);
+            Activity activity = controller.setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             return activity;
         } catch (ClassNotFoundException e) {

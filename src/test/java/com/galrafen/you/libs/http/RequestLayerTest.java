@@ -5,36 +5,22 @@ import static org.junit.Assert.assertEquals;
 import com.alibaba.fastjson.JSONObject;
 import com.galrafen.you.libs.http.api.SeduxTouch;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import apiserver.ApiServer;
 import apiserver.Store;
 import app.util.AttrsFacade;
+import testing.AppTest;
 import testing.TestServer;
-import user.AppState;
 import user.UserInfoManager;
 
 /** The app's request layer (SeduxInstanceArea and its callbacks) against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
-public class RequestLayerTest {
-    private static ApiServer server;
+public class RequestLayerTest extends AppTest {
     private final AtomicInteger failure = new AtomicInteger();
-
-    @BeforeClass
-    public static void startServer() {
-        server = TestServer.start();
-    }
-
-    @Before
-    public void signOut() {
-        AppState.token = "";
-    }
 
     private SeduxTouch<JSONObject> storeUser() {
         return new SeduxTouch<JSONObject>() {

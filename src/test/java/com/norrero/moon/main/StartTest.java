@@ -1,0 +1,86 @@
+package com.norrero.moon.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galrafen.you.libs.http.SeduxInstanceArea;
+import com.galrafen.you.libs.http.api.SeduxTouch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import apiserver.Store;
+import app.util.AttrsFacade;
+import res.IdRes;
+import testing.AppTest;
+import testing.Screens;
+import user.AppState;
+
+/** The start: the launcher, the main activity, and the way back to the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppTest {
+
+    private static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    private static Store.Account signIn(String phone) {
+        Store.Account account = server.store().createAccount(phone, new JSONObject());
+        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(account.id));
+        return account;
+    }
+
+    /** A request the way every screen makes one; the answer goes to the screen on top. */
+    private static Activity request(Activity top) {
+        SeduxInstanceArea.get("v1/me", new SeduxTouch<JSONObject>());
+        return Screens.waitForNext(top);
+    }
+
+    @Test
+    public void withoutASessionTheLauncherShowsTheLoginScreen() {
+        Activity top = launch();
+        assertTrue(top instanceof SeduxHistoryActivity);
+        assertTrue(top.findViewById(IdRes.login_phone).isShown());
+    }
+
+    @Test
+    public void aStoredSessionOpensTheMainActivityOnItsFirstTab() {
+        signIn("15550200001");
+        Activity top = launch();
+        assertTrue(top instanceof SeduxExtraActivity);
+        assertEquals(0, SeduxExtraActivity.currentTabIndex);
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsReturnsToTheLoginScreen() {
+        signIn("15550200002");
+        Activity main = launch();
+        AppState.token = "forgotten-token";
+
+        Activity top = request(main);
+
+        assertTrue(top instanceof SeduxHistoryActivity);
+        assertTrue(top.findViewById(IdRes.login_phone).isShown());
+        assertEquals("", AttrsFacade.resolveInstance().getStringWithDefault("token", ""));
+    }
+
+    @Test
+    public void aBannedAccountSeesTheBannedScreenWithTheServersText() {
+        Store.Account account = signIn("15550200003");
+        Activity main = launch();
+        account.bannedReason = "Banned for spam";
+
+        Activity top = request(main);
+
+        assertTrue(top instanceof SeduxCornersActivity);
+        assertEquals("Banned for spam", ((TextView) top.findViewById(IdRes.content_view)).getText().toString());
+    }
+}
