@@ -7,16 +7,13 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.norrero.moon.register.EmptyStub
 import com.galrafen.you.libs.base.SeduxShareProvinceActivity
 
-import router.Router
-
+import com.alibaba.android.arouter.launcher.ARouter
 import app.databinding.ReportManagerBinding
 
 import user.EventBusHelper
 
-import screen.ScreenUtil
-
-import eventbus.Subscribe
-
+import app.util.AppUtils
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -26,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/me/reportchoose_activity")
 class SeduxQueryActivity : SeduxShareProvinceActivity() {
     /**
-     * Set by Router.getInstance().inject in onCreate. Stays null when the "uid" extra is absent,
+     * Set by ARouter.getInstance().inject in onCreate. Stays null when the "uid" extra is absent,
      * and is then forwarded as null.
      */
     @Autowired(name = "uid")
@@ -37,44 +34,44 @@ class SeduxQueryActivity : SeduxShareProvinceActivity() {
     private fun initView() {
         // Makes the background view a square as wide as the screen.
         val layoutParams = binding.backgroundView.layoutParams
-        layoutParams.width = ScreenUtil.getScreenWidth()
-        layoutParams.height = ScreenUtil.getScreenWidth()
+        layoutParams.width = AppUtils.getScreenWidth()
+        layoutParams.height = AppUtils.getScreenWidth()
         binding.backgroundView.layoutParams = layoutParams
         binding.backIcon.setOnClickListener {
             finish()
         }
         binding.fakeLayout.setOnClickListener {
-            Router.getInstance().build("/me/report_activity")
+            ARouter.getInstance().build("/me/report_activity")
                 .withString("type", "fakeprofile")
                 .withString("uid", uid)
                 .navigation()
         }
         binding.inapproLayout.setOnClickListener {
-            Router.getInstance().build("/me/report_activity")
+            ARouter.getInstance().build("/me/report_activity")
                 .withString("type", "inappropriatecontent")
                 .withString("uid", uid)
                 .navigation()
         }
         binding.maliciLayout.setOnClickListener {
-            Router.getInstance().build("/me/report_activity")
+            ARouter.getInstance().build("/me/report_activity")
                 .withString("type", "maliciousadvertising")
                 .withString("uid", uid)
                 .navigation()
         }
         binding.saleLayout.setOnClickListener {
-            Router.getInstance().build("/me/report_activity")
+            ARouter.getInstance().build("/me/report_activity")
                 .withString("type", "saledruges")
                 .withString("uid", uid)
                 .navigation()
         }
         binding.scamLayout.setOnClickListener {
-            Router.getInstance().build("/me/report_activity")
+            ARouter.getInstance().build("/me/report_activity")
                 .withString("type", "scam")
                 .withString("uid", uid)
                 .navigation()
         }
         binding.underageLayout.setOnClickListener {
-            Router.getInstance().build("/me/report_activity")
+            ARouter.getInstance().build("/me/report_activity")
                 .withString("type", "underage")
                 .withString("uid", uid)
                 .navigation()
@@ -87,7 +84,7 @@ class SeduxQueryActivity : SeduxShareProvinceActivity() {
         setContentView(binding.root)
         // Injection runs in onCreate before any row can be tapped. The click listeners read uid at
         // click time.
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         // Paired with unregister in onDestroy so the bus drops this activity once it is gone.
         EventBusHelper.getInstance().register(this)
         setStatusMode()

@@ -10,8 +10,7 @@ import com.galrafen.you.libs.base.SeduxShareProvinceActivity
 import app.databinding.SettingsBaseBinding
 import app.util.AppUtils
 import app.util.MmkvStore
-import router.Router
-import display.ScreenUtil
+import com.alibaba.android.arouter.launcher.ARouter
 import io.rong.imkit.R as RongKitR
 
 /**
@@ -26,10 +25,10 @@ class SeduxUploadActivity : SeduxShareProvinceActivity() {
     private lateinit var binding: SettingsBaseBinding
     private fun initView() {
         // The top spacer is made square, with both sides equal to the status bar height.
-        val layoutParams = binding.topView.layoutParams
-        layoutParams.height = ScreenUtil.getStatusBarHeight()
-        layoutParams.width = ScreenUtil.getStatusBarHeight()
-        binding.topView.setLayoutParams(layoutParams)
+        val layoutParams = binding.view.layoutParams
+        layoutParams.height = AppUtils.getStatusBarHeight()
+        layoutParams.width = AppUtils.getStatusBarHeight()
+        binding.view.setLayoutParams(layoutParams)
         binding.tvVersionName.text = AppUtils.getVersionName(this)
         binding.llSettingsAccount.setOnClickListener { v: View -> openAccount(v) }
 
@@ -60,7 +59,7 @@ class SeduxUploadActivity : SeduxShareProvinceActivity() {
         setContentView(binding.getRoot())
         // Injection runs before initView so the injected field is set by the time the view is
         // built.
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         setStatusMode()
         initView()
     }
@@ -71,7 +70,7 @@ class SeduxUploadActivity : SeduxShareProvinceActivity() {
          * only when no value is stored.
          */
         private fun openCommunity(activity: SeduxUploadActivity, v: View) {
-            Router.getInstance().build("/main/web_activity")
+            ARouter.getInstance().build("/main/web_activity")
                 .withString(
                     "url",
                     MmkvStore.getInstance().getStringWithDefault(
@@ -86,7 +85,7 @@ class SeduxUploadActivity : SeduxShareProvinceActivity() {
          * The stored "terms_url" overrides the agreement string resource.
          */
         private fun openTerms(activity: SeduxUploadActivity, v: View) {
-            Router.getInstance().build("/main/web_activity")
+            ARouter.getInstance().build("/main/web_activity")
                 .withString(
                     "url",
                     MmkvStore.getInstance().getStringWithDefault(
@@ -102,7 +101,7 @@ class SeduxUploadActivity : SeduxShareProvinceActivity() {
          * resource, so it needs no activity.
          */
         private fun openPaymentAgreement(v: View) {
-            Router.getInstance().build("/main/web_activity")
+            ARouter.getInstance().build("/main/web_activity")
                 .withString(
                     "url",
                     MmkvStore.getInstance().getStringWithDefault(
@@ -117,7 +116,7 @@ class SeduxUploadActivity : SeduxShareProvinceActivity() {
          * The stored "privacy_url" overrides the privacy string resource.
          */
         private fun openPrivacy(activity: SeduxUploadActivity, v: View) {
-            Router.getInstance().build("/main/web_activity")
+            ARouter.getInstance().build("/main/web_activity")
                 .withString(
                     "url",
                     MmkvStore.getInstance().getStringWithDefault(
@@ -133,7 +132,7 @@ class SeduxUploadActivity : SeduxShareProvinceActivity() {
         }
 
         private fun openAccount(v: View) {
-            Router.getInstance().build("/me/myaccount_activity")
+            ARouter.getInstance().build("/me/myaccount_activity")
                 .navigation()
         }
     }

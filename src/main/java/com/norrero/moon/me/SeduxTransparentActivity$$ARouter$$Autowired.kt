@@ -2,12 +2,11 @@ package com.norrero.moon.me
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import router.Router
-
+import com.alibaba.android.arouter.launcher.ARouter
 class `SeduxTransparentActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
     override fun inject(`object`: Any) {
-        serializationService = Router.getInstance().getService(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val target = `object` as SeduxTransparentActivity
         // getString is only reached when extras exist. A missing key falls back to the current
         // editName.

@@ -22,6 +22,10 @@ import io.rong.imkit.R;
 @Instrumented
 public class SeduxVolumeFlashchatFragment extends DialogFragment implements View.OnClickListener , TraceFieldInterface {
 
+    @Override
+    public void _nr_setTrace(com.newrelic.agent.android.tracing.Trace trace) {
+    }
+
 
     @Override
     public void onClick(View v) {

@@ -3,11 +3,10 @@ package com.norrero.moon.me
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 
-import router.Router
-
+import com.alibaba.android.arouter.launcher.ARouter
 /**
  * Copies the routed extras into the activity's @Autowired fields. */
-class SeduxSlowTextbgActivityARouterAutowired : ISyringe {
+class `SeduxSlowTextbgActivity$$ARouter$$Autowired` : ISyringe {
   private var serializationService: SerializationService? = null
 
   /**
@@ -15,7 +14,7 @@ class SeduxSlowTextbgActivityARouterAutowired : ISyringe {
    * falls back to the current field value.
    */
   override fun inject(`object`: Any) {
-    serializationService = Router.getInstance().navigation(SerializationService::class.java)
+    serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
     val target = `object` as SeduxSlowTextbgActivity
     target.name = target.intent.extras?.getString("name", target.name) ?: target.name
     target.save = target.intent.getBooleanExtra("save", target.save)

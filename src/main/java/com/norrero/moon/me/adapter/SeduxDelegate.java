@@ -42,7 +42,7 @@ public class SeduxDelegate extends SeduxInnerPlaceholder<SeduxDelegate.ViewHolde
         holder.mrlBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener!=null)itemClickListener.onItemClick(v, position);
+                if (itemClickListener!=null)itemClickListener.onItemViewClick(v, position);
             }
         });
     }

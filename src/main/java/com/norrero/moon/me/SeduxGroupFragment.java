@@ -30,6 +30,10 @@ import java.util.List;
 @Instrumented
 public class SeduxGroupFragment extends DialogFragment implements TraceFieldInterface {
 
+    @Override
+    public void _nr_setTrace(com.newrelic.agent.android.tracing.Trace trace) {
+    }
+
     Context context;
     RecyclerView recyclerView;
     TextView titleView;
@@ -92,11 +96,11 @@ public class SeduxGroupFragment extends DialogFragment implements TraceFieldInte
             adapter.clear();
             adapter.addAll(options);
 
-            titleView = dialog.findViewById(R.id_2.tv_title);
+            titleView = dialog.findViewById(R.id.tv_title);
             // A mode of 0 selects the delete_old title; any other value selects delete_new.
             titleView.setText(mode == 0 ? context.getResources().getString(com.sedux.freyr.R.string.delete_old) : context.getResources().getString(com.sedux.freyr.R.string.delete_new));
 
-            closeButton = dialog.findViewById(R.id_2.iv_close);
+            closeButton = dialog.findViewById(R.id.iv_close);
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

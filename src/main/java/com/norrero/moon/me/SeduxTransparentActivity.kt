@@ -22,9 +22,7 @@ import app.util.TitleCaseUtils
 import app.util.ToastUtils
 import io.rong.imkit.R
 import user.UserInfoManager
-import router.Router
-import display.ScreenUtil
-
+import com.alibaba.android.arouter.launcher.ARouter
 /**
  * Opened through the router; "name" and "save" extras are copied into the two fields below by the
  * generated injector.
@@ -43,8 +41,8 @@ class SeduxTransparentActivity : SeduxShareProvinceActivity() {
     private lateinit var capitalizeTW: TextWatcher
     private fun initView() {
         val layoutParams = binding.dividerView.layoutParams
-        layoutParams.height = ScreenUtil.getStatusBarHeight()
-        layoutParams.width = ScreenUtil.getStatusBarHeight()
+        layoutParams.height = AppUtils.getStatusBarHeight()
+        layoutParams.width = AppUtils.getStatusBarHeight()
         binding.dividerView.layoutParams = layoutParams
         binding.subtitleView.setOnClickListener {
             onSaveClick(
@@ -140,7 +138,7 @@ class SeduxTransparentActivity : SeduxShareProvinceActivity() {
         binding = FavoriteAdjustBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
         // Injection must run before initView, which reads editName.
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         setStatusMode()
         initView()
         // The watcher did not fire for the prefill, so the save button is given its enabled look

@@ -41,6 +41,10 @@ import app.util.KeyboardListener;
  */
 @Instrumented
 public class SeduxTitleFragment extends DialogFragment implements TraceFieldInterface {
+
+    @Override
+    public void _nr_setTrace(com.newrelic.agent.android.tracing.Trace trace) {
+    }
     TextView numberText;
     EditText contentInput;
     ImageView closeIcon;
@@ -216,7 +220,7 @@ public class SeduxTitleFragment extends DialogFragment implements TraceFieldInte
                 }
                 // The event is tracked on every tap, before the request, whether or not the delete
                 // succeeds.
-                Analytics.instance.trackEvent(SeduxVipdialog.getInstance().getThinkingSdk(), "cancel_account_click");
+                Analytics.instance.track(SeduxVipdialog.getInstance().getThinkingSdk(), "cancel_account_click");
                 // The body is the bean as JSON. The title is left unset when titleKey is null.
                 SeduxInstanceArea.delete("v1/me", new SeduxTouch<JSONObject>() {
                     @Override

@@ -22,11 +22,9 @@ import app.util.AppUtils
 import app.util.CustomToast
 import app.util.LoadingDialog
 import com.norrero.moon.register.EmptyStub
-import router.Router
-import ui.ClickDebouncer
-import ui.ScreenUtil
-import event.EventDispatcher
-
+import com.alibaba.android.arouter.launcher.ARouter
+import click.ClickDebouncer
+import user.EventBusHelper
 /**
  * Report screen. The user id arrives under "uid" and the report category under "type".
  */
@@ -44,8 +42,8 @@ class SeduxMindActivity : SeduxShareProvinceActivity(), TextWatcher {
     private fun initView() {
         val dividerView = binding.dividerView
         val lp1 = dividerView.layoutParams
-        lp1.height = ScreenUtil.getStatusBarHeight()
-        lp1.width = ScreenUtil.getStatusBarHeight()
+        lp1.height = AppUtils.getStatusBarHeight()
+        lp1.width = AppUtils.getStatusBarHeight()
         dividerView.layoutParams = lp1
         binding.etReport.addTextChangedListener(this)
         binding.etReport.isFocusable = true
@@ -66,8 +64,8 @@ class SeduxMindActivity : SeduxShareProvinceActivity(), TextWatcher {
         view: View?
     ) {
         // The submit work runs when the click animation ends, not on the tap itself.
-        ClickDebouncer.animateClick(activity.binding.submitButton, object : ClickDebouncer.ClickCallback() {
-            override fun onAnimEnd() {
+        ClickDebouncer.debounce(activity.binding.submitButton, object : ClickDebouncer.ClickCallback() {
+            override fun onClick() {
                 // Whitespace-only text counts as empty and gets the toast. The text that is sent
                 // is trimmed.
                 if (activity.binding.etReport.text.toString().trim().isNotEmpty()) {
@@ -92,7 +90,7 @@ class SeduxMindActivity : SeduxShareProvinceActivity(), TextWatcher {
                             CustomToast(this@SeduxMindActivity, getString(com.sedux.freyr.R.string.success_report), 1).show()
                             // The success event is posted after the screen has begun finishing.
                             finish()
-                            EventDispatcher.getDefault().post(EmptyStub())
+                            EventBusHelper.getInstance().post(EmptyStub())
                         }
                     }
                     // Arguments after the callback alternate key and value. uid and type are null
@@ -128,7 +126,7 @@ class SeduxMindActivity : SeduxShareProvinceActivity(), TextWatcher {
         binding = ReportBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Fields are injected before any submit can read them.
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         setStatusMode()
 
         initView()

@@ -15,30 +15,30 @@ import com.alibaba.fastjson.JSONObject
 import com.norrero.moon.main.SeduxHistoryActivity
 import com.norrero.moon.me.bean.SeduxInterceptor
 import com.facebook.FacebookException
-import com.facebook.i_2
-import com.facebook.k_2
-import com.facebook.login.v_2
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.common.api.ApiException
 import com.google.firebase.auth.FirebaseAuth
 import com.sedux.freyr.R
 import com.galrafen.you.libs.base.SeduxShareProvinceActivity
 import com.galrafen.you.libs.base.SeduxVipdialog
-import com.galrafen.you.libs.http.api.SeduxSupporter
+import com.galrafen.you.libs.http.api.ToastSubscriber
 import com.galrafen.you.libs.http.api.SeduxTouch
 import com.galrafen.you.libs.widget.SeduxCertificate
-import d8.b_2
+import com.google.android.gms.auth.api.identity.SignInClient
 import databinding.ActivityMyaccountBinding
-import eh.n_2
-import io.rong.imkit.SeduxBoldAboutme
+import io.reactivex.rxjava3.core.Observer
+import com.jakewharton.rxbinding4.view.clicks
+import io.rong.imkit.RongIM
 import java.util.concurrent.TimeUnit
-import screen.ScreenUtil
+import app.util.AppUtils
 import user.AppState
 import user.UserInfoManager
 import app.util.Analytics
-import app.util.AppUtils
 import app.util.AttrsFacade
-import util.ConfigStore
+import app.util.MmkvStore
 import app.util.CustomToast
 import app.util.JsonParser
 import app.util.LoadingDialog
@@ -61,8 +61,8 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
     private lateinit var binding: ActivityMyaccountBinding
     private lateinit var bindAuthData: SeduxInterceptor
     private lateinit var firebaseAuth: FirebaseAuth
-    private lateinit var callbackManager: i_2
-    private lateinit var oneTapClient: b_2
+    private lateinit var callbackManager: CallbackManager
+    private lateinit var oneTapClient: SignInClient
     private lateinit var signInRequest: BeginSignInRequest
 
     /**
@@ -96,8 +96,8 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
     private fun initView() {
         val layoutParams = binding.viewStatusBar.layoutParams
         // Both dimensions take the status bar height.
-        layoutParams.height = ScreenUtil.getStatusBarHeight()
-        layoutParams.width = ScreenUtil.getStatusBarHeight()
+        layoutParams.height = AppUtils.getStatusBarHeight()
+        layoutParams.width = AppUtils.getStatusBarHeight()
         binding.viewStatusBar.layoutParams = layoutParams
 
         if (UserInfoManager.getInstance() != null && UserInfoManager.getInstance().isNew()) {
@@ -116,8 +116,8 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
         binding.ivBack.setOnClickListener {
             finish()
         }
-        pd.a_2.a(binding.llFacebook).J(1, TimeUnit.SECONDS)
-            .E {
+        binding.llFacebook.clicks().throttleFirst(1, TimeUnit.SECONDS)
+            .subscribe {
             // Binding Facebook needs its app installed. Otherwise only a toast is shown.
             if (!WindowHelper.isPackageInstalled(this, "com.facebook.katana")) {
                 CustomToast(this, getString(R.string.facebook_first), 2).show()
@@ -136,11 +136,11 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
                     }
                 )
             } else {
-                com.facebook.login.u_2.j.c()
-                    .o(this, listOf("public_profile"))
+                com.facebook.login.LoginManager.getInstance()
+                    .logInWithReadPermissions(this, listOf("public_profile"))
             }
         }
-        pd.a_2.a(binding.llGoogle).J(1, TimeUnit.SECONDS).E {
+        binding.llGoogle.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             // Same pattern as Facebook: when Google is bound, the right button unbinds, and
             // otherwise a new sign-in starts.
             if (bindAuthData.google != null && bindAuthData.google.isBound()) {
@@ -161,21 +161,21 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
                 // Both the success and failure callbacks below dismiss this dialog.
                 LoadingDialog.showCancelableCurrentDialog()
 
-                oneTapClient.l(signInRequest)
-                    .g(this) { res ->
+                oneTapClient.beginSignIn(signInRequest)
+                    .addOnSuccessListener(this) { res ->
                         try {
                             LoadingDialog.dismissDialog()
                             // Launched with requestCode so the credential comes back through
                             // onActivityResult.
                             startIntentSenderForResult(
-                                res.a1().getIntentSender(),
+                                res.pendingIntent.intentSender,
                                 requestCode, null, 0, 0, 0, null
                             )
                         } catch (e: IntentSender.SendIntentException) {
                             // ignored
                         }
                     }
-                    .d(this) { e ->
+                    .addOnFailureListener(this) { e ->
                         LoadingDialog.dismissDialog()
                         val localizedMessage = e.localizedMessage
                         // An error message containing "16" is shown as a missing Google Play
@@ -202,7 +202,7 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
                     bindAuthData.phone.getPhone_number(),
                     object :
                         SeduxVolumeFlashchatFragment.SeduxTextureDownloading {
-                        override fun onBack(i: Int) {
+                        override fun onSelect(i: Int) {
                             if (i == 1) {
                                 ARouter.getInstance().build("/register/register_phonenumber_activity")
                                     .withString("type", "authbind").navigation()
@@ -223,8 +223,8 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
                 false,
                 object : SeduxCertificate.SeduxShareClock() {
                     override fun onRightBack() {
-                        Analytics.trackEventUnchecked(
-                            SeduxVipdialog.getInstance().teInstance,
+                        Analytics.instance.trackEventUnchecked(
+                            SeduxVipdialog.getInstance().thinkingSdk,
                             "logout_click"
                         )
 
@@ -240,7 +240,7 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
                         AttrsFacade.resolveInstance().clearAll2()
                         AppState.token = ""
 
-                        SeduxBoldAboutme.getInstance().logout()
+                        RongIM.getInstance().logout()
 
                         // This screen finishes first. SeduxHistoryActivity then starts with
                         // logout=1.
@@ -251,7 +251,7 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
                         intent.putExtra("logout", 1)
                         startActivity(intent)
 
-                        SeduxVipdialog.getInstance().resetConversionAction().finishActivity(SeduxFlashchatActivity::class.java)
+                        SeduxVipdialog.getInstance().alphaMuted.finishOthers(SeduxFlashchatActivity::class.java)
 
 
                         // Runs after clearAll2 so the flags and sls_udid it writes back are not
@@ -275,8 +275,8 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
                         ARouter.getInstance().build("/main/web_activity")
                             .withString(
                                 "url",
-                                ConfigStore.getInstance()
-                                    .getString("payment_agreement_url", "https://pages.appsite.example/PaymentAgreement.html")
+                                MmkvStore.getInstance()
+                                    .getStringWithDefault("payment_agreement_url", "https://pages.appsite.example/PaymentAgreement.html")
                             )
                             .navigation()
                     }
@@ -293,7 +293,7 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
         AttrsFacade.resolveInstance().putBoolean2("is_frature", true)
         AttrsFacade.resolveInstance().putBoolean2("boost_show", false)
 
-        com.facebook.login.u_2.j.c().t()
+        com.facebook.login.LoginManager.getInstance().logOut()
         UserInfoManager.getInstance().clearUser()
         // Restores sls_udid from AppState after the stored values were cleared, so the value
         // survives logout and deletion.
@@ -328,7 +328,7 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
                                     AttrsFacade.resolveInstance().clearAll2()
                                     AppState.token = ""
 
-                                    SeduxBoldAboutme.getInstance().logout()
+                                    RongIM.getInstance().logout()
 
                                     finish()
 
@@ -337,7 +337,7 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
                                     intent.putExtra("logout", 1)
                                     startActivity(intent)
 
-                                    SeduxVipdialog.getInstance().resetConversionAction().finishActivity(SeduxFlashchatActivity::class.java)
+                                    SeduxVipdialog.getInstance().alphaMuted.finishOthers(SeduxFlashchatActivity::class.java)
 
 
                                     clearLocalSession()
@@ -350,24 +350,24 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
 
     private fun initGoogleSignIn() {
         //Google Login
-        oneTapClient = d8.a_2.a(this)
+        oneTapClient = com.google.android.gms.auth.api.identity.Identity.getSignInClient(this)
         // Built once and reused for every Google tap. The client id comes from
         // release_goodle_clientid.
-        signInRequest = BeginSignInRequest.a1()
-            .f(
-                BeginSignInRequest.PasswordRequestOptions.a1()
-                    .b(true)
-                    .a()
+        signInRequest = BeginSignInRequest.builder()
+            .setPasswordRequestOptions(
+                BeginSignInRequest.PasswordRequestOptions.builder()
+                    .setSupported(true)
+                    .build()
             )
-            .c(
-                BeginSignInRequest.GoogleIdTokenRequestOptions.a1()
-                    .d(true)
-                    .c(getString(R.string.release_goodle_clientid))
-                    .b(false)
-                    .a()
+            .setGoogleIdTokenRequestOptions(
+                BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
+                    .setSupported(true)
+                    .setServerClientId(getString(R.string.release_goodle_clientid))
+                    .setFilterByAuthorizedAccounts(false)
+                    .build()
             )
-            .b(true)
-            .a()
+            .setAutoSelectEnabled(true)
+            .build()
     }
 
     /**
@@ -375,15 +375,15 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
      * error, nothing happens.
      */
     private fun openPlayStoreIfInstalled() {
-        eh.i_2.h({ emitter ->
+        io.reactivex.rxjava3.core.Observable.create({ emitter ->
             val installed =
                 WindowHelper.isPackageInstalled(this, "com.android.vending")
             emitter.onNext(installed)
         })
-            .H(mh.a_2.b())
-            .x(dh.b_2.c())
-            .subscribe(object : n_2<Boolean> {
-                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.b_2) {}
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Boolean> {
+                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {}
                 override fun onNext(installed: Boolean) {
                     if (installed) {
                         val intent = Intent(
@@ -408,19 +408,19 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
      */
     private fun initAuthProviders() {
         firebaseAuth = FirebaseAuth.getInstance()
-        callbackManager = i_2.b_2.a()
-        com.facebook.login.u_2.j.c()
-            .x(
+        callbackManager = CallbackManager.Factory.create()
+        com.facebook.login.LoginManager.getInstance()
+            .registerCallback(
                 callbackManager,
-                object : k_2<v_2> {
-                    override fun onSuccess(loginResult: v_2) {
-                        bindFacebookToken(loginResult.a().m())
+                object : FacebookCallback<LoginResult> {
+                    override fun onSuccess(loginResult: LoginResult) {
+                        bindFacebookToken(loginResult.accessToken.token)
                     }
 
                     override fun onCancel() {
                     }
 
-                    override fun a(error: FacebookException) {
+                    override fun onError(error: FacebookException) {
                     }
                 })
     }
@@ -435,9 +435,9 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
         if (resultRequestCode == requestCode) {
             try {
                 // An ApiException while reading the credential is swallowed with no toast.
-                val credential = oneTapClient.f(data)
-                val idToken = credential.d1()
-                val id = credential.a1()
+                val credential = oneTapClient.getSignInCredentialFromIntent(data)
+                val idToken = credential.googleIdToken
+                val id = credential.id
                 val password = credential.password
 
                 // Only a non-null ID token is posted to the server. Without one, nothing happens.
@@ -446,7 +446,7 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
                     com.galrafen.you.libs.http.SeduxInstanceArea.post(
                         "v1/authbind/google_oauth2",
                         object :
-                            SeduxSupporter<JSONObject?>(false) {
+                            ToastSubscriber<JSONObject?>(false) {
                             override fun onSuccess(
                                 result: JSONObject?,
                                 message: String
@@ -490,7 +490,7 @@ class SeduxFlashchatActivity : SeduxShareProvinceActivity() {
                     // Replaced wholesale on each successful fetch. The click handlers always read
                     // the latest result.
                     bindAuthData =
-                        JsonParser.getObject(
+                        JsonParser.parse(
                             result,
                             SeduxInterceptor::class.java
                         ) as SeduxInterceptor

@@ -21,10 +21,7 @@ import io.rong.imkit.R
 
 import app.databinding.EditAboutBaseBinding
 
-import router.Router
-
-import screen.ScreenUtil
-
+import com.alibaba.android.arouter.launcher.ARouter
 import app.util.AppUtils
 import app.util.ClickThrottle
 import app.util.CustomToast
@@ -64,8 +61,8 @@ class SeduxSlowTextbgActivity : SeduxShareProvinceActivity(), TextWatcher,
 
     private fun initView() {
         val layoutParams = binding.backgroundView.layoutParams
-        layoutParams.width = ScreenUtil.getScreenWidth()
-        layoutParams.height = ScreenUtil.getScreenWidth()
+        layoutParams.width = AppUtils.getScreenWidth()
+        layoutParams.height = AppUtils.getScreenWidth()
         binding.backgroundView.layoutParams = layoutParams
         // Registered before setText so the prefilled text runs afterTextChanged, which sets the
         // button state and the remaining-character count.
@@ -173,7 +170,7 @@ class SeduxSlowTextbgActivity : SeduxShareProvinceActivity(), TextWatcher,
                 super.onSuccess(data, totalPage)
                 LoadingDialog.dismissDialog()
                 intent.putExtra("giftTag", data.getBooleanValue("gift_about_me_view"))
-                intent.putExtra("giftCount", data.getBooleanValue("gift_about_me_view_count"))
+                intent.putExtra("giftCount", data.getIntValue("gift_about_me_view_count"))
                 setResult(103, intent)
                 val inputmanger = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                 inputmanger.hideSoftInputFromWindow(binding.etEdAboutme.windowToken, 0)
@@ -258,7 +255,7 @@ class SeduxSlowTextbgActivity : SeduxShareProvinceActivity(), TextWatcher,
         super.onCreate(savedInstanceState)
         binding=EditAboutBaseBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         // Clears the translucent bars before setStatusMode applies the status-bar colour mode.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)

@@ -1,0 +1,94 @@
+package com.norrero.moon.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.norrero.moon.main.SeduxHistoryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.Store;
+import app.util.AttrsFacade;
+import res.IdRes;
+import testing.AppTest;
+import testing.Screens;
+import testing.TestServer;
+
+/** Settings and the account screen: logout and account deletion, from the settings screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest extends AppTest {
+
+    private static Store.Account signIn(String phone) {
+        Store.Account a = server.store().createAccount(phone, JSONObject.parseObject("{\"nick_name\":\"Mia\",\"activated\":true}"));
+        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(a.id));
+        return a;
+    }
+
+    /** The settings screen by its route, then its account row. */
+    private static Activity openAccount() {
+        ARouter.getInstance().build("/me/settings_activity").navigation();
+        Activity settings = Screens.followFrom(null);
+        settings.findViewById(IdRes.ll_settings_account).performClick();
+        Activity account = Screens.followFrom(settings);
+        assertTrue(account instanceof SeduxFlashchatActivity);
+        TestServer.waitFor(() -> server.requests().stream().anyMatch(r -> r.path().equals("v1/authbind")));
+        return account;
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndReturnsToTheLoginScreen() {
+        Store.Account me = signIn("15550410001");
+        String token = server.store().tokenFor(me.id);
+        Activity account = openAccount();
+
+        account.findViewById(IdRes.ll_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdRes.btn_confirm).performClick();
+
+        Activity top = Screens.followFrom(account);
+        assertTrue(top instanceof SeduxHistoryActivity);
+        assertTrue(top.findViewById(IdRes.login_phone).isShown());
+        assertEquals("", AttrsFacade.resolveInstance().getStringWithDefault("token", ""));
+        TestServer.waitFor(() -> server.store().accountForToken(token) == null);
+    }
+
+    @Test
+    public void deleteAccountRemovesItFromTheServer() {
+        Store.Account me = signIn("15550410002");
+        Activity account = openAccount();
+
+        account.findViewById(IdRes.ll_delete_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdRes.dtv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView reasons = ShadowDialog.getLatestDialog().findViewById(IdRes.rv_choose_delete);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 1080, 1920);
+        reasons.getChildAt(2).findViewById(IdRes.rl_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(IdRes.et_content)).setText("Taking a long break from dating");
+        remark.findViewById(IdRes.tv_commit).performClick();
+
+        Activity top = Screens.waitForNext(account);
+        assertTrue(top instanceof SeduxHistoryActivity);
+        assertNull(server.store().account(me.id));
+        JSONObject reason = server.store().records("deleted_accounts").get(server.store().records("deleted_accounts").size() - 1);
+        assertEquals("I'm taking a break", reason.getString("title"));
+        assertEquals("Taking a long break from dating", reason.getString("remark"));
+        assertEquals("", AttrsFacade.resolveInstance().getStringWithDefault("token", ""));
+    }
+}
