@@ -17,16 +17,15 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
-import com.norrero.moon.me.model.UserProfileBean;
+import com.norrero.moon.me.model.SeduxPathEvaluatorBean;
 import com.bumptech.glide.Glide;
 import com.sedux.freyr.R;
-import com.galrafen.you.libs.base.BaseActivity;
-import com.galrafen.you.libs.bean.PrivilegesBean;
-import com.galrafen.you.libs.http.HttpHelper;
-import com.galrafen.you.libs.http.api.HttpCallback;
-import com.galrafen.you.libs.widget.DialogUtils;
-import com.galrafen.you.libs.widget.image.AvatarImageView;
-
+import com.galrafen.you.libs.base.SeduxShareProvinceActivity;
+import com.galrafen.you.libs.bean.SeduxFemaleMutedBean;
+import com.galrafen.you.libs.http.SeduxInstanceArea;
+import com.galrafen.you.libs.http.api.SeduxTouch;
+import com.galrafen.you.libs.widget.SeduxCertificate;
+import com.galrafen.you.libs.widget.image.SeduxEllipsizeKissView;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.model.UserInfo;
@@ -46,31 +45,26 @@ import app.util.MmkvStore;
 import app.util.AttrsFacade;
 import app.util.ToastUtils;
 
-import router.Router;
-
-import image.ImageUrl;
-
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.load.model.GlideUrl;
 import events.PremiumTimerEvent;
 
 import user.EventBusHelper;
 import user.UserInfoManager;
 
-import display.ScreenUtil;
+import app.util.AppUtils;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rxandroid.Schedulers;
+import io.reactivex.rxjava3.core.Flowable;
 
-import rxflow.RxObservable;
-
-import rxfunctions.Action;
-import rxfunctions.Consumer;
-
-import bus.Subscribe;
-
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import org.greenrobot.eventbus.Subscribe;
 @Route(path = "/me/profile_activity")
-public class MyProfileActivity extends BaseActivity {
+public class MyProfileActivity extends SeduxShareProvinceActivity {
 
     @Bind(R.id.iv_myprofile_avatar)
-    AvatarImageView mIvAvatar;
+    SeduxEllipsizeKissView mIvAvatar;
     @Bind(R.id.tv_me_address)
     TextView mTvAddress;
     @Bind(R.id.tv_me_name)
@@ -116,7 +110,7 @@ public class MyProfileActivity extends BaseActivity {
     View mView;
     @Autowired(name = "uid")
     String userId;
-    UserProfileBean profileBean;
+    SeduxPathEvaluatorBean profileBean;
     private Disposable premiumTimer;
     @Bind(R.id.ll_me_video)
     LinearLayout mVideoLl;
@@ -132,13 +126,13 @@ public class MyProfileActivity extends BaseActivity {
     private void initView() {
         // Makes the view a square whose side is the screen width.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mView.getLayoutParams();
-        layoutParams.height = ScreenUtil.getScreenWidth();
-        layoutParams.width = ScreenUtil.getScreenWidth();
+        layoutParams.height = AppUtils.getScreenWidth();
+        layoutParams.width = AppUtils.getScreenWidth();
         mView.setLayoutParams(layoutParams);
         ImageLoader.load(this, mIvMeProfileBg, io.rong.imkit.R.drawable.excel_filter_leave);
         // For restricted users the three sections keep the visibility the layout gives them; only
         // unrestricted users get them shown.
-        if (!UserInfoManager.getInstance().isRestricted()) {
+        if (!(UserInfoManager.getInstance().isConfigSwitchOn() || UserInfoManager.getInstance().isAuditUser())) {
             mPhotoLl.setVisibility(View.VISIBLE);
             mVideoLl.setVisibility(View.VISIBLE);
             mPrivateLl.setVisibility(View.VISIBLE);
@@ -146,17 +140,17 @@ public class MyProfileActivity extends BaseActivity {
         mRlVipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HttpHelper.post("v1/events", new HttpCallback(), "event_name", "boost", "ts", System.currentTimeMillis());
+                SeduxInstanceArea.post("v1/events", new SeduxTouch(), "event_name", "boost", "ts", System.currentTimeMillis());
                 // The stored flag picks the premium dialog over the separate premium screen; when
                 // the flag is unset, the screen is used.
                 if (MmkvStore.getInstance().getBoolean("enable_new_premium_page", false)) {
-                    DialogUtils.showPremiumDialog(MyProfileActivity.this, "boost/select_product", 7, new DialogUtils.PayCallback() {
+                    SeduxCertificate.showPremiumPage(MyProfileActivity.this, "boost/select_product", 7, new SeduxCertificate.SeduxWorkaroundTips() {
                         @Override
                         public void onPaySuccess() {
                         }
                     }, null,"");
                 } else {
-                    Router.getInstance().build("/me/premium_activity").withString("sceneAction", "boost/select_product").navigation();
+                    ARouter.getInstance().build("/me/premium_activity").withString("sceneAction", "boost/select_product").navigation();
                 }
             }
         });
@@ -178,7 +172,7 @@ public class MyProfileActivity extends BaseActivity {
                 selectBoostType(3, "boost/select_product");
             }
         });
-        ImageLoader2.loadRoundCorner(ivVipBg, R.drawable.popup_rectangle, getResources().getDimensionPixelOffset(io.rong.imkit.R.dimen.boundsBean), getResources().getDimensionPixelOffset(io.rong.imkit.R.dimen.boundsBean), 0, 0);
+        ImageLoader2.loadResourceTransformed(ivVipBg, R.drawable.popup_rectangle, getResources().getDimensionPixelOffset(io.rong.imkit.R.dimen.boundsBean), getResources().getDimensionPixelOffset(io.rong.imkit.R.dimen.boundsBean), 0, 0);
     }
 
     /**
@@ -187,17 +181,17 @@ public class MyProfileActivity extends BaseActivity {
     private void loadPrivileges() {
         // Runs on every onResume and on each PremiumTimerEvent, so the counts and labels are
         // rewritten each time.
-        HttpHelper.get("v1/privileges", new HttpCallback<JSONObject>() {
+        SeduxInstanceArea.get("v1/privileges", new SeduxTouch<JSONObject>() {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                ToastUtils.show(throwable.toString());
+                ToastUtils.showToast(throwable.toString());
             }
 
             @Override
             protected void onSuccess(JSONObject data, String msg) {
                 super.onSuccess(data, msg);
-                PrivilegesBean bean = JsonParser.parse(data, PrivilegesBean.class);
+                SeduxFemaleMutedBean bean = JsonParser.parse(data, SeduxFemaleMutedBean.class);
                 mTvVipDayTitle.setText("Enjoy " + bean.getPrivileges_count() + " Premium Benefits");
                 mtvMePrivatePhoto.setText(bean.getUnlock_photo_count() + " Private Photo");
                 mtvMePrivateVideo.setText(bean.getUnlock_video_count() + " Private Video");
@@ -223,7 +217,7 @@ public class MyProfileActivity extends BaseActivity {
                     if (premiumTimer != null) {
                         premiumTimer.dispose();
                     }
-                } else if (AttrsFacade.getInstance().getLong("premium_time", 0L) > System.currentTimeMillis()) {
+                } else if (AttrsFacade.resolveInstance().getLong("premium_time", 0L) > System.currentTimeMillis()) {
                     mTvPremiumRight.setVisibility(View.VISIBLE);
                     mPagView.setVisibility(View.VISIBLE);
                     mPagView.setPath("assets://premium_slash.pag");
@@ -233,12 +227,12 @@ public class MyProfileActivity extends BaseActivity {
                     // The cast binds before the division, so the millisecond gap is cut to int
                     // first and then divided: 90_500 ms left gives 90. This holds only while the
                     // gap stays under Integer.MAX_VALUE ms, about 24.8 days.
-                    int secondsLeft = (int) (AttrsFacade.getInstance().getLong("premium_time", 0L) - System.currentTimeMillis()) / 1000;
+                    int secondsLeft = (int) (AttrsFacade.resolveInstance().getLong("premium_time", 0L) - System.currentTimeMillis()) / 1000;
                     // Emits 0..secondsLeft-1, one per second, starting at once, then completes.
                     // With secondsLeft 0 it completes at once and the complete action resets the
                     // label. Ticks arrive on the main thread because they touch views.
-                    premiumTimer = RxObservable.intervalRange(0, secondsLeft, 0, 1, TimeUnit.SECONDS)
-                            .onBackpressureDrop().observeOn(Schedulers.mainThread()).doOnNext(new Consumer<Long>() {
+                    premiumTimer = Flowable.intervalRange(0, secondsLeft, 0, 1, TimeUnit.SECONDS)
+                            .onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Long>() {
                                 @SuppressLint("SetTextI18n")
                                 @Override
                                 public void accept(Long sec) throws Throwable {
@@ -248,7 +242,7 @@ public class MyProfileActivity extends BaseActivity {
                                         // Shows the seconds still left after this tick. With
                                         // secondsLeft 90 the first tick shows 89 and the last
                                         // shows 0.
-                                        mTvVipTag.setText(getResources().getString(io.rong.imkit.R.string.bonus_ends_in) + " " + DateUtils.formatSeconds(Long.valueOf(String.valueOf(secondsLeft - sec - 1L))));
+                                        mTvVipTag.setText(getResources().getString(io.rong.imkit.R.string.bonus_ends_in) + " " + DateUtils.formatDuration(Long.valueOf(String.valueOf(secondsLeft - sec - 1L))));
                                     }
                                 }
                             }).doOnComplete(new Action() {
@@ -280,27 +274,27 @@ public class MyProfileActivity extends BaseActivity {
      * 获取个人信息
      */
     private void loadProfile() {
-        HttpHelper.get("v1/me", new HttpCallback<JSONObject>() {
+        SeduxInstanceArea.get("v1/me", new SeduxTouch<JSONObject>() {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                ToastUtils.show(throwable.toString());
+                ToastUtils.showToast(throwable.toString());
             }
 
             @SuppressLint("SetTextI18n")
             @Override
             protected void onSuccess(JSONObject data, String msg) {
                 super.onSuccess(data, msg);
-                profileBean = JsonParser.parse(data, UserProfileBean.class);
+                profileBean = JsonParser.parse(data, SeduxPathEvaluatorBean.class);
                 // The raw JSON is stored too, so UserInfoManager holds the same data as
                 // profileBean.
-                UserInfoManager.getInstance().saveUserInfo(data);
+                UserInfoManager.getInstance().setUser(data);
 
-                if (AppUtils.isActivityValid(getActivity())) {
+                if (AppUtils.isActivityAlive(getActivity())) {
                     // Glide refuses a destroyed activity, so the avatar load is skipped then,
                     // while the text fields below are still set. The first cover serves as the
                     // avatar.
-                    Glide.with(MyProfileActivity.this).load(new ImageUrl(profileBean.getCovers().get(0).getUrl())).e0(R.drawable.container_sexselect_able).into(mIvAvatar);
+                    Glide.with(MyProfileActivity.this).load(new GlideUrl(profileBean.getCovers().get(0).getUrl())).placeholder(R.drawable.container_sexselect_able).into(mIvAvatar);
                 }
                 mTvName.setText(profileBean.getNick_name() + ",");
                 mTvAge.setText(profileBean.getAge());
@@ -309,7 +303,7 @@ public class MyProfileActivity extends BaseActivity {
                     // kept, and the part after it, trimmed, goes to CountryUtils. "Lyon, FR" gives
                     // "Lyon" followed directly by the name returned for "FR", with no separator.
                     mTvAddress.setText(profileBean.getAddress().substring(0, (profileBean.getAddress().lastIndexOf(",")))
-                            + CountryUtils.getCountryName(MyProfileActivity.this,
+                            + CountryUtils.findCountryFlag(MyProfileActivity.this,
                             profileBean.getAddress().substring(profileBean.getAddress().lastIndexOf(",") + 1).trim()));
                 } else {
                     mTvAddress.setText("");
@@ -342,7 +336,7 @@ public class MyProfileActivity extends BaseActivity {
         // Paired with unregister in onDestroy; without this call premiumTimerEvent never fires.
         EventBusHelper.getInstance().register(this);
 
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         // Translucent bars must be cleared for setStatusBarColor to take effect. LAYOUT_FULLSCREEN
         // then lets content draw behind the status bar, and LIGHT_STATUS_BAR switches to dark
         // icons.
@@ -354,8 +348,8 @@ public class MyProfileActivity extends BaseActivity {
         pendingTag = "";
         initView();
         // Logs the same "boost" event as a tap on the VIP block, once per creation.
-        HttpHelper.post("v1/events", new HttpCallback(), "event_name", "boost", "ts", System.currentTimeMillis());
-        ImageLoader2.loadCircle(mIvAvatar, R.drawable.container_sexselect_able);
+        SeduxInstanceArea.post("v1/events", new SeduxTouch(), "event_name", "boost", "ts", System.currentTimeMillis());
+        ImageLoader2.loadResourceImage(mIvAvatar, R.drawable.container_sexselect_able);
     }
 
     @Override
@@ -390,19 +384,19 @@ public class MyProfileActivity extends BaseActivity {
             case R.id.iv_myprofile_avatar:
             case R.id.ll_meprofile_edit:
                 //编辑资料
-                Router.getInstance().build("/me/editdata_activity").navigation();
+                ARouter.getInstance().build("/me/editdata_activity").navigation();
                 break;
             case R.id.ll_meprofile_private:
                 //我的私密
-                Router.getInstance().build("/me/private_photo_activity").withBoolean("comeFromMeProfile", true).navigation();
+                ARouter.getInstance().build("/me/private_photo_activity").withBoolean("comeFromMeProfile", true).navigation();
                 break;
             case R.id.ll_meprofile_settings:
                 //设置
-                Router.getInstance().build("/me/settings_activity").navigation();
+                ARouter.getInstance().build("/me/settings_activity").navigation();
                 break;
             case R.id.ll_meprofile_help:
                 //帮助
-                DialogUtils.showSupportEmailDialog(this, true);
+                SeduxCertificate.showSupportEmailDialog(this, true);
                 break;
             default:
                 break;

@@ -16,8 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import io.rong.imkit.R;
 
-import router.Router;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 /**
  * @Description: 规范最终奖励领取类
  */
@@ -44,7 +43,7 @@ public class VPagerFragment extends DialogFragment {
             if (editorPart != null) {
                 editor = editorPart;
             }
-            Router.getInstance().build("/me/editdata_activity").withString("editor_part", editor).navigation();
+            ARouter.getInstance().build("/me/editdata_activity").withString("editor_part", editor).navigation();
         }
         dismiss();
         if (null != confirmListener) {
