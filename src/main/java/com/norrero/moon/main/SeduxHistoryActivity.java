@@ -41,6 +41,7 @@ public class SeduxHistoryActivity extends SeduxShareProvinceActivity {
         setContentView(LayoutRes.activity_launch);
         setStatusMode();
         findViewById(IdRes.login_phone).setOnClickListener(v ->
-                ARouter.getInstance().build("/register/register_phonenumber_activity").navigation(this));
+                ARouter.getInstance().build("/register/register_phonenumber_activity")
+                        .withString("type", "login").navigation(this));
     }
 }

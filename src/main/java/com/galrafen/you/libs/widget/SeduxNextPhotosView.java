@@ -92,6 +92,11 @@ public class SeduxNextPhotosView extends AppCompatEditText {
         this.codeWatcher = watcher;
     }
 
+    /** Clears the code, so the whole code has to be typed again. */
+    public void reset() {
+        setText("");
+    }
+
     @Override
     protected void onSelectionChanged(int selStart, int selEnd) {
         // The caret always stays at the end, so digits are typed and deleted in order.

@@ -27,17 +27,16 @@ import com.galrafen.you.libs.base.SeduxVipdialog
 import com.galrafen.you.libs.bean.JOLSizedTagsBean
 import com.galrafen.you.libs.bean.SeduxPickerNetworkBean
 import com.galrafen.you.libs.http.SeduxInstanceArea
-import com.galrafen.you.libs.http.api.SeduxSupporter
+import com.galrafen.you.libs.http.api.ToastSubscriber
 import com.galrafen.you.libs.http.api.SeduxTouch
 import com.galrafen.you.libs.widget.SeduxCertificate
-import events.EventHub
+import user.EventBusHelper
 import io.reactivex.rxjava3.disposables.Disposable
 import io.rong.imkit.R
-import reactive.EventStream
-import router.Router
-import scheduling.SchedulerProvider
-import ui.ClickDebouncer
-import ui.ScreenUtil
+import io.reactivex.rxjava3.core.Observable
+import com.alibaba.android.arouter.launcher.ARouter
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import click.ClickDebouncer
 import user.AppState
 import user.UserInfoManager
 import java.util.concurrent.TimeUnit
@@ -72,7 +71,7 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
         super.onCreate(savedInstanceState)
         binding = CollisionBackgroundBinding.inflate(layoutInflater)
         // Must run before phone and type are read. It fills both from the intent extras.
-        Router
+        ARouter
             .getInstance()
             .inject(this)
         setContentView(binding.root)
@@ -100,8 +99,8 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
         }
         // Makes the background view a square as wide as the screen.
         val layoutParams = binding.backgroundView.layoutParams
-        layoutParams.height = ScreenUtil.getScreenWidth()
-        layoutParams.width = ScreenUtil.getScreenWidth()
+        layoutParams.height = AppUtils.getScreenWidth()
+        layoutParams.width = AppUtils.getScreenWidth()
         binding.backgroundView.layoutParams = layoutParams
         //下一步
         binding.nextButton.setOnClickListener {
@@ -113,17 +112,17 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
             ClickDebouncer.debounce(
                 binding.nextButton,
                 object : ClickDebouncer.ClickCallback() {
-                    override fun onConfirm() {
+                    override fun onClick() {
                         if (type!!.contains("authbind")) {
                             bindPhone()
                         } else {
                             loginWithCode()
                         }
                         // 记录点击事件
-                        Analytics.trackEventUnchecked(
+                        Analytics.instance.trackEventUnchecked(
                             SeduxVipdialog
                                 .getInstance()
-                                .teInstance,
+                                .thinkingSdk,
                             "login_click", "login_source", "phone",
                         )
                     }
@@ -161,7 +160,7 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
             ClickDebouncer.debounce(
                 binding.sendCodeButton,
                 object : ClickDebouncer.ClickCallback() {
-                    override fun onConfirm() {
+                    override fun onClick() {
                         sendCode()
                     }
                 },
@@ -179,9 +178,9 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
         )
         //重新发送倒计时
         disposable =
-            EventStream
+            Observable
                 .interval(1, TimeUnit.SECONDS)
-                .scheduleOn(SchedulerProvider.provide())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { aLong: Long ->
                     val second = 60 - aLong
                     // interval emits 0, 1, 2… once a second, so the label shows "60s" after the
@@ -219,7 +218,7 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
         // Requests a new code for phone, with type sent as the purpose. The countdown restarts
         // only on success, so a failed send leaves resend enabled.
         SeduxInstanceArea.post(
-            "v1/verifycodes", object : SeduxSupporter<JSONObject?>(false) {
+            "v1/verifycodes", object : ToastSubscriber<JSONObject?>(false) {
                 override fun onError(throwable: Throwable?) {
                     super.onError(throwable)
                     CustomToast(
@@ -240,9 +239,9 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
                     // The previous countdown has already disposed itself, because resend is only
                     // enabled once it reaches zero.
                     disposable =
-                        EventStream
+                        Observable
                             .interval(1, TimeUnit.SECONDS)
-                            .scheduleOn(SchedulerProvider.provide())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe { aLong: Long ->
                                 val second = 60 - aLong
                                 binding.sendCodeButton.text = second.toString() + "s " + getString(com.sedux.freyr.R.string.resend_code)
@@ -296,7 +295,7 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
     private fun loginWithCode() {
         val mContext = this@SeduxAngleActivity
         SeduxInstanceArea.post(
-            "v1/auth/phone", object : SeduxSupporter<JSONObject?>(false) {
+            "v1/auth/phone", object : ToastSubscriber<JSONObject?>(false) {
                 @SuppressLint("SetTextI18n")
                 override fun onSuccess(
                     result: JSONObject?,
@@ -304,9 +303,9 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
                 ) {
                     super.onSuccess(result, message)
                     val bean =
-                        JsonParser.fromJson(result, SeduxPremimuBean::class.java)
+                        JsonParser.parse(result, SeduxPremimuBean::class.java)
                     // Ties analytics to the returned user id before the session is stored.
-                    SeduxVipdialog.getInstance().teInstance.login(bean.user_id)
+                    SeduxVipdialog.getInstance().thinkingSdk.login(bean.user_id)
                     AppState.accessToken = bean.access_token
                     // Stores the same boolean as isVip.
                     when (bean.privileges.isVip) {
@@ -327,7 +326,7 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
                     AttrsFacade.resolveInstance().putValue("fresh_token",bean.refresh_token)
                     AttrsFacade.resolveInstance().putValue("login_type","3")
                     AttrsFacade.resolveInstance().putBoolean2("old_vip_version",bean.privileges.isNew_rights_vip)
-                    EventHub.getDefault().post(SeduxContent())
+                    EventBusHelper.getInstance().post(SeduxContent())
                     // Accounts not yet activated continue registration. Without either location
                     // permission they go to the nearby screen; otherwise they go to the
                     // registration screen with uploadGPs set. Activated accounts fetch discount
@@ -343,9 +342,9 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                             ) != PackageManager.PERMISSION_GRANTED
                         ) {
-                            Router.getInstance().build("/register/nearby_activity").navigation()
+                            ARouter.getInstance().build("/register/nearby_activity").navigation()
                         } else {
-                            Router
+                            ARouter
                                 .getInstance()
                                 .build("/register/register_contain_activity")
                                 .withBoolean("uploadGPs", true)
@@ -355,13 +354,13 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
                         // 请求贵宾折扣的信息
                         fetchDiscountInfo()
                         // 页面跳转到主页
-                        Router.getInstance().build("/main/main_activity").navigation()
+                        ARouter.getInstance().build("/main/main_activity").navigation()
                     }
-                    Analytics.trackEventUnchecked(
+                    Analytics.instance.trackEventUnchecked(
                         SeduxVipdialog
                             .getInstance()
-                            .teInstance,
-                        "login_success", "login_source", "google",
+                            .thinkingSdk,
+                        "login_success", "login_source", "phone",
                         "login_method", "phone",
                     )
                     // 关闭验证码页面
@@ -376,9 +375,9 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
                     // typed again.
                     CustomToast(mContext, error, 2).show()
                     // The cause is recorded as "code:message", for example "400:Invalid code".
-                    Analytics.trackEventUnchecked(
-                        SeduxVipdialog.getInstance().teInstance, "login_fail",
-                        "login_source", "google", "login_method",
+                    Analytics.instance.trackEventUnchecked(
+                        SeduxVipdialog.getInstance().thinkingSdk, "login_fail",
+                        "login_source", "phone", "login_method",
                         "phone", "login_fail_cause", "$errorCode:$error",
                     )
                     binding.photosView.reset()
@@ -386,13 +385,13 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
 
                 override fun onError(throwable: Throwable?) {
                     super.onError(throwable)
-                    Analytics.trackEventUnchecked(
+                    Analytics.instance.trackEventUnchecked(
                         SeduxVipdialog
                             .getInstance()
-                            .teInstance,
+                            .thinkingSdk,
                         "login_fail",
                         "login_source",
-                        "google",
+                        "phone",
                         "login_method",
                         "phone",
                         "login_fail_cause",
@@ -419,7 +418,7 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
     private fun bindPhone() {
         val mContext = this
         SeduxInstanceArea.post(
-            "v1/authbind/phone", object : SeduxSupporter<JSONObject?>(false) {
+            "v1/authbind/phone", object : ToastSubscriber<JSONObject?>(false) {
                 @SuppressLint("SetTextI18n")
                 override fun onSuccess(
                     result: JSONObject?,
@@ -431,7 +430,7 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
                     finish()
                     // Posted after finish(), which only schedules the close, so listeners still
                     // receive the event.
-                    EventHub.getDefault().post(SeduxContent())
+                    EventBusHelper.getInstance().post(SeduxContent())
                 }
 
                 override fun onFailure(
@@ -483,7 +482,7 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
 
                 override fun onSuccess(data: JSONObject, message: String) {
                     super.onSuccess(data, message)
-                    val ipGeocodingBean = JsonParser.fromJson(data, JOLSizedTagsBean::class.java)
+                    val ipGeocodingBean = JsonParser.parse(data, JOLSizedTagsBean::class.java)
                     // The country gets its own key, and the whole bean is also stored as JSON.
                     MmkvStore.getInstance().putValue("geocoding_location_county", ipGeocodingBean.country)
                     MmkvStore.getInstance().putValue(
@@ -508,7 +507,7 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
 
             override fun onSuccess(data: JSONObject, message: String) {
                 super.onSuccess(data, message)
-                val discountInfo = JsonParser.fromJson(data, SeduxPickerNetworkBean::class.java)
+                val discountInfo = JsonParser.parse(data, SeduxPickerNetworkBean::class.java)
                 val manager = AttrsFacade.resolveInstance()
                 manager.putValue("premium_time", discountInfo.residue_time)
             }

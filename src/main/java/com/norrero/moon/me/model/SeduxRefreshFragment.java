@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.norrero.moon.me.adapter.SeduxLinearAttrs;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.galrafen.you.libs.base.SeduxInnerPlaceholder;
 import com.galrafen.you.libs.bean.SeduxSpecBean;
 
@@ -38,6 +39,10 @@ import app.util.AttrsFacade;
  */
 @Instrumented
 public class SeduxRefreshFragment extends DialogFragment implements TraceFieldInterface {
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
+    }
 
     /**
      * Bottom-anchored dialog listing countries read from the stored JSON string under "countrys".

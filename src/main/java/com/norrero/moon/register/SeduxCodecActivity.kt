@@ -27,7 +27,7 @@ import databinding.ActivityRegisterNearbyBinding
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import io.rong.imkit.R
-import ui.ClickDebouncer
+import click.ClickDebouncer
 import app.util.Analytics
 import app.util.AppUtils
 import app.util.AttrsFacade
@@ -113,7 +113,6 @@ class SeduxCodecActivity : SeduxShareProvinceActivity() {
                             finish()
                         }
                         .addOnSuccessListener { location ->
-                            ARouter.getInstance().build("/register/register_contain_activity").navigation()
                             // lastLocation can be null when the device has no cached fix. The else
                             // branch then falls back to IP geocoding.
                             if (location != null) {
@@ -196,24 +195,24 @@ class SeduxCodecActivity : SeduxShareProvinceActivity() {
     }
 
     private fun reportGeoEmpowerShow() {
-        Analytics.eventUnchecked(SeduxVipdialog.getInstance().teInstance, "geo_empower_show")
+        Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "geo_empower_show")
     }
 
     /**
      * Skipping the permission step still stores an IP-based location before leaving.
      */
     private fun onAbandonClick(view: View) {
-        Analytics.eventUnchecked(SeduxVipdialog.getInstance().teInstance, "click_abandon")
+        Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "click_abandon")
         loadIpGeocoding()
         ARouter.getInstance().build("/register/register_contain_activity").navigation()
         finish()
     }
 
     private fun onFpnClick(view: View) {
-        Analytics.eventUnchecked(SeduxVipdialog.getInstance().teInstance, "click_fpn")
+        Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "click_fpn")
         // The permission request is reached only through ClickDebouncer's onRetry callback.
-        ClickDebouncer.setOnSafeClickListener(binding.locationButton, object : ClickDebouncer.ClickCallback() {
-            override fun onRetry() {
+        ClickDebouncer.debounce(binding.locationButton, object : ClickDebouncer.ClickCallback() {
+            override fun onClick() {
                 requestLocationPermission()
             }
         })
@@ -240,7 +239,6 @@ class SeduxCodecActivity : SeduxShareProvinceActivity() {
         reportGeoEmpowerShow()
         initView()
         setClickListeners()
-        Analytics.eventUnchecked(SeduxVipdialog.getInstance().teInstance, "geo_empower_show")
         setStatusMode()
 
         binding.pagView.setPath("assets://address_near.pag")

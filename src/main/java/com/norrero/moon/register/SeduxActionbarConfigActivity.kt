@@ -21,7 +21,7 @@ import com.norrero.moon.me.model.SeduxRefreshFragment
 import com.galrafen.you.libs.base.SeduxShareProvinceActivity
 import com.galrafen.you.libs.bean.SeduxSpecBean
 import com.galrafen.you.libs.http.SeduxInstanceArea
-import com.galrafen.you.libs.http.api.SeduxSupporter
+import com.galrafen.you.libs.http.api.ToastSubscriber
 import com.galrafen.you.libs.http.api.SeduxTouch
 import com.galrafen.you.libs.widget.SeduxCertificate
 import app.databinding.PhoneLoginBaseBinding
@@ -33,11 +33,10 @@ import app.util.JsonParser
 import app.util.MmkvStore
 import io.rong.imkit.R
 import org.greenrobot.eventbus.ThreadMode
-import ui.ClickDebouncer
-import ui.ScreenUtil
-import router.Router
+import click.ClickDebouncer
+import com.alibaba.android.arouter.launcher.ARouter
 import user.EventBusHelper
-import annotations.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Opened through the router; the optional "type" extra picks the flow, and "authbind" checks
@@ -59,7 +58,7 @@ class SeduxActionbarConfigActivity : SeduxShareProvinceActivity() {
         super.onCreate(savedInstanceState)
         binding = PhoneLoginBaseBinding.inflate(layoutInflater)
         // Injection must come before initView, because initView and the click handlers read type.
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         // Paired with the unregister in onDestroy so events stop reaching a destroyed screen.
         EventBusHelper.getInstance().register(this)
         setContentView(binding.root)
@@ -91,8 +90,8 @@ class SeduxActionbarConfigActivity : SeduxShareProvinceActivity() {
         if (!AppUtils.isFlavorEe()) binding.titleText.typeface =
             AppUtils.getBeaTypefaceSafe(this)
         val layoutParams = binding.topView.layoutParams
-        layoutParams.height = ScreenUtil.getTopBarSize()
-        layoutParams.width = ScreenUtil.getTopBarSize()
+        layoutParams.height = AppUtils.getStatusBarHeight()
+        layoutParams.width = AppUtils.getStatusBarHeight()
         binding.topView.layoutParams = layoutParams
         // type is nullable; a null type compares false here, so the sign-in text stays visible.
         if (type.equals("authbind")) {
@@ -199,9 +198,8 @@ class SeduxActionbarConfigActivity : SeduxShareProvinceActivity() {
                 // Drops the leading "+": "+44" gives "44". The number sent is this prefix plus the
                 // trimmed input, with no "+".
                 phoneCode = binding.countryCodeText.text.toString().substring(1)
-                // Written under a different key from the one read above, so the saved "_county"
-                // value is not overwritten here.
-                MmkvStore.getInstance().putValue("geocoding_location", code.code)
+                // Saved under the key read above; "geocoding_location" holds the geocoded place as JSON.
+                MmkvStore.getInstance().putValue("geocoding_location_county", code.code)
                 break // 找到匹配后跳出
             }
         }
@@ -216,7 +214,7 @@ class SeduxActionbarConfigActivity : SeduxShareProvinceActivity() {
     private fun onNextClick(v: View?) {
         // The throttle rejects rapid repeats first; the debouncer then guards the button itself.
         if (ClickThrottle.isLongTapThrottled()) return
-        ClickDebouncer.performClick(binding.nextButton, object : ClickDebouncer.ClickCallback() {
+        ClickDebouncer.debounce(binding.nextButton, object : ClickDebouncer.ClickCallback() {
             override fun onClick() {
                 if (type.equals("authbind")) {
                     checkPhoneBound()
@@ -229,7 +227,7 @@ class SeduxActionbarConfigActivity : SeduxShareProvinceActivity() {
 
     private fun sendVerificationCode() {
         val callback =
-            object : SeduxSupporter<JSONObject?>(false) {
+            object : ToastSubscriber<JSONObject?>(false) {
                 override fun onError(th: Throwable?) {
                     super.onError(th)
                     CustomToast(
@@ -272,7 +270,7 @@ class SeduxActionbarConfigActivity : SeduxShareProvinceActivity() {
                     // The response can arrive after the user has left; navigating from a finishing
                     // activity is skipped.
                     if (!activity.isFinishing && !activity.isDestroyed()) {
-                        Router.getInstance().build("/register/register_phonelogin_activity")
+                        ARouter.getInstance().build("/register/register_phonelogin_activity")
                             .withString("phone", phoneCode + binding.phoneInput.text.toString().trim())
                             .withString("type", type)
                             .navigation()
@@ -365,7 +363,7 @@ class SeduxActionbarConfigActivity : SeduxShareProvinceActivity() {
 
                 override fun onSuccess(responseBean: JSONObject?, msg: String?) {
                     super.onSuccess(responseBean, msg)
-                    val data: SeduxControlsPushBean = JsonParser.parseObject(responseBean, SeduxControlsPushBean::class.java)
+                    val data: SeduxControlsPushBean = JsonParser.parse(responseBean, SeduxControlsPushBean::class.java)
                     // Only a valid result goes on to send the code; otherwise the input turns red
                     // and a dialog is shown instead.
                     if (data.isValid) {

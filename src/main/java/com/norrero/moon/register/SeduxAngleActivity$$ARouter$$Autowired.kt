@@ -2,7 +2,7 @@ package com.norrero.moon.register
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Copies the "phone" and "type" intent extras into the activity's fields.
@@ -12,7 +12,7 @@ class `SeduxAngleActivity$$ARouter$$Autowired` : ISyringe {
 
     override fun inject(target: Any?) {
         serializationService =
-            Router.getInstance().navigation(SerializationService::class.java)
+            ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as SeduxAngleActivity
         // With no extras, or no entry for the key, the field keeps its current value, which is
         // null unless set earlier.

@@ -61,7 +61,7 @@ public class SeduxLinearAttrs extends SeduxInnerPlaceholder<SeduxLinearAttrs.Vie
             @Override
             public void onClick(View view) {
                 if(itemClickListener!=null) {
-                    itemClickListener.onItemClick(view, position);
+                    itemClickListener.onItemViewClick(view, position);
                 }
             }
         });

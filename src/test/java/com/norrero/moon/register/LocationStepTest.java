@@ -1,0 +1,102 @@
+package com.norrero.moon.register;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.Store;
+import app.util.AttrsFacade;
+import app.util.MmkvStore;
+import res.IdRes;
+import testing.AppTest;
+import testing.TestServer;
+
+/** The location step after a new account signs in: GPS geocoding with a fix, IP geocoding without permission. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationStepTest extends AppTest {
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Store.Account account;
+
+    @Before
+    public void newAccountSignedIn() throws Exception {
+        account = server.store().createAccount(null, new JSONObject());
+        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(account.id));
+        new PhoneLoginTest().throttleOpen();
+    }
+
+    /** The registration screen was started: its activity once the route is in the build, else ARouter's notice that it has none. */
+    private boolean registrationOpened() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().endsWith("register.UNotificationActivity")) {
+                return true;
+            }
+        }
+        return ShadowToast.showedToast("There's no route matched!\n Path = [/register/register_contain_activity]\n Group = [register]");
+    }
+
+    private static void assertStoredPlace(JSONObject place) {
+        TestServer.waitFor(() -> !MmkvStore.getInstance().getStringWithDefault("geocoding_location", "").isEmpty());
+        JSONObject stored = JSON.parseObject(MmkvStore.getInstance().getStringWithDefault("geocoding_location", ""));
+        assertEquals(place.getString("address"), stored.getString("address"));
+        assertEquals(place.getString("country"), MmkvStore.getInstance().getStringWithDefault("geocoding_location_county", ""));
+    }
+
+    @Test
+    public void withALocationTheStepStoresTheGeocodedPlace() throws Exception {
+        shadowOf(app).grantPermissions(LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(51.5);
+        fix.setLongitude(-0.12);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Activity step = PhoneLoginTest.route("/register/nearby_activity", null);
+
+        PhoneLoginTest.tap(step.findViewById(IdRes.location_button));
+
+        JSONObject london = server.store().nearestPlace(51.5, -0.12);
+        assertStoredPlace(london);
+        assertEquals("-0.12,51.5", AttrsFacade.resolveInstance().getStringWithDefault("gps_location", ""));
+        assertEquals(london.getString("address"), account.profile.getString("address"));
+        assertTrue(step.isFinishing());
+        assertTrue(registrationOpened());
+    }
+
+    @Test
+    public void withPermissionRefusedTheStepFallsBackToIpGeocoding() throws Exception {
+        shadowOf(app).denyPermissions(LOCATION);
+        Activity step = PhoneLoginTest.route("/register/nearby_activity", null);
+
+        PhoneLoginTest.tap(step.findViewById(IdRes.location_button));
+        ShadowActivity.PermissionsRequest asked = shadowOf(step).getLastRequestedPermission();
+        assertArrayEquals(LOCATION, asked.requestedPermissions);
+        step.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+
+        assertStoredPlace(server.store().machinePlace());
+        assertEquals(server.store().machinePlace().getString("address"), account.profile.getString("address"));
+        assertTrue(registrationOpened());
+    }
+}

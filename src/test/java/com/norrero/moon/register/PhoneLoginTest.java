@@ -1,0 +1,197 @@
+package com.norrero.moon.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.norrero.moon.main.SeduxExtraActivity;
+import com.norrero.moon.main.SeduxHistoryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import apiserver.ApiServer;
+import apiserver.Store;
+import app.util.AttrsFacade;
+import app.util.ClickThrottle;
+import app.util.MmkvStore;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+import res.IdRes;
+import testing.AppTest;
+import testing.Screens;
+import testing.TestServer;
+
+/** Sign-in by phone: the number screen, its country picker, and the code screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginTest extends AppTest {
+
+    @Before
+    public void throttleOpen() throws Exception {
+        Field last = ClickThrottle.class.getDeclaredField("lastTapMillis");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    /** A person's tap, which comes after the last tap's throttle window. */
+    static void tap(View view) throws Exception {
+        new PhoneLoginTest().throttleOpen();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Activity route(String path, String phone) {
+        ARouter.getInstance().build(path).withString("phone", phone).withString("type", "login").navigation();
+        return Screens.followFrom(null);
+    }
+
+    private static long requests(String path, String phone) {
+        return server.requests().stream()
+                .filter(r -> r.path().equals(path) && phone.equals(r.params().getString("phone"))).count();
+    }
+
+    @Test
+    public void fromTheLauncherANewNumberGetsACodeThatSignsInAndTheLocationStepFollows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity launcher = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        tap(launcher.findViewById(IdRes.login_phone));
+        Activity phoneScreen = Screens.followFrom(launcher);
+        assertTrue(phoneScreen instanceof SeduxActionbarConfigActivity);
+
+        ((EditText) phoneScreen.findViewById(IdRes.et_phone)).setText("5550601001");
+        tap(phoneScreen.findViewById(IdRes.tv_login_phone_next));
+        Activity codeScreen = Screens.waitForNext(phoneScreen);
+        assertTrue(codeScreen instanceof SeduxAngleActivity);
+        String code = server.store().codeFor("15550601001"); // the locale's country, US: +1
+        assertNotNull(code);
+
+        ((EditText) codeScreen.findViewById(IdRes.mv)).setText(code);
+        tap(codeScreen.findViewById(IdRes.tv_login_phone_next));
+        Activity top = Screens.waitForNext(codeScreen);
+
+        assertTrue(top instanceof SeduxCodecActivity);
+        Store.Account account = server.store().accountByPhone("15550601001");
+        assertEquals(account, server.store().accountForToken(AttrsFacade.resolveInstance().getStringWithDefault("token", "")));
+        assertTrue(phoneScreen.isFinishing() && codeScreen.isFinishing());
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersErrorAndStays() throws Exception {
+        Activity codeScreen = route("/register/register_phonelogin_activity", "15550601002");
+        EditText field = codeScreen.findViewById(IdRes.mv);
+        field.setText("000000");
+        tap(codeScreen.findViewById(IdRes.tv_login_phone_next));
+
+        TestServer.waitFor(() -> ShadowToast.showedCustomToast("The verification code is incorrect", IdRes.toast_message));
+        assertFalse(codeScreen.isFinishing());
+        assertEquals("", field.getText().toString());
+        assertFalse(codeScreen.findViewById(IdRes.tv_login_phone_next).isEnabled());
+        assertEquals("", AttrsFacade.resolveInstance().getStringWithDefault("token", ""));
+    }
+
+    @Test
+    public void anEmptyNumberIsRefusedByTheNextButton() throws Exception {
+        Activity phoneScreen = route("/register/register_phonenumber_activity", null);
+        ((EditText) phoneScreen.findViewById(IdRes.et_phone)).setText("   ");
+        View next = phoneScreen.findViewById(IdRes.tv_login_phone_next);
+        assertFalse(next.isEnabled());
+
+        long t = SystemClock.uptimeMillis(); // a finger's tap: the button takes it but does nothing
+        next.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        next.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, server.requests().stream().filter(r -> r.path().equals("v1/verifycodes")
+                && r.params().getString("phone").equals("1")).count());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aKnownAccountGoesStraightToTheMainActivity() throws Exception {
+        JSONObject fields = new JSONObject();
+        fields.put("activated", true);
+        Store.Account known = server.store().createAccount("15550601003", fields);
+        String code = server.store().issueCode("15550601003");
+        Activity codeScreen = route("/register/register_phonelogin_activity", "15550601003");
+        ((EditText) codeScreen.findViewById(IdRes.mv)).setText(code);
+        tap(codeScreen.findViewById(IdRes.tv_login_phone_next));
+
+        Activity top = Screens.waitForNext(codeScreen);
+        assertTrue(top instanceof SeduxExtraActivity);
+        assertEquals(known, server.store().accountForToken(AttrsFacade.resolveInstance().getStringWithDefault("token", "")));
+        assertEquals("3", AttrsFacade.resolveInstance().getStringWithDefault("login_type", ""));
+    }
+
+    @Test
+    public void theCountryPickedPrefixesTheNumberAndTheLocaleCountryIsKeptApartFromThePlace() throws Exception {
+        Activity phoneScreen = route("/register/register_phonenumber_activity", null);
+        TestServer.waitFor(() -> !AttrsFacade.resolveInstance().getStringWithDefault("countrys", "").isEmpty());
+        // the locale's country is preselected and remembered; the geocoded place (JSON) is left alone
+        assertEquals("US", MmkvStore.getInstance().getStringWithDefault("geocoding_location_county", ""));
+        assertEquals("", MmkvStore.getInstance().getStringWithDefault("geocoding_location", ""));
+
+        tap(phoneScreen.findViewById(IdRes.ll_country));
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView list = picker.findViewById(IdRes.rv_country);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View uk = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("United Kingdom", ((TextView) uk.findViewById(IdRes.tv_country)).getText().toString());
+        tap(uk.findViewById(IdRes.rl_bg));
+        assertFalse(picker.isShowing());
+        assertEquals("+44", ((TextView) phoneScreen.findViewById(IdRes.tv_topnum)).getText().toString());
+
+        ((EditText) phoneScreen.findViewById(IdRes.et_phone)).setText("7700900123");
+        tap(phoneScreen.findViewById(IdRes.tv_login_phone_next));
+        Screens.waitForNext(phoneScreen);
+        assertNotNull(server.store().codeFor("447700900123"));
+    }
+
+    @Test
+    public void resendIsOfferedAfterSixtySecondsAndSendsANewCode() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            Activity codeScreen = route("/register/register_phonelogin_activity", "15550601004");
+            TextView resend = codeScreen.findViewById(IdRes.tv_login_phone_sendcode);
+            clock.advanceTimeBy(30, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(resend.isEnabled());
+            assertEquals("31s Resend code", resend.getText().toString());
+
+            clock.advanceTimeBy(31, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(resend.isEnabled());
+            tap(resend);
+            TestServer.waitFor(() -> requests("v1/verifycodes", "15550601004") == 1);
+            TestServer.waitFor(() -> ShadowToast.showedCustomToast("Send successfully", IdRes.toast_message));
+            assertNotNull(server.store().codeFor("15550601004"));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+}
