@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.gms.auth.api.identity.SignInClient;
 import com.norrero.moon.main.SeduxHistoryActivity;
 
 import org.junit.Test;
@@ -24,7 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.Store;
 import app.util.AttrsFacade;
+import java.time.Duration;
+
 import res.IdRes;
+import res.StringRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
@@ -64,6 +70,29 @@ public class AccountTest extends AppTest {
         assertTrue(top.findViewById(IdRes.login_phone).isShown());
         assertEquals("", AttrsFacade.resolveInstance().getStringWithDefault("token", ""));
         TestServer.waitFor(() -> server.store().accountForToken(token) == null);
+    }
+
+    @Test
+    public void googleIsBoundOnlyAfterASignInAndTheRowShowsIt() {
+        Store.Account me = signIn("15550410003");
+        Activity account = openAccount();
+        TextView status = account.findViewById(IdRes.tv_google_status);
+        TestServer.waitFor(() -> status.getText().toString().equals(account.getString(StringRes.txt_verifynow)));
+
+        // no Google account on the device: One Tap fails and nothing is bound
+        account.findViewById(IdRes.ll_google).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(me.bindings.containsKey("google"));
+
+        SignInClient.setNextSignInForTest("mia@gmail.example", "id-token-1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // past the row's one-second throttle
+        account.findViewById(IdRes.ll_google).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent signInScreen = shadowOf(account).getNextStartedActivityForResult().intent;
+        shadowOf(account).receiveResult(signInScreen, Activity.RESULT_OK, signInScreen);
+
+        TestServer.waitFor(() -> status.getText().toString().equals(account.getString(StringRes.txt_connected)));
+        assertEquals("google:id-token-1", me.bindings.get("google"));
     }
 
     @Test
