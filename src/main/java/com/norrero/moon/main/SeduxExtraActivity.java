@@ -3,11 +3,20 @@ package com.norrero.moon.main;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.galrafen.you.libs.base.SeduxShareProvinceActivity;
 import com.galrafen.you.libs.widget.tab.TabItemView;
 import com.norrero.moon.main.model.SeduxExtra;
+import com.norrero.moon.me.TRXScoreSeekbarFragment;
+import com.norrero.moon.me.ZWWatcherFragment;
+import com.norrero.moon.me.event.HBChoosesex;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import navigation.OpenConversationsEvent;
 
 import res.IdRes;
 import res.LayoutRes;
@@ -57,5 +66,24 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
         if (tab != null) {
             getSupportFragmentManager().beginTransaction().replace(IdRes.main_content, tab).commitAllowingStateLoss();
         }
+    }
+
+    /** "Who likes me" (the match tab's no-count screen, the Msg tab's header): the likes list in place of the tab. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void openLikes(OpenConversationsEvent event) {
+        showLikes(new TRXScoreSeekbarFragment());
+    }
+
+    /**
+     * The page of the likes lists: 0 the special followers (Msg tab's header), 1 everyone who likes me.
+     * ZWWatcherFragment hands its scroll listener to its RecyclerView, which takes no null.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void chooseLikes(HBChoosesex event) {
+        showLikes(event.getValue() == 0 ? new ZWWatcherFragment(new RecyclerView.OnScrollListener() {}) : new TRXScoreSeekbarFragment());
+    }
+
+    private void showLikes(Fragment list) {
+        getSupportFragmentManager().beginTransaction().replace(IdRes.main_content, list).commitAllowingStateLoss();
     }
 }

@@ -1,5 +1,7 @@
 package com.galrafen.you.libs.base;
 
+import com.galrafen.you.libs.widget.list.header.SeduxSmoothHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -257,6 +259,7 @@ public class SeduxVipdialog  extends Application {
         initAdjust();
         RouteRegistry.registerAll();
         ARouter.init(this);
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new SeduxSmoothHeader(context));
     }
 
 

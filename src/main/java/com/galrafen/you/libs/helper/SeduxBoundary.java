@@ -225,8 +225,8 @@ public class SeduxBoundary<T extends SeduxFreshPortrait, A extends SeduxOverlayG
         }
     }
 
-    public SeduxOverlayGird getAdapter() {
-        return adapter;
+    public A getAdapter() {
+        return (A) adapter;
     }
 
     /**

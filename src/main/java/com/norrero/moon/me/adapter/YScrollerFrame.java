@@ -27,15 +27,13 @@ import com.galrafen.you.libs.http.SeduxInstanceArea;
 import com.galrafen.you.libs.http.api.SeduxTouch;
 import com.galrafen.you.libs.widget.image.SeduxEllipsizeKissView;
 
-import router.Router;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import user.EventBusHelper;
 import user.UserInfoManager;
 
-import event.MatchedUserEvent;
-import event.NotifyEvent;
-import event.WlmEvent;
-
+import events.UserMatchedEvent;
+import events.NotifyEvent;
+import events.WlmEvent;
 import app.util.ClickThrottle;
 import app.util.ImageLoader2;
 import app.util.ToastUtils;
@@ -122,13 +120,13 @@ public class YScrollerFrame extends SeduxInnerPlaceholder<YScrollerFrame.ViewHol
         holder.mRvTags.setLayoutManager(new LinearLayoutManager(context9));
 
         holder.mRvTags.setAdapter(tagAdapter);
-        tagAdapter.setData(bean.getInterests());
+        tagAdapter.addAll(bean.getInterests());
 
         holder.mRlBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null){
-                    itemClickListener.onItemClick(v , position);
+                    itemClickListener.onItemViewClick(v , position);
                 }
             }
         });
@@ -179,7 +177,7 @@ public class YScrollerFrame extends SeduxInnerPlaceholder<YScrollerFrame.ViewHol
                             EventBusHelper.getInstance().post(new WlmEvent());
                         }
                         if (data.getBooleanValue("matched")) {
-                            Router.getInstance().build("/match/matched_activity")
+                            ARouter.getInstance().build("/match/matched_activity")
                                     .withString("uid", bean.getId())
                                     .withString("avatar", UserInfoManager.getInstance().getCoverUrl())
                                     .withString("target_avatar",bean.getCover())
@@ -196,7 +194,7 @@ public class YScrollerFrame extends SeduxInnerPlaceholder<YScrollerFrame.ViewHol
                             // with the removed card.
                             SeduxPriavte.likeCount -= 1;
                             EventBusHelper.getInstance().post(new HXObservableCross(-1));
-                            EventBusHelper.getInstance().post(new MatchedUserEvent(bean.getId()));
+                            EventBusHelper.getInstance().post(new UserMatchedEvent(bean.getId()));
                         }
                         else{
                             // Esta lógica só deve rodar se a operação falhou em dar "match",

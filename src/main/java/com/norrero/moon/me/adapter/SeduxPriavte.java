@@ -37,8 +37,7 @@ import app.util.ImageLoader2;
 import app.util.MmkvStore;
 import app.util.ToastUtils;
 
-import router.Router;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import refresh.MeRefreshEvent;
 
 import events.NotifyEvent;
@@ -111,14 +110,14 @@ public class SeduxPriavte extends SeduxOverlayGird<SeduxDoubleVolume, BaseViewHo
         addGenderDialog.setDialogClickCallBack(new DialogClickCallback() {
             @Override
             public void onLeftBack() {
-                Router.getInstance().build("/main/web_activity")
+                ARouter.getInstance().build("/main/web_activity")
                         .withString("url", MmkvStore.getInstance().getString("privacy_url", ""))
                         .navigation();
             }
 
             @Override
             public void onRightBack() {
-                Router.getInstance().build("/main/web_activity")
+                ARouter.getInstance().build("/main/web_activity")
                         .withString("url", MmkvStore.getInstance().getString("terms_url", AppUtils.getStringRes(R.string.url_agreement)))
                         .navigation();
             }
@@ -131,7 +130,7 @@ public class SeduxPriavte extends SeduxOverlayGird<SeduxDoubleVolume, BaseViewHo
             return;
         }
         selectedUserId = v.getId();
-        Router.getInstance().build("/match/userdetail_activity").withString("data", JSON.toJSONString(v))
+        ARouter.getInstance().build("/match/userdetail_activity").withString("data", JSON.toJSONString(v))
                 .withString("uid", v.getId()).withInt("comeType", 1).navigation();
     }
 
@@ -180,13 +179,13 @@ public class SeduxPriavte extends SeduxOverlayGird<SeduxDoubleVolume, BaseViewHo
         if (item.getCovers() != null && item.getCovers().size() > 0) {
             if (item.isLocked()) {
                 helper.getImageView(R.ViewIds.iv_wlm_bg).setVisibility(View.GONE);
-                helper.getLinearLayout(R.ViewIds.ll_wlm_name_unlock).setVisibility(View.GONE);
+                helper.findLinearLayout(R.ViewIds.ll_wlm_name_unlock).setVisibility(View.GONE);
                 helper.getImageView(R.ViewIds.iv_wlm_vague).setVisibility(View.VISIBLE);
                 helper.getTextView(R.ViewIds.tv_wlm_name).setVisibility(View.GONE);
                 helper.getTextView(R.ViewIds.tv_wlm_age).setVisibility(View.GONE);
                 // Locked cards show only a blurred first cover, with no name, age or like button.
                 ImageLoader2.loadBlurred(helper.getImageView(R.ViewIds.si_wlm_image), item.getCovers().get(0).getUrl());
-                helper.getImageButton(R.ViewIds.iv_wlm_like_btn).setVisibility(View.GONE);
+                helper.findImageButton(R.ViewIds.iv_wlm_like_btn).setVisibility(View.GONE);
                 helper.getView(R.ViewIds.cl_root_view).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -278,15 +277,15 @@ public class SeduxPriavte extends SeduxOverlayGird<SeduxDoubleVolume, BaseViewHo
                 });
             } else {
                 helper.getImageView(R.ViewIds.iv_wlm_bg).setVisibility(View.VISIBLE);
-                helper.getLinearLayout(R.ViewIds.ll_wlm_name_unlock).setVisibility(View.VISIBLE);
+                helper.findLinearLayout(R.ViewIds.ll_wlm_name_unlock).setVisibility(View.VISIBLE);
                 helper.getImageView(R.ViewIds.iv_wlm_vague).setVisibility(View.GONE);
                 helper.getTextView(R.ViewIds.tv_wlm_name).setVisibility(View.VISIBLE);
                 helper.getTextView(R.ViewIds.tv_wlm_age).setVisibility(View.VISIBLE);
                 ImageLoader2.loadImageCached(helper.getImageView(R.ViewIds.si_wlm_image), item.getCovers().get(0).getUrl(), true);
-                helper.getImageButton(R.ViewIds.iv_wlm_like_btn).setVisibility(View.VISIBLE);
-                helper.getImageButton(R.ViewIds.iv_wlm_like_btn).setEnabled(true);
-                helper.getImageButton(R.ViewIds.iv_wlm_like_btn).setImageDrawable(ContextCompat.getDrawable(
-                        helper.getImageButton(R.ViewIds.iv_wlm_like_btn).getContext(), R.drawable.folder_boots));
+                helper.findImageButton(R.ViewIds.iv_wlm_like_btn).setVisibility(View.VISIBLE);
+                helper.findImageButton(R.ViewIds.iv_wlm_like_btn).setEnabled(true);
+                helper.findImageButton(R.ViewIds.iv_wlm_like_btn).setImageDrawable(ContextCompat.getDrawable(
+                        helper.findImageButton(R.ViewIds.iv_wlm_like_btn).getContext(), R.drawable.folder_boots));
                 helper.getView(R.ViewIds.cl_root_view).setOnClickListener(view -> openUserDetail(item, view));
             }
         }
@@ -311,20 +310,20 @@ public class SeduxPriavte extends SeduxOverlayGird<SeduxDoubleVolume, BaseViewHo
         // holder never carry over.
         FlowLayoutManager flowLayoutManager = new IGFlashchatImage();
         flowLayoutManager.setAutoMeasureEnabled(true);
-        flowLayoutManager.y(3);
-        helper.getRecyclerView(R.ViewIds.rv_wlm_tags).setNestedScrollingEnabled(false);
-        helper.getRecyclerView(R.ViewIds.rv_wlm_tags).setLayoutManager(flowLayoutManager);
+        flowLayoutManager.maxItemsPerLine(3);
+        helper.findRecyclerView(R.ViewIds.rv_wlm_tags).setNestedScrollingEnabled(false);
+        helper.findRecyclerView(R.ViewIds.rv_wlm_tags).setLayoutManager(flowLayoutManager);
         SeduxAffffffDecoder tagsAdapter = new SeduxAffffffDecoder(mContext);
-        helper.getRecyclerView(R.ViewIds.rv_wlm_tags).setAdapter(tagsAdapter);
+        helper.findRecyclerView(R.ViewIds.rv_wlm_tags).setAdapter(tagsAdapter);
         if (item.getInterests() != null && item.getInterests().size() > 0) {
-            helper.getRecyclerView(R.ViewIds.rv_wlm_tags).setVisibility(View.VISIBLE);
+            helper.findRecyclerView(R.ViewIds.rv_wlm_tags).setVisibility(View.VISIBLE);
             for (int i = 0; i < item.getInterests().size(); i++) {
                 tagsAdapter.add(item.getInterests().get(i));
             }
         } else {
-            helper.getRecyclerView(R.ViewIds.rv_wlm_tags).setVisibility(View.GONE);
+            helper.findRecyclerView(R.ViewIds.rv_wlm_tags).setVisibility(View.GONE);
         }
-        ImageButton button = helper.getImageButton(R.ViewIds.iv_wlm_like_btn);
+        ImageButton button = helper.findImageButton(R.ViewIds.iv_wlm_like_btn);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -369,7 +368,7 @@ public class SeduxPriavte extends SeduxOverlayGird<SeduxDoubleVolume, BaseViewHo
                         }
                         if (data.getBooleanValue("matched")) {
                             if (!selectedUserId.equals(item.getId())) {
-                                Router.getInstance().build("/match/matched_activity")
+                                ARouter.getInstance().build("/match/matched_activity")
                                         .withString("uid", item.getId())
                                         .withString("avatar", UserInfoManager.getInstance().getCoverUrl())
                                         .withString("target_avatar", item.getAvatar().getUrl())

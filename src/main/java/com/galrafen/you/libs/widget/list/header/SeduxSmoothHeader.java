@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.galrafen.you.libs.custom.dialog.ProgressView;
 
-import refresh.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import res.DimenRes;
 
@@ -49,7 +49,7 @@ public class SeduxSmoothHeader extends SeduxAutoHeader {
     }
 
     @Override
-    public void onStateChanged(@NonNull RefreshContainer refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // newState must not be null, since a switch on a null enum throws. States not listed leave
         // the animation as it is.
         switch (newState) {

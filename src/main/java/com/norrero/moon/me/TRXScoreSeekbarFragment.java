@@ -22,8 +22,7 @@ import user.EventBusHelper;
 import org.greenrobot.eventbus.ThreadMode;
 import org.libpag.R;
 
-import profile.MeRefreshEvent;
-
+import refresh.MeRefreshEvent;
 import events.CheckUidEvent;
 import events.LocationEvent;
 import events.SwipeLeftEvent;
@@ -34,8 +33,7 @@ import events.WlmFooterEvent;
 import app.util.AppUtils;
 import app.util.Analytics;
 
-import bus.Subscribe;
-
+import org.greenrobot.eventbus.Subscribe;
 import app.ui.attrs.RechargeEvent;
 
 /**

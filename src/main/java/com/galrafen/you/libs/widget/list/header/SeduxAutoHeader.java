@@ -11,17 +11,17 @@ import androidx.annotation.Nullable;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refresh.PullHeader;
-import refresh.RefreshController;
-import refresh.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshstyle.HeaderStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Base header whose callbacks are all no-ops. Only this three-argument constructor exists, so
  * subclasses must chain to it.
  */
-class SeduxAutoHeader extends FrameLayout implements PullHeader {
+class SeduxAutoHeader extends FrameLayout implements RefreshHeader {
     public SeduxAutoHeader(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
@@ -35,9 +35,9 @@ class SeduxAutoHeader extends FrameLayout implements PullHeader {
 
     @NonNull
     @Override
-    public HeaderStyle getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // Reports the AUTO style, which subclasses inherit unless they override it.
-        return HeaderStyle.AUTO;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -46,16 +46,16 @@ class SeduxAutoHeader extends FrameLayout implements PullHeader {
     }
 
     @Override
-    public void onInitialized(@NonNull RefreshController kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void onHeaderStart(@NonNull RefreshContainer layout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int extendHeight) {
     }
 
     @Override
-    public void onHeaderReleased(@NonNull RefreshContainer layout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int extendHeight) {
 
     }
 
@@ -76,12 +76,12 @@ class SeduxAutoHeader extends FrameLayout implements PullHeader {
     }
 
     @Override
-    public void onStateChanged(@NonNull RefreshContainer refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
-    public int onFinish(@NonNull RefreshContainer layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // Returns 0; a subclass that needs another finish value must override this.
         return 0;
     }

@@ -27,12 +27,10 @@ import com.galrafen.you.libs.widget.AppDialogKtHelperKt;
 import com.galrafen.you.libs.widget.SeduxCertificate;
 import com.galrafen.you.libs.widget.XZNumberService;
 
-import rx.RxObservable;
-
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import router.Router;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -41,14 +39,11 @@ import user.EventBusHelper;
 import org.greenrobot.eventbus.ThreadMode;
 import org.libpag.PAGView;
 
-import scheduler.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Action;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import functions.Action;
-
-import listener.RefreshListener;
-
-import refresh.RefreshContainer;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import events.CheckUidEvent;
 import events.PaySuccessEvent;
 import events.SpecialCheckUidEvent;
@@ -65,8 +60,7 @@ import app.util.MmkvStore;
 import app.util.JsonParser;
 import app.util.AppUtils;
 
-import bus.Subscribe;
-
+import org.greenrobot.eventbus.Subscribe;
 /**
  * @Description: 宠粉粉丝
  */
@@ -101,13 +95,13 @@ public class ZWWatcherFragment extends SeduxBlueFragment {
             @Override
             public void onLeftBack() {
                 String privacyUrl = MmkvStore.getInstance().getStringWithDefault("privacy_url", getContext().getString(R.string.url_pravicy));
-                Router.getInstance().build("/main/web_activity").withString("url", privacyUrl).navigation();
+                ARouter.getInstance().build("/main/web_activity").withString("url", privacyUrl).navigation();
             }
 
             @Override
             public void onRightBack() {
                 String paymentProtocolUrl = MmkvStore.getInstance().getStringWithDefault("payment_agreement_url", "https://pages.app.example/PaymentAgreement.html");
-                Router.getInstance().build("/main/web_activity").withString("url", paymentProtocolUrl).navigation();
+                ARouter.getInstance().build("/main/web_activity").withString("url", paymentProtocolUrl).navigation();
             }
         });
     }
@@ -123,9 +117,9 @@ public class ZWWatcherFragment extends SeduxBlueFragment {
             timer.dispose();
         }
         // 900 one-second ticks; afterwards the list may be reloaded
-        timer = RxObservable.intervalRange(0L, 900L, 0L, 1L, TimeUnit.SECONDS)
+        timer = Flowable.intervalRange(0L, 900L, 0L, 1L, TimeUnit.SECONDS)
                 .toObservable()
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -145,7 +139,7 @@ public class ZWWatcherFragment extends SeduxBlueFragment {
                 // On failure the list is hidden and the empty state is shown, but the adapter
                 // keeps its old items.
                 super.onFailure(code, message);
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 loadingView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -154,7 +148,7 @@ public class ZWWatcherFragment extends SeduxBlueFragment {
             @Override
             protected void onSuccess(JSONObject json, String responseMessage) {
                 super.onSuccess(json, responseMessage);
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 loadingView.setVisibility(View.GONE);
                 List followerList = JsonParser.parseList(json, "items", CCISizeLimiterBean.class);
                 // Items are replaced only when the result is non-empty. An empty or missing
@@ -162,8 +156,8 @@ public class ZWWatcherFragment extends SeduxBlueFragment {
                 if (followerList != null && followerList.size() > 0) {
                     emptyLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    adapter.clearItems();
-                    adapter.addItems(followerList);
+                    adapter.clear();
+                    adapter.addAll(followerList);
 
                 } else {
                     recyclerView.setVisibility(View.GONE);
@@ -182,7 +176,7 @@ public class ZWWatcherFragment extends SeduxBlueFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ToastUtils.show(e.toString());
+                ToastUtils.showToast(e.toString());
             }
 
             @Override
@@ -209,10 +203,10 @@ public class ZWWatcherFragment extends SeduxBlueFragment {
                         }
                     } else {
                         loadSpecialFollowers();
-                        ToastUtils.show(message);
+                        ToastUtils.showToast(message);
                     }
                 } else {
-                    ToastUtils.show(message);
+                    ToastUtils.showToast(message);
                 }
             }
 
@@ -231,15 +225,15 @@ public class ZWWatcherFragment extends SeduxBlueFragment {
         recyclerView.setAdapter(adapter);
         // A pull-to-refresh starts a reload and then calls p() right away, without waiting for the
         // response.
-        refreshLayout.D(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshContainer container) {
+            public void onRefresh(RefreshLayout container) {
                 loadSpecialFollowers();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             }
         });
         recyclerView.addOnScrollListener(scrollListener);
-        refreshLayout.A(false);
+        refreshLayout.setEnableLoadMore(false);
         adapter.setOnItemViewClickListener(new SeduxInnerPlaceholder.OnItemViewClick() {
             @Override
             public void onItemViewClick(View view, int position) {
@@ -271,7 +265,7 @@ public class ZWWatcherFragment extends SeduxBlueFragment {
                 } else {
                     // Unlocked items open the user detail screen with comeType 1.
                     selectedUid = adapter.getItems().get(position).getId();
-                    Router.getInstance().build("/match/userdetail_activity").withString("uid", selectedUid).withInt("comeType", 1).navigation();
+                    ARouter.getInstance().build("/match/userdetail_activity").withString("uid", selectedUid).withInt("comeType", 1).navigation();
                 }
 
 
@@ -321,7 +315,7 @@ public class ZWWatcherFragment extends SeduxBlueFragment {
         emptyLayout = view.findViewById(R.id.ll_special_empty);
         emptyButton = view.findViewById(R.id.tv_special_emptybtn);
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
-        refreshLayout.E(800);
+        refreshLayout.setReboundDuration(800);
         recyclerView = view.findViewById(R.id.rv_special);
         loadingView = view.findViewById(R.id.iv_loading_special);
         loadingView.setPath("assets://crush_heart.pag");

@@ -1,0 +1,225 @@
+package com.norrero.moon.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.galrafen.you.libs.bean.CCISizeLimiterBean;
+import com.norrero.moon.main.SeduxExtraActivity;
+import com.norrero.moon.me.adapter.SeduxPriavte;
+import com.norrero.moon.me.adapter.YScrollerFrame;
+import com.norrero.moon.me.bean.SeduxDoubleVolume;
+import com.norrero.moon.me.event.HBChoosesex;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import apiserver.Store;
+import app.util.AttrsFacade;
+import app.util.ClickThrottle;
+import events.UserRemovedEvent;
+import navigation.OpenConversationsEvent;
+import res.IdRes;
+import testing.AppTest;
+import testing.Screens;
+import testing.TestServer;
+import user.EventBusHelper;
+
+/** "Who likes me" and the special followers, opened in the main activity by the events the tabs post. */
+@RunWith(RobolectricTestRunner.class)
+public class LikesListTest extends AppTest {
+    private static final String LIAM = "100007";
+    private Store.Account me;
+
+    @Before
+    public void signIn() throws Exception {
+        Field tap = ClickThrottle.class.getDeclaredField("lastTapMillis");
+        tap.setAccessible(true);
+        tap.setLong(null, 0);
+        SeduxExtraActivity.unlockWlmCount = 0;
+        JSONObject fields = new JSONObject();
+        fields.put("activated", true);
+        fields.put("nick_name", "Robin");
+        me = server.store().createAccount("1555012" + (System.nanoTime() % 10000), fields);
+        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
+    }
+
+    private static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** As TestServer.waitFor, with the main looper's clock running on (the refresh header animates). */
+    private static void waitFor(BooleanSupplier condition) {
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The main activity with the list that the event opens, once its first page is in. */
+    private Activity open(Object event, int nameId) {
+        Activity main = launch();
+        EventBusHelper.getInstance().post(event);
+        waitFor(() -> names(main, nameId).size() == expectedCount(nameId));
+        return main;
+    }
+
+    private int expectedCount(int nameId) {
+        return nameId == IdRes.tv_wlm_name ? server.store().likers(me).size() : 1;
+    }
+
+    /** The members the list holds, in order (the cards laid out are those on screen). */
+    private static List<String> names(Activity main, int nameId) {
+        List<String> names = new ArrayList<>();
+        RecyclerView list = main.findViewById(nameId == IdRes.tv_wlm_name ? IdRes.recycler_view : IdRes.rv_special);
+        if (list != null && list.getAdapter() instanceof SeduxPriavte) {
+            for (SeduxDoubleVolume m : ((SeduxPriavte) list.getAdapter()).getData()) names.add(m.getNick_name());
+        } else if (list != null && list.getAdapter() instanceof YScrollerFrame) {
+            for (CCISizeLimiterBean m : ((YScrollerFrame) list.getAdapter()).getItems()) names.add(m.getNick_name());
+        }
+        return names;
+    }
+
+    /** The card of the "who likes me" list on screen that carries the name (set also while it is locked). */
+    private static View card(Activity main, String name) {
+        RecyclerView list = main.findViewById(IdRes.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(IdRes.tv_wlm_name);
+            if (shown != null && shown.getText().toString().equals(name)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no card for " + name);
+    }
+
+    private ApiServer.Request lastRequest(String path) {
+        ApiServer.Request found = null;
+        for (ApiServer.Request r : server.requests()) {
+            if (r.path().equals(path) && me.id.equals(r.accountId())) found = r;
+        }
+        return found;
+    }
+
+    /** The screen the app opened by its ARouter route: the activity started, or ARouter's notice of a route not in the build. */
+    private static boolean opened(String path) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Postcard route = ARouter.getInstance().build(path);
+        try {
+            LogisticsCenter.completion(route);
+        } catch (NoRouteFoundException e) {
+            return String.valueOf(ShadowToast.getTextOfLatestToast()).contains(path);
+        }
+        return next != null && next.getComponent().getClassName().equals(route.getDestination().getName());
+    }
+
+    @Test
+    public void theListShowsTheMembersWhoLikedTheSignedInMember() {
+        server.store().like("100002", me.id);
+
+        Activity main = open(new OpenConversationsEvent(), IdRes.tv_wlm_name);
+
+        assertEquals(List.of("Mia", "Ava", "Lily", "Liam", "Ethan"), names(main, IdRes.tv_wlm_name));
+        assertEquals("1", String.valueOf(lastRequest("v2/followers").params().get("page")));
+        // Not revealed: the cards are blurred, without names.
+        assertFalse(card(main, "Ava").findViewById(IdRes.tv_wlm_name).isShown());
+        assertTrue(card(main, "Ava").findViewById(IdRes.iv_wlm_vague).isShown());
+    }
+
+    @Test
+    public void likingOneBackMakesAMatch() {
+        me.unlockedLikers.add(LIAM);
+        Activity main = open(new OpenConversationsEvent(), IdRes.tv_wlm_name);
+
+        card(main, "Liam").findViewById(IdRes.iv_wlm_like_btn).performClick();
+        waitFor(() -> !names(main, IdRes.tv_wlm_name).contains("Liam"));
+
+        assertEquals("wlm", lastRequest("v1/followings").params().getString("source"));
+        assertTrue(server.store().matched(me, server.store().account(LIAM)));
+        assertTrue(opened("/match/matched_activity"));
+    }
+
+    @Test
+    public void unlockingWithNoUnlocksLeftReturnsTheCodeThatOpensThePremiumPage() {
+        Activity main = open(new OpenConversationsEvent(), IdRes.tv_wlm_name);
+
+        card(main, "Ava").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        JSONObject sent = lastRequest("v4/wlm/unlock").params();
+        assertEquals("100001", sent.getString("user_id"));
+        assertEquals("all", sent.getString("from"));
+        Dialog premium = ShadowDialog.getLatestDialog();
+        assertTrue(premium.isShowing());
+        assertTrue(premium.findViewById(IdRes.tv_subscribe_now) != null);
+        assertFalse(card(main, "Ava").findViewById(IdRes.tv_wlm_name).isShown());
+    }
+
+    @Test
+    public void withAnUnlockLeftTheTipAsksFirstAndTheCardIsRevealed() {
+        me.privileges.put("unlock_wlm_count", 1);
+        SeduxExtraActivity.unlockWlmCount = 1;
+        Activity main = open(new OpenConversationsEvent(), IdRes.tv_wlm_name);
+
+        card(main, "Lily").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, lastRequest("v4/wlm/unlock"));
+        ShadowDialog.getLatestDialog().findViewById(IdRes.tv_confirm).performClick();
+        waitFor(() -> card(main, "Lily").findViewById(IdRes.tv_wlm_name).isShown());
+
+        assertEquals(0, server.store().privileges(me).getIntValue("unlock_wlm_count"));
+        assertTrue(card(main, "Lily").findViewById(IdRes.iv_wlm_like_btn).isShown());
+    }
+
+    @Test
+    public void aMemberPassedElsewhereLeavesTheList() {
+        Activity main = open(new OpenConversationsEvent(), IdRes.tv_wlm_name);
+
+        EventBusHelper.getInstance().post(new UserRemovedEvent("100004"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("Ava", "Liam", "Ethan"), names(main, IdRes.tv_wlm_name));
+    }
+
+    @Test
+    public void theSpecialFollowersShareAnInterestAndTheEmptyPageLeadsToAllLikes() {
+        me.profile.getJSONObject("extra_profile").put("interests", JSON.parseArray("[{\"name\":\"Gaming\"}]"));
+        Activity main = open(new HBChoosesex(0), IdRes.tv_special_name);
+
+        assertEquals(List.of("Liam"), names(main, IdRes.tv_special_name));
+        assertEquals("You both like Gaming", ((TextView) main.findViewById(IdRes.tv_special_txt)).getText().toString());
+
+        me.profile.getJSONObject("extra_profile").remove("interests");
+        EventBusHelper.getInstance().post(new HBChoosesex(0));
+        waitFor(() -> main.findViewById(IdRes.ll_special_empty) != null && main.findViewById(IdRes.ll_special_empty).isShown());
+        main.findViewById(IdRes.tv_special_emptybtn).performClick();
+        waitFor(() -> names(main, IdRes.tv_wlm_name).size() == 4);
+    }
+}
