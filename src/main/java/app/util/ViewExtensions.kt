@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensions")
+
 package app.util
 
 import android.graphics.Rect

@@ -51,6 +51,7 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
 
     /** The fragment of a tab, made on first use. */
     private Fragment createTab(int index) {
+        if (index == SeduxExtra.Me.getValue()) return new com.norrero.moon.me.SeduxInitializerFragment();
         return null;
     }
 

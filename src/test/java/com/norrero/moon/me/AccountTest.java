@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.Store;
 import app.util.AttrsFacade;
-import java.time.Duration;
-
 import res.IdRes;
 import res.StringRes;
 import testing.AppTest;
@@ -73,7 +71,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void googleIsBoundOnlyAfterASignInAndTheRowShowsIt() {
+    public void googleIsBoundOnlyAfterASignInAndTheRowShowsIt() throws InterruptedException {
         Store.Account me = signIn("15550410003");
         Activity account = openAccount();
         TextView status = account.findViewById(IdRes.tv_google_status);
@@ -85,7 +83,7 @@ public class AccountTest extends AppTest {
         assertFalse(me.bindings.containsKey("google"));
 
         SignInClient.setNextSignInForTest("mia@gmail.example", "id-token-1");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // past the row's one-second throttle
+        Thread.sleep(1100);   // past the row's one-second throttle (RxJava's clock is the real one)
         account.findViewById(IdRes.ll_google).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent signInScreen = shadowOf(account).getNextStartedActivityForResult().intent;

@@ -23,20 +23,16 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import callbacks.DialogClickCallback;
-
+import callback.DialogClickCallback;
 import app.util.CustomToast;
 import app.util.JsonParser;
 import app.util.MmkvStore;
 import app.util.ToastUtils;
 import app.util.ViewExtensions;
 
-import routing.Router;
-
-import screen.ScreenUtil;
-
-import bus.Subscribe;
-
+import com.alibaba.android.arouter.launcher.ARouter;
+import app.util.AppUtils;
+import org.greenrobot.eventbus.Subscribe;
 /**
  * Profile screen fragment: profile data from "v1/me", the premium card and counters from
  * "v1/privileges", and one payment dialog per private-media or counter button. Both requests run
@@ -77,7 +73,7 @@ public class SeduxInitializerFragment extends SeduxBlueFragment {
      * opens the same route as the edit-profile row.
      */
     private static void openEditProfile(View profileLayout) {
-        Router.getInstance()
+        ARouter.getInstance()
                 .build("/me/editdata_activity")
                 .navigation();
     }
@@ -96,7 +92,7 @@ public class SeduxInitializerFragment extends SeduxBlueFragment {
         SeduxInstanceArea.post("v1/events", new SeduxTouch(), "event_name", "boost", "ts",
                 System.currentTimeMillis());
         if (useRouterPage) {
-            Router.getInstance()
+            ARouter.getInstance()
                     .build("/me/premium_activity")
                     .withString(
                             "sceneAction",
@@ -104,7 +100,7 @@ public class SeduxInitializerFragment extends SeduxBlueFragment {
                     .navigation();
         } else {
             // Show privilege dialog logic
-            SeduxCertificate.showPrivilegeDialog(requireActivity(), "boost/select_product", 7,
+            SeduxCertificate.showPremiumPage(requireActivity(), "boost/select_product", 7,
                     new SeduxCertificate.SeduxWorkaroundTips() {
 
                         @Override
@@ -169,7 +165,7 @@ public class SeduxInitializerFragment extends SeduxBlueFragment {
         dialog.setDialogClickCallBack(new DialogClickCallback() {
             @Override
             public void onLeftBack() {
-                Router.getInstance()
+                ARouter.getInstance()
                 .build("/main/web_activity")
                 .withString("url", MmkvStore.getInstance().getStringWithDefault("privacy_url", getString(com.sedux.freyr.R.string.url_pravicy)))
                 .navigation();
@@ -177,7 +173,7 @@ public class SeduxInitializerFragment extends SeduxBlueFragment {
 
             @Override
             public void onRightBack() {
-                Router.getInstance()
+                ARouter.getInstance()
                 .build("/main/web_activity")
                 .withString("url", MmkvStore.getInstance().getStringWithDefault("terms_url", getString(com.sedux.freyr.R.string.url_agreement)))
                 .navigation();
@@ -227,7 +223,7 @@ public class SeduxInitializerFragment extends SeduxBlueFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ToastUtils.show(e.toString());
+                ToastUtils.showToast(e.toString());
             }
             @SuppressLint("SetTextI18n")
             @Override
@@ -289,12 +285,12 @@ public class SeduxInitializerFragment extends SeduxBlueFragment {
                         // Emits 0..remainingSeconds-1, the first value at once and then one per
                         // second. A count of 0 completes immediately and goes straight to
                         // doOnComplete.
-                        countdownDisposable = reactive.RxObservable
+                        countdownDisposable = io.reactivex.rxjava3.core.Flowable
                                 .intervalRange(0L, remainingSeconds, 0L,
                                         1L, TimeUnit.SECONDS)
                                 .onBackpressureBuffer()
-                                .observeOn(scheduling.Schedulers.mainThread())
-                                .doOnNext(new functions.Consumer<Long>() {
+                                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                                .doOnNext(new io.reactivex.rxjava3.functions.Consumer<Long>() {
                                     @SuppressLint("SetTextI18n")
                                     @Override
                                     public void accept(Long aLong) throws Throwable {
@@ -308,7 +304,7 @@ public class SeduxInitializerFragment extends SeduxBlueFragment {
                                                         Long.valueOf(String.valueOf(remainingSeconds - aLong - 1))));
                                     }
                                 })
-                                .doOnComplete(new functions.Action() {
+                                .doOnComplete(new io.reactivex.rxjava3.functions.Action() {
                                     @Override
                                     public void run() throws Exception {
                                         // Update UI elements only if they exist
@@ -347,8 +343,8 @@ public class SeduxInitializerFragment extends SeduxBlueFragment {
         android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) avatarContainer
                 .getLayoutParams();
         // Makes the avatar container a square as wide as the screen.
-        params.height = ScreenUtil.getScreenWidth();
-        params.width = ScreenUtil.getScreenWidth();
+        params.height = AppUtils.getScreenWidth();
+        params.width = AppUtils.getScreenWidth();
         avatarContainer.setLayoutParams(params);
         
         // Load background image
@@ -435,7 +431,7 @@ public class SeduxInitializerFragment extends SeduxBlueFragment {
                 io.rong.imlib.model.UserInfo userInfo = new io.rong.imlib.model.UserInfo(profile.getId(),
                         profile.getNick_name(),
                         android.net.Uri.parse(profile.getCovers().get(0).getUrl()));
-                io.rong.imkit.userinfo.SeduxUnlock.getInstance().refreshUserInfoCache(userInfo);
+                io.rong.imkit.userinfo.RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
 
                 // Update score progress
                 scoreProgress.setProgress(profile.getScore(), false);
@@ -535,7 +531,7 @@ public class SeduxInitializerFragment extends SeduxBlueFragment {
         settingsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/me/settings_activity")
                         .navigation();
             }
@@ -544,14 +540,14 @@ public class SeduxInitializerFragment extends SeduxBlueFragment {
         helpLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SeduxCertificate.showHelp(getActivity(), true);
+                SeduxCertificate.showSupportEmailDialog(getActivity(), true);
             }
         });
 
         editProfileLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/me/editdata_activity")
                         .navigation();
             }
@@ -559,7 +555,7 @@ public class SeduxInitializerFragment extends SeduxBlueFragment {
 
         // Grows the avatar's touch area by 10dp.
         ViewExtensions.setTouchDelegate(avatarView,
-                ScreenUtil.dpToPx(getContext(), 10.0F));
+                AppUtils.dpToPx(getContext(), 10.0F));
 
         avatarView.setOnClickListener(SeduxInitializerFragment::openEditProfile);
 
@@ -567,7 +563,7 @@ public class SeduxInitializerFragment extends SeduxBlueFragment {
 
             @Override
             public void onClick(View v) {
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/me/private_photo_activity")
                         .withBoolean("comeFromMeProfile", true)
                         .navigation();
@@ -627,13 +623,13 @@ public class SeduxInitializerFragment extends SeduxBlueFragment {
 
     @Subscribe
     public void notifyCheckWlmEvent(
-            swipe.WlmEvent event) {
+            events.WlmEvent event) {
 
     }
 
     @Subscribe
     public void swipeLeftEvent(
-            swipe.SwipeLeftEvent event) {
+            events.SwipeLeftEvent event) {
 
     }
 
