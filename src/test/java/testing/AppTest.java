@@ -32,7 +32,7 @@ public abstract class AppTest {
     public void freshState() throws Exception {
         AttrsFacade.flush();
         AppState.token = "";
-        for (String name : new String[]{"lastLoginMillis"}) {
+        for (String name : new String[]{"lastLoginMillis", "lastTapMillis"}) {
             Field field = ClickThrottle.class.getDeclaredField(name);
             field.setAccessible(true);
             field.setLong(null, 0);

@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +44,6 @@ import java.util.function.BooleanSupplier;
 import apiserver.ApiServer;
 import apiserver.Store;
 import app.util.AttrsFacade;
-import app.util.ClickThrottle;
 import events.UserRemovedEvent;
 import navigation.OpenConversationsEvent;
 import res.IdRes;
@@ -62,9 +60,6 @@ public class LikesListTest extends AppTest {
 
     @Before
     public void signIn() throws Exception {
-        Field tap = ClickThrottle.class.getDeclaredField("lastTapMillis");
-        tap.setAccessible(true);
-        tap.setLong(null, 0);
         SeduxExtraActivity.unlockWlmCount = 0;
         JSONObject fields = new JSONObject();
         fields.put("activated", true);
