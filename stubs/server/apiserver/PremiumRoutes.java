@@ -49,7 +49,7 @@ class PremiumRoutes {
         p.remove("cents");
         p.remove("grants");
         p.put("is_discounted", discounted);
-        p.put("is_current", p.getString("product_id").equals(current));
+        p.put("is_current", current != null && current.equals(p.getString("category")));
         return p;
     }
 
@@ -73,7 +73,7 @@ class PremiumRoutes {
 
     /**
      * GET v2/premiums or v3/premiums {price_currency_code, event_key}: the plans (SeduxNextBean), the
-     * offer's plans while it runs (is_discounted, residue_time), the caller's subscription (user),
+     * offer's plans (sold while it runs: is_discounted, residue_time), the caller's subscription (user),
      * and query_offer_premiums while the offer can still be started by v1/offer_premiums.
      */
     private Object premiums(Call c) {
@@ -87,7 +87,7 @@ class PremiumRoutes {
         o.put("is_discounted", on);
         o.put("residue_time", on ? a.discountUntil : 0);
         o.put("premium_products", shown(all.getJSONArray("premium_products"), false, current));
-        o.put("offer_premium_products", on ? shown(discount.getJSONArray("products"), true, current) : new JSONArray());
+        o.put("offer_premium_products", shown(discount.getJSONArray("products"), true, current));
         o.put("offer_premium_products_title", discount.getString("title"));
         o.put("offer_premium_products_rights", discount.getJSONArray("rights"));
         o.put("query_offer_premiums", !a.discountOffered && !priv.getBooleanValue("vip"));
@@ -181,7 +181,7 @@ class PremiumRoutes {
                 a.privileges.put("vip_expired_str", LocalDate.ofInstant(Instant.ofEpochMilli(until), ZoneId.systemDefault()).toString());
             }
             a.privileges.put("vip", true);
-            a.privileges.put("current_subscription", product.getString("product_id"));
+            a.privileges.put("current_subscription", product.getString("category"));
             a.discountUntil = 0;
         }
         if (product.containsKey("grants")) store.grant(a, product.getJSONObject("grants"));

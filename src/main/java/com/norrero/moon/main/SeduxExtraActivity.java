@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import app.billing.BillingManager;
 import com.galrafen.you.libs.base.SeduxShareProvinceActivity;
 import com.galrafen.you.libs.widget.tab.TabItemView;
 import com.norrero.moon.main.model.SeduxExtra;
@@ -38,6 +39,8 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
             tabViews[i].setTabClickListener(tab -> showTab(index));
         }
         showTab(SeduxExtra.match.getValue());
+        // Billing is connected once signed in (the purchase screens query products on it; logout ends it).
+        BillingManager.getInstance().startConnection(this, null);
     }
 
     /** The fragment of a tab, made on first use. */

@@ -1708,19 +1708,9 @@ public class SeduxCertificate {
         String[] mValue = {""};
         // Any parse that gives null leaves both the bean and the adapter null. The dismiss
         // listener checks for that case before tracking.
-        SeduxTouch<JSONObject> net = new SeduxTouch<JSONObject>() {
-            @Override
-            protected void onSuccess(JSONObject data, String pkg) {
-                super.onSuccess(data, pkg);
-                nextBean[0] = JsonParser.parse(data, SeduxNextBean.class);
-                if (nextBean[0] == null) {
-                    return;
-                }
-                adapter[0] = new TimeLimitAdapter(recyclerView, false, null);
-                recyclerView.setAdapter(adapter[0]);
-                adapter[0].setData(nextBean[0].getPremium_products());
-            }
-        };
+        SeduxTouch<JSONObject> net = new VipInfoCallback(nextBean, btn_next, mValue, activity, btn_purchase, premiumStatus,
+                isLimitedOffer, tv_access_now, adapter, tv_price, recyclerView, showFrom, btn_check, isUpdate, iv_hot_offer,
+                ll_terms, targetUerID, purchaseHelper, mdialog, callback);
         SeduxInstanceArea.get("v2/premiums", net, "price_currency_code", stringWithDefault, "event_key", showFrom);
 
         AlertDialog finalMdialog = mdialog;

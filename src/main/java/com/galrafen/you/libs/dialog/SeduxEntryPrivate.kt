@@ -25,16 +25,16 @@ import com.galrafen.you.libs.http.api.SeduxTouch
 import com.galrafen.you.libs.widget.XZNumberService
 import com.galrafen.you.libs.widget.createSupportEmailDialog
 import io.reactivex.rxjava3.disposables.Disposable
-import schedulers.Schedulers
-import reactive.RxObservable
-import router.Router
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Flowable
+import com.alibaba.android.arouter.launcher.ARouter
 import res.DrawableRes
 import app.premium.tracking.PremiumLimitRegistry
 import user.EventBusHelper
 import user.UserInfoManager
 import ui.binding.CubicBaseBinding
-import event.CycleViewEvent
-import event.PremiumTimerEvent
+import events.CycleViewEvent
+import events.PremiumTimerEvent
 import callback.DialogClickCallback
 import callback.PayCallback
 import app.billing.BillingManager
@@ -48,7 +48,7 @@ import app.util.DateUtils
 import app.util.LoadingDialog
 import app.util.MmkvStore
 import app.util.ToastUtils
-import viewevents.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 
 /**
@@ -132,14 +132,14 @@ class SeduxEntryPrivate(
     }
 
     private fun attentionMaoInnerWomanResolvedNotification() {
-        val aLong = MmkvStore.resolveInstance().getLong("premium_time", 0L)
+        val aLong = MmkvStore.getInstance().getLong("premium_time", 0L)
         if (aLong > System.currentTimeMillis()) {
             val l = (aLong - System.currentTimeMillis()) / 1000
 
             // Emits l ticks, s = 0..l-1, so the shown remaining time l - s - 1 runs down to 0. For
             // example, premium_time 90 s ahead gives l = 90, showing 89 first and 0 last. No timer
             // starts once premium_time is not in the future.
-            mTimesDisposable = RxObservable.intervalRange(
+            mTimesDisposable = Flowable.intervalRange(
                 0L,
                 l, 0L, 1L,
                 TimeUnit.SECONDS
@@ -148,7 +148,7 @@ class SeduxEntryPrivate(
                 .subscribeOn(Schedulers.io())
                 .doOnNext { s ->
                     mLimitedTimeBenefitsBinding.countdownView?.showCountdown(
-                        DateUtils.secondConvertMinSecond(l - s - 1).replace(":", "", false), 3
+                        DateUtils.formatDuration(l - s - 1).replace(":", "", false), 3
                     )
                 }
                 .doOnComplete {
@@ -167,10 +167,10 @@ class SeduxEntryPrivate(
     private fun temporarySpecAttachReversegeoConsumerPairs(result: BillingResult?) {
         // Failures are reported only when the billing manager holds an order id. The token is left
         // empty. A null result reports "null" as the code.
-        if (!TextUtils.isEmpty(BillingManager.instance.tag)) {
+        if (!TextUtils.isEmpty(BillingManager.getInstance().tag)) {
             SeduxInstanceArea.post(
-                "v2/orders/pay_failed", SeduxTouch(),
-                "order_id", BillingManager.instance.tag,
+                "v2/orders/pay_failed", SeduxTouch<Any>(),
+                "order_id", BillingManager.getInstance().tag,
                 "purchase_token", "",
                 "reason",
                 "pull up the payment after:${result?.responseCode}"
@@ -195,14 +195,14 @@ class SeduxEntryPrivate(
                     LoadingDialog.dismissDialog()
                     // Once a payment is confirmed, this flag lets later purchases skip the
                     // agreement checkbox.
-                    MmkvStore.resolveInstance().putBoolean("first_pay_agreement", true)
-                    UserInfoManager.instance.putUserField("vip", true)
-                    EventBusHelper.instance.post(PremiumTimerEvent(false))
-                    EventBusHelper.instance.post(CycleViewEvent())
+                    MmkvStore.getInstance().putBoolean2("first_pay_agreement", true)
+                    UserInfoManager.getInstance().putUserField("vip", true)
+                    EventBusHelper.getInstance().post(PremiumTimerEvent(false))
+                    EventBusHelper.getInstance().post(CycleViewEvent())
                     mPayCallback?.onPaySuccess()
                 }
             },
-            "order_id", BillingManager.instance.tag,
+            "order_id", BillingManager.getInstance().tag,
             "purchase_token", purchases[purchases.size - 1].purchaseToken,
             "reason", ""
         )
@@ -212,17 +212,17 @@ class SeduxEntryPrivate(
     }
 
     private fun drawingAttMainDitherItalicsFavicon() {
-        createSupportEmailDialog(mContext, object : XZNumberService {
-            override fun onCancelClick() {
-                Analytics.trackEvent(
-                    SeduxVipdialog.getInstance().teInstance,
+        createSupportEmailDialog(mContext, object : XZNumberService() {
+            override fun onCancel() {
+                Analytics.instance.trackEvent(
+                    SeduxVipdialog.getInstance().thinkingSdk,
                     "click_popup_abandon"
                 )
             }
 
-            override fun onConfirmClick() {
-                Analytics.trackEvent(
-                    SeduxVipdialog.getInstance().teInstance,
+            override fun onConfirm() {
+                Analytics.instance.trackEvent(
+                    SeduxVipdialog.getInstance().thinkingSdk,
                     "click_popup_tia"
                 )
                 // This goes through the throttled click stream, so it has an effect only after the
@@ -285,7 +285,7 @@ class SeduxEntryPrivate(
         }
 
         mLimitedTimeBenefitsBinding.tvPaymentAgreement.setOnClickListener {
-            Router.instance.build("/main/web_activity")
+            ARouter.getInstance().build("/main/web_activity")
                 .withString(
                     "url",
                     AttrsFacade.resolveInstance().getStringWithDefault(
@@ -389,8 +389,8 @@ class SeduxEntryPrivate(
                         }
                         connectUnconsumedSenderFunctions(purchases)
                     } else {
-                        Analytics.trackEvent(
-                            SeduxVipdialog.getInstance().teInstance,
+                        Analytics.instance.trackEvent(
+                            SeduxVipdialog.getInstance().thinkingSdk,
                             "pay_failed_popup_show"
                         )
                         // This branch is for results other than OK and USER_CANCELED. Confirming
@@ -402,7 +402,7 @@ class SeduxEntryPrivate(
                             if (AppUtils.isActivityAlive(mContext)) {
                                 // Reconnects only while the activity is alive. No retry of the
                                 // purchase follows here.
-                                BillingManager.instance.startConnection(mContext, null)
+                                BillingManager.getInstance().startConnection(mContext, null)
                             }
                         }
                     }
@@ -412,7 +412,7 @@ class SeduxEntryPrivate(
             mProductDetails,
             0,
             "$mSceneAction/${mCycleString}",
-            PremiumLimitRegistry.limitForFeature(mSceneAction),
+            PremiumLimitRegistry.shared.limitForFeature(mSceneAction),
             "",
             true,
             offerId

@@ -30,10 +30,10 @@ import com.galrafen.you.libs.dialog.SeduxEntryPrivate;
 import com.galrafen.you.libs.http.SeduxInstanceArea;
 import com.galrafen.you.libs.http.api.SeduxThroughEditbox;
 import com.galrafen.you.libs.http.api.SeduxTouch;
-import com.galrafen.you.libs.payutil.bean.SeduxPublic;
+import com.galrafen.you.libs.payutil.bean.OrderInfo;
 import com.galrafen.you.libs.widget.list.SeduxRightView;
 
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +64,9 @@ import events.PremiumTimerEvent;
 import res.AnimRes;
 import res.DrawableRes;
 
-import binding.ViewClicks;
+import com.jakewharton.rxbinding4.view.RxView;
 
-import viewevents.ViewClickEvent;
+import kotlin.Unit;
 
 /**
  * Fills the VIP purchase page from a server response. The array fields are one-slot holders shared
@@ -140,7 +140,7 @@ class VipInfoCallback extends SeduxTouch<JSONObject> {
     @Override
     protected void onSuccess(JSONObject obj, String str) {
         super.onSuccess(obj, str);
-        beans[0] = JsonParser.parseBean(obj, SeduxNextBean.class);
+        beans[0] = JsonParser.parse(obj, SeduxNextBean.class);
         // A positive expiry time means an earlier subscription exists, so the button reads
         // "Renew". The server title is only used when not renewing.
         if (beans[0].getUser().getVip_expired_at() > 0) {
@@ -201,9 +201,9 @@ class VipInfoCallback extends SeduxTouch<JSONObject> {
         badgeView.setVisibility(8);
         // Only the first tap in each one-second window gets through, so quick repeat taps do not
         // start a second purchase flow.
-        ViewClicks.clicks(buyButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ValueConsumer<ViewClickEvent>() {
+        RxView.clicks(buyButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Unit>() {
             @Override
-            public void accept(ViewClickEvent viewClickEvent) throws Throwable {
+            public void accept(Unit viewClickEvent) throws Throwable {
                 // While the flag is off, the layout only plays an animation and no purchase is
                 // started.
                 if (!VipInfoCallback.this.toggled[0]) {
@@ -226,7 +226,7 @@ class VipInfoCallback extends SeduxTouch<JSONObject> {
                 // onProductDetails.
                 VipInfoCallback.this.purchaseHelper.queryProductDetails(new PurchaseListener() {
                     @Override
-                    public void onOrderCreated(SeduxPublic seduxPublic) {
+                    public void onOrderCreated(OrderInfo seduxPublic) {
                         PurchaseListener.super.onOrderCreated(seduxPublic);
                         if (!(VipInfoCallback.this.beans[0] == null || adapters[0] == null)) {
                             PremiumEventsKt.trackCheckoutShow("old", VipInfoCallback.this.beans[0].isIs_discounted(), VipInfoCallback.this.adapters[0].getSelectedItem().getProduct_id(), PremiumLimitRegistry.shared.limitForFeature(VipInfoCallback.this.pageName), VipInfoCallback.this.source, seduxPublic.price, seduxPublic.getId());
@@ -279,15 +279,15 @@ class VipInfoCallback extends SeduxTouch<JSONObject> {
                         // Errors other than OK and a user cancel show the support dialog. A plain
                         // cancel does not.
                         if (billingResult.getResponseCode() != 1 && billingResult.getResponseCode() != 0) {
-                            Analytics.instance.sendEvent(SeduxVipdialog.getInstance().getThinkingSdk(), "pay_failed_popup_show");
+                            Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().getThinkingSdk(), "pay_failed_popup_show");
                             AppDialogKtHelperKt.createSupportEmailDialog(activity, new XZNumberService() {
                                 @Override
                                 public void onCancel() {
-                                    Analytics.instance.sendEvent(SeduxVipdialog.getInstance().getThinkingSdk(), "click_popup_abandon");
+                                    Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().getThinkingSdk(), "click_popup_abandon");
                                 }
                                 @Override
                                 public void onConfirm() {
-                                    Analytics.instance.sendEvent(SeduxVipdialog.getInstance().getThinkingSdk(), "click_popup_tia");
+                                    Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().getThinkingSdk(), "click_popup_tia");
                                     // Retrying goes through the same throttled click stream as a
                                     // real tap.
                                     buyButton.performClick();

@@ -28,7 +28,7 @@ import app.util.MmkvStore
 import com.alibaba.fastjson.JSONObject
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.k_2
+import com.android.billingclient.api.ProductDetails
 import com.galrafen.you.libs.adapter.RightsAdapter
 import com.galrafen.you.libs.base.SeduxVipdialog
 import com.galrafen.you.libs.bean.SeduxFratureError
@@ -41,9 +41,8 @@ import com.galrafen.you.libs.widget.SeduxCertificate
 import com.galrafen.you.libs.widget.XZNumberService
 import com.galrafen.you.libs.widget.createSupportEmailDialog
 import io.reactivex.rxjava3.disposables.Disposable
-import pd.a_2
-import rh.o_2
-import event.PremiumTimerEvent
+import com.jakewharton.rxbinding4.view.clicks
+import events.PremiumTimerEvent
 import callback.DialogClickCallback
 import callback.PayCallback
 import user.EventBusHelper
@@ -104,7 +103,7 @@ class OneTimePaymentDialog(context: Activity, sceneAction: String, private var m
             override fun onSuccess(ge: JSONObject, msg: String) {
                 // The confirm button becomes visible only once prices arrive. On failure it keeps
                 // the visibility the layout gives it.
-                mOneTimePaymentBinding.tvConfirm.visibility = View.VISIBLE
+                mOneTimePaymentBinding.firstText.visibility = View.VISIBLE
                 val manager: SeduxManagerBean? = JsonParser.parse(ge, SeduxManagerBean::class.java)
 
                 // Only a non-empty code replaces the cache, so a reply without one keeps the
@@ -173,15 +172,15 @@ class OneTimePaymentDialog(context: Activity, sceneAction: String, private var m
                 }
                 // A new adapter is built on every success. Each selection change rebuilds
                 // scenesString and posts the scene event.
-                unPriceAdapter = RightsAdapter(mOneTimePaymentBinding.listView, mType) { reportSceneEvent() }.apply {
+                unPriceAdapter = RightsAdapter<SeduxFratureError>(mOneTimePaymentBinding.listView, mType) { reportSceneEvent() }.apply {
                     setData(manager.getBoosts())
                 }
 
                 // Every confirm tap starts a product query through startPurchase.
-                mOneTimePaymentBinding.tvConfirm.run {
-                    a_2.a(this)
-                            .J(1L, TimeUnit.SECONDS)
-                            .E { start -> startPurchase(start) }
+                mOneTimePaymentBinding.firstText.run {
+                    clicks()
+                            .throttleFirst(1L, TimeUnit.SECONDS)
+                            .subscribe { start -> startPurchase(start) }
                 }
             }
 
@@ -220,7 +219,7 @@ class OneTimePaymentDialog(context: Activity, sceneAction: String, private var m
      * Shows a cancelable loader and asks billing for the selected product. The answer arrives in
      * BillingFlowListener.onProductDetails.
      */
-    private fun startPurchase(start: o_2) {
+    private fun startPurchase(start: Unit) {
         if (AppUtils.isActivityAlive(mContext)) {
             LoadingDialog.showCancelableDialog(mContext)
         }
@@ -230,7 +229,7 @@ class OneTimePaymentDialog(context: Activity, sceneAction: String, private var m
 
 
     private fun initView() {
-        ClickThrottle2.throttle(mOneTimePaymentBinding.tvConfirm)
+        ClickThrottle2.throttle(mOneTimePaymentBinding.firstText)
         mOneTimePaymentBinding.thirdText.setOnClickListener { mDialogCallback?.onLeftBack() }
         mOneTimePaymentBinding.fourthText.setOnClickListener { mDialogCallback?.onRightBack() }
         mOneTimePaymentBinding.bottomImage.setOnClickListener { dismiss() }
@@ -296,7 +295,7 @@ class OneTimePaymentDialog(context: Activity, sceneAction: String, private var m
                     mOneTimePaymentBinding.topImage.setImageResource(R.drawable.photo_top_icon)
                     mOneTimePaymentBinding.fifthText.text = "Unlock Private Photo"
                     mOneTimePaymentBinding.secondText.text = if (!UserInfoManager.getInstance().isConfigSwitchOn) "See the most intimate photos from your crush." else "Unlock the photo to check out the best your crush has to offer."
-                    mOneTimePaymentBinding.tvConfirm.setBackground(context.resources.getDrawable(R.drawable.photo_button_background))
+                    mOneTimePaymentBinding.firstText.setBackground(context.resources.getDrawable(R.drawable.photo_button_background))
                 }
                 2 -> {
                     requestType = "UnlockVideoProduct"
@@ -305,7 +304,7 @@ class OneTimePaymentDialog(context: Activity, sceneAction: String, private var m
                     mOneTimePaymentBinding.topImage.setImageResource(R.drawable.video_top_icon)
                     mOneTimePaymentBinding.fifthText.text = "Unlock Private Video"
                     mOneTimePaymentBinding.secondText.text = "Unlock the video to check out the best your crush has to offer."
-                    mOneTimePaymentBinding.tvConfirm.setBackground(context.resources.getDrawable(R.drawable.default_button_background))
+                    mOneTimePaymentBinding.firstText.setBackground(context.resources.getDrawable(R.drawable.default_button_background))
                 }
                 3 -> {
                     vipAction = "boost_flashchat/premium_click"
@@ -314,7 +313,7 @@ class OneTimePaymentDialog(context: Activity, sceneAction: String, private var m
                     mOneTimePaymentBinding.topImage.setImageResource(R.drawable.flash_chat_top_icon)
                     mOneTimePaymentBinding.fifthText.text = "Flash Chat"
                     mOneTimePaymentBinding.secondText.text = "Say \"Hi!\"directly to your crush without waiting for them to like you back."
-                    mOneTimePaymentBinding.tvConfirm.setBackground(context.resources.getDrawable(R.drawable.default_button_background))
+                    mOneTimePaymentBinding.firstText.setBackground(context.resources.getDrawable(R.drawable.default_button_background))
                 }
                 4 -> {
                     vipAction = "boost_wlm/premium_click"
@@ -323,7 +322,7 @@ class OneTimePaymentDialog(context: Activity, sceneAction: String, private var m
                     mOneTimePaymentBinding.topImage.setImageResource(R.drawable.wlm_top_icon)
                     mOneTimePaymentBinding.fifthText.text = "See Who Likes Me"
                     mOneTimePaymentBinding.secondText.text = "Get more chances to see ones who already have liked you."
-                    mOneTimePaymentBinding.tvConfirm.setBackground(context.resources.getDrawable(R.drawable.wlm_button_background))
+                    mOneTimePaymentBinding.firstText.setBackground(context.resources.getDrawable(R.drawable.wlm_button_background))
                 }
             }
         } else {
@@ -331,12 +330,12 @@ class OneTimePaymentDialog(context: Activity, sceneAction: String, private var m
             mOneTimePaymentBinding.fifthText.setTextColor(Color.parseColor("#ffffff"))
             if (AppUtils.isFlavorEe()) {
                 mOneTimePaymentBinding.secondText.setTextColor(Color.parseColor("#ccffffff"))
-                mOneTimePaymentBinding.tvConfirm.setTextColor(Color.parseColor("#10131b"))
+                mOneTimePaymentBinding.firstText.setTextColor(Color.parseColor("#10131b"))
             } else {
                 mOneTimePaymentBinding.secondText.setTextColor(Color.parseColor("#7Affffff"))
             }
             mOneTimePaymentBinding.sixthText.setTextColor(Color.parseColor("#fccfffff"))
-            mOneTimePaymentBinding.tvConfirm.setBackground(context.resources.getDrawable(R.drawable.premium_button_background))
+            mOneTimePaymentBinding.firstText.setBackground(context.resources.getDrawable(R.drawable.premium_button_background))
             when (mType) {
                 1 -> {
                     vipAction = "boost_unlock_photo/premium_click"
@@ -445,14 +444,14 @@ class OneTimePaymentDialog(context: Activity, sceneAction: String, private var m
      * Actions of the payment-failed support popup.
      */
     private class PopupActionCallback(private val dialog: OneTimePaymentDialog) : XZNumberService() {
-        override fun onTryAgain() {
-            Analytics.instance.trackEvent(SeduxVipdialog.getInstance().teInstance, "click_popup_tia")
+        override fun onConfirm() {
+            Analytics.instance.trackEvent(SeduxVipdialog.getInstance().thinkingSdk, "click_popup_tia")
             // Retry replays the confirm tap, which queries the product and starts billing again.
-            dialog.mOneTimePaymentBinding.tvConfirm.performClick()
+            dialog.mOneTimePaymentBinding.firstText.performClick()
         }
 
-        override fun onAbandon() {
-            Analytics.instance.trackEvent(SeduxVipdialog.getInstance().teInstance, "click_popup_abandon")
+        override fun onCancel() {
+            Analytics.instance.trackEvent(SeduxVipdialog.getInstance().thinkingSdk, "click_popup_abandon")
         }
     }
 
@@ -503,7 +502,7 @@ class OneTimePaymentDialog(context: Activity, sceneAction: String, private var m
 
             // Errors other than cancel show the support email popup and stop here.
             if (result.responseCode != 1 && result.responseCode != 0) {
-                Analytics.instance.trackEvent(SeduxVipdialog.getInstance().teInstance, "pay_failed_popup_show")
+                Analytics.instance.trackEvent(SeduxVipdialog.getInstance().thinkingSdk, "pay_failed_popup_show")
                 createSupportEmailDialog(activity, PopupActionCallback(dialog))
                 return
             }
@@ -536,7 +535,7 @@ class OneTimePaymentDialog(context: Activity, sceneAction: String, private var m
         /**
          * May be called off the main thread, so the toast is posted to it.
          */
-        override fun onProductDetails(list: List<k_2>) {
+        override fun onProductDetails(list: List<ProductDetails>) {
             super.onProductDetails(list)
 
             if (list.isEmpty()) {

@@ -2,22 +2,21 @@ package com.galrafen.you.libs.dialog
 
 import android.view.animation.AnimationUtils
 import com.galrafen.you.libs.bean.SeduxCubicBean
-import functions.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import res.AnimRes
-import signal.ClickSignal
 import app.util.LoadingDialog
 import app.util.MmkvStore
 
 class PayAgreementCheck(val sep: SeduxEntryPrivate, val bean: SeduxCubicBean) :
-    ValueConsumer<Any?> {
-    override fun accept(o: Any?) {
+    Consumer<Any> {
+    override fun accept(o: Any) {
         // Only ClickSignal values are expected. Any other type throws ClassCastException.
-        handleCheck(o as ClickSignal)
+        handleCheck(o as Unit)
     }
 
-    fun handleCheck(it: ClickSignal) {
+    fun handleCheck(it: Unit) {
         // 判断支付协议
-        if (!MmkvStore.resolveInstance().getBoolean("first_pay_agreement", false) && !sep.isCheck) {
+        if (!MmkvStore.getInstance().getBoolean("first_pay_agreement", false) && !sep.isCheck) {
             val loadAnimation = AnimationUtils.loadAnimation(sep.mContext, AnimRes.shake)
             sep.mLimitedTimeBenefitsBinding.llAgreement.startAnimation(loadAnimation)
         } else {

@@ -28,11 +28,10 @@ import user.EventBusHelper
 import user.UserInfoManager
 import app.util.AppUtils
 import app.util.AttrsFacade
-import util.ClickThrottle
+import app.util.ClickThrottle2
 import app.util.CurrencyUtils
 import app.util.CustomToast
 import app.util.DateUtils
-import util.EventTracker
 import app.util.JsonParser
 import app.util.LoadingDialog
 import app.util.MmkvStore
@@ -62,12 +61,24 @@ import com.galrafen.you.libs.dialog.SeduxEntryPrivate
 import com.galrafen.you.libs.http.SeduxInstanceArea
 import com.galrafen.you.libs.http.api.SeduxThroughEditbox
 import com.galrafen.you.libs.http.api.SeduxTouch
-import com.galrafen.you.libs.payutil.bean.SeduxPublic
+import com.galrafen.you.libs.payutil.bean.OrderInfo
 import com.galrafen.you.libs.widget.SeduxCertificate
 import com.galrafen.you.libs.widget.XZNumberService
-import com.galrafen.you.libs.widget.showPayFailedDialog
+import com.galrafen.you.libs.widget.createSupportEmailDialog
 
 import io.reactivex.rxjava3.disposables.Disposable
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.premium.tracking.trackCheckoutShow
+import app.premium.tracking.trackOrder
+import app.premium.tracking.trackPay
+import app.premium.tracking.trackPremiumPageClose
+import app.premium.tracking.trackPremiumPageShow
 
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
@@ -115,7 +126,7 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
         binding = VipBaseBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setStatusMode()
-        j4.a_2.c().e(this)
+        ARouter.getInstance().inject(this)
         billProxy = PurchaseHelper()
         initView()
         setupBackListener()
@@ -133,11 +144,11 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
         super.onDestroy()
         AppState.hasPopupWindow = false
         disposeTimer()
-        Analytics.appPremiumQuit("old",
+        trackPremiumPageClose("old",
             premiumInfo?.isIs_discounted ?: false,
             priceAdapter.selected?.product_id ?: "",
-            PremiumLimitRegistry.limitForFeature(sceneAction),
-            orderId = BillingManager.getInstance().orderId)
+            PremiumLimitRegistry.shared.limitForFeature(sceneAction),
+            orderID = BillingManager.getInstance().tag)
         // The billing manager is shared through getInstance(), so this screen's configuration is
         // replaced when it goes away.
         BillingManager.getInstance().configure(null, "")
@@ -177,18 +188,18 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
 
             override fun onSuccess(jsonObject: JSONObject?, msg: String?) {
                 super.onSuccess(jsonObject, msg)
-                premiumInfo = JsonParser.parseObject(jsonObject, SeduxNextBean::class.java)
+                premiumInfo = JsonParser.parse(jsonObject, SeduxNextBean::class.java)
                 // Only a non-empty code replaces the cached one, so a response without a currency
                 // keeps the previous value.
                 if (!premiumInfo?.price_currency_code.isNullOrEmpty()) {
                     MmkvStore.getInstance().putValue("local_price_code",premiumInfo?.price_currency_code)
                 }
-                binding.enjoyText.text = "Enjoy " + premiumInfo?.premium_descriptions?.size + " premium benefits"
+                binding.topTitle.text = "Enjoy " + premiumInfo?.premium_descriptions?.size + " premium benefits"
                 LoadingDialog.dismissDialog()
                 mePrivilegeAdapter.setData(premiumInfo?.premium_descriptions)
                 binding.vipLayout.visibility = View.VISIBLE
                 binding.vipRecycler.visibility = View.VISIBLE
-                binding.rvMePrivilege.visibility = View.VISIBLE
+                binding.privilegeRecycler.visibility = View.VISIBLE
 
                 currentSubscription = premiumInfo?.user?.current_subscription
                 // The product list comes from offer_premium_products when discounted
@@ -209,11 +220,11 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
                 }
 
 
-                Analytics.appPremiumInit(
+                trackPremiumPageShow(
                     "old",
                     premiumInfo?.isIs_discounted ?: false,
                     priceAdapter.selected.product_id,
-                    PremiumLimitRegistry.limitForFeature(sceneAction))
+                    PremiumLimitRegistry.shared.limitForFeature(sceneAction))
             }
         }, "price_currency_code",save)
     }
@@ -229,15 +240,13 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
             }
             if (!TextUtils.isEmpty(data.user.current_subscription)) {
                 binding.subscribedText.text =
-                    CurrencyUtils.formatSubscription(data.user.current_subscription) + " subscribed"
+                    CurrencyUtils.capitalizeFirst(data.user.current_subscription) + " subscribed"
             }
             // Equal category means the selected plan is the one already held, so the button offers
             // Unsubscribe instead of a purchase.
             if (currentSubscription == priceAdapter.selected.category) {
                 binding.confirmButton.text = "Unsubscribe"
-                binding.llBottom.setOnClickListener(View.OnClickListener {
-                    setUnsubscribeClick()
-                })
+                setUnsubscribeClick()
             } else {
                 binding.confirmButton.text =
                     CurrencyUtils.getCurrentCurrencySymbol(getActivity()) + priceAdapter.selected.price + " Update"
@@ -270,13 +279,13 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
     }
 
     private fun setUnsubscribeClick() { //取消订阅
-        binding.llBottom.setOnClickListener {
+        binding.bottomLayout.setOnClickListener {
             showUnsubscribeDialog()
         }
     }
 
     private fun showUnsubscribeDialog() { //显示取消订阅Dialog
-        SeduxCertificate.showTipsDialog(
+        SeduxCertificate.showTwoButtonDialog(
             getActivity(),
             false,
             1,
@@ -296,14 +305,14 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
     private fun openSubscriptionsPage() { //打开订阅页面
         // The Play Store is checked first because the intent is pinned to its package. Without it
         // the user gets a toast instead, and errors from the check are ignored.
-        eh.i_2.h<Boolean> {
+        Observable.create<Boolean> {
             it.onNext(WindowHelper.isPackageInstalled(
                 this@SeduxSelectInputActivity,
                 "com.android.vending"))
         }
-            .H(mh.a_2.b())
-            .x(dh.b_2.c())
-            .subscribe(object : eh.n_2<Boolean> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Boolean> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: Boolean) {
                     if (t) {
@@ -328,13 +337,11 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
         }
         if (!TextUtils.isEmpty(bean.current_subscription)) {
             binding.subscribedText.text =
-                CurrencyUtils.formatSubscription(bean.current_subscription) + " subscribed"
+                CurrencyUtils.capitalizeFirst(bean.current_subscription) + " subscribed"
         }
         if (currentSubscription == priceAdapter.selected.category) {
             binding.confirmButton.text = "Unsubscribe"
-            binding.llBottom.setOnClickListener(View.OnClickListener {
-                setUnsubscribeClick()
-            })
+            setUnsubscribeClick()
         } else {
             binding.confirmButton.text =
                 CurrencyUtils.getCurrentCurrencySymbol(getActivity()) + priceAdapter.selected.price + " Update"
@@ -375,7 +382,7 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
 
             override fun onSuccess(result: JSONObject, message: String) {
                 super.onSuccess(result, message)
-                val time_w = JsonParser.parseObject(result, SeduxFemaleMutedBean::class.java)
+                val time_w = JsonParser.parse(result, SeduxFemaleMutedBean::class.java)
                 LoadingDialog.dismissDialog()
                 currentSubscription = time_w.current_subscription
                 if (time_w.isVip) {
@@ -508,7 +515,7 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
      * still alive.
      */
     private fun reportPayFailed(purchases: BillingResult?) {
-        if (TextUtils.isEmpty(BillingManager.getInstance().orderId)){
+        if (TextUtils.isEmpty(BillingManager.getInstance().tag)){
             return
         }
         SeduxInstanceArea.post( "v2/orders/pay_failed",  object : SeduxThroughEditbox<JSONObject>() {
@@ -531,7 +538,7 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
                             dialog.setDialogPayCallBack(object : PayCallback {
                                 override fun onPaySuccess() {
                                     hidePremiumViews()
-                                    PremiumTimerEvent(false)
+                                    EventBusHelper.getInstance().post(PremiumTimerEvent(false))
                                     loadPremiumData()
                                 }
                             })
@@ -541,7 +548,7 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
                             dialog.setDialogPayCallBack(object : PayCallback {
                                 override fun onPaySuccess() {
                                     hidePremiumViews()
-                                    PremiumTimerEvent(false)
+                                    EventBusHelper.getInstance().post(PremiumTimerEvent(false))
                                     loadPremiumData()
                                 }
                             })
@@ -553,7 +560,7 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
             }
 
         },
-            "order_id",BillingManager.getInstance().orderId,"purchase_token","","reason","pull up the payment after:"+purchases?.responseCode)
+            "order_id",BillingManager.getInstance().tag,"purchase_token","","reason","pull up the payment after:"+purchases?.responseCode)
 
     }
     /**
@@ -561,14 +568,14 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
      */
     private fun reportPurchaseResult(purchases: BillingResult?,isOpenOfferList:Boolean){
         if (purchases != null) {
-            Analytics.appPaySucceeded(
+            trackPay(
                 "old",isOpenOfferList,
                 priceAdapter.selected.product_id,
-                PremiumLimitRegistry.limitForFeature(sceneAction),
-                purchaseType = BillingManager.getInstance().purchaseType,
-                orderId = BillingManager.getInstance().orderId,
-                result = if (purchases.responseCode != 0) "支付失败" else "支付成功" ,
-                message = PremiumLimitRegistry.messageForResultCode(purchases.responseCode))
+                PremiumLimitRegistry.shared.limitForFeature(sceneAction),
+                amount = BillingManager.getInstance().type,
+                orderID = BillingManager.getInstance().tag,
+                payResult = if (purchases.responseCode != 0) "支付失败" else "支付成功" ,
+                payFailReason = PremiumLimitRegistry.shared.messageForResultCode(purchases.responseCode))
         }
     }
     private fun startCountdown() {
@@ -581,17 +588,17 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
             // 90, and a tick value of 0 then shows 89 seconds.
             var coord = (premiumTime - System.currentTimeMillis()) / 1000 // 剩余时长（单位：秒）
             // 1. 开始倒计时，每1秒发射一个计时事件
-            timerDisposable = eh.d_2.i(0, coord, 0, 1, TimeUnit.SECONDS)
-                .m()
-                .k(dh.b_2.c())
-                .g { aLong ->
-                    binding.playerView?.showTime(DateUtils.secondConvertMinSecond(coord - aLong - 1).replace(":",""), 1)
+            timerDisposable = Flowable.intervalRange(0, coord, 0, 1, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { aLong ->
+                    binding.playerView?.showTime(DateUtils.formatDuration(coord - aLong - 1).replace(":",""), 1)
                 }
-                .e {
+                .doOnComplete {
                     // 2. 倒计时结束
                     onPremiumEnded(this)
                 }
-                .q()
+                .subscribe()
         }
     }
     /**
@@ -609,7 +616,7 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
         if (MmkvStore.getInstance().getBoolean("enable_new_premium_page", false)) {
             val topActivity = SeduxVipdialog.getInstance().alphaMuted.topActivity
             if (topActivity != null) {
-                SeduxCertificate.showPremiumDialog(topActivity, activity.sceneAction,7, object : SeduxCertificate.SeduxWorkaroundTips() {
+                SeduxCertificate.showPremiumPage(topActivity, activity.sceneAction,7, object : SeduxCertificate.SeduxWorkaroundTips() {
 
                     override fun onPaySuccess() {
 
@@ -670,8 +677,8 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
 
         })
 
-        mePrivilegeAdapter = PrivilegeAdapter(binding.rvMePrivilege, false)
-        binding.rvMePrivilege.adapter = mePrivilegeAdapter
+        mePrivilegeAdapter = PrivilegeAdapter(binding.privilegeRecycler, false)
+        binding.privilegeRecycler.adapter = mePrivilegeAdapter
 
         // Assigning flags clears anti-aliasing, so it is restored on the next line.
         binding.vipPrivacyText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
@@ -679,11 +686,11 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
         binding.vipPrivacyText.setOnClickListener(View.OnClickListener { view: View -> openPaymentAgreement(view) })
         binding.loginCheck.setOnClickListener(View.OnClickListener { view: View -> onCheckToggle(this, view) })
         applyBackgrounds()
-        ClickThrottle.register(binding.llBottom)
+        ClickThrottle2.throttle(binding.bottomLayout)
     }
 
     private fun openPaymentAgreement(view: View) {
-        j4.a_2.c().a("/main/web_activity")
+        ARouter.getInstance().build("/main/web_activity")
             .withString("url",
                 MmkvStore.getInstance().getStringWithDefault("payment_agreement_url", "https://pages.app.example/PaymentAgreement.html"))
             .navigation()
@@ -700,11 +707,11 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
 
             override fun onSuccess(jsonObject: JSONObject?, msg: String?) {
                 super.onSuccess(jsonObject, msg)
-                val vertices = JsonParser.parseObject(jsonObject, SeduxNextBean::class.java)
+                val vertices = JsonParser.parse(jsonObject, SeduxNextBean::class.java)
                 if (!vertices?.price_currency_code.isNullOrEmpty()) {
                     MmkvStore.getInstance().putValue("local_price_code",vertices?.price_currency_code)
                 }
-                binding.enjoyText?.text = "Enjoy " + vertices.premium_descriptions.size + " premium benefits"
+                binding.topTitle?.text = "Enjoy " + vertices.premium_descriptions.size + " premium benefits"
 
                 if (vertices.is_discounted){
                     priceAdapter.setData(vertices.offer_premium_products)
@@ -753,7 +760,7 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
         offerId: String,
     ) {
 
-        pd.a_2.a(binding.llBottom).J(1L, TimeUnit.SECONDS).E {
+        binding.bottomLayout.clicks().throttleFirst(1L, TimeUnit.SECONDS).subscribe {
 
             // 验证协议
             val firstPay = AttrsFacade.resolveInstance().getBoolean("first_pay_agreement", false)
@@ -764,14 +771,14 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
             // instead of buying.
             if (!firstPay && !isCheck) {
                 binding.scrollView.post {
-                    binding.scrollView.p(View.FOCUS_DOWN) // 滚动到底部
+                    binding.scrollView.fullScroll(View.FOCUS_DOWN) // 滚动到底部
                 }
                 binding.agreementLayout.startAnimation(shakeAnimation)
             } else {
                 // 新购换新购，提示
                 if (currentSubscription != null && "none" != currentSubscription) {
                     if (currentSubscription != priceAdapter.selected.category) {
-                        SeduxCertificate.showTipsDialog(
+                        SeduxCertificate.showTwoButtonDialog(
                             getActivity(),
                             false,
                             2,
@@ -787,7 +794,7 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
                         )
                         // Returning here leaves the purchase to the dialog's right button. Falling
                         // through would start a second billing flow.
-                        return@E
+                        return@subscribe
                     }
                 }
                 launchBillingFlow(0, isDiscounted, offerId)
@@ -805,16 +812,16 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
             LoadingDialog.showCancelableDialog(getActivity())
         }
 
-        Analytics.appPayClick(
+        trackOrder(
             "old",
             isDiscounted,
             priceAdapter.selected.product_id,
-            PremiumLimitRegistry.limitForFeature(sceneAction),
+            PremiumLimitRegistry.shared.limitForFeature(sceneAction),
             "",
             priceAdapter.selected.price)
 
 
-        billProxy.queryProducts(object : PurchaseListener {
+        billProxy.queryProductDetails(object : PurchaseListener {
             override fun onProductDetails(productDetails: List<ProductDetails>?) {
                 super.onProductDetails(productDetails)
                 if (!productDetails.isNullOrEmpty()) {
@@ -826,9 +833,9 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
                     }else{
                         sceneAction+"/vip_discount/"
                     }
-                    billProxy.launchPurchase(this, getActivity(), selectedProductDetails, type,
+                    billProxy.purchase(this, getActivity(), selectedProductDetails, type,
                         tempAction + priceAdapter.selected.category,
-                        PremiumLimitRegistry.limitForFeature(sceneAction), ""
+                        PremiumLimitRegistry.shared.limitForFeature(sceneAction), ""
                     ,isDiscounted,offerId)
                 } else {
                     // The toast goes through runOnUiThread so it still shows if this callback
@@ -840,13 +847,13 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
                 }
             }
 
-            override fun onOrderCreated(data: SeduxPublic?) {
-                Analytics.appPayOrderCreated(
+            override fun onOrderCreated(data: OrderInfo?) {
+                trackCheckoutShow(
                     "old",isDiscounted,
                     priceAdapter.selected?.product_id?:"",
-                    PremiumLimitRegistry.limitForFeature(sceneAction),
-                    price = data?.price ?: 0,
-                    orderId = data?.id?:"")
+                    PremiumLimitRegistry.shared.limitForFeature(sceneAction),
+                    amount = data?.price ?: 0,
+                    orderID = data?.id?:"")
 
             }
             override fun onPurchasesUpdated(purchases: BillingResult?, purchasesList: List<Purchase>?) {
@@ -865,22 +872,22 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
                     if (!purchasesList.isNullOrEmpty()) {
                         LoadingDialog.showDialog(getActivity())
                         // When several purchases are returned, only the last one's token is sent.
-                        reportPaidOrder(BillingManager.getInstance().orderId, purchasesList[purchasesList.size - 1].purchaseToken, "")
+                        reportPaidOrder(BillingManager.getInstance().tag, purchasesList[purchasesList.size - 1].purchaseToken, "")
                     }
                 } else {
                     //#region 邮件popup
 
-                    EventTracker.track(SeduxVipdialog.getInstance().teInstance, "pay_failed_popup_show")
-                    showPayFailedDialog(getActivity(), object : XZNumberService() {
+                    Analytics.instance.track(SeduxVipdialog.getInstance().thinkingSdk, "pay_failed_popup_show")
+                    createSupportEmailDialog(getActivity(), object : XZNumberService() {
                         override fun onCancel() {
-                            EventTracker.track(SeduxVipdialog.getInstance().teInstance, "click_popup_abandon")
+                            Analytics.instance.track(SeduxVipdialog.getInstance().thinkingSdk, "click_popup_abandon")
                         }
 
-                        override fun onRetry() {
-                            EventTracker.track(SeduxVipdialog.getInstance().teInstance, "click_popup_tia")
+                        override fun onConfirm() {
+                            Analytics.instance.track(SeduxVipdialog.getInstance().thinkingSdk, "click_popup_tia")
                             // Retry replays a tap on the bottom button, so whatever handler is
                             // currently attached to it runs again.
-                            binding.llBottom.performClick()
+                            binding.bottomLayout.performClick()
                         }
                     })
                     //#endregion
@@ -932,7 +939,7 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
     private fun applyBackgrounds() {
         // Only non-Ee flavors get the white backgrounds; Ee keeps the layout's own.
         if (!AppUtils.isFlavorEe()) {
-            binding.rvMePrivilege.background = getResources().getDrawable(R.color.white)
+            binding.privilegeRecycler.background = getResources().getDrawable(R.color.white)
             binding.vipRecycler.background = getResources().getDrawable(R.color.white)
         }
     }

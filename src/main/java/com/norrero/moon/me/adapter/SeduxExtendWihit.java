@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrafen.you.libs.bean.SeduxFratureError;
-import com.galrafen.you.libs.helper.SeduxTranslateSandbox;
-import com.galrafen.you.libs.helper.overscroll.SeduxAnimatorBlacka;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import com.galrafen.you.libs.widget.list.adapter.SeduxOverlayGird;
 import com.galrafen.you.libs.widget.list.holder.BaseViewHolder;
 
@@ -74,8 +74,8 @@ public class SeduxExtendWihit<T extends SeduxFratureError> extends SeduxOverlayG
                 }
             }
         });
-        SeduxAnimatorBlacka.setUpOverScroll(recyclerView, 1);
-        new SeduxTranslateSandbox().attachToRecyclerView(recyclerView);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 1);
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
     }
 
     // 滚动到选中项
@@ -159,7 +159,7 @@ public class SeduxExtendWihit<T extends SeduxFratureError> extends SeduxOverlayG
             // Enlarges only the price part to 16dp. For example, symbol "$" and price "9.99" give
             // a span over indices 1 to 5.
             spannableString.setSpan(new AbsoluteSizeSpan(16, true), symbol.length(), (symbol.length()+item.getPrice().length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0,  item.getPrice().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), symbol.length(),  (symbol.length()+item.getPrice().length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.getTextView(R.id.mTotalPriceTv).setText(spannableString);
             // Typefaces and paint flags are set in both branches because recycled holders keep
             // whatever the last bind left.
@@ -198,7 +198,7 @@ public class SeduxExtendWihit<T extends SeduxFratureError> extends SeduxOverlayG
         }
     }
     
-    public T  getSelectedItem() {
+    public T  getSelected() {
         // Empty data, or no selection yet (-1), returns null.
         if (getDataItemCount()<=0) return null;
         if (selectedPosition >= 0 && selectedPosition < mData.size()) {

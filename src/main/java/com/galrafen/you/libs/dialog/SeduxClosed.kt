@@ -15,8 +15,8 @@ import app.billing.BillingManager
 import app.billing.PurchaseHelper
 import app.billing.PurchaseListener
 import ui.binding.CubicBinding
-import callbacks.DialogClickCallback
-import callbacks.PayCallback
+import callback.DialogClickCallback
+import callback.PayCallback
 import com.alibaba.fastjson.JSONObject
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -34,13 +34,13 @@ import com.galrafen.you.libs.widget.XZNumberService
 import com.galrafen.you.libs.widget.createSupportEmailDialog
 import events.CycleViewEvent
 import events.PremiumTimerEvent
-import functions.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.disposables.Disposable
 import app.premium.tracking.PremiumLimitRegistry
 import res.DrawableRes
-import routing.Router
-import streams.RxObservable
-import threading.UiSchedulers
+import com.alibaba.android.arouter.launcher.ARouter
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import user.EventBusHelper
 import user.UserInfoManager
 import app.util.Analytics
@@ -51,7 +51,7 @@ import app.util.DateUtils
 import app.util.LoadingDialog
 import app.util.MmkvStore
 import app.util.ToastUtils
-import viewevents.ViewClicks
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 
 /**
@@ -84,17 +84,17 @@ class SeduxClosed(sceneAction: String, val mContext: Activity?, private val mPro
             val total = (checkTime - System.currentTimeMillis()) / 1000
             // intervalRange emits 0 to total-1, so the display counts down from total-1 to 0. For
             // example, 90 s left shows 89 first and 0 last.
-            val countdown = RxObservable.intervalRange(0L, total, 0, 1, TimeUnit.SECONDS)
+            val countdown = Flowable.intervalRange(0L, total, 0, 1, TimeUnit.SECONDS)
             // With under a second left, total is 0, no tick is emitted and the completion branch
             // runs.
             mTimesDisposable = countdown.onTerminateDetach()
-                .observeOn(UiSchedulers.mainThread())
-                .doOnNext(object : ValueConsumer<Long> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(object : Consumer<Long> {
                     override fun accept(seconds: Long) {
                         // The formatted time is shown with its colons removed.
-                        mLimitedTimeBenefitsBinding.countdownView?.let { limit ->
+                        mLimitedTimeBenefitsBinding.musicPlayer?.let { limit ->
                             val formatted = DateUtils
-                                .secondConvertMinSecond(total - seconds - 1)
+                                .formatDuration(total - seconds - 1)
                                 .replace(":", "")
                             limit.setDigits(formatted, 3)
                         }
@@ -119,17 +119,17 @@ class SeduxClosed(sceneAction: String, val mContext: Activity?, private val mPro
         // A discount other than 30, 35 or 40 leaves ivDiscount unchanged.
         when (bean.discount) {
             30 -> {
-                mLimitedTimeBenefitsBinding.ivDiscount.setImageResource(DrawableRes.discount_30)
+                mLimitedTimeBenefitsBinding.closeIcon.setImageResource(DrawableRes.discount_30)
             }
 
             35 -> {
 
-                mLimitedTimeBenefitsBinding.ivDiscount.setImageResource(DrawableRes.discount_35)
+                mLimitedTimeBenefitsBinding.closeIcon.setImageResource(DrawableRes.discount_35)
             }
 
             40 -> {
 
-                mLimitedTimeBenefitsBinding.ivDiscount.setImageResource(DrawableRes.discount_40)
+                mLimitedTimeBenefitsBinding.closeIcon.setImageResource(DrawableRes.discount_40)
             }
         }
 
@@ -137,41 +137,41 @@ class SeduxClosed(sceneAction: String, val mContext: Activity?, private val mPro
         // is set before any purchase.
         mCycleString = bean.premium_product.category
         // OR keeps the existing paint flags and adds strike-through.
-        mLimitedTimeBenefitsBinding.tvOriginPrice.paintFlags =
-            mLimitedTimeBenefitsBinding.tvOriginPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        mLimitedTimeBenefitsBinding.ratingText.paintFlags =
+            mLimitedTimeBenefitsBinding.ratingText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         val mPriceSing = CurrencyUtils.getLocalCurrencySymbol()
 
         // An unknown category leaves the cycle and original-price text unset. For example,
         // "monthly", symbol "$" and origin 9.99 give "$9.99 per month".
         when (mCycleString) {
             "monthly" -> {
-                mLimitedTimeBenefitsBinding.tvCycle.text = "/month"
+                mLimitedTimeBenefitsBinding.titleText.text = "/month"
 
-                mLimitedTimeBenefitsBinding.tvOriginPrice
+                mLimitedTimeBenefitsBinding.ratingText
                     .text =
                     mPriceSing + bean.premium_product.origin_price + " per month"
 
             }
 
             "yearly" -> {
-                mLimitedTimeBenefitsBinding.tvCycle.text = "/year"
-                mLimitedTimeBenefitsBinding.tvOriginPrice
+                mLimitedTimeBenefitsBinding.titleText.text = "/year"
+                mLimitedTimeBenefitsBinding.ratingText
                     .text =
                     mPriceSing + bean.premium_product.origin_price + " per year"
 
             }
 
             "quarterly" -> {
-                mLimitedTimeBenefitsBinding.tvCycle.text = "/quarter"
+                mLimitedTimeBenefitsBinding.titleText.text = "/quarter"
 
-                mLimitedTimeBenefitsBinding.tvOriginPrice
+                mLimitedTimeBenefitsBinding.ratingText
                     .text =
                     mPriceSing + bean.premium_product.origin_price + " per quarter"
 
             }
         }
 
-        mLimitedTimeBenefitsBinding.tvDescription.text = bean.premium_product.description
+        mLimitedTimeBenefitsBinding.subtitleText.text = bean.premium_product.description
 
     }
 
@@ -215,17 +215,17 @@ class SeduxClosed(sceneAction: String, val mContext: Activity?, private val mPro
      * 显示放弃支付 Dialog
      */
     private fun showAbandonDialog() {
-        createSupportEmailDialog(mContext, object : XZNumberService {
-            override fun onAbandonClick() {
-                Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().teInstance, "click_popup_abandon")
+        createSupportEmailDialog(mContext, object : XZNumberService() {
+            override fun onCancel() {
+                Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "click_popup_abandon")
 
             }
 
-            override fun onTryAgainClick() {
-                Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().teInstance, "click_popup_tia")
+            override fun onConfirm() {
+                Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "click_popup_tia")
                 // Retrying replays the purchase button, so it goes through the same throttle and
                 // agreement check.
-                mLimitedTimeBenefitsBinding.tvDialogPurchase.performClick()
+                mLimitedTimeBenefitsBinding.countText.performClick()
             }
 
         })
@@ -270,12 +270,12 @@ class SeduxClosed(sceneAction: String, val mContext: Activity?, private val mPro
      */
     private fun initView() {
         // Assigning flags replaces all of them, so anti-aliasing must be set after.
-        mLimitedTimeBenefitsBinding.tvOriginPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-        mLimitedTimeBenefitsBinding.tvOriginPrice.paint.isAntiAlias = true
-        mLimitedTimeBenefitsBinding.tvAgreement.paint.isAntiAlias = true
+        mLimitedTimeBenefitsBinding.ratingText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        mLimitedTimeBenefitsBinding.ratingText.paint.isAntiAlias = true
+        mLimitedTimeBenefitsBinding.discountText.paint.isAntiAlias = true
         // This replaces the flags set just above, so anti-aliasing is set again on the next line.
-        mLimitedTimeBenefitsBinding.tvAgreement.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        mLimitedTimeBenefitsBinding.tvAgreement.paint.isAntiAlias = true
+        mLimitedTimeBenefitsBinding.discountText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        mLimitedTimeBenefitsBinding.discountText.paint.isAntiAlias = true
     }
 
     /**
@@ -283,18 +283,18 @@ class SeduxClosed(sceneAction: String, val mContext: Activity?, private val mPro
      */
     private fun bindClickListeners() {
         // isCheck is read by AgreementCheck before a purchase can start.
-        mLimitedTimeBenefitsBinding.ivCheck.setOnClickListener {
+        mLimitedTimeBenefitsBinding.coverImage.setOnClickListener {
             if (!isCheck) {
-                mLimitedTimeBenefitsBinding.ivCheck.setImageResource(DrawableRes.check_selected)
+                mLimitedTimeBenefitsBinding.coverImage.setImageResource(DrawableRes.check_selected)
                 isCheck = true
             } else {
                 isCheck = false
-                mLimitedTimeBenefitsBinding.ivCheck.setImageResource(DrawableRes.check_normal)
+                mLimitedTimeBenefitsBinding.coverImage.setImageResource(DrawableRes.check_normal)
             }
         }
-        mLimitedTimeBenefitsBinding.tvAgreement.setOnClickListener {
+        mLimitedTimeBenefitsBinding.discountText.setOnClickListener {
             // A stored agreement URL takes precedence over the built-in default.
-            Router.getInstance().build("/main/web_activity")
+            ARouter.getInstance().build("/main/web_activity")
                 .withString(
                     "url",
                     MmkvStore.getInstance().getStringWithDefault(
@@ -305,7 +305,7 @@ class SeduxClosed(sceneAction: String, val mContext: Activity?, private val mPro
                 .navigation()
         }
 
-        mLimitedTimeBenefitsBinding.ivBack.setOnClickListener {
+        mLimitedTimeBenefitsBinding.playIcon.setOnClickListener {
             dismiss()
             // The dialog is dismissed before the callback runs.
             mDialogCallback?.onLeftBack()
@@ -336,7 +336,7 @@ class SeduxClosed(sceneAction: String, val mContext: Activity?, private val mPro
                         mLimitedTimeBenefitsBinding.setBean(bean)
                         bindDiscountUi(bean)
                         // throttleFirst drops repeated taps within one second.
-                        ViewClicks.clicks(mLimitedTimeBenefitsBinding.tvDialogPurchase)
+                        mLimitedTimeBenefitsBinding.countText.clicks()
                             .throttleFirst(1, TimeUnit.SECONDS)
                             .subscribe(AgreementCheck(this@SeduxClosed, bean))
                     }
@@ -363,7 +363,7 @@ class SeduxClosed(sceneAction: String, val mContext: Activity?, private val mPro
             SeduxInstanceArea
                 .post(
                     "v2/orders/pay_failed",
-                    SeduxTouch(),
+                    SeduxTouch<Any>(),
                     "order_id",
                     BillingManager.getInstance().tag
                     , "purchase_token", ""
@@ -379,7 +379,7 @@ class SeduxClosed(sceneAction: String, val mContext: Activity?, private val mPro
     fun startPurchase(offerID: String?) {
 
         mGoogleBillHelper
-            .launchPurchase(object : PurchaseListener {
+            .purchase(object : PurchaseListener {
                 override fun onPurchasesUpdated(result: BillingResult?, purchaseList: MutableList<Purchase>?) {
                     super.onPurchasesUpdated(result, purchaseList)
                     // Any non-OK result is reported as a failure, USER_CANCELED included.
@@ -393,7 +393,7 @@ class SeduxClosed(sceneAction: String, val mContext: Activity?, private val mPro
                         if (purchaseList.isNullOrEmpty()) return
                         postPaidOrder(purchaseList)
                     } else {
-                        Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().teInstance, "pay_failed_popup_show")
+                        Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "pay_failed_popup_show")
                         showAbandonDialog()
                         // Reconnection is only attempted while the host activity is alive.
                         if (result?.responseCode == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED && AppUtils.isActivityAlive(mContext)) {

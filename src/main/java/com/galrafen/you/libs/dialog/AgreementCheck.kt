@@ -2,29 +2,28 @@ package com.galrafen.you.libs.dialog
 
 import android.view.animation.AnimationUtils
 import com.galrafen.you.libs.bean.SeduxCubicBean
-import functions.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import res.AnimRes
-import signals.ClickEvent
 import app.util.AttrsFacade
 import app.util.LoadingDialog
 
 /**
  * Handles purchase-button taps once discount info has loaded.
  */
-class AgreementCheck(private val closed:SeduxClosed,private val bean: SeduxCubicBean) : ValueConsumer<ClickEvent> {
-    override fun accept(o: ClickEvent) {
+class AgreementCheck(private val closed:SeduxClosed,private val bean: SeduxCubicBean) : Consumer<Unit> {
+    override fun accept(o: Unit) {
         checkAgreementAndPurchase(o)
     }
 
 
-    private fun checkAgreementAndPurchase(o: ClickEvent) {
+    private fun checkAgreementAndPurchase(o: Unit) {
         // Agreement is required only until a paid order has stored this flag. Otherwise the
         // checkbox must be ticked.
         val firstPayAgreement = AttrsFacade.resolveInstance().getBoolean("first_pay_agreement", false)
         if (!firstPayAgreement && !closed.isCheck) {
             // An unticked agreement shakes its row, and no purchase starts.
             val animationAnim = AnimationUtils.loadAnimation(closed.mContext, AnimRes.shake)
-            closed.mLimitedTimeBenefitsBinding.llAgreement.startAnimation(animationAnim)
+            closed.mLimitedTimeBenefitsBinding.infoLayout.startAnimation(animationAnim)
         } else {
             LoadingDialog.showCancelableDialog(closed.mContext)
             closed.startPurchase(bean.premium_product.offer_id)

@@ -1,0 +1,100 @@
+package com.galrafen.you.libs.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.billingclient.api.BillingClient;
+import com.galrafen.you.libs.adapter.RightsAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import apiserver.ApiServer;
+import apiserver.Store;
+import app.util.AttrsFacade;
+import res.IdRes;
+import testing.AppTest;
+import testing.Screens;
+import testing.TestServer;
+import user.UserInfoManager;
+
+/** The one-time purchase sheet (boosts): its products from v2/boosts, and a purchase of one. */
+@RunWith(RobolectricTestRunner.class)
+public class OneTimePaymentTest extends AppTest {
+
+    private Store.Account me;
+
+    /** Signed in on the main activity (which connects billing), the sheet for private photos open. */
+    private OneTimePaymentDialog photoSheet(String phone) {
+        UserInfoManager.getInstance().clearUser();
+        me = server.store().createAccount(phone, new JSONObject());
+        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        OneTimePaymentDialog sheet = new OneTimePaymentDialog(main, "chat/unlock_photo", 1, "100001");
+        sheet.show();
+        RecyclerView list = sheet.findViewById(IdRes.list_view);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return sheet;
+    }
+
+    private ApiServer.Request last(String path) {
+        ApiServer.Request found = null;
+        for (ApiServer.Request r : server.requests()) {
+            if (r.path().equals(path) && me.id.equals(r.accountId())) found = r;
+        }
+        return found;
+    }
+
+    @Test
+    public void theSheetListsTheBoostProductsOfItsKind() {
+        OneTimePaymentDialog sheet = photoSheet("15550410001");
+        RightsAdapter<?> products = (RightsAdapter<?>) ((RecyclerView) sheet.findViewById(IdRes.list_view)).getAdapter();
+        assertEquals(2, products.getDataItemCount());
+        // the recommended package is selected
+        assertEquals("sedux_unlock_photo_5", products.getSelectedItem().getProduct_id());
+        assertEquals("UnlockPhotoProduct", last("v2/boosts").params().getString("type"));
+        assertEquals(View.VISIBLE, sheet.findViewById(IdRes.first_text).getVisibility());
+    }
+
+    @Test
+    public void aReportedPurchaseIsVerifiedAndAddsTheBoughtPhotos() {
+        OneTimePaymentDialog sheet = photoSheet("15550410002");
+        boolean[] paid = {false};
+        sheet.setDialogPayCallBack(() -> paid[0] = true);
+        int before = server.store().privileges(me).getIntValue("unlock_photo_count");
+        BillingClient.setNextPurchaseForTest("sedux_unlock_photo_5", "token-15550410002");
+        server.store().acceptPurchaseToken("token-15550410002");
+
+        sheet.findViewById(IdRes.first_text).performClick();
+
+        TestServer.waitFor(() -> paid[0]);
+        assertFalse(sheet.isShowing());
+        assertEquals(before + 5, server.store().privileges(me).getIntValue("unlock_photo_count"));
+        assertEquals("token-15550410002", last("v2/orders/paid").params().getString("purchase_token"));
+    }
+
+    @Test
+    public void aPurchaseTheServerCannotVerifyGrantsNothing() {
+        OneTimePaymentDialog sheet = photoSheet("15550410003");
+        int before = server.store().privileges(me).getIntValue("unlock_photo_count");
+        // the stand-in reports a purchase, but its token never came from the store
+        BillingClient.setNextPurchaseForTest("sedux_unlock_photo_5", "made-up-token");
+
+        sheet.findViewById(IdRes.first_text).performClick();
+
+        TestServer.waitFor(() -> last("v2/orders/paid") != null && !sheet.isShowing());
+        assertEquals(before, server.store().privileges(me).getIntValue("unlock_photo_count"));
+        assertTrue(last("v2/orders/pay_failed") == null);
+    }
+}

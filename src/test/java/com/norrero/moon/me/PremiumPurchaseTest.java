@@ -1,0 +1,170 @@
+package com.norrero.moon.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.android.billingclient.api.BillingClient;
+import com.galrafen.you.libs.adapter.PrivilegeAdapter;
+import com.galrafen.you.libs.dialog.SeduxClosed;
+import com.galrafen.you.libs.widget.SeduxCertificate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ApiServer;
+import apiserver.Store;
+import app.util.AttrsFacade;
+import res.IdRes;
+import testing.AppTest;
+import testing.Screens;
+import testing.TestServer;
+import user.UserInfoManager;
+
+/** The premium screen (/me/premium_activity) and the old premium page: plans, unpaid and paid purchases. */
+@RunWith(RobolectricTestRunner.class)
+public class PremiumPurchaseTest extends AppTest {
+
+    private Store.Account me;
+
+    /** Signs in, opens the main activity (which connects billing), then the premium screen by its route. */
+    private Activity premiumScreen(String phone) {
+        return premiumScreen(phone, null);
+    }
+
+    /** The same for a member subscribed to plan (a category), or not subscribed with null. */
+    private Activity premiumScreen(String phone, String plan) {
+        UserInfoManager.getInstance().clearUser(); // signed out: no member from an earlier test
+        me = server.store().createAccount(phone, new JSONObject());
+        if (plan != null) {
+            server.store().setVip(me, true);
+            me.privileges.put("current_subscription", plan);
+        }
+        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ARouter.getInstance().build("/me/premium_activity").withString("sceneAction", "boost/select_product").navigation();
+        Activity top = Screens.followFrom(main);
+        RecyclerView plans = top.findViewById(IdRes.mVipRecyclerView);
+        TestServer.waitFor(() -> plans.getAdapter().getItemCount() > 0 && plans.isShown());
+        return top;
+    }
+
+    private boolean requested(String path) {
+        return server.requests().stream().anyMatch(r -> r.path().equals(path) && me.id.equals(r.accountId()));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void thePremiumScreenShowsThePlansFromTheServer() {
+        Activity screen = premiumScreen("15550400001");
+        assertTrue(screen instanceof SeduxSelectInputActivity);
+        RecyclerView plans = screen.findViewById(IdRes.mVipRecyclerView);
+        assertEquals(3, plans.getAdapter().getItemCount());
+        assertEquals("Enjoy 3 premium benefits", text(screen, IdRes.tv_top_title));
+        // the recommended plan is selected: its price is on the purchase button
+        assertEquals("US$24.99 Purchase now", text(screen, IdRes.tv_confirm));
+        RecyclerView benefits = screen.findViewById(IdRes.rv_me_privilege);
+        assertEquals(3, ((PrivilegeAdapter) benefits.getAdapter()).getDataItemCount());
+    }
+
+    @Test
+    public void aPurchaseNeedsTheAgreementTick() {
+        Activity screen = premiumScreen("15550400002");
+        screen.findViewById(IdRes.ll_bottom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(requested("v2/orders"));
+    }
+
+    @Test
+    public void anUnpaidPurchaseReportsPayFailedAndLeavesTheAccountWithoutPremium() {
+        Activity screen = premiumScreen("15550400003");
+        screen.findViewById(IdRes.iv_login_check).performClick();
+        screen.findViewById(IdRes.ll_bottom).performClick();
+
+        TestServer.waitFor(() -> requested("v2/orders/pay_failed"));
+        assertTrue(requested("v2/orders"));
+        assertFalse(requested("v2/orders/paid"));
+        assertFalse(server.store().isVip(me));
+        assertFalse(UserInfoManager.getInstance().isVip());
+        // a first failed payment starts the limited-time offer, shown in its own dialog
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SeduxClosed);
+    }
+
+    @Test
+    public void theOfferAfterAFailedPaymentSellsTheDiscountedPlan() {
+        Activity screen = premiumScreen("15550400006");
+        screen.findViewById(IdRes.iv_login_check).performClick();
+        screen.findViewById(IdRes.ll_bottom).performClick();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SeduxClosed);
+        SeduxClosed offer = (SeduxClosed) ShadowDialog.getLatestDialog();
+        TestServer.waitFor(() -> requested("v2/discount_info"));
+        BillingClient.setNextPurchaseForTest("sedux_vip_1month", "token-15550400006");
+        server.store().acceptPurchaseToken("token-15550400006");
+
+        offer.findViewById(IdRes.cover_image).performClick(); // the agreement tick
+        offer.findViewById(IdRes.count_text).performClick(); // purchase
+
+        TestServer.waitFor(() -> server.store().isVip(me) && "Unsubscribe".equals(text(screen, IdRes.tv_confirm)));
+        assertFalse(offer.isShowing());
+        ApiServer.Request order = server.requests().stream()
+                .filter(r -> r.path().equals("v2/orders") && me.id.equals(r.accountId())).reduce((a, b) -> b).get();
+        assertEquals("half_price", order.params().getString("offer_id"));
+    }
+
+    @Test
+    public void aSubscriberGetsTheUnsubscribeConfirmationOnTheFirstTap() {
+        Activity screen = premiumScreen("15550400005", "monthly");
+        assertEquals("Unsubscribe", text(screen, IdRes.tv_confirm));
+
+        screen.findViewById(IdRes.ll_bottom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals("Unsubscribe", ((TextView) confirm.findViewById(IdRes.dtv_title)).getText().toString());
+    }
+
+    @Test
+    public void aPaidPurchaseOnTheOldPremiumPageMakesTheAccountPremiumAndClosesThePage() {
+        Activity screen = premiumScreen("15550400004");
+        BillingClient.setNextPurchaseForTest("sedux_vip_1month", "token-15550400004");
+        server.store().acceptPurchaseToken("token-15550400004");
+        boolean[] paid = {false};
+        Dialog page = SeduxCertificate.showPremiumPage(screen, "match/filter", 7, new SeduxCertificate.SeduxWorkaroundTips() {
+            @Override
+            public void onPaySuccess() {
+                paid[0] = true;
+            }
+        }, null, "");
+        RecyclerView plans = page.findViewById(IdRes.recycler_view_pay);
+        TestServer.waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
+
+        page.findViewById(IdRes.iv_check).performClick();
+        page.findViewById(IdRes.dtv_btn_r).performClick();
+
+        TestServer.waitFor(() -> paid[0]);
+        assertTrue(server.store().isVip(me));
+        assertTrue(UserInfoManager.getInstance().isVip());
+        assertFalse(page.isShowing());
+        ApiServer.Request request = server.requests().stream().filter(r -> r.path().equals("v2/orders/paid") && me.id.equals(r.accountId())).findFirst().get();
+        assertEquals("token-15550400004", request.params().getString("purchase_token"));
+    }
+}
