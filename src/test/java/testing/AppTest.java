@@ -14,10 +14,11 @@ import apiserver.ApiServer;
 import app.util.AttrsFacade;
 import app.util.ClickThrottle;
 import user.AppState;
+import user.UserInfoManager;
 
 /**
  * Base of the tests that run the app's screens against stubs/server. Robolectric keeps static
- * state between tests: each test starts signed out, with ARouter on this test's Application and the
+ * state between tests: each test starts signed out with no user loaded, with ARouter on this test's Application and the
  * click throttles open, and ends with its activities destroyed.
  */
 public abstract class AppTest {
@@ -31,6 +32,7 @@ public abstract class AppTest {
     @Before
     public void freshState() throws Exception {
         AttrsFacade.flush();
+        UserInfoManager.getInstance().clearUser();
         AppState.token = "";
         for (String name : new String[]{"lastLoginMillis", "lastTapMillis"}) {
             Field field = ClickThrottle.class.getDeclaredField(name);

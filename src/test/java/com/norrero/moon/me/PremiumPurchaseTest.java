@@ -48,7 +48,6 @@ public class PremiumPurchaseTest extends AppTest {
 
     /** The same for a member subscribed to plan (a category), or not subscribed with null. */
     private Activity premiumScreen(String phone, String plan) {
-        UserInfoManager.getInstance().clearUser(); // signed out: no member from an earlier test
         me = server.store().createAccount(phone, new JSONObject());
         if (plan != null) {
             server.store().setVip(me, true);

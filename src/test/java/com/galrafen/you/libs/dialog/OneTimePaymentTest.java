@@ -26,7 +26,6 @@ import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
-import user.UserInfoManager;
 
 /** The one-time purchase sheet (boosts): its products from v2/boosts, and a purchase of one. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +35,6 @@ public class OneTimePaymentTest extends AppTest {
 
     /** Signed in on the main activity (which connects billing), the sheet for private photos open. */
     private OneTimePaymentDialog photoSheet(String phone) {
-        UserInfoManager.getInstance().clearUser();
         me = server.store().createAccount(phone, new JSONObject());
         AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
         Application app = RuntimeEnvironment.getApplication();
