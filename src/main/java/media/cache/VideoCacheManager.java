@@ -8,7 +8,7 @@ import com.galrafen.you.libs.base.SeduxVipdialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import media.proxy.ProxyServer;
+import videoproxy.ProxyServer;
 
 /**
  * desc：Manager all caches in app

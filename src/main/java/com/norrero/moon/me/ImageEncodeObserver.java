@@ -10,14 +10,14 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 
-import reactive.AsyncObserver;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Receives the attributes on the main thread and requests upload targets from v2/direct_uploads,
  * the same endpoint and call as the video chain.
  */
 @Instrumented
-class ImageEncodeObserver implements AsyncObserver<SeduxDimensSwitchbtnBean> {
+class ImageEncodeObserver implements Observer<SeduxDimensSwitchbtnBean> {
     final ImageUploadTask outer;
     final File blurFile;
     final File compressedFile;

@@ -4,8 +4,8 @@ import com.galrafen.you.libs.bean.SeduxDimensSwitchbtnBean;
 
 import java.io.File;
 
-import reactive.AsyncEmitter;
-import reactive.AsyncSource;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import app.util.MediaFiles;
 
@@ -13,7 +13,7 @@ import app.util.MediaFiles;
  * File attributes for the three uploads. Private is the original image, preview is the compressed
  * copy and public is the blurred copy. Emits once.
  */
-class ImageInfoSource implements AsyncSource<SeduxDimensSwitchbtnBean> {
+class ImageInfoSource implements ObservableOnSubscribe<SeduxDimensSwitchbtnBean> {
     final ImageUploadTask outer;
     final File compressedFile;
     final File blurFile;
@@ -24,7 +24,7 @@ class ImageInfoSource implements AsyncSource<SeduxDimensSwitchbtnBean> {
     }
 
     @Override
-    public void subscribe(AsyncEmitter<SeduxDimensSwitchbtnBean> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<SeduxDimensSwitchbtnBean> emitter) throws Exception {
         SeduxDimensSwitchbtnBean img = new SeduxDimensSwitchbtnBean();
         img.setPrivate_attrs(MediaFiles.createImageFileInfo(outer.file));
         img.setPreview_attrs(MediaFiles.createImageFileInfo(compressedFile));

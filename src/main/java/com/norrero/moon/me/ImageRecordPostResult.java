@@ -8,8 +8,7 @@ import com.galrafen.you.libs.bean.SeduxSureBean;
 import com.galrafen.you.libs.http.api.SeduxTouch;
 
 import app.util.JsonParser;
-import util.UserPrefs;
-
+import app.util.AttrsFacade;
 /**
  * Final step. Marks the item uploaded (state 3) and replaces its local data with the server's
  * signed id, URLs and media type.
@@ -29,7 +28,7 @@ class ImageRecordPostResult extends SeduxTouch<JSONObject> {
     protected void onSuccess(JSONObject bean, String msg) {
         super.onSuccess(bean, msg);
         outer.outer.outer.outer.outer.outer.activity.mrlBg.setBackgroundColor(Color.parseColor("#D9000000"));
-        SeduxSureBean data = JsonParser.parseObject(bean, SeduxSureBean.class);
+        SeduxSureBean data = JsonParser.parse(bean, SeduxSureBean.class);
         outer.outer.outer.outer.outer.outer.activity.adapter.getItems().get(outer.outer.outer.outer.outer.outer.position).setUploading(3);
         outer.outer.outer.outer.outer.outer.activity.adapter.getItems().get(outer.outer.outer.outer.outer.outer.position).setSigned_id(data.getSigned_id());
         outer.outer.outer.outer.outer.outer.activity.adapter.getItems().get(outer.outer.outer.outer.outer.outer.position).setPreview_url(data.getPreview_url());
@@ -50,7 +49,7 @@ class ImageRecordPostResult extends SeduxTouch<JSONObject> {
         }
         outer.outer.outer.outer.outer.outer.activity.adapter.notifyDataSetChanged();
         // The bottom tip reappears unless the user has closed it before.
-        boolean isTip = UserPrefs.getInstance().getBoolean("is_private_tip", false);
+        boolean isTip = AttrsFacade.resolveInstance().getBoolean("is_private_tip", false);
         if (!isTip) {
             outer.outer.outer.outer.outer.outer.activity.mRlBottomTip.setVisibility(View.VISIBLE);
         }

@@ -3,8 +3,7 @@ package com.norrero.moon.me;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import background.IoSchedulers;
-
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.galrafen.you.libs.bean.SeduxDimensSwitchbtnBean;
@@ -12,11 +11,11 @@ import com.zhouwei.blurlibrary.EasyBlur;
 
 import java.io.File;
 
-import mainthread.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import reactive.AsyncEmitter;
-import reactive.AsyncSource;
-import reactive.AsyncStream;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.util.CustomToast;
 import app.util.ImageCompressor;
@@ -26,7 +25,7 @@ import app.util.ImageCompressor;
  * blurred copy of the original. position is the adapter index that later steps update.
  */
 @Instrumented
-class ImageUploadTask implements AsyncSource<SeduxDimensSwitchbtnBean> {
+class ImageUploadTask implements ObservableOnSubscribe<SeduxDimensSwitchbtnBean> {
     final SeduxSortRealActivity activity;
     final File file;
     final int position;
@@ -38,7 +37,7 @@ class ImageUploadTask implements AsyncSource<SeduxDimensSwitchbtnBean> {
     }
 
     @Override
-    public void subscribe(AsyncEmitter<SeduxDimensSwitchbtnBean> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<SeduxDimensSwitchbtnBean> emitter) throws Exception {
         Gson gson = new Gson();
         String path = file.getPath();
         // Returns without emitting, so no later step runs.
@@ -50,13 +49,13 @@ class ImageUploadTask implements AsyncSource<SeduxDimensSwitchbtnBean> {
         // The compressIfLarge output with limit 1000 becomes the preview file.
         File mPreviewFile = new File(ImageCompressor.compressIfLarge(file.getPath(), activity.getActivity(), 1000));
         // The blur starts from the original image, not from the compressed preview.
-        Bitmap blurBitmap = EasyBlur.h(activity)
-                .a(BitmapFactory.decodeFile(file.getPath()))
-                .e(20)
-                .g(10)
-                .d(EasyBlur.BlurPolicy.FAST_BLUR)
-                .b();
+        Bitmap blurBitmap = EasyBlur.with(activity)
+                .bitmap(BitmapFactory.decodeFile(file.getPath()))
+                .radius(20)
+                .scale(10)
+                .policy(EasyBlur.BlurPolicy.FAST_BLUR)
+                .blur();
         File blurFile = new File(activity.saveBitmapFile(blurBitmap).getPath());
-        AsyncStream.create(new ImageInfoSource(this, mPreviewFile, blurFile)).subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(new ImageEncodeObserver(this, blurFile, mPreviewFile, gson));
+        Observable.create(new ImageInfoSource(this, mPreviewFile, blurFile)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ImageEncodeObserver(this, blurFile, mPreviewFile, gson));
     }
 }

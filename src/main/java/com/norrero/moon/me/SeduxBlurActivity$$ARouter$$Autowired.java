@@ -3,14 +3,13 @@ package com.norrero.moon.me;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 public class SeduxBlurActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SeduxBlurActivity substitute = (SeduxBlurActivity)target;
     // String extras are read through getExtras() behind a null check, because an intent without
     // extras has no Bundle.

@@ -25,10 +25,10 @@ import com.galrafen.you.libs.widget.SeduxMyself;
 
 import io.rong.imkit.R;
 import io.rong.imkit.SeduxCall;
-import io.rong.imkit.SeduxCompressFrame;
+import io.rong.imkit.IMCenter;
 import io.rong.imkit.SeduxHacky;
 import io.rong.imkit.event.SeduxActiviyThrough;
-import io.rong.imkit.picture.tools.SeduxFillAuto;
+import io.rong.imkit.picture.tools.JumpUtils;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -44,15 +44,12 @@ import events.CloseEvent;
 
 import user.EventBusHelper;
 
-import screen.ScreenUtil;
-
 import app.util.AttrsFacade;
 import app.util.AppUtils;
 
-import bus.EventHub;
-import bus.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/me/bigimage_activity")
 public class SeduxBlurActivity extends SeduxShareProvinceActivity {
@@ -93,7 +90,7 @@ public class SeduxBlurActivity extends SeduxShareProvinceActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(com.sedux.freyr.R.layout.sedux_banned);
 		ButterKnife.bind(this);
-		Router.getInstance().inject(this);
+		ARouter.getInstance().inject(this);
 		EventBusHelper.getInstance().register(this);
 		this.setStatusMode();
 		initView();
@@ -118,8 +115,8 @@ public class SeduxBlurActivity extends SeduxShareProvinceActivity {
 	 */
 	private void initView() {
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mView.getLayoutParams();
-		layoutParams.height = ScreenUtil.getSquareSize();
-		layoutParams.width = ScreenUtil.getSquareSize();
+		layoutParams.height = AppUtils.getScreenWidth();
+		layoutParams.width = AppUtils.getScreenWidth();
 		mView.setLayoutParams(layoutParams);
 		if(AppUtils.isFlavorEe()) {
 			mIvSendImage.setImageResource(com.sedux.freyr.R.drawable.pugin_pgyer_music);
@@ -173,7 +170,7 @@ public class SeduxBlurActivity extends SeduxShareProvinceActivity {
 						values.put("videotime", mediaList.get(0).getDuration()+"");
 						myMessage.setExpansion(values);
 						//发送视频消息
-						SeduxCompressFrame.getInstance().sendMediaMessage(myMessage, null, null, new IRongCallback.ISendMediaMessageCallback() {
+						IMCenter.getInstance().sendMediaMessage(myMessage, null, null, new IRongCallback.ISendMediaMessageCallback() {
 							@Override
 							public void onProgress(Message message, int i) {
 
@@ -210,7 +207,7 @@ public class SeduxBlurActivity extends SeduxShareProvinceActivity {
 							values.put("state" , "1");
 							myMessage.setExpansion(values);
 							//发送图片消息
-							SeduxCompressFrame.getInstance().sendMediaMessage(myMessage, "", "", new IRongCallback.ISendMediaMessageCallback() {
+							IMCenter.getInstance().sendMediaMessage(myMessage, "", "", new IRongCallback.ISendMediaMessageCallback() {
 								@Override
 								public void onProgress(Message message, int progress) {
 								}
@@ -292,7 +289,7 @@ public class SeduxBlurActivity extends SeduxShareProvinceActivity {
 					if(comeFromMessage != null){
 						bun.putBoolean("needsend", comeFromMessage);
 					}
-					SeduxFillAuto.startPictureVideoPlayActivity(SeduxBlurActivity.this, bun);
+					JumpUtils.startPictureVideoPlayActivity(SeduxBlurActivity.this, bun);
 				}
 			}
 		});
@@ -304,7 +301,7 @@ public class SeduxBlurActivity extends SeduxShareProvinceActivity {
 	/**
 	 * Any CloseEvent on the bus closes this preview on the main thread.
 	 */
-	@OnEvent(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void closeEvent(CloseEvent message) throws Exception {
 		finish();
 	}
@@ -334,7 +331,7 @@ public class SeduxBlurActivity extends SeduxShareProvinceActivity {
 
 								@Override
 								public void onRightBack() {
-									EventHub.getInstance().post(new DeleteMediaEvent(mediaList.get(currentPosition).getSigned_id()));
+									EventBusHelper.getInstance().post(new DeleteMediaEvent(mediaList.get(currentPosition).getSigned_id()));
 									finish();
 								}
 							});

@@ -3,8 +3,7 @@ package com.norrero.moon.me;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import routing.Router;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 /**
  * Generated injector for the Autowired fields of SeduxSortRealActivity.
  */
@@ -12,7 +11,7 @@ public class SeduxSortRealActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SeduxSortRealActivity substitute = (SeduxSortRealActivity)target;
     // uid and mTargetId are read only when the intent has extras. Otherwise the field keeps its
     // value.

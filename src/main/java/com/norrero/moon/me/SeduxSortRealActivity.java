@@ -25,16 +25,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import background.IoSchedulers;
-
-import bus.EventSubscriber;
-
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import org.greenrobot.eventbus.Subscribe;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import camera.CameraLauncher;
-import camera.ImageLoader;
+import com.luck.lib.camerax.SimpleCameraX;
+import com.luck.lib.camerax.CameraImageEngine;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -43,7 +41,7 @@ import com.norrero.moon.me.adapter.SeduxExtend;
 import com.norrero.moon.register.NearbyPopup;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.luck.picture.lib.entity.SeduxStubsBald;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -63,7 +61,7 @@ import events.DeleteMediaEvent;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.rong.imkit.event.SeduxActiviyThrough;
 import io.rong.imkit.model.SeduxConversion;
-import io.rong.imkit.picture.config.SeduxAnticipateRead;
+import io.rong.imkit.picture.config.PictureMimeType;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -72,31 +70,28 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import mainthread.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import mimetype.MimeTypes;
+import com.luck.picture.lib.config.SelectMimeType;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import permission.PermissionRequester;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
-import picker.SelectedMediaParser;
+import com.luck.picture.lib.basic.PictureSelector;
 
-import pulltorefresh.LoadMoreHandler;
-import pulltorefresh.RefreshHandler;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import reactive.AsyncObserver;
-import reactive.AsyncStream;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Observable;
 
-import refreshcore.RefreshContainer;
-
-import routing.Router;
-
-import screen.ScreenUtil;
-
-import selection.CameraInterceptor;
-import selection.MediaFilter;
-import selection.MediaResultCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.alibaba.android.arouter.launcher.ARouter;
+import app.util.AppUtils;
+import com.luck.picture.lib.interfaces.OnCameraInterceptListener;
+import com.luck.picture.lib.interfaces.OnQueryFilterListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import user.EventBusHelper;
 import user.UserInfoManager;
@@ -107,8 +102,7 @@ import app.util.CustomToast;
 import app.util.JsonParser;
 import app.util.MediaFiles;
 import app.util.ToastUtils;
-import util.UserPrefs;
-
+import app.util.AttrsFacade;
 /**
  * Private album screen. Adapter index 0 holds an empty placeholder that acts as the add button,
  * and real items follow it. mediaItems holds the same items without the placeholder, so a
@@ -185,10 +179,10 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
         adapter.getItems().get(i).setUploading(1);
         adapter.notifyItemChanged(i);
         adapter.notifyDataSetChanged();
-        AsyncStream.create(new VideoUploadTask(this, preview_url, i, duration))
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .start();
+        Observable.create(new VideoUploadTask(this, preview_url, i, duration))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     /**
@@ -196,26 +190,26 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
      * the filter rejects are never offered.
      */
     private void openMediaPicker() {
-        SelectedMediaParser.from(SeduxSortRealActivity.this)
-                .openGallery(MimeTypes.ofAll())
+        PictureSelector.create(SeduxSortRealActivity.this)
+                .openGallery(SelectMimeType.ofAll())
                 .setSelectionMode(2)
-                .setDisplayCamera(false).setMaxSelectNum(9)
+                .isDisplayCamera(false).setMaxSelectNum(9)
                 .setFilterMaxFileSize(1024 * 1024 * 50)
-                .setQueryFilter(new MediaFilter() {
+                .setQueryFilterListener(new OnQueryFilterListener() {
                     // Returning true drops the item from the picker, and each rejection shows its
                     // own toast.
                     @Override
-                    public boolean onFilter(SeduxStubsBald chooseModel) {//图片/视频过滤
+                    public boolean onFilter(LocalMedia chooseModel) {//图片/视频过滤
                         //过小图片过滤，过大图片过滤，过长视频过滤
-                        if (SeduxAnticipateRead.eqVideo(chooseModel.r()) && chooseModel.n() > 60000) {
+                        if (PictureMimeType.eqVideo(chooseModel.getMimeType()) && chooseModel.getDuration() > 60000) {
                             ToastUtils.showToast("File is too large, please choose again.");
                             return true;
                         }
-                        if (SeduxAnticipateRead.eqImage(chooseModel.r())) {
-                            int width = chooseModel.p();
-                            int height = chooseModel.C();
+                        if (PictureMimeType.eqImage(chooseModel.getMimeType())) {
+                            int width = chooseModel.getWidth();
+                            int height = chooseModel.getHeight();
                             // 1024 * 1024 * 10 = 10,485,760 bytes (10 MiB).
-                            if (chooseModel.A() > 1024 * 1024 * 10) {
+                            if (chooseModel.getSize() > 1024 * 1024 * 10) {
                                 ToastUtils.showToast("File is too large, please choose again.");
                                 return true;
                             }
@@ -234,7 +228,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                             }
                         }
                         //判断类型是否支持
-                        String type = MediaFiles.getMimeType(chooseModel.x(), SeduxAnticipateRead.eqVideo(chooseModel.r()) ? 2 : 1);
+                        String type = MediaFiles.getMimeType(chooseModel.getRealPath(), PictureMimeType.eqVideo(chooseModel.getMimeType()) ? 2 : 1);
                         if (!dequeueBitmapPopwindowLabel(type)) {
                             ToastUtils.showToast("File type not supported, please choose again.");
                             return true;
@@ -242,9 +236,9 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                         return false;
                     }
                 })
-                .setPreviewEnabled(true).setImageEngine(ImageEngines.create()).forResult(new MediaResultCallback<SeduxStubsBald>() {
+                .isPreviewImage(true).setImageEngine(ImageEngines.create()).forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
-                    public void onResult(ArrayList<SeduxStubsBald> files) {
+                    public void onResult(ArrayList<LocalMedia> files) {
                         try {
 
                             if (mSmartRefreshLayout != null) {
@@ -255,10 +249,10 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                             pendingItems.clear();
                             for (int i = 0; i < files.size(); i++) {
                                 SeduxSureBean media = new SeduxSureBean();
-                                media.setPreview_url(files.get(i).x());
-                                if (SeduxAnticipateRead.eqVideo(files.get(i).r())) {
+                                media.setPreview_url(files.get(i).getRealPath());
+                                if (PictureMimeType.eqVideo(files.get(i).getMimeType())) {
                                     media.setMedia_type("video");
-                                    media.setDuration((int) files.get(i).n());
+                                    media.setDuration((int) files.get(i).getDuration());
                                 } else {
                                     media.setMedia_type("image");
                                     try {
@@ -427,7 +421,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
      * and SeduxBanned sets up the camera.
      */
     private void openCameraCapture() {
-        SelectedMediaParser.from(SeduxSortRealActivity.this).openCamera(MimeTypes.ofImage()).setCameraInterceptListener(new SeduxBanned()).setCaptureMode(2).setSaveToAlbum(false).startForResult(909);
+        PictureSelector.create(SeduxSortRealActivity.this).openCamera(SelectMimeType.ofImage()).setCameraInterceptListener(new SeduxBanned()).setLanguage(2).isOriginalControl(false).forResultActivity(909);
     }
 
 
@@ -443,8 +437,8 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                 CustomToast toprise = new CustomToast(SeduxSortRealActivity.this, e.toString(), 2);
                 toprise.show();
                 if (mSmartRefreshLayout != null) {
-                    mSmartRefreshLayout.k();
-                    mSmartRefreshLayout.p();
+                    mSmartRefreshLayout.finishLoadMore();
+                    mSmartRefreshLayout.finishRefresh();
                 }
             }
 
@@ -452,8 +446,8 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
             protected void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
                 if (mSmartRefreshLayout != null) {
-                    mSmartRefreshLayout.k();
-                    mSmartRefreshLayout.p();
+                    mSmartRefreshLayout.finishLoadMore();
+                    mSmartRefreshLayout.finishRefresh();
                 }
             }
 
@@ -462,10 +456,10 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
             protected void onSuccess(JSONObject bean, String msg) {
                 super.onSuccess(bean, msg);
                 if (mSmartRefreshLayout != null) {
-                    mSmartRefreshLayout.k();
-                    mSmartRefreshLayout.p();
+                    mSmartRefreshLayout.finishLoadMore();
+                    mSmartRefreshLayout.finishRefresh();
                 }
-                albumPage = JsonParser.parseObject(bean, SeduxTintUtilBean.class);
+                albumPage = JsonParser.parse(bean, SeduxTintUtilBean.class);
                 // Later pages are appended to both lists and leave the placeholder alone.
                 if (page > 1) {
                     adapter.addAll(albumPage.getItems());
@@ -498,7 +492,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                         mediaItems.addAll(albumPage.getItems());
                         // The bottom tip stays hidden once the user has closed it
                         // (is_private_tip).
-                        boolean isTip = UserPrefs.getInstance().getBoolean("is_private_tip", false);
+                        boolean isTip = AttrsFacade.resolveInstance().getBoolean("is_private_tip", false);
                         if (!isTip) {
                             mRlBottomTip.setVisibility(View.VISIBLE);
                         }
@@ -535,10 +529,10 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
         adapter.getItems().get(i).setUploading(1);
         adapter.notifyItemChanged(i);
         adapter.notifyDataSetChanged();
-        AsyncStream.create(new ImageUploadTask(this, file, i))
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .start();
+        Observable.create(new ImageUploadTask(this, file, i))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
 
     }
 
@@ -602,7 +596,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                         seduxSureBean.setMedia_type(bean.getMedia_type());
                         seduxSureBean.setDuration(bean.getDuration());
                         items.add(seduxSureBean);
-                        Router.getInstance().build("/me/bigimage_activity")
+                        ARouter.getInstance().build("/me/bigimage_activity")
                                 .withBoolean("comeFromMessage", true)
                                 .withInt("currentPosition", 0)
                                 .withString("mTargetId", mTargetId)
@@ -630,7 +624,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                             items.add(adapter.getItems().get(i));
                         }
                         if (comeFromMessage != null) {
-                            Router.getInstance().build("/me/bigimage_activity")
+                            ARouter.getInstance().build("/me/bigimage_activity")
                                     .withBoolean("comeFromMessage", comeFromMessage)
                                     .withInt("currentPosition", position - 1)
                                     .withBoolean("goneSend", true)
@@ -680,8 +674,8 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
 
         if (source == 0) {
             if (Build.VERSION.SDK_INT >= 33) {//根据适配33的新规则，相机相册权限需要分开，相机需要android.permission.CAMERA校验
-                new PermissionRequester(this).request(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-                        .subscribe(new AsyncObserver<Boolean>() {
+                new RxPermissions(this).request(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+                        .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -732,7 +726,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
      * that source is shown.
      */
     private void requestPermissions(int source) {
-        new PermissionRequester(SeduxSortRealActivity.this).request(permissions).subscribe(new AsyncObserver<Boolean>() {
+        new RxPermissions(SeduxSortRealActivity.this).request(permissions).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -796,12 +790,12 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mView.getLayoutParams();
         // The spacer view takes the navigation bar height in both dimensions.
-        layoutParams.height = ScreenUtil.getNavigationBarHeight();
-        layoutParams.width = ScreenUtil.getNavigationBarHeight();
+        layoutParams.height = AppUtils.getStatusBarHeight();
+        layoutParams.width = AppUtils.getStatusBarHeight();
         mView.setLayoutParams(layoutParams);
 
 
-        mSmartRefreshLayout.A(true);
+        mSmartRefreshLayout.setEnableLoadMore(true);
         page = 1;
         // This order sets the row indices that the sheet click handlers compare against.
         menuItems.add(getString(R.string.Albums));
@@ -827,11 +821,11 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
         bindItemClick();
 
 
-        mSmartRefreshLayout.D(new RefreshHandler() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshContainer refreshLayout) {//下拉刷新
+            public void onRefresh(RefreshLayout refreshLayout) {//下拉刷新
                 if (mSmartRefreshLayout != null) {
-                    mSmartRefreshLayout.p();
+                    mSmartRefreshLayout.finishRefresh();
                 }
                 // Refresh does nothing while an upload is running. Reloading would rebuild the
                 // list under the indices the upload chains hold. The indicator is finished either
@@ -844,11 +838,11 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
 
             }
         });
-        mSmartRefreshLayout.C(new LoadMoreHandler() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshContainer refreshLayout) {//加载列表
+            public void onLoadMore(RefreshLayout refreshLayout) {//加载列表
                 if (mSmartRefreshLayout != null) {
-                    mSmartRefreshLayout.k();
+                    mSmartRefreshLayout.finishLoadMore();
                 }
                 boolean isHaveUploading = hasUploadingItem();
                 if (!isHaveUploading) {
@@ -912,10 +906,10 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 909 is the capture request code from openCameraCapture. Cancelled captures are ignored.
         if ((requestCode == 909) && (resultCode == RESULT_OK)) {
-            ArrayList<SeduxStubsBald> files = SelectedMediaParser.parseResult(data);
+            ArrayList<LocalMedia> files = PictureSelector.obtainSelectorList(data);
             if (files.size() > 0) {
                 // Only the first returned file is used.
-                if (!MediaFiles.isValidImage(files.get(0).x())) {
+                if (!MediaFiles.isValidImage(files.get(0).getRealPath())) {
                     CustomToast toprise = new CustomToast(SeduxSortRealActivity.this, "Picture not available", 2);
                     toprise.show();
                     return;
@@ -926,7 +920,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                         mRlTip.setVisibility(View.GONE);
                         pendingItems.clear();
                         SeduxSureBean media = new SeduxSureBean();
-                        media.setPreview_url(files.get(0).x());
+                        media.setPreview_url(files.get(0).getRealPath());
                         media.setMedia_type("image");
                         pendingItems.add(media);
                         adapter.addItem(pendingItems.get(0), 1);
@@ -949,7 +943,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
         // Views must be bound before initView, which uses them.
         ButterKnife.bind(this);
         // Fills the Autowired fields from the intent extras.
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         // The registration is undone in onDestroy.
         EventBusHelper.getInstance().register(this);
         setStatusMode();
@@ -958,7 +952,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
 
         // can_secure defaults to 2, so FLAG_SECURE is set unless another value was stored. The
         // flag blocks screenshots and display on non-secure screens.
-        if (UserPrefs.getInstance().getInt("can_secure", 2) == 2) {
+        if (AttrsFacade.resolveInstance().getInt("can_secure", 2) == 2) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
@@ -987,6 +981,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                         finish();
                     }
                 });
+                return true;
             } else {
                 finish();
             }
@@ -1085,7 +1080,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                 break;
             case R.ViewIds.iv_close_tip:
                 // Stored so the bottom tip stays hidden on later loads and after uploads.
-                UserPrefs.getInstance().putBoolean("is_private_tip", true);
+                AttrsFacade.resolveInstance().putBoolean("is_private_tip", true);
                 mRlBottomTip.setVisibility(View.GONE);
                 break;
             default:
@@ -1098,7 +1093,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
     /**
      * Delete events from other screens are handled here, by signed id, on the main thread.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void pictureEvent(DeleteMediaEvent event) throws Exception {
         deletePrivatePhoto(event.getSignedId());
     }
@@ -1107,26 +1102,26 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
      * Camera interceptor with preview on, and mirroring, audio and flash off. Compression is on,
      * duration is capped at 25 and size at 3 MiB.
      */
-    private class SeduxBanned implements CameraInterceptor {
+    private class SeduxBanned implements OnCameraInterceptListener {
         @Override
         public void openCamera(Fragment fragment, int type, int requestCode) {
-            CameraLauncher languagePicker = CameraLauncher.create();
-            languagePicker.setPreviewEnabled(true);
-            languagePicker.setMirrorEnabled(false);
-            languagePicker.setCaptureType(type);
-            languagePicker.setMaxDuration(25);
+            SimpleCameraX languagePicker = SimpleCameraX.of();
+            languagePicker.isDisplayRecordChangeTime(true);
+            languagePicker.setCameraAroundState(false);
+            languagePicker.setCameraMode(type);
+            languagePicker.setVideoFrameRate(25);
             // 1024 * 1024 * 3 = 3,145,728 bytes.
-            languagePicker.setMaxFileSize(1024 * 1024 * 3);
-            languagePicker.setCompressEnabled(true);
-            languagePicker.setAudioEnabled(false);
-            languagePicker.setFlashEnabled(false);
-            languagePicker.setImageLoader(new ImageLoader() {
+            languagePicker.setVideoBitRate(1024 * 1024 * 3);
+            languagePicker.isManualFocusCameraPreview(true);
+            languagePicker.isZoomCameraPreview(false);
+            languagePicker.isAutoRotation(false);
+            languagePicker.setImageEngine(new CameraImageEngine() {
                 @Override
                 public void loadImage(Context context, String url, ImageView imageView) {
                     Glide.with(context).load(url).into(imageView);
                 }
             });
-            languagePicker.launch(fragment.requireActivity(), fragment, requestCode);
+            languagePicker.start(fragment.requireActivity(), fragment, requestCode);
         }
     }
 
@@ -1158,7 +1153,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
     /**
      * Any SeduxActiviyThrough event closes this screen.
      */
-    @EventSubscriber
+    @Subscribe
     public void sendFinishPhotoEvent(SeduxActiviyThrough event) {
         finish();
     }

@@ -10,13 +10,13 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 
-import reactive.AsyncObserver;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Receives the attributes on the main thread and asks v2/direct_uploads for the upload targets.
  */
 @Instrumented
-class VideoEncodeObserver implements AsyncObserver<SeduxDimensSwitchbtnBean> {
+class VideoEncodeObserver implements Observer<SeduxDimensSwitchbtnBean> {
     final VideoUploadTask outer;
     final File blurFile;
     final File videoFile;

@@ -4,8 +4,8 @@ import com.galrafen.you.libs.bean.SeduxDimensSwitchbtnBean;
 
 import java.io.File;
 
-import reactive.AsyncEmitter;
-import reactive.AsyncSource;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import app.util.MediaFiles;
 
@@ -13,7 +13,7 @@ import app.util.MediaFiles;
  * Gathers file attributes for the three uploads. Private is the video, preview is the extracted
  * frame and public is the blurred frame. Emits once and never completes.
  */
-class VideoInfoSource implements AsyncSource<SeduxDimensSwitchbtnBean> {
+class VideoInfoSource implements ObservableOnSubscribe<SeduxDimensSwitchbtnBean> {
     final VideoUploadTask outer;
     final File videoFile;
     final File frameFile;
@@ -27,7 +27,7 @@ class VideoInfoSource implements AsyncSource<SeduxDimensSwitchbtnBean> {
     }
 
     @Override
-    public void subscribe(AsyncEmitter<SeduxDimensSwitchbtnBean> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<SeduxDimensSwitchbtnBean> emitter) throws Exception {
         SeduxDimensSwitchbtnBean bean = new SeduxDimensSwitchbtnBean();
         bean.setPrivate_attrs(MediaFiles.createVideoFileInfo(videoFile));
         bean.setPreview_attrs(MediaFiles.createImageFileInfo(frameFile));

@@ -21,8 +21,7 @@ import com.galrafen.you.libs.base.SeduxInnerPlaceholder;
 import com.galrafen.you.libs.bean.SeduxSureBean;
 import com.galrafen.you.libs.widget.image.SeduxEllipsizeKissView;
 
-import image.ImageUrl;
-
+import com.bumptech.glide.load.model.GlideUrl;
 import app.util.DateUtils;
 import app.util.ImageLoader2;
 
@@ -56,8 +55,8 @@ public class SeduxExtend extends SeduxInnerPlaceholder<SeduxExtend.ViewHolder, S
                 // URLs starting with "http" go through ImageUrl with an extra drawable argument,
                 // and anything else is handed to Glide as a plain string.
                 if (bean.getPreview_url().startsWith("http")) {
-                    ((RequestBuilder)com.bumptech.glide.Glide.with(mContext).load(new ImageUrl(bean.getPreview_url()))
-                            .e0(R.drawable.click_spinner_wheel))
+                    ((RequestBuilder)com.bumptech.glide.Glide.with(mContext).load(new GlideUrl(bean.getPreview_url()))
+                            .placeholder(R.drawable.click_spinner_wheel))
                             .into(holder.mIvPhoto);
                 } else {
                     com.bumptech.glide.Glide.with(mContext).load(bean.getPreview_url()).into(holder.mIvPhoto);
@@ -99,7 +98,7 @@ public class SeduxExtend extends SeduxInnerPlaceholder<SeduxExtend.ViewHolder, S
         holder.mLlphotoselect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) itemClickListener.onItemClick(v, position);
+                if (itemClickListener != null) itemClickListener.onItemViewClick(v, position);
             }
         });
         // The error icon and the whole cell report to the same listener with the same position, so
@@ -107,7 +106,7 @@ public class SeduxExtend extends SeduxInnerPlaceholder<SeduxExtend.ViewHolder, S
         holder.mIvErr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) itemClickListener.onItemClick(v, position);
+                if (itemClickListener != null) itemClickListener.onItemViewClick(v, position);
             }
         });
     }

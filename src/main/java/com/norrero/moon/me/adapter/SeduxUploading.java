@@ -21,8 +21,7 @@ import com.galrafen.you.libs.bean.SeduxSureBean;
 
 import java.util.List;
 
-import image.ImageUrl;
-
+import com.bumptech.glide.load.model.GlideUrl;
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -71,14 +70,14 @@ public class SeduxUploading extends PagerAdapter {
         if (images.get(position).getPreview_url() != null){
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
             options.priority(Priority.IMMEDIATE);
-            options.e0(R.drawable.corners_load);
-            Glide.with(activity).load(new ImageUrl(images.get(position).getPreview_url())).apply(options).i().L0(new RequestListener<Drawable>() {
+            options.placeholder(R.drawable.corners_load);
+            Glide.with(activity).load(new GlideUrl(images.get(position).getPreview_url())).apply(options).centerCrop().listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     if (logLoadErrors) {
                         // Reported only when logLoadErrors was set at construction. A null
                         // exception is sent as an empty message.
-                        Analytics.instance.trackEvent(
+                        Analytics.instance.track(
                                 SeduxVipdialog.getInstance().getThinkingSdk(),
                                 "log_loading_img_err", // Nome do evento
                                 "err_msg", e != null ? e.getMessage() : "", // Passa a mensagem de erro

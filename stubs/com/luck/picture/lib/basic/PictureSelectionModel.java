@@ -1,0 +1,61 @@
+package com.luck.picture.lib.basic;
+
+import android.app.Activity;
+
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnQueryFilterListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+
+/** PictureSelector (stand-in, see PictureSelector): the options of a gallery pick. */
+public class PictureSelectionModel {
+    private final Activity activity;
+    private final SelectorRequest request = new SelectorRequest();
+
+    PictureSelectionModel(Activity activity, int chooseMode) {
+        this.activity = activity;
+        request.chooseMode = chooseMode;
+    }
+
+    /** SelectModeConfig: 1 single, 2 multiple. */
+    public PictureSelectionModel setSelectionMode(int selectionMode) {
+        request.multiple = selectionMode == 2;
+        return this;
+    }
+
+    /** The document picker has no camera tile either way. */
+    public PictureSelectionModel isDisplayCamera(boolean displayCamera) {
+        return this;
+    }
+
+    public PictureSelectionModel setMaxSelectNum(int maxSelectNum) {
+        request.maxSelectNum = maxSelectNum;
+        return this;
+    }
+
+    /** In KB: larger files are left out. */
+    public PictureSelectionModel setFilterMaxFileSize(long kb) {
+        request.filterMaxFileSizeKb = kb;
+        return this;
+    }
+
+    public PictureSelectionModel setQueryFilterListener(OnQueryFilterListener listener) {
+        request.queryFilter = listener;
+        return this;
+    }
+
+    /** The document picker previews by itself. */
+    public PictureSelectionModel isPreviewImage(boolean preview) {
+        return this;
+    }
+
+    /** The document picker draws its own thumbnails. */
+    public PictureSelectionModel setImageEngine(ImageEngine engine) {
+        return this;
+    }
+
+    public void forResult(OnResultCallbackListener<LocalMedia> listener) {
+        request.resultListener = listener;
+        PictureSelectorSupporterActivity.start(activity, request);
+    }
+}
