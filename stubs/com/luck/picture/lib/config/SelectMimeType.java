@@ -16,5 +16,4 @@ public final class SelectMimeType {
     public static int ofImage() {
         return TYPE_IMAGE;
     }
-
 }
