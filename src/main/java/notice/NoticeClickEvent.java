@@ -7,4 +7,8 @@ public class NoticeClickEvent {
     public NoticeClickEvent(String userId) {
         this.userId = userId;
     }
+
+    public String getUserId() {
+        return userId;
+    }
 }

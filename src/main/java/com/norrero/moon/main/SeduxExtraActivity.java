@@ -8,6 +8,20 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.galrafen.you.libs.base.SeduxShareProvinceActivity;
 import com.galrafen.you.libs.widget.tab.TabItemView;
 import com.norrero.moon.main.model.SeduxExtra;
+import com.norrero.moon.me.event.HBChoosesex;
+
+import android.text.TextUtils;
+import com.alibaba.fastjson.JSONObject;
+import com.galrafen.you.libs.http.SeduxInstanceArea;
+import com.galrafen.you.libs.http.api.SeduxTouch;
+import conversation.ConversationListFragment;
+import io.rong.imkit.RongIM;
+import io.rong.imkit.utils.RouteUtils;
+import io.rong.imlib.model.Conversation;
+import navigation.MeetMoreEvent;
+import notice.NoticeClickEvent;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import res.IdRes;
 import res.LayoutRes;
@@ -38,10 +52,43 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
             tabViews[i].setTabClickListener(tab -> showTab(index));
         }
         showTab(SeduxExtra.match.getValue());
+        // The signed-in member's IM session; then the chat a notification named (launcher extras).
+        SeduxInstanceArea.get("v1/imtoken", new SeduxTouch<JSONObject>() {
+            @Override
+            protected void onSuccess(JSONObject data, String msg) {
+                RongIM.connect(data.getString("token"), null);
+                openChat(getIntent().getStringExtra("targetId"));
+            }
+        });
+    }
+
+    private void openChat(String targetId) {
+        if (!TextUtils.isEmpty(targetId)) {
+            RouteUtils.routeToConversationActivity(this, Conversation.ConversationType.PRIVATE, targetId);
+        }
+    }
+
+    /** The in-app notice of a message was tapped: its chat. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNoticeClick(NoticeClickEvent event) {
+        openChat(event.getUserId());
+    }
+
+    /** "Meet more people" (the Msg tab's empty list): the card stack. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMeetMore(MeetMoreEvent event) {
+        showTab(SeduxExtra.match.getValue());
+    }
+
+    /** A tab by its index (the Msg tab's who-liked-me row asks for the match tab). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChooseTab(HBChoosesex event) {
+        showTab(event.getValue());
     }
 
     /** The fragment of a tab, made on first use. */
     private Fragment createTab(int index) {
+        if (index == SeduxExtra.Msg.getValue()) return new ConversationListFragment();
         return null;
     }
 

@@ -45,6 +45,18 @@ import videoproxy.ProxyServer;
 
 import org.json.JSONException;
 
+import android.net.Uri;
+import java.util.Arrays;
+import io.rong.imkit.*;
+import io.rong.imkit.config.RongConfigCenter;
+import io.rong.imkit.conversation.SeduxBoldActivity;
+import io.rong.imkit.conversation.messgelist.provider.*;
+import io.rong.imkit.userinfo.RongUserInfoManager;
+import io.rong.imkit.utils.RouteUtils;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
+
 /**
  * Application subclass holding process-wide objects. getInstance() returns null until onCreate has
  * run, and the analytics and Adjust setup runs only when the init methods below are called.
@@ -257,6 +269,27 @@ public class SeduxVipdialog  extends Application {
         initAdjust();
         RouteRegistry.registerAll();
         ARouter.init(this);
+        // The IM kit: the app's message types, its chat screen and bubbles, members' names and pictures.
+        IMCenter.init(this, getString(StringRes.rong_app_key), false);
+        for (Class<? extends MessageContent> type : Arrays.asList(SeduxLogo.class, SeduxSensorAuto.class, SeduxPoolsBusiness.class,
+                SeduxHacky.class, SeduxCall.class, SeduxVideolayout.class, SeduxPoplistChatroom.class, SeduxData.class)) {
+            RongIMClient.registerMessageType(type);
+        }
+        RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, SeduxBoldActivity.class);
+        for (BaseMessageItemProvider<?> provider : Arrays.asList(new SeduxStar(), new SeduxTilsPugin(), new SeduxOllisionEmoticon(),
+                new SeduxIdleCloseprofile(), new SeduxExtractionReply(), new SeduxOvershootPermission())) {
+            RongConfigCenter.conversationConfig().addMessageProvider(provider);
+        }
+        RongUserInfoManager.getInstance().setUserInfoProvider(userId -> {
+            SeduxInstanceArea.get("v1/users/im_avatar/" + userId, new SeduxTouch<JSONObject>() {
+                @Override
+                protected void onSuccess(JSONObject data, String msg) {
+                    RongUserInfoManager.getInstance().refreshUserInfoCache(new UserInfo(data.getString("user_id"),
+                            data.getString("nick_name"), Uri.parse(String.valueOf(data.getString("url")))));
+                }
+            });
+            return null;
+        }, true);
     }
 
 
