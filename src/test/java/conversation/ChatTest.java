@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -46,6 +47,8 @@ import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
+import notice.NoticeClickEvent;
+import user.EventBusHelper;
 
 /** The Msg tab and the chat screen over the IM replacement (the other side writes through LocalImServer.deliver). */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +139,31 @@ public class ChatTest extends AppTest {
         TestServer.waitFor(() -> "2".equals(stored(sent.getUId()).getExpansion().get("state")));
         assertEquals("http://127.0.0.1/p.jpg", stored(sent.getUId()).getExpansion().get("realimageurl"));
         assertEquals(0, server.store().privileges(me).getIntValue("unlock_photo_count"));
+    }
+
+    @Test
+    public void aChatWhoseMemberBlockedTheSignedInOneIsRemovedAndClosed() {
+        LocalImServer.deliver(anna.id, null, TextMessage.obtain("Bye"));
+        anna.blocked.add(me.id);
+
+        Activity chat = openChatFromTheMatch();
+
+        TestServer.waitFor(chat::isFinishing);
+        assertEquals(null, conversation());
+    }
+
+    @Test
+    public void aNotifiedChatOpensFromTheLauncherAndFromTheInAppNotice() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("targetId", anna.id);
+        Activity[] top = {Screens.follow(launch)};
+        TestServer.waitFor(() -> (top[0] = Screens.followFrom(top[0])) instanceof SeduxBoldActivity);
+        Activity viaPush = top[0];
+        assertEquals(anna.id, viaPush.getIntent().getStringExtra("targetId"));
+
+        EventBusHelper.getInstance().post(new NoticeClickEvent(anna.id));
+        Activity viaNotice = Screens.followFrom(viaPush);
+        assertTrue(viaNotice instanceof SeduxBoldActivity && viaNotice != viaPush);
     }
 
     // ---- helpers ----
