@@ -1,7 +1,11 @@
 package com.luck.picture.lib.entity;
 
+import android.net.Uri;
+import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import java.io.File;
 
 /**
  * PictureSelector (stand-in, see basic/PictureSelector): one chosen file. realPath is a file on
@@ -29,6 +33,11 @@ public class LocalMedia implements Parcelable {
 
     public String getRealPath() {
         return realPath;
+    }
+
+    /** From Android 10 a Uri string (here the file's), below it the file path. */
+    public String getPath() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Uri.fromFile(new File(realPath)).toString() : realPath;
     }
 
     public String getMimeType() {
