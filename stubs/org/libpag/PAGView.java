@@ -56,4 +56,8 @@ public class PAGView extends View {
     public boolean isPlaying() {
         return playing;
     }
+
+    /** Drops the decoded frames it keeps; it keeps none. */
+    public void freeCache() {
+    }
 }

@@ -442,4 +442,9 @@ public class ImageLoader2 {
     public static void resumeRequests(Context context) {
         Glide.with(context).resumeRequests();
     }
+
+    /** Loads an image into Glide's caches ahead of showing it. */
+    public static void preload(Context context, String url, RequestOptions options) {
+        Glide.with(context).load(url).apply(options).preload();
+    }
 }

@@ -1,13 +1,23 @@
 package com.norrero.moon.main;
 
+import android.Manifest;
 import android.os.Bundle;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.galrafen.you.libs.base.SeduxShareProvinceActivity;
 import com.galrafen.you.libs.widget.tab.TabItemView;
+import com.galrafen.you.libs.widget.SeduxCertificate;
 import com.norrero.moon.main.model.SeduxExtra;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.match.MatchFragment;
+import events.LocationEvent;
+import user.ShowPremiumEvent;
 
 import res.IdRes;
 import res.LayoutRes;
@@ -42,7 +52,21 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
 
     /** The fragment of a tab, made on first use. */
     private Fragment createTab(int index) {
+        if (index == SeduxExtra.match.getValue()) return new MatchFragment();
         return null;
+    }
+
+    /** A tab asks for the premium page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showPremiumEvent(ShowPremiumEvent event) {
+        SeduxCertificate.showPremiumPage(this, "match", 0, null, null, "");
+    }
+
+    /** The member agreed to share their location ("nearby" notice): ask for the permission. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void locationEvent(LocationEvent event) {
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
     }
 
     private void showTab(int index) {

@@ -1,0 +1,222 @@
+package app.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galrafen.you.libs.widget.rangeseekbar.SeduxTrueLeft;
+import com.norrero.moon.main.SeduxExtraActivity;
+import com.norrero.moon.match.SeduxLikeActivity;
+import com.norrero.moon.match.SeduxPreviewActivity;
+import com.norrero.moon.match.model.SeduxHelpOver;
+import com.norrero.moon.match.widget.flingswipe.SwipeFlingAdapterView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import apiserver.ApiServer;
+import apiserver.Store;
+import app.util.AttrsFacade;
+import res.IdRes;
+import testing.AppTest;
+import testing.Screens;
+import testing.TestServer;
+import user.UserInfoManager;
+
+/** The match tab: its card stack from stubs/server, passes, likes, the limits, the filter and the detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchTabTest extends AppTest {
+    private static final String AVA = "100001", MIA = "100002";
+    private static long phone = 15550900000L;
+
+    /** An activated man looking for women, signed in, with the day's counts the phone login leaves in SeduxExtraActivity. */
+    private static Store.Account signIn(boolean vip, String counter, int left) {
+        Store.Account a = server.store().createAccount(String.valueOf(++phone), JSONObject.parseObject(
+                "{\"activated\":true,\"nick_name\":\"Sam\",\"gender\":\"male\",\"sexuality\":\"female\",\"birthday\":\"1995-05-05\"}"));
+        server.store().setVip(a, vip);
+        if (counter != null) server.store().add(a, counter, left - server.store().privileges(a).getIntValue(counter));
+        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(a.id));
+        JSONObject p = server.store().privileges(a);
+        SeduxExtraActivity.matchCount = p.getIntValue("match_count");
+        SeduxExtraActivity.likeCount = p.getIntValue("like_count");
+        SeduxExtraActivity.flashChatCount = p.getIntValue("flash_chat_count");
+        return a;
+    }
+
+    /** Starts the app as Android does; with the session it opens the main activity on the match tab, once its cards came. */
+    private static Activity launch(boolean vip) {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        TestServer.waitFor(() -> stack(main).getSelectedView() != null && UserInfoManager.getInstance().isVip() == vip);
+        return main;
+    }
+
+    private static SwipeFlingAdapterView stack(Activity main) {
+        return main.findViewById(IdRes.swipe_view);
+    }
+
+    private static String topName(Activity main) {
+        return ((TextView) stack(main).getSelectedView().findViewById(IdRes.tv_match_item_name)).getText().toString();
+    }
+
+    /** Clicks and lets the card animations run. */
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The member's latest request of the kind (with the given parameter, if any), once it reached the server. */
+    private static ApiServer.Request waitForRequest(Store.Account me, String method, String path, String... param) {
+        ApiServer.Request[] found = {null};
+        TestServer.waitFor(() -> (found[0] = server.requests().stream().filter(r -> me.id.equals(r.accountId())
+                && r.method().equals(method) && r.path().equals(path) && (param.length == 0 || r.params().containsKey(param[0])))
+                .reduce((x, y) -> y).orElse(null)) != null);
+        return found[0];
+    }
+
+    @Test
+    public void theTabShowsTheFirstCardFromTheServer() {
+        signIn(false, null, 0);
+        Activity main = launch(false);
+
+        assertEquals("Ava, ", topName(main));
+        assertEquals("30", ((TextView) stack(main).getSelectedView().findViewById(IdRes.tv_match_item_age)).getText().toString());
+        assertTrue(main.findViewById(IdRes.out_swipe_left).isShown());
+    }
+
+    @Test
+    public void swipingLeftRecordsAPassAndShowsTheNextCard() {
+        Store.Account me = signIn(false, null, 0);
+        Activity main = launch(false);
+
+        click(main, IdRes.out_swipe_left);
+
+        ApiServer.Request pass = waitForRequest(me, "POST", "v1/passings");
+        assertEquals(AVA, pass.params().getString("id"));
+        assertTrue(me.passed.contains(AVA));
+        assertEquals("Mia, ", topName(main));
+    }
+
+    @Test
+    public void swipingRightOnAMemberWhoLikedYouOpensTheMatchScreen() {
+        Store.Account me = signIn(false, null, 0);
+        Activity main = launch(false);
+
+        click(main, IdRes.out_swipe_right);
+        Activity top = Screens.waitForNext(main);
+
+        assertTrue(top instanceof SeduxLikeActivity);
+        assertTrue(server.store().matched(me, server.store().account(AVA)));
+    }
+
+    @Test
+    public void runningOutOfMatchesShowsTheNoCountScreen() {
+        Store.Account me = signIn(true, "match_count", 1);
+        server.store().account(AVA).liked.remove(me.id);
+        Activity main = launch(true);
+
+        click(main, IdRes.out_swipe_right);
+        TestServer.waitFor(() -> main.findViewById(IdRes.tv_match_like_count) != null
+                && ((TextView) main.findViewById(IdRes.tv_match_like_count)).length() > 0);
+
+        assertTrue(me.liked.containsKey(AVA));
+        assertEquals("3 people already liked you!", ((TextView) main.findViewById(IdRes.tv_match_like_count)).getText().toString());
+        assertTrue(main.findViewById(IdRes.tv_match_no_count).isShown());
+        assertFalse(stack(main).isShown());
+    }
+
+    /** The counts on the phone are a day old: the server's 30104 (no matches left) still brings the no-count screen. */
+    @Test
+    public void theServersOutOfMatchesAnswerShowsTheNoCountScreen() {
+        Store.Account me = signIn(true, "match_count", 0);
+        SeduxExtraActivity.matchCount = 5;
+        Activity main = launch(true);
+
+        click(main, IdRes.out_swipe_left);
+
+        TestServer.waitFor(() -> main.findViewById(IdRes.tv_match_no_count) != null && main.findViewById(IdRes.tv_match_no_count).isShown());
+        assertFalse(me.passed.contains(AVA));
+        assertEquals(0, SeduxExtraActivity.matchCount);
+    }
+
+    /** Without Premium and with no likes left, a like is held back and the premium page offers more. */
+    @Test
+    public void withNoLikesLeftALikeOpensThePremiumPageInstead() {
+        Store.Account me = signIn(false, "like_count", 0);
+        Activity main = launch(false);
+
+        click(main, IdRes.out_swipe_right);
+
+        TestServer.waitFor(() -> server.requests().stream().anyMatch(r -> me.id.equals(r.accountId())
+                && "match/like_limit".equals(r.params().getString("event_name"))));
+        assertTrue(me.liked.isEmpty());
+        assertEquals("Ava, ", topName(main));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theFilterWithAnAgeRangeShowsOnlyMembersInIt() {
+        Store.Account me = signIn(true, null, 0);
+        Activity main = launch(true);
+
+        click(main, IdRes.iv_filter_btn);
+        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SeduxTrueLeft) filter.findViewById(IdRes.sb_age)).setRange(28, 30, true);
+        filter.findViewById(IdRes.tv_save).performClick();
+
+        ApiServer.Request load = waitForRequest(me, "GET", "v4/discovers", "age_min");
+        assertEquals("28", load.params().getString("age_min"));
+        assertEquals("30", load.params().getString("age_max"));
+        TestServer.waitFor(() -> stack(main).getSelectedView() != null);
+        List<String> ages = stack(main).getAdapter() == null ? List.of() : adapterAges(stack(main));
+        assertEquals(List.of("30", "28", "29"), ages);
+    }
+
+    private static List<String> adapterAges(SwipeFlingAdapterView stack) {
+        return java.util.stream.IntStream.range(0, stack.getAdapter().getCount())
+                .mapToObj(i -> String.valueOf(((SeduxHelpOver) stack.getAdapter().getItem(i)).getAge())).collect(Collectors.toList());
+    }
+
+    @Test
+    public void theDetailPageShowsTheMemberAndItsLikeReachesTheServer() {
+        Store.Account me = signIn(false, null, 0);
+        Activity main = launch(false);
+        View card = stack(main).getSelectedView();
+        View band = card.findViewById(IdRes.rl_match_detail_layout);
+        float y = band.getTop() + band.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
+
+        Activity detail = Screens.followFrom(main);
+        assertTrue(detail instanceof SeduxPreviewActivity);
+        waitForRequest(me, "GET", "v2/users/" + AVA);
+        assertEquals("Ava, ", ((TextView) detail.findViewById(IdRes.tv_ud_name)).getText().toString());
+        assertEquals("Coffee first, adventures second.", ((TextView) detail.findViewById(IdRes.tv_ud_aboutme)).getText().toString());
+
+        click(detail, IdRes.ll_2);
+
+        ApiServer.Request like = waitForRequest(me, "POST", "v1/followings");
+        assertEquals(AVA, like.params().getString("id"));
+        assertEquals("Profile", like.params().getString("source"));
+        assertTrue(me.liked.containsKey(AVA));
+    }
+}
