@@ -14,14 +14,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.galrafen.you.libs.widget.rangeseekbar.SeduxTrueLeft;
 import com.norrero.moon.main.SeduxExtraActivity;
+import com.norrero.moon.match.OWImagesMoneyActivity;
 import com.norrero.moon.match.SeduxLikeActivity;
 import com.norrero.moon.match.SeduxPreviewActivity;
 import com.norrero.moon.match.model.SeduxHelpOver;
 import com.norrero.moon.match.widget.flingswipe.SwipeFlingAdapterView;
+import com.norrero.moon.me.YPlanObtainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +51,12 @@ import user.UserInfoManager;
 public class MatchTabTest extends AppTest {
     private static final String AVA = "100001", MIA = "100002";
     private static long phone = 15550900000L;
+
+    /** The filter being edited lives for the process (a static of the tab), as the counts do: each test starts without one. */
+    @Before
+    public void noFilter() {
+        MatchFragment.filterBean = null;
+    }
 
     /** An activated man looking for women, signed in, with the day's counts the phone login leaves in SeduxExtraActivity. */
     private static Store.Account signIn(boolean vip, String counter, int left) {
@@ -113,6 +124,24 @@ public class MatchTabTest extends AppTest {
         assertEquals(AVA, pass.params().getString("id"));
         assertTrue(me.passed.contains(AVA));
         assertEquals("Mia, ", topName(main));
+    }
+
+    /** When the server asks for the missing parts of the profile with a pass, the complete-profile prompt opens with them. */
+    @Test
+    public void aPassTheServerAnswersWithMissingProfilePartsOpensThePrompt() {
+        Store.Account me = signIn(false, null, 0);
+        server.store().completionPromptAfter = 1;
+        try {
+            Activity main = launch(false);
+
+            click(main, IdRes.out_swipe_left);
+            Activity top = Screens.waitForNext(main);
+
+            assertTrue(top instanceof YPlanObtainActivity);
+            assertEquals(server.store().incompleteAttrs(me), ((YPlanObtainActivity) top).incompleteAttrs);
+        } finally {
+            server.store().completionPromptAfter = 10;
+        }
     }
 
     @Test
@@ -188,6 +217,34 @@ public class MatchTabTest extends AppTest {
         TestServer.waitFor(() -> stack(main).getSelectedView() != null);
         List<String> ages = stack(main).getAdapter() == null ? List.of() : adapterAges(stack(main));
         assertEquals(List.of("30", "28", "29"), ages);
+    }
+
+    /** The option list of the filter (Premium): the interests chosen there go with the next filtered load. */
+    @Test
+    public void interestsChosenInTheFilterGoWithTheFilteredLoad() {
+        Store.Account me = signIn(true, null, 0);
+        Activity main = launch(true);
+        click(main, IdRes.iv_filter_btn);
+        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        filter.findViewById(IdRes.clInterestFilter).performClick();
+        Activity options = Screens.followFrom(main);
+        assertTrue(options instanceof OWImagesMoneyActivity);
+        RecyclerView list = options.findViewById(IdRes.recycler);
+        TestServer.waitFor(() -> list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(IdRes.tv_name);
+            if (name.getText().toString().equals("Hiking")) list.getChildAt(i).findViewById(IdRes.ll_contain).performClick();
+        }
+        click(options, IdRes.confirm);
+        assertTrue(options.isFinishing());
+        filter.findViewById(IdRes.tv_save).performClick();
+
+        ApiServer.Request load = waitForRequest(me, "GET", "v4/discovers", "interests");
+        assertEquals("[1]", load.params().getString("interests"));
+        TestServer.waitFor(() -> stack(main).getSelectedView() != null);
+        assertEquals(1, stack(main).getAdapter().getCount());
+        assertEquals("Ava, ", topName(main));
     }
 
     private static List<String> adapterAges(SwipeFlingAdapterView stack) {
