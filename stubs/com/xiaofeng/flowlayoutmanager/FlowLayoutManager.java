@@ -1,31 +1,33 @@
 /*
- * Stand-in for xiaofeng's FlowLayoutManager (com.xiaofeng.android:flowlayoutmanager, not served by
- * Maven Central): a RecyclerView layout manager that lays its items out left to right in rows,
- * starting a new row when the next item doesn't fit (or a row holds maxItemsPerLine items), and
- * scrolls the rows vertically. Only the members the app calls.
+ * Stand-in for FlowLayoutManager (com.xiaofeng.android:flowlayoutmanager, not served by Maven Central):
+ * a RecyclerView layout manager that places items left to right and starts a new line when the next
+ * item doesn't fit or the line holds maxItemsPerLine items. Only what the app calls: the constructor,
+ * maxItemsPerLine(int) and RecyclerView's own LayoutManager members. Every item is laid out at once
+ * (tag lists are short), and the list doesn't scroll by itself.
  */
 package com.xiaofeng.flowlayoutmanager;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public class FlowLayoutManager extends RecyclerView.LayoutManager {
+    private int maxItemsPerLine = 0;
 
-    private int maxItemsPerLine;
-    private int scrollOffset;
-    private int contentHeight;
+    public FlowLayoutManager() {
+    }
+
+    /** At most this many items on one line; 0 or less: no limit. */
+    public FlowLayoutManager maxItemsPerLine(int itemsPerLine) {
+        this.maxItemsPerLine = itemsPerLine;
+        requestLayout();
+        return this;
+    }
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-    }
-
-    /** At most this many items in a row (0: no limit). */
-    public FlowLayoutManager maxItemsPerLine(int count) {
-        maxItemsPerLine = count;
-        requestLayout();
-        return this;
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -36,8 +38,12 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         detachAndScrapAttachedViews(recycler);
-        int left = getPaddingLeft(), right = getWidth() - getPaddingRight();
-        int x = left, y = getPaddingTop(), rowHeight = 0, inRow = 0;
+        int left = getPaddingLeft();
+        int right = getWidth() - getPaddingRight();
+        int x = left;
+        int y = getPaddingTop();
+        int lineHeight = 0;
+        int inLine = 0;
         for (int i = 0; i < state.getItemCount(); i++) {
             View child = recycler.getViewForPosition(i);
             addView(child);
@@ -45,38 +51,17 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
             int w = getDecoratedMeasuredWidth(child) + lp.leftMargin + lp.rightMargin;
             int h = getDecoratedMeasuredHeight(child) + lp.topMargin + lp.bottomMargin;
-            boolean full = maxItemsPerLine > 0 && inRow >= maxItemsPerLine;
-            if (inRow > 0 && (full || (right > left && x + w > right))) {
+            boolean full = maxItemsPerLine > 0 && inLine >= maxItemsPerLine;
+            if (inLine > 0 && (full || x + w > right)) {
                 x = left;
-                y += rowHeight;
-                rowHeight = 0;
-                inRow = 0;
+                y += lineHeight;
+                lineHeight = 0;
+                inLine = 0;
             }
-            layoutDecorated(child, x + lp.leftMargin, y + lp.topMargin - scrollOffset,
-                    x + w - lp.rightMargin, y + h - lp.bottomMargin - scrollOffset);
+            layoutDecorated(child, x + lp.leftMargin, y + lp.topMargin, x + w - lp.rightMargin, y + h - lp.bottomMargin);
             x += w;
-            rowHeight = Math.max(rowHeight, h);
-            inRow++;
+            lineHeight = Math.max(lineHeight, h);
+            inLine++;
         }
-        contentHeight = y + rowHeight + getPaddingBottom();
-        int maxOffset = Math.max(0, contentHeight - getHeight());
-        if (scrollOffset > maxOffset) {
-            offsetChildrenVertical(scrollOffset - maxOffset);
-            scrollOffset = maxOffset;
-        }
-    }
-
-    @Override
-    public boolean canScrollVertically() {
-        return true;
-    }
-
-    @Override
-    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int maxOffset = Math.max(0, contentHeight - getHeight());
-        int consumed = Math.max(-scrollOffset, Math.min(dy, maxOffset - scrollOffset));
-        scrollOffset += consumed;
-        offsetChildrenVertical(-consumed);
-        return consumed;
     }
 }

@@ -1,12 +1,17 @@
-/*
- * Stand-in for Firebase Performance's URL connection wrapper (com.google.firebase:firebase-perf,
- * not served by Maven Central): measures nothing and hands the connection back as it is.
- */
 package com.google.firebase.perf.network;
 
-public class FirebasePerfUrlConnection {
+import java.io.IOException;
 
-    public static Object instrument(Object connection) {
+/**
+ * Stand-in for Firebase Performance Monitoring's URLConnection instrumentation (not served on
+ * Maven Central). The real one wraps a connection to time it and report the timings; here nothing
+ * is measured or sent, so the connection is handed back as it is.
+ */
+public final class FirebasePerfUrlConnection {
+    private FirebasePerfUrlConnection() {
+    }
+
+    public static Object instrument(Object connection) throws IOException {
         return connection;
     }
 }

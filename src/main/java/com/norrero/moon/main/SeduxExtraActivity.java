@@ -2,23 +2,38 @@ package com.norrero.moon.main;
 
 import android.Manifest;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.billing.BillingManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.fastjson.JSONObject;
 import com.galrafen.you.libs.base.SeduxShareProvinceActivity;
+import com.galrafen.you.libs.http.SeduxInstanceArea;
+import com.galrafen.you.libs.http.api.SeduxTouch;
 import com.galrafen.you.libs.widget.tab.TabItemView;
 import com.galrafen.you.libs.widget.SeduxCertificate;
 import com.norrero.moon.main.model.SeduxExtra;
+import com.norrero.moon.me.TRXScoreSeekbarFragment;
+import com.norrero.moon.me.ZWWatcherFragment;
+import com.norrero.moon.me.event.HBChoosesex;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.match.MatchFragment;
+import conversation.ConversationListFragment;
 import events.LocationEvent;
+import io.rong.imkit.RongIM;
+import io.rong.imkit.utils.RouteUtils;
+import io.rong.imlib.model.Conversation;
+import navigation.MeetMoreEvent;
+import navigation.OpenConversationsEvent;
+import notice.NoticeClickEvent;
 import user.ShowPremiumEvent;
-
 import res.IdRes;
 import res.LayoutRes;
 
@@ -48,11 +63,40 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
             tabViews[i].setTabClickListener(tab -> showTab(index));
         }
         showTab(SeduxExtra.match.getValue());
+        // Billing is connected once signed in (the purchase screens query products on it; logout ends it).
+        BillingManager.getInstance().startConnection(this, null);
+        // The signed-in member's IM session; then the chat a notification named (launcher extras).
+        SeduxInstanceArea.get("v1/imtoken", new SeduxTouch<JSONObject>() {
+            @Override
+            protected void onSuccess(JSONObject data, String msg) {
+                RongIM.connect(data.getString("token"), null);
+                openChat(getIntent().getStringExtra("targetId"));
+            }
+        });
+    }
+
+    private void openChat(String targetId) {
+        if (!TextUtils.isEmpty(targetId)) {
+            RouteUtils.routeToConversationActivity(this, Conversation.ConversationType.PRIVATE, targetId);
+        }
+    }
+
+    /** The in-app notice of a message was tapped: its chat. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNoticeClick(NoticeClickEvent event) {
+        openChat(event.getUserId());
+    }
+
+    /** "Meet more people" (the Msg tab's empty list): the card stack. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMeetMore(MeetMoreEvent event) {
+        showTab(SeduxExtra.match.getValue());
     }
 
     /** The fragment of a tab, made on first use. */
     private Fragment createTab(int index) {
         if (index == SeduxExtra.match.getValue()) return new MatchFragment();
+        if (index == SeduxExtra.Msg.getValue()) return new ConversationListFragment();
         return null;
     }
 
@@ -74,12 +118,31 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
         for (int i = 0; i < tabViews.length; i++) {
             tabViews[i].setSelected(i == index);
         }
-        if (tabs[index] == null) {
+        if (tabs[index] == null || !tabs[index].isAdded()) {
             tabs[index] = createTab(index);
         }
         Fragment tab = tabs[index];
         if (tab != null) {
             getSupportFragmentManager().beginTransaction().replace(IdRes.main_content, tab).commitAllowingStateLoss();
         }
+    }
+
+    /** "Who likes me" (the match tab's no-count screen, the Msg tab's header): the likes list in place of the tab. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void openLikes(OpenConversationsEvent event) {
+        showLikes(new TRXScoreSeekbarFragment());
+    }
+
+    /**
+     * The page of the likes lists: 0 the special followers (Msg tab's header), 1 everyone who likes me.
+     * ZWWatcherFragment hands its scroll listener to its RecyclerView, which takes no null.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void chooseLikes(HBChoosesex event) {
+        showLikes(event.getValue() == 0 ? new ZWWatcherFragment(new RecyclerView.OnScrollListener() {}) : new TRXScoreSeekbarFragment());
+    }
+
+    private void showLikes(Fragment list) {
+        getSupportFragmentManager().beginTransaction().replace(IdRes.main_content, list).commitAllowingStateLoss();
     }
 }

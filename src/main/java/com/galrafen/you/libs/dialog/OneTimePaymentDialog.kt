@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.RelativeLayout
-import app.R
+import com.sedux.freyr.R
 import app.billing.BillingManager
 import app.billing.PurchaseHelper
 import app.billing.PurchaseListener

@@ -3,13 +3,7 @@ package com.galrafen.you.libs.widget;
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
 
 /**
- * FlowLayoutManager for a row of tags inside a list item: the tags wrap onto new lines and the
- * inner list never scrolls by itself, so vertical drags go to the list around it.
+ * The flow layout of the interest tags on a "who likes me" card (SeduxPriavte).
  */
 public class IGFlashchatImage extends FlowLayoutManager {
-
-    @Override
-    public boolean canScrollVertically() {
-        return false;
-    }
 }
