@@ -34,10 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import apiserver.ApiServer;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 import apiserver.Store;
 import app.util.AttrsFacade;
 import res.IdRes;
@@ -49,7 +54,7 @@ import user.UserInfoManager;
 /** The match tab: its card stack from stubs/server, passes, likes, the limits, the filter and the detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTabTest extends AppTest {
-    private static final String AVA = "100001", MIA = "100002";
+    private static final String AVA = "100001";
     private static long phone = 15550900000L;
 
     /** The filter being edited lives for the process (a static of the tab), as the counts do: each test starts without one. */
@@ -154,6 +159,27 @@ public class MatchTabTest extends AppTest {
 
         assertTrue(top instanceof SeduxLikeActivity);
         assertTrue(server.store().matched(me, server.store().account(AVA)));
+
+        TestServer.waitFor(() -> server.store().imTokenFor(me).equals(RongIMClient.getInstance().getCurrentUserId()));
+        click(top, IdRes.iv_match_send);
+        assertEquals("Hello 👋", ((TextMessage) lastMessageTo(AVA).getContent()).getContent());
+        assertTrue(top.isFinishing());
+    }
+
+    private static Message lastMessageTo(String targetId) {
+        List<Message> out = new ArrayList<>();
+        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, targetId, 1,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        out.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        return out.get(0);
     }
 
     @Test

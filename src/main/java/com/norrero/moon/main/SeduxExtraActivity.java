@@ -118,7 +118,7 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
         for (int i = 0; i < tabViews.length; i++) {
             tabViews[i].setSelected(i == index);
         }
-        if (tabs[index] == null || !tabs[index].isAdded()) {
+        if (tabs[index] == null) {
             tabs[index] = createTab(index);
         }
         Fragment tab = tabs[index];
