@@ -12,6 +12,7 @@ import app.billing.BillingManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.galrafen.you.libs.base.SeduxShareProvinceActivity;
+import com.galrafen.you.libs.bean.SeduxFemaleMutedBean;
 import com.galrafen.you.libs.http.SeduxInstanceArea;
 import com.galrafen.you.libs.http.api.SeduxTouch;
 import com.galrafen.you.libs.widget.tab.TabItemView;
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.match.MatchFragment;
+import app.util.JsonParser;
 import conversation.ConversationListFragment;
 import events.LocationEvent;
 import io.rong.imkit.RongIM;
@@ -65,6 +67,17 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
         showTab(SeduxExtra.match.getValue());
         // Billing is connected once signed in (the purchase screens query products on it; logout ends it).
         BillingManager.getInstance().startConnection(this, null);
+        // The daily counts the tabs share: the login fills them, a stored session starts here.
+        SeduxInstanceArea.get("v1/privileges", new SeduxTouch<JSONObject>() {
+            @Override
+            protected void onSuccess(JSONObject data, String msg) {
+                SeduxFemaleMutedBean priv = JsonParser.parse(data, SeduxFemaleMutedBean.class);
+                likeCount = priv.getLike_count();
+                matchCount = priv.getMatch_count();
+                flashChatCount = priv.getFlash_chat_count();
+                unlockWlmCount = priv.getUnlock_wlm_count();
+            }
+        });
         // The signed-in member's IM session; then the chat a notification named (launcher extras).
         SeduxInstanceArea.get("v1/imtoken", new SeduxTouch<JSONObject>() {
             @Override

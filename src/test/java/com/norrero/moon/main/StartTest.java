@@ -21,6 +21,7 @@ import app.util.AttrsFacade;
 import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
+import testing.TestServer;
 import user.AppState;
 
 /** The start: the launcher, the main activity, and the way back to the login screen. */
@@ -52,11 +53,15 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void aStoredSessionOpensTheMainActivityOnItsFirstTab() {
+    public void aStoredSessionOpensTheMainActivityOnItsFirstTabWithTheDailyCounts() {
         signIn("15550200001");
+        SeduxExtraActivity.matchCount = 0;
         Activity top = launch();
         assertTrue(top instanceof SeduxExtraActivity);
         assertEquals(0, SeduxExtraActivity.currentTabIndex);
+        TestServer.waitFor(() -> SeduxExtraActivity.matchCount > 0);
+        assertEquals(30, SeduxExtraActivity.matchCount);
+        assertEquals(20, SeduxExtraActivity.likeCount);
     }
 
     @Test
