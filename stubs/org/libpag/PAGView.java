@@ -1,7 +1,8 @@
 /*
  * Stand-in for libpag's PAGView (com.tencent.tav:libpag): the served AAR's PAGPlayer loads the native
  * libraries "ffavc" and "pag" (Android builds only) in its static initializer, which can't load on
- * the JVM under Robolectric. A plain View that keeps the calls' state and plays nothing.
+ * the JVM under Robolectric. A plain View that keeps the calls' state and plays nothing: a play runs
+ * as an animation of no length (its listeners hear the start and, unless it repeats for ever, the end on the next main-loop turn).
  */
 package org.libpag;
 
@@ -9,10 +10,35 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class PAGView extends View {
     private String path;
     private int repeatCount = 1;
     private boolean playing;
+    private final List<PAGViewListener> listeners = new ArrayList<>();
+
+    /** Hears the plays of the view. */
+    public interface PAGViewListener {
+        void onAnimationStart(PAGView view);
+
+        void onAnimationEnd(PAGView view);
+
+        void onAnimationCancel(PAGView view);
+
+        void onAnimationRepeat(PAGView view);
+
+        void onAnimationUpdate(PAGView view);
+    }
+
+    public void addListener(PAGViewListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(PAGViewListener listener) {
+        listeners.remove(listener);
+    }
 
     public PAGView(Context context) {
         super(context);
@@ -47,6 +73,12 @@ public class PAGView extends View {
 
     public void play() {
         playing = true;
+        post(() -> {
+            for (PAGViewListener l : new ArrayList<>(listeners)) l.onAnimationStart(this);
+            if (repeatCount <= 0) return;   // repeats for ever
+            playing = false;
+            for (PAGViewListener l : new ArrayList<>(listeners)) l.onAnimationEnd(this);
+        });
     }
 
     public void stop() {

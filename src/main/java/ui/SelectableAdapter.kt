@@ -19,8 +19,8 @@ class SelectableAdapter<T : BQCCoverBean>(recyclerView: RecyclerView, selectionC
     private var selectionCallback: SelectionCallback? = null
 
     interface SelectionCallback {
-        fun onSelected(t: BQCCoverBean?)
-        fun canSelect(t: BQCCoverBean?): Boolean
+        fun onSelected(t: BQCCoverBean)
+        fun canSelect(t: BQCCoverBean): Boolean
     }
 
     init {
