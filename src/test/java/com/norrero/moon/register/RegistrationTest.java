@@ -1,0 +1,299 @@
+package com.norrero.moon.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.norrero.moon.main.SeduxExtraActivity;
+import com.sedux.freyr.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import apiserver.ApiServer;
+import apiserver.Store;
+import app.util.AttrsFacade;
+import app.util.ClickThrottle;
+import testing.AppTest;
+import testing.Screens;
+import testing.TestServer;
+
+/** Registration: the pager from the name to the photos, and the optional steps after it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RegistrationTest extends AppTest {
+    private Store.Account account;
+
+    @Before
+    public void signIn() {
+        account = server.store().createAccount("1555030" + (System.nanoTime() % 10000), new JSONObject());
+        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(account.id));
+    }
+
+    private static Activity open(String route, String gender) {
+        ARouter.getInstance().build(route).withString("gender", gender).navigation();
+        Activity top = Screens.followFrom(null);
+        settle();
+        return top;
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+    }
+
+    /** A tap as a person makes it, after the pause that the app's tap throttles want. */
+    private static void tap(View view) {
+        try {
+            for (String name : new String[]{"lastTapMillis", "lastPressMillis", "lastWarnMillis"}) {
+                Field field = ClickThrottle.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.setLong(null, 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        SystemClock.sleep(600);
+        assertTrue("not clickable: " + view, view.isEnabled());
+        view.performClick();
+        settle();
+    }
+
+    /** A slow drag of a wheel by dy pixels (negative: upwards, to later rows). */
+    private static void drag(View wheel, float dy) {
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_MOVE, 10, 100 + dy / 2, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10000, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10000, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
+        settle();
+    }
+
+    private static View page(Activity pager, int index) {
+        return ((FragmentActivity) pager).getSupportFragmentManager().findFragmentByTag("f" + index).requireView();
+    }
+
+    private static int currentPage(Activity pager) {
+        return ((ViewPager2) pager.findViewById(R.id.view_pager)).getCurrentItem();
+    }
+
+    private static View row(View list, int position) {
+        RecyclerView recycler = (RecyclerView) list;
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private boolean requested(String method, String path) {
+        for (ApiServer.Request r : server.requests()) {
+            if (r.method().equals(method) && r.path().equals(path) && account.id.equals(r.accountId())) return true;
+        }
+        return false;
+    }
+
+    /** Name, gender and a December 1988 birthday, up to the intention page. */
+    private static void nameGenderBirthday(Activity pager) {
+        EditText name = page(pager, 0).findViewById(R.id.et_register_name);
+        name.setText("jane doe");
+        assertEquals("Jane Doe", name.getText().toString());
+        tap(page(pager, 0).findViewById(R.id.tv_register_name_next));
+
+        assertEquals(1, currentPage(pager));
+        tap(row(page(pager, 1).findViewById(R.id.rv_sexselect_top), 1));      // Woman
+        tap(row(page(pager, 1).findViewById(R.id.rv_sexselect_bottom), 0));   // Man
+        tap(page(pager, 1).findViewById(R.id.tv_next));
+
+        assertEquals(2, currentPage(pager));
+        pickDate(+0, true);
+        tap(page(pager, 2).findViewById(R.id.tv_selectage_next));
+    }
+
+    /** In the birthday dialog the step opened: moves the month wheel to December, the year and day wheels as asked. */
+    private static void pickDate(int yearRows, boolean keepDay) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        drag(dialog.findViewById(R.id.wheel_date_picker_month), -100000);
+        if (yearRows != 0) drag(dialog.findViewById(R.id.wheel_date_picker_year), yearRows);
+        if (!keepDay) drag(dialog.findViewById(R.id.wheel_date_picker_day), -100000);
+        tap(dialog.findViewById(R.id.tv_age_done));
+    }
+
+    private static File photoOnTheDevice() throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 80, 40));
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "me.jpg");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** From the photo step: a slot, "Albums", the device's picker answering with the file, the crop screen. */
+    private static void addPhoto(Activity pager, File photo) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        tap(row(page(pager, 4).findViewById(R.id.rv_register_photos), 0).findViewById(R.id.ll_photoselect));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        tap(row(popup.getContentView().findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_txt));   // Albums
+
+        Activity picker = Screens.start(shadowOf(app).getNextStartedActivity());
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent cropRequest = shadowOf(app).getNextStartedActivity();
+        Activity crop = Screens.start(cropRequest);
+        tap(findText(crop.getWindow().getDecorView(), "Crop"));
+        assertTrue(crop.isFinishing());
+        shadowOf(picker).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertTrue(picker.isFinishing());
+    }
+
+    private static List<Integer> bitmasks(JSONArray options) {
+        List<Integer> out = new java.util.ArrayList<>();
+        for (int i = 0; i < options.size(); i++) out.add(options.getJSONObject(i).getIntValue("bitmask"));
+        return out;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewMemberGoesThroughThePagerAndIsRegisteredWithTheUploadedPhoto() throws Exception {
+        Activity pager = open("/register/register_contain_activity", null);
+        assertTrue(pager instanceof UNotificationActivity);
+        nameGenderBirthday(pager);
+
+        assertEquals(3, currentPage(pager));
+        View intention = page(pager, 3);
+        TestServer.waitFor(() -> ((RecyclerView) intention.findViewById(R.id.recycler)).getAdapter().getItemCount() > 1);
+        tap(row(intention.findViewById(R.id.recycler), 0).findViewById(R.id.ll_contain));
+        tap(row(intention.findViewById(R.id.recycler), 1).findViewById(R.id.ll_contain));
+        tap(intention.findViewById(R.id.tv_register_name_next));
+
+        assertEquals(4, currentPage(pager));
+        addPhoto(pager, photoOnTheDevice());
+        View next = page(pager, 4).findViewById(R.id.tv_selectage_next);
+        TestServer.waitFor(next::isEnabled);   // uploaded: v1/direct_uploads, then the PUT of the file
+        tap(next);
+        Activity optional = Screens.waitForNext(pager);
+
+        assertTrue(optional instanceof LToggleAuthActivity);
+        JSONObject profile = account.profile;
+        assertTrue(profile.getBooleanValue("activated"));
+        assertEquals("Jane Doe", profile.getString("nick_name"));
+        assertEquals("female", profile.getString("gender"));
+        assertEquals("male", profile.getString("sexuality"));
+        assertEquals("1988-12-01", profile.getString("birthday"));
+        assertEquals(List.of(1, 2), bitmasks(profile.getJSONObject("extra_profile").getJSONArray("intention")));
+        JSONArray covers = profile.getJSONArray("covers");
+        assertEquals(1, covers.size());
+        byte[] uploaded = server.store().file(covers.getJSONObject(0).getString("signed_id"));
+        java.awt.image.BufferedImage image = ImageIO.read(new ByteArrayInputStream(uploaded));
+        assertEquals(3 * image.getHeight(), 4 * image.getWidth());   // cropped to 3:4 before the upload
+        assertTrue(requested("GET", "v1/imtoken"));
+    }
+
+    @Test
+    public void anAgeUnder18IsRefused() {
+        Activity pager = open("/register/register_contain_activity", null);
+        EditText name = page(pager, 0).findViewById(R.id.et_register_name);
+        name.setText("Kid");
+        tap(page(pager, 0).findViewById(R.id.tv_register_name_next));
+        tap(row(page(pager, 1).findViewById(R.id.rv_sexselect_top), 0));
+        tap(row(page(pager, 1).findViewById(R.id.rv_sexselect_bottom), 1));
+        tap(page(pager, 1).findViewById(R.id.tv_next));
+
+        pickDate(-1000000, false);   // the youngest year the wheel offers, December 31
+
+        LocalDate today = LocalDate.now();
+        boolean eighteenToday = today.getMonthValue() == 12 && today.getDayOfMonth() == 31;
+        View confirm = page(pager, 2).findViewById(R.id.tv_selectage_next);
+        assertEquals((today.getYear() - 18) + "", ((TextView) page(pager, 2).findViewById(R.id.tv_selectage_birth)).getText().toString().replaceAll(".*-", ""));
+        assertEquals(eighteenToday, confirm.isEnabled());
+        long t = SystemClock.uptimeMillis();
+        confirm.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        confirm.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, 5, 0));
+        settle();
+        assertEquals(eighteenToday ? 3 : 2, currentPage(pager));
+    }
+
+    @Test
+    public void anOptionalStepSavesToTheProfile() {
+        Activity optional = open("/register/register_optional_activity", "female");
+        tap(optional.findViewById(R.id.title_text));   // skips the height
+        View interests = page(optional, 1);
+        TestServer.waitFor(() -> ((RecyclerView) interests.findViewById(R.id.recycler)).getAdapter().getItemCount() > 2);
+        tap(row(interests.findViewById(R.id.recycler), 0).findViewById(R.id.ll_contain));
+        tap(row(interests.findViewById(R.id.recycler), 2).findViewById(R.id.ll_contain));
+        TextView done = interests.findViewById(R.id.tv_register_name_next);
+        assertTrue(done.getText().toString().endsWith("(2)"));
+        tap(done);
+
+        TestServer.waitFor(() -> requested("PUT", "v2/profile"));
+        assertEquals(List.of(1, 4), bitmasks(account.profile.getJSONObject("extra_profile").getJSONArray("interests")));
+        assertEquals(2, currentPage(optional));   // on to the profession step
+    }
+
+    @Test
+    public void skippingEveryOptionalStepReachesTheMainActivity() {
+        Activity optional = open("/register/register_optional_activity", "male");
+        for (int i = 0; i < 5; i++) {
+            tap(optional.findViewById(R.id.title_text));
+        }
+        assertTrue(Screens.followFrom(optional) instanceof SeduxExtraActivity);
+        assertFalse(requested("PUT", "v2/profile"));
+    }
+}
