@@ -30,6 +30,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calvemex.register.fragment.RegisterPhotoFragment;
 import com.norrero.moon.main.SeduxExtraActivity;
 import com.sedux.freyr.R;
 
@@ -57,6 +58,7 @@ import apiserver.Store;
 import app.util.AttrsFacade;
 import app.util.ClickThrottle;
 import testing.AppTest;
+import user.UserInfoManager;
 import testing.Screens;
 import testing.TestServer;
 
@@ -70,6 +72,7 @@ public class RegistrationTest extends AppTest {
     public void signIn() {
         account = server.store().createAccount("1555030" + (System.nanoTime() % 10000), new JSONObject());
         AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(account.id));
+        UserInfoManager.getInstance().setUser(server.store().profileView(account));   // as the phone login leaves it
     }
 
     private static Activity open(String route, String gender) {
@@ -161,10 +164,10 @@ public class RegistrationTest extends AppTest {
         tap(dialog.findViewById(R.id.tv_age_done));
     }
 
-    private static File photoOnTheDevice() throws IOException {
+    private static File photoOnTheDevice(String name, int color) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(200, 80, 40));
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "me.jpg");
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -173,10 +176,10 @@ public class RegistrationTest extends AppTest {
     }
 
     /** From the photo step: a slot, "Albums", the device's picker answering with the file, the crop screen. */
-    private static void addPhoto(Activity pager, File photo) {
+    private static void addPhoto(Activity pager, int slot, File photo) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        tap(row(page(pager, 4).findViewById(R.id.rv_register_photos), 0).findViewById(R.id.ll_photoselect));
+        tap(row(page(pager, 4).findViewById(R.id.rv_register_photos), slot).findViewById(R.id.ll_photoselect));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         tap(row(popup.getContentView().findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_txt));   // Albums
@@ -224,7 +227,7 @@ public class RegistrationTest extends AppTest {
         tap(intention.findViewById(R.id.tv_register_name_next));
 
         assertEquals(4, currentPage(pager));
-        addPhoto(pager, photoOnTheDevice());
+        addPhoto(pager, 0, photoOnTheDevice("me.jpg", Color.rgb(200, 80, 40)));
         View next = page(pager, 4).findViewById(R.id.tv_selectage_next);
         TestServer.waitFor(next::isEnabled);   // uploaded: v1/direct_uploads, then the PUT of the file
         tap(next);
@@ -295,5 +298,77 @@ public class RegistrationTest extends AppTest {
         }
         assertTrue(Screens.followFrom(optional) instanceof SeduxExtraActivity);
         assertFalse(requested("PUT", "v2/profile"));
+    }
+
+    /** The pager up to the photo step, for a member who wants everyone. */
+    private static Activity pagerAtThePhotos() {
+        Activity pager = open("/register/register_contain_activity", null);
+        nameGenderBirthday(pager);
+        View intention = page(pager, 3);
+        TestServer.waitFor(() -> ((RecyclerView) intention.findViewById(R.id.recycler)).getAdapter().getItemCount() > 1);
+        tap(row(intention.findViewById(R.id.recycler), 0).findViewById(R.id.ll_contain));
+        tap(intention.findViewById(R.id.tv_register_name_next));
+        assertEquals(4, currentPage(pager));
+        return pager;
+    }
+
+    private String checksumOfUpload(int n) {
+        int seen = 0;
+        for (ApiServer.Request r : server.requests()) {
+            if (r.path().equals("v1/direct_uploads") && account.id.equals(r.accountId()) && seen++ == n) {
+                return r.params().getJSONObject("blob").getString("checksum");
+            }
+        }
+        throw new AssertionError("no upload " + n);
+    }
+
+    @Test
+    public void aPhotoDraggedToTheFrontIsTheFirstCover() throws Exception {
+        Activity pager = pagerAtThePhotos();
+        RecyclerView photos = page(pager, 4).findViewById(R.id.rv_register_photos);
+        addPhoto(pager, 0, photoOnTheDevice("first.jpg", Color.RED));
+        TestServer.waitFor(() -> row(photos, 0).findViewById(R.id.iv_photoselect_close).isShown());   // uploaded
+        addPhoto(pager, 1, photoOnTheDevice("second.jpg", Color.BLUE));
+        TestServer.waitFor(() -> row(photos, 1).findViewById(R.id.iv_photoselect_close).isShown());
+
+        // What the item touch helper calls when the second photo is dragged onto the first.
+        RegisterPhotoFragment fragment = (RegisterPhotoFragment) ((FragmentActivity) pager).getSupportFragmentManager().findFragmentByTag("f4");
+        row(photos, 0);
+        assertTrue(fragment.new DragSortCallback().onMove(photos, photos.findViewHolderForAdapterPosition(1), photos.findViewHolderForAdapterPosition(0)));
+        tap(page(pager, 4).findViewById(R.id.tv_selectage_next));
+        Screens.waitForNext(pager);
+
+        JSONArray covers = account.profile.getJSONArray("covers");
+        assertEquals(2, covers.size());
+        byte[] front = server.store().file(covers.getJSONObject(0).getString("signed_id"));
+        assertEquals(checksumOfUpload(1), java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5").digest(front)));
+    }
+
+    @Test
+    public void theLifeStyleChipsAreShownOnceAfterTheListIsBoundAgain() {
+        Activity optional = open("/register/register_optional_activity", "female");
+        for (int i = 0; i < 3; i++) {
+            tap(optional.findViewById(R.id.title_text));   // height, interests, profession skipped
+        }
+        RecyclerView groups = page(optional, 3).findViewById(R.id.recycler);
+        TestServer.waitFor(() -> groups.getAdapter().getItemCount() > 0);
+        int chips = ((ViewGroup) row(groups, 0).findViewById(R.id.flow_layout)).getChildCount();
+        assertTrue(chips > 1);
+        groups.getAdapter().notifyDataSetChanged();
+        assertEquals(chips, ((ViewGroup) row(groups, 0).findViewById(R.id.flow_layout)).getChildCount());
+    }
+
+    @Test
+    public void backTwiceOnTheOptionalStepsClosesThemWithoutASecondDialog() {
+        Activity optional = open("/register/register_optional_activity", "female");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        optional.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        settle();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertFalse(optional.isFinishing());
+        optional.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        settle();
+        assertTrue(optional.isFinishing());
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
     }
 }
