@@ -1,22 +1,26 @@
 package com.luck.picture.lib.basic;
 
-import android.app.Activity;
-
+import com.luck.picture.lib.engine.CropEngine;
 import com.luck.picture.lib.interfaces.OnCameraInterceptListener;
 
 /** PictureSelector (stand-in, see PictureSelector): the options of a camera capture. */
 public class PictureSelectionCameraModel {
-    private final Activity activity;
+    private final PictureSelector selector;
     private final SelectorRequest request = new SelectorRequest();
 
-    PictureSelectionCameraModel(Activity activity, int chooseMode) {
-        this.activity = activity;
+    PictureSelectionCameraModel(PictureSelector selector, int chooseMode) {
+        this.selector = selector;
         request.chooseMode = chooseMode;
         request.camera = true;
     }
 
     public PictureSelectionCameraModel setCameraInterceptListener(OnCameraInterceptListener listener) {
         request.cameraIntercept = listener;
+        return this;
+    }
+
+    public PictureSelectionCameraModel setCropEngine(CropEngine engine) {
+        request.cropEngine = engine;
         return this;
     }
 
@@ -32,6 +36,6 @@ public class PictureSelectionCameraModel {
 
     /** The capture comes back to the activity's onActivityResult(requestCode); see obtainSelectorList. */
     public void forResultActivity(int requestCode) {
-        PictureSelectorSupporterActivity.startForResult(activity, request, requestCode);
+        selector.start(request, requestCode);
     }
 }

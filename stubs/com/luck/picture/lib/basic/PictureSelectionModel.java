@@ -1,7 +1,6 @@
 package com.luck.picture.lib.basic;
 
-import android.app.Activity;
-
+import com.luck.picture.lib.engine.CropEngine;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnQueryFilterListener;
@@ -9,17 +8,33 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 /** PictureSelector (stand-in, see PictureSelector): the options of a gallery pick. */
 public class PictureSelectionModel {
-    private final Activity activity;
+    private final PictureSelector selector;
     private final SelectorRequest request = new SelectorRequest();
 
-    PictureSelectionModel(Activity activity, int chooseMode) {
-        this.activity = activity;
+    PictureSelectionModel(PictureSelector selector, int chooseMode) {
+        this.selector = selector;
         request.chooseMode = chooseMode;
     }
 
     /** SelectModeConfig: 1 single, 2 multiple. */
     public PictureSelectionModel setSelectionMode(int selectionMode) {
         request.multiple = selectionMode == 2;
+        return this;
+    }
+
+    /** LanguageConfig; the stand-in shows no text of its own. */
+    public PictureSelectionModel setLanguage(int language) {
+        return this;
+    }
+
+    /** The first chosen picture is cropped through the engine before it is handed back. */
+    public PictureSelectionModel setCropEngine(CropEngine engine) {
+        request.cropEngine = engine;
+        return this;
+    }
+
+    /** The "original picture" switch of the preview, which the stand-in doesn't have. */
+    public PictureSelectionModel isOriginalControl(boolean originalControl) {
         return this;
     }
 
@@ -56,6 +71,6 @@ public class PictureSelectionModel {
 
     public void forResult(OnResultCallbackListener<LocalMedia> listener) {
         request.resultListener = listener;
-        PictureSelectorSupporterActivity.start(activity, request);
+        selector.start(request, -1);
     }
 }

@@ -1,11 +1,7 @@
 package com.luck.picture.lib.entity;
 
-import android.net.Uri;
-import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import java.io.File;
 
 /**
  * PictureSelector (stand-in, see basic/PictureSelector): one chosen file. realPath is a file on
@@ -18,6 +14,8 @@ public class LocalMedia implements Parcelable {
     private int width;
     private int height;
     private long size;
+    private String cutPath;
+    private boolean cut;
 
     public LocalMedia() {
     }
@@ -35,9 +33,30 @@ public class LocalMedia implements Parcelable {
         return realPath;
     }
 
-    /** From Android 10 a Uri string (here the file's), below it the file path. */
+    /** The chosen file (the stand-in's copies are plain files on every Android version). */
     public String getPath() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Uri.fromFile(new File(realPath)).toString() : realPath;
+        return realPath;
+    }
+
+    public String getCutPath() {
+        return cutPath;
+    }
+
+    public void setCutPath(String cutPath) {
+        this.cutPath = cutPath;
+    }
+
+    public boolean isCut() {
+        return cut;
+    }
+
+    public void setCut(boolean cut) {
+        this.cut = cut;
+    }
+
+    /** The crop when there is one, else the file itself. */
+    public String getAvailablePath() {
+        return cut && cutPath != null ? cutPath : realPath;
     }
 
     public String getMimeType() {
@@ -73,12 +92,17 @@ public class LocalMedia implements Parcelable {
         dest.writeInt(width);
         dest.writeInt(height);
         dest.writeLong(duration);
+        dest.writeString(cutPath);
+        dest.writeInt(cut ? 1 : 0);
     }
 
     public static final Creator<LocalMedia> CREATOR = new Creator<LocalMedia>() {
         @Override
         public LocalMedia createFromParcel(Parcel in) {
-            return new LocalMedia(in.readString(), in.readString(), in.readLong(), in.readInt(), in.readInt(), in.readLong());
+            LocalMedia media = new LocalMedia(in.readString(), in.readString(), in.readLong(), in.readInt(), in.readInt(), in.readLong());
+            media.cutPath = in.readString();
+            media.cut = in.readInt() == 1;
+            return media;
         }
 
         @Override
