@@ -130,6 +130,7 @@ public class ApiServer {
         route("GET", "v4/config", false, this::config);
         route("POST", "v1/events", false, this::event);
         route("GET", "files/{name}", false, this::file);
+        route("GET", "pages/{name}", false, this::page);
         // session
         route("GET", "v1/me", true, c -> store.profileView(c.account));
         route("GET", "v2/profile", true, c -> store.profileView(c.account));
@@ -359,6 +360,15 @@ public class ApiServer {
         byte[] bytes = store.file(name);
         return bytes == null ? new Raw(404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8))
                 : new Raw(200, contentType(name), bytes);
+    }
+
+    /** GET pages/{name}: one of the app's agreement pages (pages.json) as HTML. */
+    private Object page(Call c) {
+        JSONObject page = store.page(c.path("name"));
+        if (page == null) return new Raw(404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.getString("title") + "</title></head><body><h1>"
+                + page.getString("title") + "</h1><p>" + page.getString("text") + "</p></body></html>";
+        return new Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** PUT v2/profile, a JSON body (putNormalBody) or query parameters (putNormalRequest, e.g. height): see updateProfile. */

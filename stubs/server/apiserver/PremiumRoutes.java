@@ -218,11 +218,12 @@ class PremiumRoutes {
         return Map.of("tu_id", id, "claimed", true, "privileges", store.privileges(c.account));
     }
 
-    /** PATCH v1/tumbsup_notifies/{trigger} {notify: {star_count}}: kept under store.records("ratings"). */
+    /** PATCH v1/tumbsup_notifies/{trigger} {notify: {star_count}} (0: closed unrated): kept under store.records("ratings"). */
     private Object rate(Call c) {
         JSONObject notify = c.params.getJSONObject("notify");
-        int stars = notify == null ? 0 : notify.getIntValue("star_count");
-        if (stars < 1 || stars > 5) throw new ApiError(10400, "star_count must be 1 to 5");
+        if (notify == null || !notify.containsKey("star_count")) throw new ApiError(10400, "Missing parameter: notify.star_count");
+        int stars = notify.getIntValue("star_count");
+        if (stars < 0 || stars > 5) throw new ApiError(10400, "star_count must be 0 to 5");
         JSONObject r = new JSONObject(true);
         r.put("trigger", c.path("id"));
         r.put("star_count", stars);

@@ -7,6 +7,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BillingManager;
+import app.util.JsonParser;
+import app.util.SlsLogger;
+import com.galrafen.you.libs.base.SeduxVipdialog;
+import com.galrafen.you.libs.bean.TICodec;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.galrafen.you.libs.base.SeduxShareProvinceActivity;
@@ -65,6 +69,13 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
             protected void onSuccess(JSONObject data, String msg) {
                 RongIM.connect(data.getString("token"), null);
                 openChat(getIntent().getStringExtra("targetId"));
+            }
+        });
+        // The analytics log producer (SlsLogger), made from the log service's credentials.
+        SeduxInstanceArea.get("v1/sts_token", new SeduxTouch<JSONObject>() {
+            @Override
+            protected void onSuccess(JSONObject data, String msg) {
+                SlsLogger.getInstance(SeduxVipdialog.getInstance()).initLogProducer(JsonParser.parse(data, TICodec.class));
             }
         });
     }

@@ -75,8 +75,8 @@ class BDCharacterActivity :SeduxTextbgSettingsActivity() {
          * The cancel view is logged as "no".
          */
         binding.tipView.setOnClickListener {
-            Analytics.trackEventUnchecked(
-                SeduxVipdialog.getInstance().teInstance, "reward_submit", "click_type", "no"
+            Analytics.instance.trackEventUnchecked(
+                SeduxVipdialog.getInstance().thinkingSdk, "reward_submit", "click_type", "no"
             )
             finish()
         }
@@ -86,12 +86,12 @@ class BDCharacterActivity :SeduxTextbgSettingsActivity() {
          * closes.
          */
         binding.nameView.setOnClickListener {
-            Analytics.trackEventUnchecked(
-                SeduxVipdialog.getInstance().teInstance, "reward_submit", "click_type", "yes"
+            Analytics.instance.trackEventUnchecked(
+                SeduxVipdialog.getInstance().thinkingSdk, "reward_submit", "click_type", "yes"
             )
             event?.let {
-                Analytics.trackEventUnchecked(
-                    SeduxVipdialog.getInstance().teInstance, "tumbsup_show","event",it,"tumbsup_type","normal"
+                Analytics.instance.trackEventUnchecked(
+                    SeduxVipdialog.getInstance().thinkingSdk, "tumbsup_show","event",it,"tumbsup_type","normal"
                 )
             }
             postReward()
@@ -100,8 +100,8 @@ class BDCharacterActivity :SeduxTextbgSettingsActivity() {
         }
 
         binding.iconView.setOnClickListener {
-            Analytics.trackEventUnchecked(
-                SeduxVipdialog.getInstance().teInstance, "reward_submit", "click_type", "close"
+            Analytics.instance.trackEventUnchecked(
+                SeduxVipdialog.getInstance().thinkingSdk, "reward_submit", "click_type", "close"
             )
             finish()
         }

@@ -13,9 +13,9 @@ import com.galrafen.you.libs.http.SeduxInstanceArea;
 import com.galrafen.you.libs.http.api.SeduxTouch;
 
 import io.rong.common.fwlog.FwLog;
-import io.rong.imkit.SeduxCompressFrame;
-import io.rong.imkit.notification.SeduxBirthday;
-import io.rong.imkit.notification.SeduxEyes;
+import io.rong.imkit.IMCenter;
+import io.rong.imkit.notification.NotificationUtil;
+import io.rong.imkit.notification.RongNotificationManager;
 import io.rong.push.PushManager;
 import io.rong.push.PushType;
 
@@ -40,10 +40,10 @@ public class SeduxOpen extends FirebaseMessagingService {
         String text;
         // A null or empty callBack falls back to the default new-message string.
         if (TextUtils.isEmpty(callBack))
-            text = SeduxCompressFrame.getInstance().getContext().getString(R.string.rc_receive_new_message);
+            text = IMCenter.getInstance().getContext().getString(R.string.rc_receive_new_message);
         else
             text = callBack;
-        SeduxBirthday.getInstance().showNotification(getApplicationContext(),title , text, pendingIntent, 101);
+        NotificationUtil.getInstance().showNotification(getApplicationContext(),title , text, pendingIntent, 101);
 
     }
     @Override
@@ -53,22 +53,22 @@ public class SeduxOpen extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
-        Log.e("data====", "onMessageReceived: " + message.a1());
+        Log.e("data====", "onMessageReceived: " + message.getData());
         // While SeduxEyes reports the app in the foreground, the payload is only logged and
         // nothing else runs.
-        if (!SeduxEyes.mIsInForeground){
+        if (!RongNotificationManager.mIsInForeground){
             try {
                 // A payload that does not parse as a JSON object throws JSONException, which is
                 // caught below, so the message is dropped.
-                JSONObject jsonObject = new JSONObject(message.a1());
+                JSONObject jsonObject = new JSONObject(message.getData());
                 if(jsonObject.has("message")){
                     FwLog.write(3, 1,
                             FwLog.LogTag.L_FCMPush_S.getTag(),
                             "arriveTime|priority|OriginalPriority|SentTime",
                             System.currentTimeMillis(),
-                            message.d1(),
-                            message.c1(),
-                            message.e1());
+                            message.getPriority(),
+                            message.getOriginalPriority(),
+                            message.getSentTime());
                     String rongcloud = jsonObject.getString("message");
                     Log.e("TAG====", "onMessageReceived: " + rongcloud);
                     PushManager.getInstance().onPushRawData(this, PushType.GOOGLE_FCM, rongcloud);

@@ -31,9 +31,8 @@ import com.galrafen.you.libs.base.SeduxShareProvinceActivity;
 
 import io.rong.imkit.R;
 
-import router.Router;
-import util.ScreenUtil;
-
+import com.alibaba.android.arouter.launcher.ARouter;
+import app.util.AppUtils;
 @Route(path = "/main/web_activity")
 public class SeduxGlideActivity extends SeduxShareProvinceActivity {
 
@@ -64,11 +63,11 @@ public class SeduxGlideActivity extends SeduxShareProvinceActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.sedux.freyr.R.layout.sedux_remind_view);
         ButterKnife.bind(this);
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         setStatusMode();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mView.getLayoutParams();
-        layoutParams.height = ScreenUtil.getStatusBarHeight();
-        layoutParams.width = ScreenUtil.getStatusBarHeight();
+        layoutParams.height = AppUtils.getStatusBarHeight();
+        layoutParams.width = AppUtils.getStatusBarHeight();
         mView.setLayoutParams(layoutParams);
 
         final WebSettings settings = mWebView.getSettings();

@@ -1,0 +1,201 @@
+package com.galrafen.you.libs.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.norrero.moon.main.BDCharacterActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import apiserver.Store;
+import app.util.AttrsFacade;
+import app.util.ClickThrottle;
+import push.PushConfig;
+import res.IdRes;
+import testing.AppTest;
+import testing.Screens;
+import testing.TestServer;
+import user.AppState;
+import user.EventBusHelper;
+
+/** Rating and reward prompts (push.PushConfig events) on any screen: the rating sheets, the reward dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class RatingAndRewardTest extends AppTest {
+
+    private Store.Account me;
+
+    @After
+    public void promptsFree() {
+        AppState.popupBusy = false;
+        AppState.hasPendingPush = false;
+    }
+
+    /** Signs in and opens the main activity, which (as every screen) answers the prompt events. */
+    private Activity mainActivity(String phone) {
+        me = server.store().createAccount(phone, new JSONObject());
+        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
+        ARouter.getInstance().build("/main/main_activity").navigation();
+        return Screens.followFrom(null);
+    }
+
+    /** Posts a prompt event the way a push delivers it, past the one-second prompt throttle. */
+    private static void prompt(String type, String event, String tuId, String extra) throws Exception {
+        Field last = ClickThrottle.class.getDeclaredField("lastSwipeMillis");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        EventBusHelper.getInstance().post(new PushConfig(type, event, tuId, extra));
+        shadowOf(Looper.getMainLooper()).idle();
+        last.setLong(null, 0);   // the sheet's submit shares the throttle
+    }
+
+    private static Dialog sheet(Activity screen, String tag) {
+        DialogFragment fragment = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment == null ? null : fragment.getDialog();
+    }
+
+    private static void star(Dialog sheet, int n) {
+        ((ViewGroup) sheet.findViewById(IdRes.rating_bar)).getChildAt(n - 1).performClick();
+    }
+
+    private List<JSONObject> ratings() {
+        return server.store().records("ratings").stream().filter(r -> me.id.equals(r.getString("account_id"))).toList();
+    }
+
+    @Test
+    public void aRewardEventOpensTheRewardDialogWhoseOkClaimsTheReward() throws Exception {
+        Activity main = mainActivity("15550900001");
+        int flashChats = server.store().privileges(me).getIntValue("flash_chat_count");
+        prompt("reward", "like_10", "welcome_gift", null);
+
+        Activity reward = Screens.waitForNext(main);
+        assertTrue(reward instanceof BDCharacterActivity);
+        assertEquals("A gift for you", ((TextView) reward.findViewById(IdRes.tv_welfare_label)).getText().toString());
+        assertEquals("1 Flash chat\n1 Like revealed\n", ((TextView) reward.findViewById(IdRes.tv_welfare_bottom_content)).getText().toString());
+        TextView ok = reward.findViewById(IdRes.tv_welfare_love_to);
+        assertEquals("Claim", ok.getText().toString());
+        ok.performClick();
+
+        assertTrue(reward.isFinishing());
+        TestServer.waitFor(() -> server.store().privileges(me).getIntValue("flash_chat_count") == flashChats + 1);
+        assertTrue(me.claimedRewards.contains("welcome_gift"));
+    }
+
+    @Test
+    public void aDeclinedRewardClaimsNothingAndAPausedOneWaitsForLater() throws Exception {
+        Activity main = mainActivity("15550900002");
+        prompt("reward", "like_10", "rating_thanks", null);
+        Activity reward = Screens.waitForNext(main);
+        reward.findViewById(IdRes.iv_close).performClick();
+        assertTrue(reward.isFinishing());
+
+        AppState.popupBusy = true;
+        prompt("reward", "like_10", "welcome_gift", null);
+        assertTrue(AppState.hasPendingPush);
+        assertEquals("welcome_gift", JSONObject.parseObject(AttrsFacade.resolveInstance().getString("push_need_cm")).getString("tu_id"));
+        assertEquals(reward, Screens.followFrom(reward));
+        assertTrue(me.claimedRewards.isEmpty());
+    }
+
+    @Test
+    public void aRatingEventShowsTheRatingSheetAndItsStarsReachTheServer() throws Exception {
+        Activity main = mainActivity("15550900003");
+        prompt("distribute", "match_like", null, "match_like_10");
+        Dialog sheet = sheet(main, "aaa");
+        assertTrue(sheet.isShowing());
+
+        star(sheet, 4);
+        TextView submit = sheet.findViewById(IdRes.tv_submit);
+        assertTrue(submit.isShown() && submit.isEnabled());
+        submit.performClick();
+
+        TestServer.waitFor(() -> !ratings().isEmpty());
+        assertEquals("match_like_10", ratings().get(0).getString("trigger"));
+        assertEquals(4, ratings().get(0).getIntValue("star_count"));
+        assertEquals(me.id, ratings().get(0).getString("account_id"));
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void aLowRatingNeedsWordsAndClosingUnratedReportsNoStars() throws Exception {
+        Activity main = mainActivity("15550900004");
+        prompt("distribute", "chat", null, "chat_5");
+        Dialog sheet = sheet(main, "aaa");
+        star(sheet, 2);
+        TextView submit = sheet.findViewById(IdRes.tv_submit);
+        assertFalse(submit.isEnabled());
+        ((EditText) sheet.findViewById(IdRes.et_content)).setText("Too few people nearby");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        TestServer.waitFor(() -> ratings().size() == 1);
+        assertEquals(2, ratings().get(0).getIntValue("star_count"));
+
+        prompt("distribute", "chat", null, "chat_6");
+        sheet(main, "aaa").findViewById(IdRes.iv_close).performClick();
+        TestServer.waitFor(() -> ratings().size() == 2);
+        assertEquals(0, ratings().get(1).getIntValue("star_count"));
+        assertEquals("chat_6", ratings().get(1).getString("trigger"));
+    }
+
+    @Test
+    public void aCustomRatingEventShowsTheFeedbackSheetWhichThanksWithoutACall() throws Exception {
+        Activity main = mainActivity("15550900005");
+        prompt("custom", "album", null, null);
+        Dialog sheet = sheet(main, "ddd");
+        assertTrue(sheet.isShowing());
+        assertNull(sheet(main, "aaa"));
+
+        star(sheet, 1);
+        TextView submit = sheet.findViewById(IdRes.tv_submit);
+        assertFalse(submit.isEnabled());
+        ((EditText) sheet.findViewById(IdRes.et_content)).setText("Slow photos");
+        submit.performClick();
+
+        assertEquals(View.GONE, sheet.findViewById(IdRes.ll_rating_panel).getVisibility());
+        assertTrue(sheet.findViewById(IdRes.ll_done_panel).isShown());
+        sheet.findViewById(IdRes.tv_dismiss).performClick();
+        assertFalse(sheet.isShowing());
+        assertTrue(server.requests().stream().noneMatch(r -> me.id.equals(r.accountId()) && r.path().startsWith("v1/tumbsup_notifies")));
+    }
+
+    @Test
+    public void promptsWhileAPopupIsBusyAreKeptAndOnlyANormalOneReplacesAnother() throws Exception {
+        Activity main = mainActivity("15550900006");
+        AppState.popupBusy = true;
+        prompt("distribute", "match_like", null, "match_like_10");
+        assertNull(sheet(main, "aaa"));
+        assertTrue(AppState.hasPendingPush);
+
+        prompt("custom", "album", null, null);
+        assertEquals("distribute", storedType());
+        prompt("normal", "chat", null, null);
+        assertEquals("normal", storedType());
+        prompt("distribute", "match_like", null, null);
+        assertEquals("normal", storedType());
+    }
+
+    private static String storedType() {
+        return JSONObject.parseObject(AttrsFacade.resolveInstance().getString("push_need_cm")).getString("type");
+    }
+}
