@@ -6,9 +6,15 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
 import com.galrafen.you.libs.base.SeduxShareProvinceActivity;
+import com.galrafen.you.libs.http.SeduxInstanceArea;
+import com.galrafen.you.libs.http.api.SeduxTouch;
+import com.google.gson.Gson;
+import com.norrero.moon.main.model.SeduxToolbarBean;
 
 import app.util.AttrsFacade;
+import app.util.MmkvStore;
 import res.IdRes;
 import res.LayoutRes;
 
@@ -24,6 +30,7 @@ public class SeduxHistoryActivity extends SeduxShareProvinceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        loadConfig();
         Intent intent = getIntent();
         if (intent.getBooleanExtra("banned", false)) {
             ARouter.getInstance().build("/main/main_logout_activity")
@@ -43,5 +50,28 @@ public class SeduxHistoryActivity extends SeduxShareProvinceActivity {
         findViewById(IdRes.login_phone).setOnClickListener(v ->
                 ARouter.getInstance().build("/register/register_phonenumber_activity")
                         .withString("type", "login").navigation(this));
+    }
+
+    /**
+     * The server settings (SeduxToolbarBean), kept under the names the screens read: the agreement
+     * pages and support address, the daily view limits, the premium page, the fantasies filter and
+     * screen capture.
+     */
+    private static void loadConfig() {
+        SeduxInstanceArea.get("v4/config", new SeduxTouch<JSONObject>() {
+            @Override
+            protected void onSuccess(JSONObject data, String msg) {
+                SeduxToolbarBean config = new Gson().fromJson(data.toJSONString(), SeduxToolbarBean.class);
+                MmkvStore.getInstance().putString("privacy_url", config.getApp_config().getPrivacy_url());
+                MmkvStore.getInstance().putString("terms_url", config.getApp_config().getTerms_url());
+                MmkvStore.getInstance().putString("payment_agreement_url", config.getApp_config().getPayment_agreement_url());
+                MmkvStore.getInstance().putString("support_email", config.getApp_config().getSupport_email());
+                MmkvStore.getInstance().putBoolean("enable_new_premium_page", config.getEnable_new_premium_page());
+                AttrsFacade.resolveInstance().put("configuration_count", config.getUser_total_view_limit());
+                AttrsFacade.resolveInstance().put("configuration_vip_count", config.getVip_daily_view_limit());
+                AttrsFacade.resolveInstance().put("can_secure", config.getPrivacy_switch());
+                AttrsFacade.resolveInstance().putBoolean("filter_hide_fantasies", config.getSystem_hide_fantasies());
+            }
+        });
     }
 }

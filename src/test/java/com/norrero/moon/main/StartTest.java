@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import apiserver.Store;
 import app.util.AttrsFacade;
+import app.util.MmkvStore;
 import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
@@ -46,10 +47,13 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void withoutASessionTheLauncherShowsTheLoginScreen() {
+    public void withoutASessionTheLauncherShowsTheLoginScreenAndKeepsTheServerSettings() {
         Activity top = launch();
         assertTrue(top instanceof SeduxHistoryActivity);
         assertTrue(top.findViewById(IdRes.login_phone).isShown());
+        TestServer.waitFor(() -> !MmkvStore.getInstance().getStringWithDefault("terms_url", "").isEmpty());
+        assertEquals(server.baseUrl() + "pages/terms", MmkvStore.getInstance().getStringWithDefault("terms_url", ""));
+        assertEquals(30, AttrsFacade.resolveInstance().getInt("configuration_count", 0));
     }
 
     @Test
