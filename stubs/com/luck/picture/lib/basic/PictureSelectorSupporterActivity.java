@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,17 +35,7 @@ import java.util.List;
 public class PictureSelectorSupporterActivity extends FragmentActivity {
     static final int CHOOSE_REQUEST = 188;
     static final int REQUEST_CAMERA = 909;
-    private static SelectorRequest pending;
-
-    static void start(Activity activity, SelectorRequest request) {
-        pending = request;
-        activity.startActivity(new Intent(activity, PictureSelectorSupporterActivity.class));
-    }
-
-    static void startForResult(Activity activity, SelectorRequest request, int requestCode) {
-        pending = request;
-        activity.startActivityForResult(new Intent(activity, PictureSelectorSupporterActivity.class), requestCode);
-    }
+    static SelectorRequest pending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +47,7 @@ public class PictureSelectorSupporterActivity extends FragmentActivity {
 
     public static class SelectorFragment extends Fragment {
         private SelectorRequest request;
+        private ArrayList<LocalMedia> chosen;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -83,7 +75,20 @@ public class PictureSelectorSupporterActivity extends FragmentActivity {
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
             Activity activity = requireActivity();
-            ArrayList<LocalMedia> chosen = resultCode == Activity.RESULT_OK ? collect(activity, data) : new ArrayList<>();
+            if (requestCode == UCrop.REQUEST_CROP) {
+                if (resultCode == Activity.RESULT_OK) {
+                    chosen.get(0).setCutPath(UCrop.getOutput(data).getPath());
+                    chosen.get(0).setCut(true);
+                } else {
+                    chosen.clear();
+                }
+            } else {
+                chosen = resultCode == Activity.RESULT_OK ? collect(activity, data) : new ArrayList<>();
+                if (request.cropEngine != null && !chosen.isEmpty()) {
+                    request.cropEngine.onStartCrop(this, chosen.get(0), chosen, UCrop.REQUEST_CROP);
+                    return;
+                }
+            }
             if (request.resultListener != null) {
                 if (chosen.isEmpty()) {
                     request.resultListener.onCancel();

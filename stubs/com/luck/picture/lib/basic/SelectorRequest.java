@@ -1,5 +1,6 @@
 package com.luck.picture.lib.basic;
 
+import com.luck.picture.lib.engine.CropEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnCameraInterceptListener;
 import com.luck.picture.lib.interfaces.OnQueryFilterListener;
@@ -15,4 +16,5 @@ class SelectorRequest {
     OnQueryFilterListener queryFilter;
     OnResultCallbackListener<LocalMedia> resultListener;
     OnCameraInterceptListener cameraIntercept;
+    CropEngine cropEngine;
 }

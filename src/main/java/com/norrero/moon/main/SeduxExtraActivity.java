@@ -1,18 +1,26 @@
 package com.norrero.moon.main;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BillingManager;
+import app.util.JsonParser;
+import app.util.SlsLogger;
+import com.galrafen.you.libs.base.SeduxVipdialog;
+import com.galrafen.you.libs.bean.TICodec;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.galrafen.you.libs.base.SeduxShareProvinceActivity;
+import com.galrafen.you.libs.bean.SeduxFemaleMutedBean;
 import com.galrafen.you.libs.http.SeduxInstanceArea;
 import com.galrafen.you.libs.http.api.SeduxTouch;
 import com.galrafen.you.libs.widget.tab.TabItemView;
+import com.galrafen.you.libs.widget.SeduxCertificate;
 import com.norrero.moon.main.model.SeduxExtra;
 import com.norrero.moon.me.TRXScoreSeekbarFragment;
 import com.norrero.moon.me.ZWWatcherFragment;
@@ -21,13 +29,17 @@ import com.norrero.moon.me.event.HBChoosesex;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.match.MatchFragment;
+import app.util.JsonParser;
 import conversation.ConversationListFragment;
+import events.LocationEvent;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.model.Conversation;
 import navigation.MeetMoreEvent;
 import navigation.OpenConversationsEvent;
 import notice.NoticeClickEvent;
+import user.ShowPremiumEvent;
 import res.IdRes;
 import res.LayoutRes;
 
@@ -59,12 +71,30 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
         showTab(SeduxExtra.match.getValue());
         // Billing is connected once signed in (the purchase screens query products on it; logout ends it).
         BillingManager.getInstance().startConnection(this, null);
+        // The daily counts the tabs share: the login fills them, a stored session starts here.
+        SeduxInstanceArea.get("v1/privileges", new SeduxTouch<JSONObject>() {
+            @Override
+            protected void onSuccess(JSONObject data, String msg) {
+                SeduxFemaleMutedBean priv = JsonParser.parse(data, SeduxFemaleMutedBean.class);
+                likeCount = priv.getLike_count();
+                matchCount = priv.getMatch_count();
+                flashChatCount = priv.getFlash_chat_count();
+                unlockWlmCount = priv.getUnlock_wlm_count();
+            }
+        });
         // The signed-in member's IM session; then the chat a notification named (launcher extras).
         SeduxInstanceArea.get("v1/imtoken", new SeduxTouch<JSONObject>() {
             @Override
             protected void onSuccess(JSONObject data, String msg) {
                 RongIM.connect(data.getString("token"), null);
                 openChat(getIntent().getStringExtra("targetId"));
+            }
+        });
+        // The analytics log producer (SlsLogger), made from the log service's credentials.
+        SeduxInstanceArea.get("v1/sts_token", new SeduxTouch<JSONObject>() {
+            @Override
+            protected void onSuccess(JSONObject data, String msg) {
+                SlsLogger.getInstance(SeduxVipdialog.getInstance()).initLogProducer(JsonParser.parse(data, TICodec.class));
             }
         });
     }
@@ -89,9 +119,23 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
 
     /** The fragment of a tab, made on first use. */
     private Fragment createTab(int index) {
+        if (index == SeduxExtra.match.getValue()) return new MatchFragment();
         if (index == SeduxExtra.Msg.getValue()) return new ConversationListFragment();
         if (index == SeduxExtra.Me.getValue()) return new com.norrero.moon.me.SeduxInitializerFragment();
         return null;
+    }
+
+    /** A tab asks for the premium page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showPremiumEvent(ShowPremiumEvent event) {
+        SeduxCertificate.showPremiumPage(this, "match", 0, null, null, "");
+    }
+
+    /** The member agreed to share their location ("nearby" notice): ask for the permission. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void locationEvent(LocationEvent event) {
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
     }
 
     private void showTab(int index) {

@@ -18,9 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import apiserver.Store;
 import app.util.AttrsFacade;
+import app.util.MmkvStore;
 import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
+import testing.TestServer;
 import user.AppState;
 
 /** The start: the launcher, the main activity, and the way back to the login screen. */
@@ -45,18 +47,25 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void withoutASessionTheLauncherShowsTheLoginScreen() {
+    public void withoutASessionTheLauncherShowsTheLoginScreenAndKeepsTheServerSettings() {
         Activity top = launch();
         assertTrue(top instanceof SeduxHistoryActivity);
         assertTrue(top.findViewById(IdRes.login_phone).isShown());
+        TestServer.waitFor(() -> !MmkvStore.getInstance().getStringWithDefault("terms_url", "").isEmpty());
+        assertEquals(server.baseUrl() + "pages/terms", MmkvStore.getInstance().getStringWithDefault("terms_url", ""));
+        assertEquals(30, AttrsFacade.resolveInstance().getInt("configuration_count", 0));
     }
 
     @Test
-    public void aStoredSessionOpensTheMainActivityOnItsFirstTab() {
+    public void aStoredSessionOpensTheMainActivityOnItsFirstTabWithTheDailyCounts() {
         signIn("15550200001");
+        SeduxExtraActivity.matchCount = 0;
         Activity top = launch();
         assertTrue(top instanceof SeduxExtraActivity);
         assertEquals(0, SeduxExtraActivity.currentTabIndex);
+        TestServer.waitFor(() -> SeduxExtraActivity.matchCount > 0);
+        assertEquals(30, SeduxExtraActivity.matchCount);
+        assertEquals(20, SeduxExtraActivity.likeCount);
     }
 
     @Test
