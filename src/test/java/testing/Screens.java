@@ -76,6 +76,16 @@ public final class Screens {
         }
     }
 
+    /** The activity goes to the background and comes back, as when a screen it opened closes. */
+    public static void resume(Activity activity) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The activity's name and its visible texts, buttons and fields, one per line. */
     public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder("Screen: " + activity.getClass().getName() + "\n");

@@ -1,10 +1,13 @@
 package com.norrero.moon.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import apiserver.Store;
 import app.util.AttrsFacade;
@@ -40,7 +44,7 @@ public class MeTabTest extends AppTest {
         JSONObject cover = new JSONObject();
         cover.put("signed_id", "cover-" + phone);
         cover.put("url", server.store().fileUrl("100001_1.png"));
-        fields.put("covers", java.util.List.of(cover));
+        fields.put("covers", List.of(cover));
         fields.put("avatar", cover);
         Store.Account a = server.store().createAccount(phone, fields);
         AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(a.id));
@@ -58,6 +62,50 @@ public class MeTabTest extends AppTest {
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it. */
+    static void returnResult(Activity finished, Activity caller) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    @Test
+    public void aNewNameSavedInTheEditorReachesTheServerAndTheTab() throws InterruptedException {
+        Store.Account me = member("15550430002", "Mia", LocalDate.now().minusYears(29));
+        Activity main = openMeTab();
+        TestServer.waitFor(() -> main.findViewById(IdRes.ll_meprofile_edit) != null);
+
+        main.findViewById(IdRes.ll_meprofile_edit).performClick();
+        Activity editor = Screens.followFrom(main);
+        assertTrue(editor instanceof SeduxValuateVideotimeActivity);
+        TestServer.waitFor(() -> text(editor, IdRes.tv_ed_name).equals("Mia"));
+
+        editor.findViewById(IdRes.ll_ed_name).performClick();
+        Activity nameEditor = Screens.followFrom(editor);
+        EditText field = nameEditor.findViewById(IdRes.et_ed_name);
+        assertEquals("Mia", field.getText().toString());
+        // an empty name: the code's own check sends nothing and keeps the screen open
+        field.setText("  ");
+        nameEditor.findViewById(IdRes.tv_et_name_next).performClick();
+        assertFalse(nameEditor.isFinishing());
+        assertTrue(server.requests().stream().noneMatch(r -> r.path().equals("v1/profile/check_nickname")));
+
+        Thread.sleep(600);   // past the save button's double-tap guard (on the wall clock)
+        field.setText("zoe");   // title-cased as it is typed
+        assertEquals("Zoe", field.getText().toString());
+        nameEditor.findViewById(IdRes.tv_et_name_next).performClick();
+        TestServer.waitFor(nameEditor::isFinishing);
+        returnResult(nameEditor, editor);
+        assertEquals("Zoe", text(editor, IdRes.tv_ed_name));
+
+        editor.findViewById(IdRes.tv_ed_post).performClick();
+        TestServer.waitFor(editor::isFinishing);
+        assertEquals("Zoe", me.profile.getString("nick_name"));
+        assertEquals(List.of("cover-15550430002"), me.profile.getJSONArray("covers").stream().map(c -> ((JSONObject) c).getString("signed_id")).toList());
+
+        Screens.resume(main);
+        TestServer.waitFor(() -> text(main, IdRes.tv_me_name).equals("Zoe,"));
     }
 
     @Test

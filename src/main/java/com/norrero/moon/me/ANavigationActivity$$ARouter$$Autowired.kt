@@ -2,14 +2,13 @@ package com.norrero.moon.me
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import router.Router
-
+import com.alibaba.android.arouter.launcher.ARouter
 class `ANavigationActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(`object`: Any) {
         this.serializationService =
-            Router.getInstance().getService(
+            ARouter.getInstance().navigation(
                 SerializationService::class.java
             )
 

@@ -48,7 +48,7 @@ import com.norrero.moon.me.model.SeduxPathEvaluatorBean;
 import com.norrero.moon.register.EditPayload;
 import com.norrero.moon.register.NearbyPopup;
 import com.norrero.moon.register.SeduxChildBean;
-import com.norrero.moon.register.SeduxManagerVerticalActivity;
+import com.calvemex.register.fragment.RegisterPhotoFragment;
 import com.norrero.moon.register.adapter.SeduxTilsLove;
 import com.norrero.moon.register.bean.BQCCoverBean;
 import com.norrero.moon.register.bean.CoverGroup;
@@ -59,7 +59,7 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
-import com.luck.picture.lib.entity.SeduxStubsBald;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.sedux.freyr.R;
@@ -78,7 +78,7 @@ import com.galrafen.you.libs.widget.SeduxFireSpan;
 import com.galrafen.you.libs.widget.progress.DHairyView;
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
 
-import rxsupport.SimpleObserver;
+import io.reactivex.rxjava3.core.Observer;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.rong.imkit.utils.StatusBarUtil;
@@ -96,17 +96,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import picker.CameraInterceptor;
-import picker.OnPickResultListener;
+import com.luck.picture.lib.interfaces.OnCameraInterceptListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
-import geo.LocationClients;
-import geo.LocationUpdateCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationCallback;
 
 import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import crop.CropImageEngine;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropImageEngine;
 
 import app.util.AppUtils;
 import app.util.AttrsFacade;
@@ -118,38 +119,35 @@ import app.util.LoadingDialog;
 import app.util.MediaFiles;
 import app.util.ToastUtils;
 
-import camera.CameraImageEngine;
-import camera.CameraLauncher;
+import com.luck.lib.camerax.CameraImageEngine;
+import com.luck.lib.camerax.SimpleCameraX;
 
-import cropconfig.CropConfig;
+import crop.CropOptionsFactory;
 
-import engine.CropEngine;
+import com.luck.picture.lib.engine.CropEngine;
 
-import imaging.PickerImageEngine;
+import engine.ImageEngineFactory;
 
-import media.MimeTypes;
-import media.PathChecks;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.PictureMimeType;
 
-import permission.PermissionRequester;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
-import selector.SelectedMediaParser;
+import com.luck.picture.lib.basic.PictureSelector;
 
-import routing.Router;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import events.ChangeSexEvent;
 
 import user.AppState;
 import user.EventBusHelper;
 import user.UserInfoManager;
 
-import ui.OptionTagAdapter;
+import tags.TagAdapter;
 import ui.PickerAdapter;
 
-import tools.NameFilter;
-import tools.ScreenUtil;
-
-import bus.OnEvent;
-
+import com.luck.picture.lib.utils.DateUtils;
+import app.util.AppUtils;
+import org.greenrobot.eventbus.Subscribe;
 @Route(path = "/me/editdata_activity")
 @Instrumented
 public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
@@ -262,10 +260,10 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
     private String sexuality;
 
     PickerAdapter lifestyleAdapter;
-    OptionTagAdapter intentionAdapter;
-    OptionTagAdapter interestAdapter;
-    OptionTagAdapter fantasyAdapter;
-    OptionTagAdapter professionAdapter;
+    TagAdapter intentionAdapter;
+    TagAdapter interestAdapter;
+    TagAdapter fantasyAdapter;
+    TagAdapter professionAdapter;
     int appBarOffset;    //appbar边界偏移量
     String[] pendingPermissions;   //记录等待权限申请结果的变量
     int birthYear;       //记录出生年份
@@ -368,11 +366,11 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
      */
     private Map<String, Boolean> changedFlags;
 
-    private com.google.android.gms.location.a_2 fusedLocationClient;
+    private com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient;
     /**
      * Held until onDestroy removes the updates and clears it.
      */
-    private WeakReference<LocationUpdateCallback> locationCallback;
+    private WeakReference<LocationCallback> locationCallback;
 
     /**
      * 检测配置选项页面是否有改动
@@ -588,9 +586,9 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
     private void requestPermissions(final int pickerType) {
         // Requests whatever pendingPermissions holds, so the caller must set it first. pickerType
         // 0 opens the gallery; any other value opens the camera.
-        new PermissionRequester(this)
+        new RxPermissions(this)
                 .request(pendingPermissions)
-                .subscribe(new SimpleObserver<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -950,17 +948,17 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
         if (selectedSlot >= 6) {
             return;
         }
-        SelectedMediaParser.create(SeduxValuateVideotimeActivity.this)
-                .openGallery(MimeTypes.ofImage())
+        PictureSelector.create(SeduxValuateVideotimeActivity.this)
+                .openGallery(SelectMimeType.ofImage())
                 .setSelectionMode(2)
                 .setCropEngine(imageCropper)
                 .isDisplayCamera(false)
                 .isPreviewImage(true)
                 .setMaxSelectNum(1)
-                .setImageEngine(PickerImageEngine.getInstance())
-                .forResult(new OnPickResultListener<SeduxStubsBald>() {
+                .setImageEngine(ImageEngineFactory.create())
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
-                    public void onResult(ArrayList<SeduxStubsBald> result) {
+                    public void onResult(ArrayList<LocalMedia> result) {
                         try {
                             onPhotosPicked(result);
                         } catch (Exception e) {
@@ -980,12 +978,12 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
     private void openImagePicker() {
         // The camera result comes back through onActivityResult under request code 909, not
         // through a listener.
-        SelectedMediaParser.create(this)
-                .openCamera(MimeTypes.ofImage())
+        PictureSelector.create(this)
+                .openCamera(SelectMimeType.ofImage())
                 .setCameraInterceptListener(new SeduxBanned())
                 .setCropEngine(imageCropper)
-                .setOutputMode(2)
-                .isQuickCapture(false)
+                .setLanguage(2)
+                .isOriginalControl(false)
                 .forResultActivity(909);
     }
 
@@ -1007,7 +1005,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
             @Override
             public void onDismiss() {
                 // Restores the window alpha that is dimmed to 0.5 when the menu opens.
-                SeduxManagerVerticalActivity.setWindowAlpha(SeduxValuateVideotimeActivity.this, 1f);
+                RegisterPhotoFragment.setWindowAlpha(SeduxValuateVideotimeActivity.this, 1f);
             }
         });
         imageCropper = new SeduxFileMentioned();
@@ -1109,13 +1107,13 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                 } else if (v.getId() == R.id.iv_upload_err) {
                     try {
                         // Retry sends the slot's local file through the full upload chain again.
-                        uploadPhoto(new File(photoAdapter.getItems().get(reordering ? mapSlotPosition(p) : p).getUrl()), p);
+                        uploadPhoto(new File(photoAdapter.getItems().get(reordering ? mapSlotPosition(p) : p).getUrl()), reordering ? mapSlotPosition(p) : p);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     /*点击条目添加图片*/
-                    SeduxManagerVerticalActivity.setWindowAlpha(SeduxValuateVideotimeActivity.this, 0.5f);
+                    RegisterPhotoFragment.setWindowAlpha(SeduxValuateVideotimeActivity.this, 0.5f);
                     photoMenuPopup.showAtLocation(mTvCover, Gravity.BOTTOM, 0, 0);
                     // The slot is captured here because the inner listener's p is the menu index,
                     // not the slot.
@@ -1145,7 +1143,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
             // On API 33 and above, the media permissions for images and video are requested
             // directly. Older versions request the storage pair through pendingPermissions.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                (new PermissionRequester(this)).request("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO").subscribe(new SimpleObserver<Boolean>() {
+                (new RxPermissions(this)).request("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO").subscribe(new Observer<Boolean>() {
                     public void onSubscribe(Disposable d) {
                     }
 
@@ -1181,16 +1179,16 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
     /**
      * 选完图片返回的结果提取并记录，然后开启上传进程
      */
-    private void onPhotosPicked(ArrayList<SeduxStubsBald> result) throws Exception {
+    private void onPhotosPicked(ArrayList<LocalMedia> result) throws Exception {
         // Writes to selectedSlot, which must be set before the picker opens. Only the first result
         // is used; an empty list throws, and the picker callers catch that.
-        photoAdapter.getItems().get(selectedSlot).setUrl(result.get(0).l());
+        photoAdapter.getItems().get(selectedSlot).setUrl(result.get(0).getAvailablePath());
         photoAdapter.getItems().get(selectedSlot).setSelect(true);
         photoItems.get(selectedSlot).setSelect(true);
-        photoItems.get(selectedSlot).setUrl(result.get(0).l());
+        photoItems.get(selectedSlot).setUrl(result.get(0).getAvailablePath());
         photoAdapter.notifyItemChanged(selectedSlot);
-        photoUrls.put(selectedSlot, result.get(0).l());
-        uploadPhoto(new File(result.get(0).l()), selectedSlot);
+        photoUrls.put(selectedSlot, result.get(0).getAvailablePath());
+        uploadPhoto(new File(result.get(0).getAvailablePath()), selectedSlot);
     }
 
 
@@ -1203,10 +1201,10 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
         // The top bar is pushed below the status bar by the status bar's height, because onCreate
         // lays out fullscreen on API 26 and above.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mLltopbar.getLayoutParams();
-        layoutParams.topMargin = ScreenUtil.getStatusBarHeight();
+        layoutParams.topMargin = AppUtils.getStatusBarHeight();
         mLltopbar.setLayoutParams(layoutParams);
         /*滑动顶部渐变*/
-        mAppbar.b(new SeduxFireSpan() {
+        mAppbar.addOnOffsetChangedListener(new SeduxFireSpan() {
 
             @SuppressLint("ResourceAsColor")
             @Override
@@ -1303,10 +1301,10 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
      */
     private void initRecyclerViews() {
 
-        intentionAdapter = new OptionTagAdapter<>(mRvFeatures, true, 0);
-        interestAdapter = new OptionTagAdapter<>(mRvFavoriteFeatures, true, 0);
-        fantasyAdapter = new OptionTagAdapter<>(mRvFantasies, false, 0);
-        professionAdapter = new OptionTagAdapter<>(mRvProfession, true, 0);
+        intentionAdapter = new TagAdapter<>(mRvFeatures, true, 0);
+        interestAdapter = new TagAdapter<>(mRvFavoriteFeatures, true, 0);
+        fantasyAdapter = new TagAdapter<>(mRvFantasies, false, 0);
+        professionAdapter = new TagAdapter<>(mRvProfession, true, 0);
         lifestyleAdapter = new PickerAdapter<>(mRvLifestyle);
 
         // Each RecyclerView gets its own FlowLayoutManager, because one layout manager cannot be
@@ -1427,12 +1425,12 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
         // y 1400, the view scrolls 400.
         if (y >= screenHeight) {
             y += screenHeight / 2;
-            scrollView.o(y);
+            scrollView.fling(y);
             scrollView.scrollBy(0, y);
             scrolled = true;
         } else if (y > screenHeight / 2) {
             y -= screenHeight / 2;
-            scrollView.o(y);
+            scrollView.fling(y);
             scrollView.scrollBy(0, y);
             scrolled = true;
         }
@@ -1718,7 +1716,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
     }
 
     private void checkLocationPermission() {
-        (new PermissionRequester(this)).request("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION").subscribe(new SimpleObserver<Boolean>() {
+        (new RxPermissions(this)).request("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION").subscribe(new Observer<Boolean>() {
             @SuppressLint("SuspiciousIndentation")
             @Override
             public void onNext(Boolean granted) {
@@ -1753,12 +1751,12 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
             return;
         }
         if (null == this.fusedLocationClient) {
-            this.fusedLocationClient = LocationClients.getFusedClient(this.getApplicationContext());
+            this.fusedLocationClient = LocationServices.getFusedLocationProviderClient(this.getApplicationContext());
         }
 
         // The callback ignores updates; the address shown comes from onLocationReceived.
         if (this.locationCallback == null) {
-            this.locationCallback = new WeakReference<>(new LocationUpdateCallback() {
+            this.locationCallback = new WeakReference<>(new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
                     // 地址取自上次定位结果，这里不处理更新
@@ -1766,9 +1764,9 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
             });
         }
         if (this.fusedLocationClient != null) {
-            this.fusedLocationClient.G().i(location -> this.onLocationReceived(location));
+            this.fusedLocationClient.getLastLocation().addOnSuccessListener(location -> this.onLocationReceived(location));
             if (this.locationCallback != null && this.locationCallback.get() != null) {
-                this.fusedLocationClient.I(LocationRequest.a1(), this.locationCallback.get(), Looper.getMainLooper());
+                this.fusedLocationClient.requestLocationUpdates(LocationRequest.create(), this.locationCallback.get(), Looper.getMainLooper());
             }
 
         }
@@ -1822,7 +1820,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
             return;
         }
         if (requestCode == 909 && resultCode == RESULT_OK) {
-            ArrayList<SeduxStubsBald> selectList = SelectedMediaParser.obtainResult(data);
+            ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
             try {
                 onPhotosPicked(selectList);
             } catch (Exception e) {
@@ -2036,7 +2034,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
             } else {
                 score += 20;
             }
-        } else {
+        } else if (coverIds.size() > 2) {
             score += scoreConfig.getCovers().getMax();
         }
         /*我的介绍是否有效*/
@@ -2151,7 +2149,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                 // With the config switch on, the stored configuration values take priority. They
                 // are seeded from the profile only when either one is empty.
                 if (UserInfoManager.getInstance().isConfigSwitchOn()) {
-                    if (TextUtils.isEmpty(AttrsFacade.resolveInstance().getStringOrDefault("configuration_sex", "")) || TextUtils.isEmpty(AttrsFacade.resolveInstance().getStringOrDefault("configuration_sexual", ""))) {
+                    if (TextUtils.isEmpty(AttrsFacade.resolveInstance().getStringWithDefault("configuration_sex", "")) || TextUtils.isEmpty(AttrsFacade.resolveInstance().getStringWithDefault("configuration_sexual", ""))) {
                         if (profile.getGender() != null) {
                             AttrsFacade.resolveInstance().putString("configuration_sex", profile.getGender());
                         }
@@ -2194,7 +2192,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                             if (profile != null) {
                                 if (profile.getExtra_profile() != null) {
                                     EPSCheckedCarouselBean extra_profile = profile.getExtra_profile();
-                                    Router.getInstance().build("/me/option_contain_activity").
+                                    ARouter.getInstance().build("/me/option_contain_activity").
                                             withString("actions", "gender").
                                             withString("gender", gender).
                                             withString("sexual", sexuality).
@@ -2202,7 +2200,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                                             withBoolean("hide_orientation", hideOrientation).
                                             navigation(SeduxValuateVideotimeActivity.this, 108);
                                 } else {
-                                    Router.getInstance().build("/register/register_sexselect_activity").
+                                    ARouter.getInstance().build("/register/register_sexselect_activity").
                                             withString("gender", gender).
                                             withString("sexual", sexuality).
                                             navigation(SeduxValuateVideotimeActivity.this, 108);
@@ -2215,7 +2213,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                         public void onClick(View v) {
                             if (profile != null) {
                                 if (profile.getExtra_profile() != null) {
-                                    Router.getInstance().build("/me/option_contain_activity").
+                                    ARouter.getInstance().build("/me/option_contain_activity").
                                             withString("actions", "gender").
                                             withString("gender", gender).
                                             withString("sexual", sexuality).
@@ -2223,7 +2221,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                                             withBoolean("hide_orientation", hideOrientation).
                                             navigation(SeduxValuateVideotimeActivity.this, 108);
                                 } else {
-                                    Router.getInstance().build("/register/register_sexselect_activity").
+                                    ARouter.getInstance().build("/register/register_sexselect_activity").
                                             withString("gender", gender).
                                             withString("sexual", sexuality).
                                             navigation(SeduxValuateVideotimeActivity.this, 108);
@@ -2271,7 +2269,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                         public void onClick(View v) {
                             if (profile != null) {
                                 if (profile.getExtra_profile() != null) {
-                                    Router.getInstance().build("/me/option_contain_activity").
+                                    ARouter.getInstance().build("/me/option_contain_activity").
                                             withString("actions", "gender").
                                             withString("gender", gender).
                                             withString("sexual", sexuality).
@@ -2279,7 +2277,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                                             withBoolean("hide_orientation", hideOrientation).
                                             navigation(SeduxValuateVideotimeActivity.this, 108);
                                 } else {
-                                    Router.getInstance().build("/register/register_sexselect_activity").
+                                    ARouter.getInstance().build("/register/register_sexselect_activity").
                                             withString("gender", gender).
                                             withString("sexual", sexuality).
                                             navigation(SeduxValuateVideotimeActivity.this, 108);
@@ -2292,7 +2290,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                         public void onClick(View v) {
                             if (profile != null) {
                                 if (profile.getExtra_profile() != null) {
-                                    Router.getInstance().build("/me/option_contain_activity").
+                                    ARouter.getInstance().build("/me/option_contain_activity").
                                             withString("actions", "gender").
                                             withString("gender", gender).
                                             withString("sexual", sexuality).
@@ -2300,7 +2298,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                                             withBoolean("hide_orientation", hideOrientation).
                                             navigation(SeduxValuateVideotimeActivity.this, 108);
                                 } else {
-                                    Router.getInstance().build("/register/register_sexselect_activity").
+                                    ARouter.getInstance().build("/register/register_sexselect_activity").
                                             withString("gender", gender).
                                             withString("sexual", sexuality).
                                             navigation(SeduxValuateVideotimeActivity.this, 108);
@@ -2575,7 +2573,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
         // Views must be bound before initView, and initView must create the adapters and photo
         // slots before loadProfile's callback fills them.
         ButterKnife.bind(this);
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         EventBusHelper.getInstance().register(this);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         if (Build.VERSION.SDK_INT >= 26) {
@@ -2620,7 +2618,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
         // Location updates are removed only while the callback is still reachable, and the
         // reference is then cleared.
         if (locationCallback != null && locationCallback.get() != null) {
-            fusedLocationClient.H(locationCallback.get());
+            fusedLocationClient.removeLocationUpdates(locationCallback.get());
             locationCallback.clear();
             locationCallback = null;
         }
@@ -2636,12 +2634,12 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                 onBackRequested();
                 break;
             case R.id.ll_ed_name:
-                Router.getInstance().build("/me/editname_activity").
+                ARouter.getInstance().build("/me/editname_activity").
                         withString("name", mTvName.getText().toString()).
                         navigation(SeduxValuateVideotimeActivity.this, 104);
                 break;
             case R.id.ll_ed_birth:
-                Router.getInstance().build("/me/editage_activity").
+                ARouter.getInstance().build("/me/editage_activity").
                         withString(getString(R.string.birthday), mTvBirth.getText().toString()).
                         withString(getString(R.string.year), birthYear + "").
                         withString(getString(R.string.month), birthMonth + "").
@@ -2650,7 +2648,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                 break;
             case R.id.tv_ed_aboutme:
             case R.id.iv_ed_editabme:
-                Router.getInstance().build("/me/editaboutme_activity").
+                ARouter.getInstance().build("/me/editaboutme_activity").
                         withString("name", mTvAboutme.getText().toString()).
                         navigation(SeduxValuateVideotimeActivity.this, 105);
 
@@ -2658,7 +2656,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
             case R.id.iv_ed_editfeatures:
                 // When non-empty, the adapter's own list is passed, cast to ArrayList.
                 ArrayList<BQCCoverBean> options = intentionAdapter != null && intentionAdapter.getData() != null && intentionAdapter.getData().size() > 0 ? (ArrayList<BQCCoverBean>) intentionAdapter.getData() : new ArrayList<>();
-                Router.getInstance().build("/me/option_contain_activity").
+                ARouter.getInstance().build("/me/option_contain_activity").
                         withString("actions", "intention").
                         withBoolean("hide_intention", hideIntention).
                         withParcelableArrayList("options", options).
@@ -2666,14 +2664,14 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                 break;
             case R.id.iv_ed_edit_favorite_features:
                 ArrayList<BQCCoverBean> options1 = interestAdapter != null && interestAdapter.getData() != null && interestAdapter.getData().size() > 0 ? (ArrayList<BQCCoverBean>) interestAdapter.getData() : new ArrayList<>();
-                Router.getInstance().build("/me/option_contain_activity").
+                ARouter.getInstance().build("/me/option_contain_activity").
                         withString("actions", "interests").
                         withParcelableArrayList("options", options1).
                         navigation(SeduxValuateVideotimeActivity.this, 211);
                 break;
             case R.id.iv_ed_fantasies:
                 ArrayList<BQCCoverBean> options2 = fantasyAdapter != null && fantasyAdapter.getData() != null && fantasyAdapter.getData().size() > 0 ? (ArrayList<BQCCoverBean>) fantasyAdapter.getData() : new ArrayList<>();
-                Router.getInstance().build("/me/fantasies_activity").
+                ARouter.getInstance().build("/me/fantasies_activity").
                         withString("actions", "fantasies").
                         withBoolean("hide_fantasies", hideFantasies).
                         withBoolean("from_edit", true).
@@ -2682,13 +2680,13 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                 break;
             case R.id.iv_profession:
                 ArrayList<BQCCoverBean> options3 = professionAdapter != null && professionAdapter.getData() != null && professionAdapter.getData().size() > 0 ? (ArrayList<BQCCoverBean>) professionAdapter.getData() : new ArrayList<>();
-                Router.getInstance().build("/me/option_contain_activity").
+                ARouter.getInstance().build("/me/option_contain_activity").
                         withString("actions", "profession").
                         withParcelableArrayList("options", options3).
                         navigation(SeduxValuateVideotimeActivity.this, 210);
                 break;
             case R.id.ll_hometown:
-                Router.getInstance().build("/me/option_contain_activity").
+                ARouter.getInstance().build("/me/option_contain_activity").
                         withString("actions", "home").
                         withString("hometown", hometown).
                         navigation(SeduxValuateVideotimeActivity.this, 206);
@@ -2699,7 +2697,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                 if (profile == null) {
                     return;
                 }
-                Router.getInstance().build("/me/option_contain_activity").
+                ARouter.getInstance().build("/me/option_contain_activity").
                         withString("actions", "tall").
                         withInt("height", heightCm).
                         withString("gender", profile.getGender()).
@@ -2717,7 +2715,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                 } else {
                     options4 = new ArrayList<>();
                 }
-                Router.getInstance().build("/me/option_contain_activity").
+                ARouter.getInstance().build("/me/option_contain_activity").
                         withString("actions", "life_style").
                         withParcelableArrayList("options", options4).
                         navigation(SeduxValuateVideotimeActivity.this, 212);
@@ -2737,7 +2735,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
     }
 
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void pictureEvent(EditPayload editPayload) throws Exception {
         // Same flow as onPhotosPicked, for a picture delivered over the event bus. It also targets
         // selectedSlot.
@@ -2765,28 +2763,28 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
 
     public class SeduxFileMentioned implements CropEngine {
         @Override
-        public void onStartCrop(Fragment currentFragment, SeduxStubsBald currentMedia, ArrayList<SeduxStubsBald> dataSource, int requestCode) {
-            String currentCropPath = currentMedia.d();
+        public void onStartCrop(Fragment currentFragment, LocalMedia currentMedia, ArrayList<LocalMedia> dataSource, int requestCode) {
+            String currentCropPath = currentMedia.getPath();
             // Content and http paths are parsed as URIs; anything else is treated as a local file
             // path.
-            Uri inputUri = (PathChecks.isContent(currentCropPath) || PathChecks.isHttp(currentCropPath)) ? Uri.parse(currentCropPath) : Uri.fromFile(new File(currentCropPath));
+            Uri inputUri = (PictureMimeType.isContent(currentCropPath) || PictureMimeType.isHasHttp(currentCropPath)) ? Uri.parse(currentCropPath) : Uri.fromFile(new File(currentCropPath));
             // Each crop gets a fresh name with the CROP_ prefix and a .jpg extension in the
             // sandbox directory.
-            String fileName = NameFilter.createFileName("CROP_") + ".jpg";
-            Uri destinationUri = Uri.fromFile(new File(CropConfig.getSandboxPath(SeduxValuateVideotimeActivity.this), fileName));
-            com.yalantis.ucrop.b_2.a_2 options = CropConfig.buildOptions(SeduxValuateVideotimeActivity.this);
+            String fileName = DateUtils.getCreateFileName("CROP_") + ".jpg";
+            Uri destinationUri = Uri.fromFile(new File(MediaFiles.getSandboxDir(SeduxValuateVideotimeActivity.this), fileName));
+            UCrop.Options options = CropOptionsFactory.create(SeduxValuateVideotimeActivity.this);
 
             ArrayList<String> cropPathList = new ArrayList<>();
             // The paths of all media in the batch are passed to the cropper along with the current
             // one.
             for (int i = 0; i < dataSource.size(); i++) {
-                SeduxStubsBald media = dataSource.get(i);
-                cropPathList.add(media.d());
+                LocalMedia media = dataSource.get(i);
+                cropPathList.add(media.getPath());
             }
 
-            com.yalantis.ucrop.b_2 uCrop = com.yalantis.ucrop.b_2.i(inputUri, destinationUri, cropPathList);
-            uCrop.l(options);
-            uCrop.j(new CropImageEngine() {
+            UCrop uCrop = UCrop.of(inputUri, destinationUri, cropPathList);
+            uCrop.withOptions(options);
+            uCrop.setImageEngine(new UCropImageEngine() {
                 @Override
                 public void loadImage(Context context, String url, ImageView imageView) {
                     // Thumbnails load at 180 by 240 pixels.
@@ -2796,28 +2794,28 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                 }
 
                 @Override
-                public void loadImageBitmap(Context context, Uri outputUri, int maxWidth, int maxHeight, CropImageEngine.BitmapCallback<Bitmap> call) {
+                public void loadImage(Context context, Uri outputUri, int maxWidth, int maxHeight, UCropImageEngine.OnCallbackListener<Bitmap> call) {
 
                 }
             });
-            uCrop.k(currentFragment.requireActivity(), currentFragment, requestCode);
+            uCrop.start(currentFragment.requireActivity(), currentFragment, requestCode);
         }
     }
 
 
-    private class SeduxBanned implements CameraInterceptor {
+    private class SeduxBanned implements OnCameraInterceptListener {
         @Override
         public void openCamera(Fragment fragment, int cameraMode, int requestCode) {
-            CameraLauncher cameraInterceptor = CameraLauncher.of();
-            cameraInterceptor.setAutoRotation(true);
+            SimpleCameraX cameraInterceptor = SimpleCameraX.of();
+            cameraInterceptor.isAutoRotation(true);
             cameraInterceptor.setCameraAroundState(false);
             cameraInterceptor.setCameraMode(cameraMode);
             // Video capture is limited to 25 seconds and 3 * 1024 * 1024 = 3,145,728 bytes.
-            cameraInterceptor.setRecordVideoMaxSecond(25);
-            cameraInterceptor.setRecordVideoMaxSize(3 * 1024 * 1024);
-            cameraInterceptor.setDisplayRecordChangeTime(false);
-            cameraInterceptor.setManualFocus(false);
-            cameraInterceptor.setZoomPreview(false);
+            cameraInterceptor.setVideoFrameRate(25);
+            cameraInterceptor.setVideoBitRate(3 * 1024 * 1024);
+            cameraInterceptor.isDisplayRecordChangeTime(false);
+            cameraInterceptor.isManualFocusCameraPreview(false);
+            cameraInterceptor.isZoomCameraPreview(false);
             cameraInterceptor.setImageEngine(new CameraImageEngine() {
                 @Override
                 public void loadImage(Context context, String url, ImageView imageView) {

@@ -14,7 +14,7 @@ import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.galrafen.you.libs.base.SeduxShareProvinceActivity
 import io.rong.imkit.R
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import click.ClickDebouncer
 
 /**
@@ -55,7 +55,7 @@ class SeduxStubsActivity : SeduxShareProvinceActivity() {
         binding = ActivitySeduxStubsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Injection must run before initView, which reads birthday, year, month and day.
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         setStatusMode()
         initView()
     }
@@ -77,7 +77,7 @@ class SeduxStubsActivity : SeduxShareProvinceActivity() {
 
         binding.confirmButton.setOnClickListener(View.OnClickListener { 
             ClickDebouncer.debounce(binding.confirmButton,object: ClickDebouncer.ClickCallback(){
-                override fun onConfirm() {
+                override fun onClick() {
                     // This reuses the incoming intent, so the chosen values overwrite the extras
                     // it arrived with.
                     intent.putExtra("birthday", binding.birthdayText.text.toString())

@@ -25,14 +25,13 @@ import com.galrafen.you.libs.base.SeduxShareProvinceActivity
 import app.databinding.VectorBaseBinding
 import app.util.ToastUtils
 import io.rong.imkit.R
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import user.UserInfoManager
 import listener.DirectHeightSelectListener
-import listener.HometownSelectListener
+import listener.AddressSelectListener
 import listener.IntentionClickListener
 import listener.ListSelectionListener
-import ui.ScreenUtil
-
+import app.util.AppUtils
 import java.util.Locale
 
 @Route(path = "/me/option_contain_activity")
@@ -100,8 +99,8 @@ class HRecyclerviewPathActivity : SeduxShareProvinceActivity() {
         val lp1 = dividerView.layoutParams
         // Spacer as tall as the status bar. The full-screen layout flag can draw content
         // underneath the bar.
-        lp1.height = ScreenUtil.getStatusBarHeight()
-        lp1.width = ScreenUtil.getStatusBarHeight()
+        lp1.height = AppUtils.getStatusBarHeight()
+        lp1.width = AppUtils.getStatusBarHeight()
         dividerView.layoutParams = lp1
         binding.iconView.setOnClickListener {
             onBackClicked(this@HRecyclerviewPathActivity, it)
@@ -113,7 +112,7 @@ class HRecyclerviewPathActivity : SeduxShareProvinceActivity() {
 
 
         val optionListener = object : ListSelectionListener {
-            override fun onNext(index: Int) {
+            override fun onClick(index: Int) {
                 // The result is written onto the launch intent itself, so its original extras,
                 // such as "actions", come back to the caller too. It carries the latest list and
                 // hideIntention.
@@ -153,11 +152,11 @@ class HRecyclerviewPathActivity : SeduxShareProvinceActivity() {
                 if (!TextUtils.isEmpty(googleMapKey) && applicationContext != null) {
                     Places.initialize(applicationContext, UserInfoManager.getInstance().googleMapKey, Locale.US)
                 }
-                AddressSearchFragment(object : HometownSelectListener {
-                    override fun onNext(value: Int) {
+                AddressSearchFragment(object : AddressSelectListener {
+                    override fun onClick(value: Int) {
                     }
 
-                    override fun onHometownSelected(options: String) {
+                    override fun onAddressSelected(options: String) {
                         // Selecting a hometown finishes at once with only the chosen string.
                         // onNext above does nothing.
                         intent.putExtra("hometown", options)
@@ -184,7 +183,7 @@ class HRecyclerviewPathActivity : SeduxShareProvinceActivity() {
                         this@HRecyclerviewPathActivity.finish()
                     }
 
-                    override fun onNext(value: Int) {
+                    override fun onClick(value: Int) {
                     }
                 }, 0, gender ?: "other", height)
             }
@@ -202,10 +201,10 @@ class HRecyclerviewPathActivity : SeduxShareProvinceActivity() {
             "gender" -> {
                 binding.titleText.text = "Sexuality"
                 SexSelectFragment(object : IntentionClickListener {
-                    override fun onNickNameEntered(nickName: String) {
+                    override fun onNicknameChanged(nickName: String) {
                     }
 
-                    override fun onNext(value: Int) {
+                    override fun onClick(value: Int) {
                         // If the user changed nothing, these are the values that came in.
                         intent.putExtra("sex", gender)
                         intent.putExtra("sexual", sexuality)
@@ -231,7 +230,7 @@ class HRecyclerviewPathActivity : SeduxShareProvinceActivity() {
                     override fun onBirthdaySelected(birthday: String) {
                     }
 
-                    override fun onNameChecked(nameCheck: Boolean) {
+                    override fun onHideIntentionChanged(nameCheck: Boolean) {
                     }
 
                     override fun onSexualitySelected(sexualitySelect: String) {
@@ -252,11 +251,11 @@ class HRecyclerviewPathActivity : SeduxShareProvinceActivity() {
         // The fragment takes "shown on profile", the inverse of hideIntention. A null is treated
         // as not hidden, so the intention is shown.
         if (fragment is IntentionFragment) {
-            fragment.setShownOnProfile(!(hideIntention ?: false))
+            fragment.shownOnProfile = !(hideIntention ?: false)
         }
         supportFragmentManager.beginTransaction().let { transaction ->
-            transaction.b(R.id.fragment_container, fragment)
-            transaction.i()
+            transaction.add(R.id.fragment_container, fragment)
+            transaction.commit()
         }
     }
 
@@ -275,7 +274,7 @@ class HRecyclerviewPathActivity : SeduxShareProvinceActivity() {
         // Must run before initView. initView reads actions, coverBeans, gender, sexuality, height,
         // hometown and hideIntention to pick and seed the fragment. Swapping the order would build
         // it from defaults.
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         initView()
     }
 }

@@ -3,14 +3,13 @@ package com.norrero.moon.me
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.norrero.moon.register.bean.BQCCoverBean
-import router.Router
-
+import com.alibaba.android.arouter.launcher.ARouter
 public class `BJXSandboxActivity$$ARouter$$Autowired` : ISyringe
 {
     private var serializationService: SerializationService? = null
     public override fun inject(target: Any?)
     {
-        serializationService = Router.getInstance().getService(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         // Target must be a BJXSandboxActivity, otherwise the cast throws.
         val substitute = target as BJXSandboxActivity
         // Each field keeps its current value when its extra is absent.

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.norrero.moon.register.bean.BQCCoverBean
-import com.calvemex.register.fragment.AboutMeFragment
+import com.norrero.moon.register.fragment.AboutMeFragment
 import com.calvemex.register.fragment.AddressLocationFragment
 import com.calvemex.register.fragment.AddressSearchFragment
 import com.calvemex.register.fragment.HeightPickerFragment
@@ -24,7 +24,7 @@ import com.calvemex.register.fragment.InterestsFragment
 import com.calvemex.register.fragment.ProfessionFragment
 import com.calvemex.register.fragment.RegisterLifeStyleFragment
 import com.calvemex.register.fragment.RegisterPhotoFragment
-import com.bumptech.glide.request.h_2
+import com.bumptech.glide.request.RequestOptions
 import com.sedux.freyr.R
 import com.galrafen.you.libs.base.SeduxBlueFragment
 import com.galrafen.you.libs.base.SeduxShareProvinceActivity
@@ -33,8 +33,8 @@ import com.galrafen.you.libs.http.api.SeduxTouch
 import com.galrafen.you.libs.widget.SeduxCertificate
 import app.databinding.UcropBinding
 import listener.BitmaskSubmitListener
-import picker.SelectedMediaParser
-import router.Router
+import com.luck.picture.lib.basic.PictureSelector
+import com.alibaba.android.arouter.launcher.ARouter
 import ui.FragmentListAdapter
 import user.AppState
 import user.UserInfoManager
@@ -57,7 +57,7 @@ class ANavigationActivity : SeduxShareProvinceActivity() {
     private val tag = "EditProfileContainActivity"
 
     /**
-     * Filled from the "incomplete_attrs" intent extra by Router.inject. Only membership is tested
+     * Filled from the "incomplete_attrs" intent extra by ARouter.inject. Only membership is tested
      * when building steps, so neither the order nor duplicates here change the page order.
      */
     @JvmField
@@ -74,7 +74,7 @@ class ANavigationActivity : SeduxShareProvinceActivity() {
     private var hometownFragment: AddressSearchFragment? = null
     private var intentionFragment: IntentionFragment? = null
     private var coversFragment: RegisterPhotoFragment? = null
-    private var requestOptions: h_2? = null
+    private var requestOptions: RequestOptions? = null
     private var currentSubString: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,7 +104,7 @@ class ANavigationActivity : SeduxShareProvinceActivity() {
 
         // Must run before initView, because setupFragments reads incompleteAttrs and finishes the
         // activity when it is null or empty.
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
 
         window.navigationBarColor =
             ContextCompat.getColor(this, R.color.adffHost)
@@ -209,8 +209,8 @@ class ANavigationActivity : SeduxShareProvinceActivity() {
         // Assigned before fetchProfileOptions, whose callbacks pass requestOptions to every icon
         // preload.
         requestOptions =
-            h_2().h(
-                com.bumptech.glide.load.engine.j_2.c
+            RequestOptions().diskCacheStrategy(
+                com.bumptech.glide.load.engine.DiskCacheStrategy.DATA
             )
 
         fetchProfileOptions()
@@ -366,7 +366,7 @@ class ANavigationActivity : SeduxShareProvinceActivity() {
     private fun setupFragments() {
         val stepListener =
             object : BitmaskSubmitListener {
-                override fun onFinished(
+                override fun submit(
                     showSkipButton: Boolean,
                     currentItemIndex: Int,
                     currentAttrValue: String
@@ -399,7 +399,7 @@ class ANavigationActivity : SeduxShareProvinceActivity() {
 
                 // An empty body sends nothing. Otherwise the body is sent to "v2/profile", and on
                 // the last step a loading dialog blocks until the response arrives.
-                override fun saveNow(
+                override fun submit(
                     jsonBodyString: String,
                     targetPageIndex: Int
                 ) {
@@ -519,7 +519,7 @@ class ANavigationActivity : SeduxShareProvinceActivity() {
 
                 // Progress is 1-based while the pager is 0-based. Leaving step 2 of 4 sets
                 // progress to 3 and moves from page 1 to page 2. The last step never advances.
-                override fun moveToNext(currentItemIndex: Int) {
+                override fun onClick(currentItemIndex: Int) {
                     if (currentItemIndex != getFragments().size) {
                         binding.resendView.updateProgress(
                             currentItemIndex + 1, true
@@ -663,7 +663,7 @@ class ANavigationActivity : SeduxShareProvinceActivity() {
         if (currentSubString.isEmpty()) {
             // Looks up the attribute name by page position, and stores "" when incompleteAttrs is
             // null.
-            currentSubString = incompleteAttrs?.get(currentItem) ?: ""
+            currentSubString = incompleteAttrs?.let { attrs -> listOf("intention", "height", "interests", "profession", "life_style", "hometown", "about_me", "address", "covers").filter { attrs.contains(it) }.getOrNull(currentItem) } ?: ""
         }
 
         // On the last page the pager does not move. The closing dialog appears only when a value
@@ -739,7 +739,7 @@ class ANavigationActivity : SeduxShareProvinceActivity() {
         // 909: result of the photo picker opened by the covers step
         if (requestCode == 909 && resultCode == RESULT_OK) {
             val selectedMediaParser =
-                SelectedMediaParser.parseResult(
+                PictureSelector.obtainSelectorList(
                     data
                 )
 

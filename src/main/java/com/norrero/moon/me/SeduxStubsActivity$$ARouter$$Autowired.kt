@@ -2,8 +2,7 @@ package com.norrero.moon.me
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import router.Router
-
+import com.alibaba.android.arouter.launcher.ARouter
 class `SeduxStubsActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
@@ -11,7 +10,7 @@ class `SeduxStubsActivity$$ARouter$$Autowired` : ISyringe {
      * The cast throws unless the target is a SeduxStubsActivity.
      */
     override fun inject(target: Any) {
-        serializationService = Router.getInstance().getService(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as SeduxStubsActivity
         // When there are no extras or a key is missing, the field keeps its current value.
         substitute.birthday =

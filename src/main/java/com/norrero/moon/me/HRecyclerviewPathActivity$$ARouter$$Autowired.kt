@@ -3,8 +3,7 @@ package com.norrero.moon.me
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.norrero.moon.register.bean.BQCCoverBean
-import router.Router
-
+import com.alibaba.android.arouter.launcher.ARouter
 /**
  * Copies launch extras into the activity's fields. Each lookup falls back to the field's current
  * value, so absent keys keep the defaults.
@@ -13,7 +12,7 @@ class `HRecyclerviewPathActivity$$ARouter$$Autowired` : ISyringe {
   private var serializationService: SerializationService? = null
 
   override fun inject(target: Any) {
-    serializationService = Router.getInstance().navigation(SerializationService::class.java)
+    serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
     val substitute = target as HRecyclerviewPathActivity
     // getString returns the fallback when the key is missing or null. The elvis covers an intent
     // with no extras at all.

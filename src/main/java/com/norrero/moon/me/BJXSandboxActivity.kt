@@ -21,9 +21,8 @@ import com.galrafen.you.libs.base.SeduxShareProvinceActivity
 import com.galrafen.you.libs.http.SeduxInstanceArea
 import com.galrafen.you.libs.http.api.SeduxTouch
 import io.rong.imkit.R
-import router.Router
-import display.ScreenUtil
-
+import com.alibaba.android.arouter.launcher.ARouter
+import app.util.AppUtils
 @Route(path = "/me/fantasies_activity")
 class BJXSandboxActivity : SeduxShareProvinceActivity() {
     private lateinit var binding: ChooseSexBinding
@@ -50,14 +49,14 @@ class BJXSandboxActivity : SeduxShareProvinceActivity() {
     private fun initView() {
         // Sizes the divider to a square as wide as the screen.
         val dividerLayoutParams = binding.dividerView.layoutParams
-        dividerLayoutParams.height = ScreenUtil.getScreenWidth()
-        dividerLayoutParams.width = ScreenUtil.getScreenWidth()
+        dividerLayoutParams.height = AppUtils.getScreenWidth()
+        dividerLayoutParams.width = AppUtils.getScreenWidth()
         binding.dividerView.layoutParams = dividerLayoutParams
 
         // Only flips the local flag; nothing is saved until Done.
         binding.selectLayout.setOnClickListener {
             hideFantasies = !hideFantasies
-            binding.index3View.setImageResource(if (hideFantasies) R.drawable.long_c_dispatch else R.drawable.dump_decoder_fling)
+            binding.iconView.setImageResource(if (hideFantasies) R.drawable.long_c_dispatch else R.drawable.dump_decoder_fling)
             binding.nextView.text =
                 if (hideFantasies) "Hidden on my profile" else "Shown on my profile"
         }
@@ -124,7 +123,7 @@ class BJXSandboxActivity : SeduxShareProvinceActivity() {
             )
         }
 
-        val mRecyclerView = binding.recycler
+        val mRecyclerView = binding.recyclerView
         adapter = CoverSelectAdapter(mRecyclerView, object : CoverSelectAdapter.SelectCallback {
             override fun canSelect(bean: BQCCoverBean): Boolean {
                 // Branches on the bean's current isSelect: false adds it to selected, true removes
@@ -143,7 +142,7 @@ class BJXSandboxActivity : SeduxShareProvinceActivity() {
 
         loadFantasyOptions()
         // Initial icon and label follow the injected hideFantasies, matching the toggle above.
-        binding.index3View.setImageResource(if (hideFantasies) R.drawable.long_c_dispatch else R.drawable.dump_decoder_fling)
+        binding.iconView.setImageResource(if (hideFantasies) R.drawable.long_c_dispatch else R.drawable.dump_decoder_fling)
         binding.nextView.text = if (hideFantasies) "Hidden on my profile" else "Shown on my profile"
     }
 
@@ -227,7 +226,7 @@ class BJXSandboxActivity : SeduxShareProvinceActivity() {
         }
         // Must run before initView, which reads hideFantasies, options and fromEdit to set the
         // initial state.
-        Router.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         initView()
 
 
