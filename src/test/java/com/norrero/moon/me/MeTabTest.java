@@ -6,9 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norrero.moon.main.SeduxExtraActivity;
@@ -17,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -106,6 +121,120 @@ public class MeTabTest extends AppTest {
 
         Screens.resume(main);
         TestServer.waitFor(() -> text(main, IdRes.tv_me_name).equals("Zoe,"));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the crop screen decodes and writes the real image
+    public void aPhotoAddedInTheEditorIsUploadedAndSavedAsTheSecondCover() throws Exception {
+        Store.Account me = member("15550430003", "Mia", LocalDate.now().minusYears(29));
+        Activity main = openMeTab();
+        TestServer.waitFor(() -> main.findViewById(IdRes.tv_me_name) != null && text(main, IdRes.tv_me_name).equals("Mia,"));
+        main.findViewById(IdRes.ll_meprofile_edit).performClick();
+        Activity editor = Screens.followFrom(main);
+        TestServer.waitFor(() -> text(editor, IdRes.tv_ed_name).equals("Mia"));
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "beach.jpg");
+        photo.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        // slot 2, "Albums", the device's picker answering with the file, the crop screen
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        RecyclerView photos = editor.findViewById(IdRes.rv_ed_photos);
+        row(photos, 1).findViewById(IdRes.ll_photoselect).performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        row(menu.getContentView().findViewById(IdRes.recycler_view), 0).findViewById(IdRes.tv_txt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity picker = Screens.start(shadowOf(app).getNextStartedActivity());
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent cropRequest = shadowOf(app).getNextStartedActivity();
+        Activity crop = Screens.start(cropRequest);
+        findText(crop.getWindow().getDecorView(), "Crop").performClick();
+        shadowOf(picker).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        // v1/direct_uploads, the PUT of the file, then the cover check; the slot shows it uploaded
+        TestServer.waitFor(() -> row(photos, 1).findViewById(IdRes.iv_photoselect_close).isShown());
+        editor.findViewById(IdRes.tv_ed_post).performClick();
+        TestServer.waitFor(editor::isFinishing);
+        assertEquals(2, me.profile.getJSONArray("covers").size());
+        assertEquals("cover-15550430003", me.profile.getJSONArray("covers").getJSONObject(0).getString("signed_id"));
+        assertTrue(server.store().file(me.profile.getJSONArray("covers").getJSONObject(1).getString("signed_id")).length > 0);
+    }
+
+    /** Opens a sub-editor from the caller's button. */
+    private static Activity open(Activity caller, int button) {
+        caller.findViewById(button).performClick();
+        Activity opened = Screens.followFrom(caller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
+    @Test
+    public void theSubEditorsHandTheirChoicesBackToTheEditorsSave() throws InterruptedException {
+        Store.Account me = member("15550430004", "Mia", LocalDate.now().minusYears(29));
+        Activity main = openMeTab();
+        TestServer.waitFor(() -> main.findViewById(IdRes.tv_me_name) != null && text(main, IdRes.tv_me_name).equals("Mia,"));
+        Activity editor = open(main, IdRes.ll_meprofile_edit);
+        TestServer.waitFor(() -> text(editor, IdRes.tv_ed_name).equals("Mia"));
+
+        Activity aboutMe = open(editor, IdRes.tv_ed_aboutme);
+        ((EditText) aboutMe.findViewById(IdRes.et_ed_aboutme)).setText("Coffee first");
+        aboutMe.findViewById(IdRes.tv_et_about_next).performClick();
+        TestServer.waitFor(aboutMe::isFinishing);   // checked by v1/profile/check_about_me, not yet saved
+        returnResult(aboutMe, editor);
+        assertEquals("Coffee first", text(editor, IdRes.tv_ed_aboutme));
+        assertEquals("", me.profile.getString("about_me"));
+
+        Activity intention = open(editor, IdRes.iv_ed_editfeatures);
+        assertTrue(intention instanceof HRecyclerviewPathActivity);
+        RecyclerView intentions = intention.findViewById(IdRes.recycler);
+        TestServer.waitFor(() -> intentions.getAdapter().getItemCount() > 1);
+        row(intentions, 1).findViewById(IdRes.ll_contain).performClick();
+        Thread.sleep(600);   // past the done button's double-tap guard (on the wall clock)
+        intention.findViewById(IdRes.tv_register_name_next).performClick();
+        returnResult(intention, editor);
+
+        Activity fantasies = open(editor, IdRes.iv_ed_fantasies);
+        assertTrue(fantasies instanceof BJXSandboxActivity);
+        RecyclerView fantasyList = fantasies.findViewById(IdRes.recycler);
+        TestServer.waitFor(() -> fantasyList.getAdapter().getItemCount() > 1);
+        row(fantasyList, 0).findViewById(IdRes.ll_contain).performClick();
+        Thread.sleep(600);
+        fantasies.findViewById(IdRes.tv_register_name_next).performClick();
+        returnResult(fantasies, editor);
+
+        Activity birthday = open(editor, IdRes.ll_ed_birth);
+        assertTrue(birthday instanceof SeduxStubsActivity);
+        birthday.findViewById(IdRes.confirm_button).performClick();
+        returnResult(birthday, editor);
+
+        editor.findViewById(IdRes.tv_ed_post).performClick();
+        TestServer.waitFor(editor::isFinishing);
+        assertEquals("Coffee first", me.profile.getString("about_me"));
+        assertEquals("Short-term fun", me.profile.getJSONObject("extra_profile").getJSONArray("intention").getJSONObject(0).getString("name"));
+        assertEquals("Role play", me.profile.getJSONObject("extra_profile").getJSONArray("fantasies").getJSONObject(0).getString("name"));
+        assertEquals(LocalDate.now().minusYears(29).toString(), me.profile.getString("birthday"));
     }
 
     @Test
