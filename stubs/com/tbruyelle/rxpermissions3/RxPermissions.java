@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.Map;
@@ -23,6 +24,11 @@ public class RxPermissions {
 
     public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
+    }
+
+    /** A fragment asks through its activity. */
+    public RxPermissions(Fragment fragment) {
+        this(fragment.requireActivity());
     }
 
     public Observable<Boolean> request(String... permissions) {

@@ -1,0 +1,284 @@
+package com.norrero.moon.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.norrero.moon.custom.simple.collision.SeduxNumbersSelectionView;
+import com.norrero.moon.main.SeduxExtraActivity;
+import com.galrafen.you.libs.http.SeduxInstanceArea;
+import com.galrafen.you.libs.http.api.SeduxTouch;
+import com.sedux.freyr.R;
+
+import org.jbox2d.dynamics.Body;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import apiserver.ApiServer;
+import apiserver.Store;
+import app.util.AttrsFacade;
+import app.util.ClickThrottle;
+import testing.AppTest;
+import testing.Screens;
+import testing.TestServer;
+import user.UserInfoManager;
+
+/** The older registration, one screen per step: name, genders, birthday, photos, the feature picker. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OneStepRegistrationTest extends AppTest {
+    private Store.Account account;
+
+    @Before
+    public void signIn() {
+        account = server.store().createAccount("1555040" + (System.nanoTime() % 10000), new JSONObject());
+        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(account.id));
+        UserInfoManager.getInstance().setUser(server.store().profileView(account));   // as the phone login leaves it
+        // The request layer sends the headers its last GET built; the location step before registration made one.
+        SeduxInstanceArea.get("v4/register_address/ip_geocoding", new SeduxTouch<JSONObject>());
+        TestServer.waitFor(() -> lastBody("GET", "v4/register_address/ip_geocoding") != null);
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+    }
+
+    /** A tap after the pause the app's tap throttles want. */
+    private static void tap(View view) {
+        try {
+            for (String name : new String[]{"lastTapMillis", "lastPressMillis"}) {
+                Field field = ClickThrottle.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.setLong(null, 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        SystemClock.sleep(600);
+        assertTrue("not clickable: " + view, view.isEnabled());
+        view.performClick();
+        settle();
+    }
+
+    /** A slow drag of a wheel by dy pixels (negative: to later rows). */
+    private static void drag(View wheel, float dy) {
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_MOVE, 10, 100 + dy / 2, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10000, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
+        settle();
+    }
+
+    private static View row(View list, int position) {
+        RecyclerView recycler = (RecyclerView) list;
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject lastBody(String method, String path) {
+        JSONObject body = null;
+        for (ApiServer.Request r : server.requests()) {
+            if (r.method().equals(method) && r.path().equals(path) && account.id.equals(r.accountId())) body = r.params();
+        }
+        return body;
+    }
+
+    private static Activity open(Postcard postcard) {
+        postcard.navigation();
+        Activity top = Screens.followFrom(null);
+        settle();
+        return top;
+    }
+
+    /** The feature screen as its callers open it (the tag editor, the profile editor), for a man looking for women. */
+    private static Activity features(String extra, String... tags) {
+        return open(ARouter.getInstance().build("/register/select_body_detail_activity").withString("sexuality", "female")
+                .withBoolean(extra, true).withStringArrayList("tags", new ArrayList<>(Arrays.asList(tags))));
+    }
+
+    /** The icon in a feature row (the binding's llFeature1 Freckles, llFeature9 Tattoo, llFeature10 Curvy). */
+    private static View icon(Activity screen, int row) {
+        return ((ViewGroup) screen.findViewById(row)).getChildAt(0);
+    }
+
+    /** From an empty slot: "Albums", the device's picker answering with the file, the crop screen. */
+    private static void addPhoto(Activity photos) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File photo = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "me.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        tap(row(photos.findViewById(R.id.rv_register_photos), 0).findViewById(R.id.ll_photoselect));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        tap(row(popup.getContentView().findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_txt));   // Albums
+        Activity picker = Screens.start(shadowOf(app).getNextStartedActivity());
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent cropRequest = shadowOf(app).getNextStartedActivity();
+        Activity crop = Screens.start(cropRequest);
+        tap(findText(crop.getWindow().getDecorView(), "Crop"));
+        shadowOf(picker).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        settle();
+    }
+
+    @Test
+    public void theChainFromTheNameRegistersAndOpensTheMainScreen() throws Exception {
+        Activity name = open(ARouter.getInstance().build("/register/register_name_activity"));
+        ((EditText) name.findViewById(R.id.et_register_name)).setText("jane doe");
+        tap(name.findViewById(R.id.tv_register_name_next));
+
+        Activity genders = Screens.followFrom(name);
+        assertTrue(genders instanceof SeduxSpaceActivity);
+        tap(row(genders.findViewById(R.id.rv_sexselect_top), 0));      // Girl
+        tap(row(genders.findViewById(R.id.rv_sexselect_bottom), 1));   // Boy
+        tap(genders.findViewById(R.id.tv_sexselet_save));
+
+        Activity birthday = Screens.followFrom(genders);
+        settle();
+        Dialog date = ShadowDialog.getLatestDialog();
+        drag(date.findViewById(R.id.wheel_date_picker_month), -100000);      // December 1988
+        tap(date.findViewById(R.id.tv_age_done));
+        tap(birthday.findViewById(R.id.tv_selectage_next));
+
+        Activity photos = Screens.followFrom(birthday);
+        assertTrue(photos instanceof SeduxManagerVerticalActivity);
+        addPhoto(photos);
+
+        // The first photo goes to its feature screen, which opens the feature picker at once.
+        Activity photoFeatures = Screens.followFrom(photos);
+        assertTrue(photoFeatures instanceof SeduxUnselectMusicActivity);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        tap(picker.findViewById(R.id.iv_next));                                   // past the intro
+        tap(row(picker.findViewById(R.id.rv_edit_features), 0));                 // Freckles
+        tap(picker.findViewById(R.id.tv_edit_features_ok));
+        tap(photoFeatures.findViewById(R.id.tv_editphoto_save));
+        assertTrue(photoFeatures.isFinishing());
+
+        View next = photos.findViewById(R.id.tv_selectage_next);
+        TestServer.waitFor(next::isEnabled);   // uploaded: v1/direct_uploads, then the PUT of the file
+        tap(next);
+        Activity tip = Screens.followFrom(photos);
+        assertTrue(tip instanceof SeduxNestedActivity);
+        tap(tip.findViewById(R.id.iv_next));
+
+        Activity featureScreen = Screens.followFrom(tip);
+        assertTrue(featureScreen instanceof SeduxWrapActivity);
+        tap(icon(featureScreen, R.id.ll_register_select));           // Freckles, for a woman looking for men
+        tap(featureScreen.findViewById(R.id.tv_register_good_btn));
+        Activity main = Screens.waitForNext(featureScreen);
+
+        assertTrue(main instanceof SeduxExtraActivity);
+        JSONObject sent = lastBody("POST", "v1/registrations");
+        assertEquals("Jane Doe", sent.getString("nick_name"));
+        assertEquals("female", sent.getString("gender"));
+        assertEquals("male", sent.getString("sexuality"));
+        assertEquals("1988-12-1", sent.getString("birthday"));
+        assertEquals(1, sent.getJSONArray("covers").size());
+        assertTrue(account.profile.getBooleanValue("activated"));
+    }
+
+    @Test
+    public void inEditModeTheChosenFeaturesGoBackAsResult107() {
+        Activity screen = features("fromedit", "Big Booty");   // the stored name of Curvy, chosen again after a second
+        tap(icon(screen, R.id.ll_register_select_19));                                   // Tattoo
+        tap(screen.findViewById(R.id.tv_register_good_btn));
+
+        assertEquals(107, shadowOf(screen).getResultCode());
+        assertEquals(List.of("Big Booty", "Tattoo"), shadowOf(screen).getResultIntent().getStringArrayListExtra("favourite"));
+        assertTrue(screen.isFinishing());
+        assertEquals(null, lastBody("POST", "v1/registrations"));
+    }
+
+    @Test
+    public void fromTheTagEditorTheFeaturesAreSaved() {
+        Activity screen = features("fromTag");
+        tap(icon(screen, R.id.ll_register_select10));                                  // Curvy
+        tap(screen.findViewById(R.id.tv_register_good_btn));
+        TestServer.waitFor(screen::isFinishing);
+
+        assertEquals(List.of("Big Booty"), lastBody("PUT", "v1/favfeatures").getJSONArray("favfeatures"));
+        assertEquals("Big Booty", account.profile.getJSONArray("favfeatures").getJSONObject(0).getString("name"));
+    }
+
+    @Test
+    public void aTiltPushesTheDroppedFeatures() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        Activity screen = features("fromedit");
+        View dropped = icon(screen, R.id.ll_register_select10);
+        tap(dropped);                                           // into the physics container
+        SeduxNumbersSelectionView container = screen.findViewById(R.id.jbColView);
+        assertEquals(container, dropped.getParent());
+        Body body = (Body) dropped.getTag(R.id.widthFlip);
+        float x = dropped.getX(), vx = body.getLinearVelocity().x, vy = body.getLinearVelocity().y;
+
+        // The phone tilted to its left: x +6, y -1.5 push to the left and (doubled) upwards.
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{6f, -1.5f, 9f}).setTimestamp(1).build());
+        assertEquals(vx - 6f / body.getMass(), body.getLinearVelocity().x, 1e-3);
+        assertEquals(vy - 3f / body.getMass(), body.getLinearVelocity().y, 1e-3);
+        container.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));   // a frame: the world steps
+        assertTrue("moved left: " + x + " -> " + dropped.getX(), dropped.getX() < x);
+    }
+}
