@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.model.GSYModel;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
     public static final int CURRENT_STATE_NORMAL = 0;
@@ -114,6 +115,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         }
         currentState = CURRENT_STATE_PREPAREING;
         if (callBack != null) callBack.onStartPrepared(url);
+        GSYVideoManager.instance().prepare(getContext(), new GSYModel(url, looping));
         currentState = CURRENT_STATE_PLAYING;
         if (callBack != null) callBack.onPrepared(url);
     }

@@ -9,22 +9,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.k1_2;
-import androidx.media3.exoplayer.k_2;
+import androidx.media3.exoplayer.LoadControl;
+import androidx.media3.exoplayer.DefaultLoadControl;
 
 import butterknife.ButterKnife;
 
 import com.galrafen.you.libs.base.SeduxShareProvinceActivity;
 import com.galrafen.you.libs.base.SeduxVipdialog;
 import com.galrafen.you.libs.widget.SeduxCertificate;
-import com.shuyu.gsyvideoplayer.player.b_2;
-import com.shuyu.gsyvideoplayer.player.e_2;
+import com.shuyu.gsyvideoplayer.player.IPlayerInitSuccessListener;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 
-import eg.VideoPlayerCallback;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
-import h2.VideoTrackSelector;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
-import i2.BufferAllocator;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
 import io.rong.imkit.R;
 import io.rong.imkit.event.SeduxActiviyThrough;
@@ -42,13 +42,13 @@ import app.util.MediaFiles;
 import app.util.MmkvStore;
 import app.util.ToastUtils;
 
-import cg.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import tf.CloseEvent;
+import events.CloseEvent;
 
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 import tv.danmaku.ijk.media.exo2.IjkExo2MediaPlayer;
@@ -59,17 +59,16 @@ import ud.IconRes;
 import user.EventBusHelper;
 import user.UserInfoManager;
 
-import v5.ProxyServer;
+import videoproxy.ProxyServer;
 
-import ve.ScreenUtil;
 
-import w5.UrlGenerator;
+import videoproxy.ProxyServer.FileNameGenerator;
 
 import yd.UriPathResolver;
 
-import fg.PlayerInfo;
+import com.shuyu.gsyvideoplayer.model.GSYModel;
 
-import j4.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Previews the video named by the "video_path" extra on a loop and lets the user send it as a
@@ -101,7 +100,7 @@ public class SeduxLocationSwipeActivity extends SeduxShareProvinceActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sedux_notify);
         ButterKnife.bind(this);
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         setStatusMode();
         initView();
         // A missing "can_secure" value counts as 2, so the window is marked secure unless the
@@ -118,23 +117,23 @@ public class SeduxLocationSwipeActivity extends SeduxShareProvinceActivity {
         // The listener is an anonymous class holding this activity, and the manager outlives it.
         // Clearing it before release keeps the destroyed activity from being reachable through the
         // manager.
-        VideoPlayerManager.instance().setPlayerInitListener(null);
-        VideoPlayerManager.releaseAllVideos();
+        GSYVideoManager.instance().setPlayerInitSuccessListener(null);
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        VideoPlayerManager.onPause();
+        GSYVideoManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        VideoPlayerManager.onResume();
+        GSYVideoManager.onResume();
     }
 
-    public class SeduxPgyer implements UrlGenerator {
+    public class SeduxPgyer implements FileNameGenerator {
         @Override
         public String generate(String url) {
             return Uri.parse(url).getPath() + ".mp4";
@@ -176,8 +175,8 @@ public class SeduxLocationSwipeActivity extends SeduxShareProvinceActivity {
         mIvMute = mPlayer.findViewById(R.id.iv_mute);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mView.getLayoutParams();
         // Gives the view a square shape with each side equal to the screen width.
-        layoutParams.height = ScreenUtil.getScreenWidth();
-        layoutParams.width = ScreenUtil.getScreenWidth();
+        layoutParams.height = AppUtils.getScreenWidth();
+        layoutParams.width = AppUtils.getScreenWidth();
         mView.setLayoutParams(layoutParams);
 
         if (!AppUtils.isFlavorEe()) {
@@ -193,17 +192,17 @@ public class SeduxLocationSwipeActivity extends SeduxShareProvinceActivity {
         });
         if (getIntent() != null && getIntent().getStringExtra("video_path") != null && !getIntent().getStringExtra("video_path").isEmpty()) {
             mUrl = getIntent().getStringExtra("video_path");
-            e_2.b(Exo2PlayerManager.class);
+            PlayerFactory.setPlayManager(Exo2PlayerManager.class);
             lockOriginal = new ProxyServer.VideoProxyServerBuilder(getApplicationContext())
-                    .fileNameGenerator(new com.galrafen.you.libs.widget.SeduxPgyer())
+                    .setListener(new com.galrafen.you.libs.widget.SeduxPgyer())
                     .build();
             // Only http(s) sources go through the proxy, with the token appended. Local paths are
             // handed to the player unchanged.
             if (mUrl.startsWith("http")) {
-                urls = lockOriginal.getProxyUrl(
+                urls = lockOriginal.toProxyUrl(
                         mUrl.startsWith("http")
                                 ? mUrl + "?token=" + CurrencyUtils.getToken()
-                                : mUrl
+                                : mUrl, true
                 );
             } else {
                 urls = mUrl;
@@ -214,24 +213,24 @@ public class SeduxLocationSwipeActivity extends SeduxShareProvinceActivity {
             mPlayer.setLooping(true);
             // Built once here and captured by the listener below, so every player the manager
             // creates in this activity gets the same instance.
-            final k1_2 percent = new k_2.a_2()
-                    .b(new BufferAllocator(true, 16))
-                    .c(1500, 10000, 1500, 1500)
-                    .e(-1)
-                    .d(true)
-                    .a();
-            VideoPlayerManager.instance().setPlayerInitListener(new b_2() {
+            final LoadControl percent = new DefaultLoadControl.Builder()
+                    .setAllocator(new DefaultAllocator(true, 16))
+                    .setBufferDurationsMs(1500, 10000, 1500, 1500)
+                    .setTargetBufferBytes(-1)
+                    .setPrioritizeTimeOverSizeThresholds(true)
+                    .build();
+            GSYVideoManager.instance().setPlayerInitSuccessListener(new IPlayerInitSuccessListener() {
                 @Override
-                public void onPlayerInitSuccess(IMediaPlayer player, PlayerInfo info) {
+                public void onPlayerInitSuccess(IMediaPlayer player, GSYModel info) {
                     if (player instanceof IjkExo2MediaPlayer) {
                         IjkExo2MediaPlayer exo2MediaPlayer = (IjkExo2MediaPlayer) player;
-                        exo2MediaPlayer.setTrackSelector(new VideoTrackSelector(SeduxLocationSwipeActivity.this));
+                        exo2MediaPlayer.setTrackSelector(new DefaultTrackSelector(SeduxLocationSwipeActivity.this));
                         exo2MediaPlayer.setLoadControl(percent);
                         // The flag is unset or true until a 4001 error stores false. Only then is
                         // the default renderers factory replaced.
                         boolean decodeType = MmkvStore.getInstance().getBoolean("video_recode_soft", true);
                         if (!decodeType) {
-                            androidx.media3.exoplayer.m_2 renderersFactory = new androidx.media3.exoplayer.m_2(SeduxLocationSwipeActivity.this).j(true);
+                            androidx.media3.exoplayer.DefaultRenderersFactory renderersFactory = new androidx.media3.exoplayer.DefaultRenderersFactory(SeduxLocationSwipeActivity.this).setEnableDecoderFallback(true);
                             exo2MediaPlayer.setRendererFactory(renderersFactory);
                         }
                     }
@@ -245,7 +244,7 @@ public class SeduxLocationSwipeActivity extends SeduxShareProvinceActivity {
                 mtvsend.setVisibility(View.GONE);
                 mIvDelete.setVisibility(View.GONE);
             }
-            mPlayer.setVideoAllCallBack(new VideoPlayerCallback() {
+            mPlayer.setVideoAllCallBack(new VideoAllCallBack() {
                 @Override
                 public void onStartPrepared(String url, Object... objects) {
 
@@ -387,11 +386,11 @@ public class SeduxLocationSwipeActivity extends SeduxShareProvinceActivity {
                 public void onClick(View v) {
                     if (isMute) {
                         isMute = false;
-                        VideoPlayerManager.instance().setNeedMute(false);
+                        GSYVideoManager.instance().setNeedMute(false);
                         mIvMute.setImageResource(R.drawable.inter_dimen);
                     } else {
                         mIvMute.setImageResource(R.drawable.anticipate_combine);
-                        VideoPlayerManager.instance().setNeedMute(true);
+                        GSYVideoManager.instance().setNeedMute(true);
                         isMute = true;
                     }
                 }
