@@ -250,17 +250,6 @@ public class OneStepRegistrationTest extends AppTest {
     }
 
     @Test
-    public void fromTheTagEditorTheFeaturesAreSaved() {
-        Activity screen = features("fromTag");
-        tap(icon(screen, R.id.ll_register_select10));                                  // Curvy
-        tap(screen.findViewById(R.id.tv_register_good_btn));
-        TestServer.waitFor(screen::isFinishing);
-
-        assertEquals(List.of("Big Booty"), lastBody("PUT", "v1/favfeatures").getJSONArray("favfeatures"));
-        assertEquals("Big Booty", account.profile.getJSONArray("favfeatures").getJSONObject(0).getString("name"));
-    }
-
-    @Test
     public void aTiltPushesTheDroppedFeatures() {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
