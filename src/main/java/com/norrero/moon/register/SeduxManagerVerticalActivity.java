@@ -861,7 +861,7 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
                     if (photoSlots.size() > sourcePosition && photoSlots.get(sourcePosition).getUrl() != null) {
                         for (int i = sourcePosition; i > targetPosition; i--) {
                             Collections.swap(photoPaths, i, i - 1);
-                            if (uploadedIds.size() > 0 && uploadedIds.size() >= i + 2) {
+                            if (uploadedIds.size() > 0 && uploadedIds.size() >= i + 1) {
                                 Collections.swap(uploadedIds, i, i - 1);
                             }
                             Collections.swap(slotOrder, i, i - 1);
