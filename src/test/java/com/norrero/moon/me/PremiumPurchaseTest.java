@@ -114,7 +114,8 @@ public class PremiumPurchaseTest extends AppTest {
         screen.findViewById(IdRes.ll_bottom).performClick();
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SeduxClosed);
         SeduxClosed offer = (SeduxClosed) ShadowDialog.getLatestDialog();
-        TestServer.waitFor(() -> requested("v2/discount_info"));
+        // the purchase button is wired once the offer's plan is shown
+        TestServer.waitFor(() -> ((TextView) offer.findViewById(IdRes.rating_text)).getText().toString().contains(" per "));
         BillingClient.setNextPurchaseForTest("sedux_vip_1month", "token-15550400006");
         server.store().acceptPurchaseToken("token-15550400006");
 
