@@ -1,5 +1,6 @@
 package testing;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,16 +21,54 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.android.controller.ActivityController;
+
+import app.util.ClickThrottle;
 
 /** Runs activities as Android would start them, and reads what the screen on top shows. */
 public final class Screens {
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     private Screens() {}
+
+    /** Lets the main looper run two seconds of the app's time, in steps. */
+    public static void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+    }
+
+    /** A tap as a person makes it, after the pause that the app's tap throttles want. */
+    public static void tap(View view) {
+        try {
+            for (String name : new String[]{"lastTapMillis", "lastPressMillis", "lastWarnMillis"}) {
+                Field field = ClickThrottle.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.setLong(null, 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        SystemClock.sleep(600);
+        assertTrue("not clickable: " + view, view.isEnabled());
+        view.performClick();
+        settle();
+    }
+
+    /** A slow drag of a wheel by dy pixels (negative: upwards, to later rows). */
+    public static void drag(View wheel, float dy) {
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_MOVE, 10, 100 + dy / 2, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10000, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10000, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
+        settle();
+    }
 
     /** Destroys the activities started so far (they stay registered as listeners until then): after each test. */
     public static void closeAll() {

@@ -2,11 +2,10 @@ package com.norrero.moon.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testing.Screens.settle;
+import static testing.Screens.tap;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,14 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.Store;
-import app.util.ClickThrottle;
 import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
@@ -42,24 +38,6 @@ import user.UserInfoManager;
 /** The step-by-step profile wizard over the parts the server names incomplete. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardTest extends AppTest {
-
-    private static void settle() {
-        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    /** A tap as a person makes it, after the pause that the app's tap throttles want. */
-    private static void tap(View view) {
-        try {
-            Field last = ClickThrottle.class.getDeclaredField("lastTapMillis");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        SystemClock.sleep(600);
-        view.performClick();
-        settle();
-    }
 
     private static Fragment page(Activity wizard, int index) {
         return ((FragmentActivity) wizard).getSupportFragmentManager().findFragmentByTag("f" + index);

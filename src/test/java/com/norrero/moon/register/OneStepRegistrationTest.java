@@ -3,6 +3,9 @@ package com.norrero.moon.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Screens.settle;
+import static testing.Screens.tap;
+import static testing.Screens.drag;
 
 import android.Manifest;
 import android.app.Activity;
@@ -17,9 +20,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,8 +50,6 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,7 +57,6 @@ import java.util.List;
 import apiserver.ApiServer;
 import apiserver.Store;
 import app.util.AttrsFacade;
-import app.util.ClickThrottle;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
@@ -79,38 +76,6 @@ public class OneStepRegistrationTest extends AppTest {
         // The request layer sends the headers its last GET built; the location step before registration made one.
         SeduxInstanceArea.get("v4/register_address/ip_geocoding", new SeduxTouch<JSONObject>());
         TestServer.waitFor(() -> lastBody("GET", "v4/register_address/ip_geocoding") != null);
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        }
-    }
-
-    /** A tap after the pause the app's tap throttles want. */
-    private static void tap(View view) {
-        try {
-            for (String name : new String[]{"lastTapMillis", "lastPressMillis"}) {
-                Field field = ClickThrottle.class.getDeclaredField(name);
-                field.setAccessible(true);
-                field.setLong(null, 0);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        SystemClock.sleep(600);
-        assertTrue("not clickable: " + view, view.isEnabled());
-        view.performClick();
-        settle();
-    }
-
-    /** A slow drag of a wheel by dy pixels (negative: to later rows). */
-    private static void drag(View wheel, float dy) {
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_MOVE, 10, 100 + dy / 2, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10000, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
-        settle();
     }
 
     private static View row(View list, int position) {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Screens.settle;
+import static testing.Screens.tap;
+import static testing.Screens.drag;
 
 import android.Manifest;
 import android.app.Activity;
@@ -14,7 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,8 +48,6 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -56,7 +56,6 @@ import javax.imageio.ImageIO;
 import apiserver.ApiServer;
 import apiserver.Store;
 import app.util.AttrsFacade;
-import app.util.ClickThrottle;
 import testing.AppTest;
 import user.UserInfoManager;
 import testing.Screens;
@@ -80,39 +79,6 @@ public class RegistrationTest extends AppTest {
         Activity top = Screens.followFrom(null);
         settle();
         return top;
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        }
-    }
-
-    /** A tap as a person makes it, after the pause that the app's tap throttles want. */
-    private static void tap(View view) {
-        try {
-            for (String name : new String[]{"lastTapMillis", "lastPressMillis", "lastWarnMillis"}) {
-                Field field = ClickThrottle.class.getDeclaredField(name);
-                field.setAccessible(true);
-                field.setLong(null, 0);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        SystemClock.sleep(600);
-        assertTrue("not clickable: " + view, view.isEnabled());
-        view.performClick();
-        settle();
-    }
-
-    /** A slow drag of a wheel by dy pixels (negative: upwards, to later rows). */
-    private static void drag(View wheel, float dy) {
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_MOVE, 10, 100 + dy / 2, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10000, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10000, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
-        settle();
     }
 
     private static View page(Activity pager, int index) {
