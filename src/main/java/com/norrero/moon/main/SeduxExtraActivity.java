@@ -22,6 +22,7 @@ import com.galrafen.you.libs.http.api.SeduxTouch;
 import com.galrafen.you.libs.widget.tab.TabItemView;
 import com.galrafen.you.libs.widget.SeduxCertificate;
 import com.norrero.moon.main.model.SeduxExtra;
+import com.norrero.moon.me.SeduxInitializerFragment;
 import com.norrero.moon.me.TRXScoreSeekbarFragment;
 import com.norrero.moon.me.ZWWatcherFragment;
 import com.norrero.moon.me.event.HBChoosesex;
@@ -121,7 +122,7 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
     private Fragment createTab(int index) {
         if (index == SeduxExtra.match.getValue()) return new MatchFragment();
         if (index == SeduxExtra.Msg.getValue()) return new ConversationListFragment();
-        if (index == SeduxExtra.Me.getValue()) return new com.norrero.moon.me.SeduxInitializerFragment();
+        if (index == SeduxExtra.Me.getValue()) return new SeduxInitializerFragment();
         return null;
     }
 
