@@ -242,12 +242,12 @@ class SeduxSlowTextbgActivity : SeduxShareProvinceActivity(), TextWatcher,
         // 判断弹窗 是不是隐藏输入框
         if (keyboardHeight > 200) {
             val params = binding.bottomLayout.layoutParams as LinearLayout.LayoutParams
-            if (params.height == AppUtils.getDimenPixelOffset(R.dimen.judgeRoute)) return   // unchanged: setting it again lays out again and calls this again, without end
+            if (params.height == AppUtils.getDimenPixelOffset(R.dimen.judgeRoute)) return
             params.height = AppUtils.getDimenPixelOffset(R.dimen.judgeRoute)
             binding.bottomLayout.layoutParams = params
         } else {
             val params = binding.bottomLayout.layoutParams as LinearLayout.LayoutParams
-            if (params.height == AppUtils.getDimenPixelOffset(R.dimen.bannerSmooth)) return   // unchanged: setting it again lays out again and calls this again, without end
+            if (params.height == AppUtils.getDimenPixelOffset(R.dimen.bannerSmooth)) return
             params.height = AppUtils.getDimenPixelOffset(R.dimen.bannerSmooth)
             binding.bottomLayout.layoutParams = params
         }
