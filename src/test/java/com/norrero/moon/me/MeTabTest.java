@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -244,5 +245,16 @@ public class MeTabTest extends AppTest {
 
         TestServer.waitFor(() -> main.findViewById(IdRes.tv_me_name) != null && text(main, IdRes.tv_me_name).equals("Mia,"));
         assertEquals("29", text(main, IdRes.tv_me_age));
+    }
+
+    @Test
+    public void helpShowsTheSupportAddressOfTheServersSettings() {
+        member("15550430099", "Mia", LocalDate.now().minusYears(29));
+        Activity main = openMeTab();
+        TestServer.waitFor(() -> main.findViewById(IdRes.ll_meprofile_help) != null);
+        main.findViewById(IdRes.ll_meprofile_help).performClick();
+
+        TextView address = ShadowDialog.getLatestDialog().findViewById(IdRes.tv_email);
+        assertEquals("Need help? Email us at support@sedux.example", address.getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.DisplayMetrics
 import android.view.Gravity
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.galrafen.you.libs.base.SeduxVipdialog
@@ -235,6 +236,9 @@ fun createSupportEmailDialog(
     val tv_top_exit = dialog.findViewById<TextView>(IdRes.tv_cancel)
     val Middle_text = dialog.findViewById<TextView>(IdRes.tv_email)
     val mMiddleDialog = dialog.findViewById<ImageView>(IdRes.iv_middle)
+    // The layout is shared with the help dialog, whose copy and close buttons this one hides.
+    dialog.findViewById<View>(IdRes.tv_copy).visibility = View.GONE
+    dialog.findViewById<View>(IdRes.dtv_btn_r).visibility = View.GONE
     // Falls back to the default when nothing is stored under "support_email".
     val obinit = MmkvStore.getInstance().getStringWithDefault("support_email","support@app.example")
     Middle_text.text = obinit

@@ -932,6 +932,9 @@ public class SeduxCertificate {
         final TextView btn_copy = dialog.findViewById(IdRes.tv_copy);
         final TextView btn_close = dialog.findViewById(IdRes.dtv_btn_r);
         final TextView tv_receive = dialog.findViewById(IdRes.tv_email);
+        // The layout is shared with the payment-failed popup, whose retry buttons this one hides.
+        dialog.findViewById(IdRes.tv_confirm).setVisibility(View.GONE);
+        dialog.findViewById(IdRes.tv_cancel).setVisibility(View.GONE);
         // Falls back to a built-in address when the store has no support_email.
         String email = MmkvStore.getInstance().getStringWithDefault("support_email", "support@app.example");
 
