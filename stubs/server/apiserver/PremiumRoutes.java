@@ -141,16 +141,20 @@ class PremiumRoutes {
         return o;
     }
 
-    /** POST v2/orders {product_id, event_key, event_id, target_user_id, offer_id, currency}: an order (PayOrderInfo: order.id, order.price in cents). */
+    /**
+     * POST v2/orders {product_id, event_key, event_id, target_user_id, offer_id, currency}: an order
+     * (PayOrderInfo: order.id, order.price in cents), priced by the offer when offer_id names one of the plan's.
+     */
     private Object order(Call c) {
         Account a = c.account;
-        String productId = c.require("product_id");
+        String productId = c.require("product_id"), offerId = c.params.getString("offer_id");
         JSONObject product = store.product(productId);
         if (product == null) throw new ApiError(10404, "Unknown product: " + productId);
-        boolean offer = store.products().getJSONObject("discount").getJSONArray("products").stream()
-                .anyMatch(p -> productId.equals(((JSONObject) p).getString("product_id")));
-        if (offer && !discounting(a)) throw new ApiError(10400, "This offer has ended");
-        return Map.of("order", store.newOrder(a, product, c.params));
+        JSONObject offer = (JSONObject) store.products().getJSONObject("discount").getJSONArray("products").stream()
+                .filter(p -> productId.equals(((JSONObject) p).getString("product_id")) && ((JSONObject) p).getString("offer_id").equals(offerId))
+                .findFirst().orElse(null);
+        if (offer != null && !discounting(a)) throw new ApiError(10400, "This offer has ended");
+        return Map.of("order", store.newOrder(a, offer != null ? offer : product, c.params));
     }
 
     private JSONObject ownOrder(Call c) {

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Paint;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,9 +126,38 @@ public class PremiumPurchaseTest extends AppTest {
 
         TestServer.waitFor(() -> server.store().isVip(me) && "Unsubscribe".equals(text(screen, IdRes.tv_confirm)));
         assertFalse(offer.isShowing());
-        ApiServer.Request order = server.requests().stream()
-                .filter(r -> r.path().equals("v2/orders") && me.id.equals(r.accountId())).reduce((a, b) -> b).get();
-        assertEquals("half_price", order.params().getString("offer_id"));
+        // the plan and price the offer showed are the ones ordered, and the server priced the order by the offer
+        JSONObject order = server.store().orders().stream().filter(o -> me.id.equals(o.getString("account_id"))).reduce((a, b) -> b).get();
+        assertEquals("half_price", order.getString("offer_id"));
+        assertEquals("monthly", server.store().product(order.getString("product_id")).getString("category"));
+        assertEquals("/month", ((TextView) offer.findViewById(IdRes.title_text)).getText().toString());
+        assertEquals("US$" + order.getIntValue("price") / 100.0, ((TextView) offer.findViewById(IdRes.price_text)).getText().toString());
+    }
+
+    @Test
+    public void theNewPremiumPagesCardsShowTheCrossedPriceAndTheWeeklyPrice() {
+        server.store().config.put("enable_new_premium_page", true);
+        try {
+            me = MeTabTest.member("15550400007", "Mia", java.time.LocalDate.now().minusYears(29));
+            Activity main = MeTabTest.openMeTab();
+            TestServer.waitFor(() -> main.findViewById(IdRes.rl_vip_layout) != null);
+            main.findViewById(IdRes.rl_vip_layout).performClick();
+            Dialog page = ShadowDialog.getLatestDialog();
+            RecyclerView cards = page.findViewById(IdRes.mVipRecyclerView);
+            TestServer.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
+            cards.scrollToPosition(1);
+            cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            cards.layout(0, 0, 1080, cards.getMeasuredHeight());
+            View monthly = cards.findViewHolderForAdapterPosition(1).itemView;
+            TextView crossed = monthly.findViewById(IdRes.tv_crossed_price);
+            assertEquals("US$39.96", crossed.getText().toString());
+            assertTrue((crossed.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+            assertEquals("US$24.99", ((TextView) monthly.findViewById(IdRes.tv_origin_price)).getText().toString());
+            assertEquals("6.25", ((TextView) monthly.findViewById(IdRes.tv_price)).getText().toString());
+            assertEquals("/week", ((TextView) monthly.findViewById(IdRes.tv_week_unit)).getText().toString());
+        } finally {
+            server.store().config.put("enable_new_premium_page", false);
+        }
     }
 
     @Test

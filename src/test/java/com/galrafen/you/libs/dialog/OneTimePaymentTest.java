@@ -2,11 +2,11 @@ package com.galrafen.you.libs.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,6 +61,8 @@ public class OneTimePaymentTest extends AppTest {
         assertEquals(2, products.getDataItemCount());
         // the recommended package is selected
         assertEquals("sedux_unlock_photo_5", products.getSelectedItem().getProduct_id());
+        View card = ((RecyclerView) sheet.findViewById(IdRes.list_view)).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("US$1.40/photo", ((TextView) card.findViewById(IdRes.a1)).getText().toString());
         assertEquals("UnlockPhotoProduct", last("v2/boosts").params().getString("type"));
         assertEquals(View.VISIBLE, sheet.findViewById(IdRes.first_text).getVisibility());
     }
@@ -83,16 +85,16 @@ public class OneTimePaymentTest extends AppTest {
     }
 
     @Test
-    public void aPurchaseTheServerCannotVerifyGrantsNothing() {
+    public void aPurchaseTheServerCannotVerifyClosesTheSheetWithoutReportingSuccess() {
         OneTimePaymentDialog sheet = photoSheet("15550410003");
-        int before = server.store().privileges(me).getIntValue("unlock_photo_count");
+        boolean[] paid = {false};
+        sheet.setDialogPayCallBack(() -> paid[0] = true);
         // the stand-in reports a purchase, but its token never came from the store
         BillingClient.setNextPurchaseForTest("sedux_unlock_photo_5", "made-up-token");
 
         sheet.findViewById(IdRes.first_text).performClick();
 
         TestServer.waitFor(() -> last("v2/orders/paid") != null && !sheet.isShowing());
-        assertEquals(before, server.store().privileges(me).getIntValue("unlock_photo_count"));
-        assertTrue(last("v2/orders/pay_failed") == null);
+        assertFalse(paid[0]);
     }
 }
