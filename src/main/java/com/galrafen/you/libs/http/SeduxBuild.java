@@ -82,7 +82,7 @@ class SeduxBuild {
 
     static void requestBodyVideo(String url, SeduxThroughEditbox bc, String json) {
         Activity activity = WindowHelper.getActivityProvider().getCurrentActivity();
-        if (activity != null && Objects.equals(NetworkUtils.getNetworkStatus(activity), "network disconnect")) {
+        if (activity != null && NetworkUtils.getNetworkStatus(activity) == "network disconnect") {
             bc.onNetFailure();
             return;
         }

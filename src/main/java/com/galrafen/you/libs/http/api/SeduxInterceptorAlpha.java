@@ -47,7 +47,7 @@ public class SeduxInterceptorAlpha {
 	/**
 	 * Media type used for every file and byte-array part.
 	 */
-	private static final String MEDIA_TYPE_OCTET = "application/octet-stream";
+	private static final String MEDIA_TYPE_OCTET = "application/otcet-stream";
 
 	private static SeduxOvalTyping clickAnalytics;
 	private static UploadApi animatingClient;
