@@ -201,6 +201,12 @@ public class AppUtils {
         return StatusBarUtils.getStatusBarHeight(context);
     }
 
+    public static int getNavigationBarHeight() {
+        Context context = WindowHelper.getActivityProvider().getContext();
+        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     public static String getStringRes(@StringRes int resId) {
         Context context = WindowHelper.getActivityProvider().getContext();
         return context.getResources().getString(resId);

@@ -790,8 +790,8 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mView.getLayoutParams();
         // The spacer view takes the navigation bar height in both dimensions.
-        layoutParams.height = AppUtils.getStatusBarHeight();
-        layoutParams.width = AppUtils.getStatusBarHeight();
+        layoutParams.height = AppUtils.getNavigationBarHeight();
+        layoutParams.width = AppUtils.getNavigationBarHeight();
         mView.setLayoutParams(layoutParams);
 
 
