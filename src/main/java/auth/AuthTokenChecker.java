@@ -12,7 +12,7 @@ import user.AppState;
 public class AuthTokenChecker {
 
     public static void logoutJY(Activity activity) {
-        // The same clearing as the 10401 and 20110 error codes; the launcher clears again for logout=1.
+        // The same clearing as the 10401 and 20110 error codes.
         AttrsFacade.flush();
         AppState.token = "";
         ARouter.getInstance().build("/main/launch_activity")

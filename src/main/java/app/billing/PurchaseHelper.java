@@ -193,7 +193,7 @@ public class PurchaseHelper {
                 OrderResult payOrderInfoBean =
                         JsonParser.parse(data, OrderResult.class);
 
-                // When c() equals "inapp" the one-time flow is used; any other value goes down the
+                // When getProductType() is "inapp" the one-time flow is used; any other value goes down the
                 // subscription branches.
                 if (skuDetails.getProductType().equals("inapp")) {
                     BillingFlowParams flowParams = BillingFlowParams.newBuilder()
@@ -280,7 +280,7 @@ public class PurchaseHelper {
                                                                 .build())
                                                 .setProductDetailsParamsList(Collections.singletonList(skuParams));
 
-                                // The user id is passed to b() only when it is non-empty.
+                                // The user id is passed to setObfuscatedAccountId only when it is non-empty.
                                 if (UserInfoManager.getInstance().getId() != null
                                         && !TextUtils.isEmpty(UserInfoManager.getInstance().getId())) {
                                     flowParamsBuilder.setObfuscatedAccountId(UserInfoManager.getInstance().getId());

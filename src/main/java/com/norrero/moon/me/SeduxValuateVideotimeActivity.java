@@ -146,7 +146,6 @@ import tags.TagAdapter;
 import ui.PickerAdapter;
 
 import com.luck.picture.lib.utils.DateUtils;
-import app.util.AppUtils;
 import org.greenrobot.eventbus.Subscribe;
 @Route(path = "/me/editdata_activity")
 @Instrumented
@@ -2025,8 +2024,8 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
         /*图片积分计算*/
         if (coverIds.size() == 1) {
             // Covers score by the number of approved signed ids. One cover gives a flat 10, two
-            // give the covers max capped at 20, and any other count gives the full max. With a max
-            // of 30: one cover gives 10, two give 20, three give 30.
+            // give the covers max capped at 20, three or more give the full max, none gives 0.
+            // With a max of 30: one cover gives 10, two give 20, three give 30.
             score += 10;
         } else if (coverIds.size() == 2) {
             if (scoreConfig.getCovers().getMax() <= 20) {
@@ -2810,7 +2809,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
             cameraInterceptor.isAutoRotation(true);
             cameraInterceptor.setCameraAroundState(false);
             cameraInterceptor.setCameraMode(cameraMode);
-            // Video capture is limited to 25 seconds and 3 * 1024 * 1024 = 3,145,728 bytes.
+            // Video is recorded at 25 frames a second and 3 * 1024 * 1024 = 3,145,728 bits a second.
             cameraInterceptor.setVideoFrameRate(25);
             cameraInterceptor.setVideoBitRate(3 * 1024 * 1024);
             cameraInterceptor.isDisplayRecordChangeTime(false);
