@@ -47,7 +47,6 @@ import videoproxy.ProxyServer;
 
 import org.json.JSONException;
 
-import android.net.Uri;
 import java.util.Arrays;
 import io.rong.imkit.*;
 import io.rong.imkit.config.RongConfigCenter;
@@ -57,7 +56,7 @@ import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.MessageContent;
-import io.rong.imlib.model.UserInfo;
+import com.norrero.moon.register.SeduxWrapActivity;
 
 /**
  * Application subclass holding process-wide objects. getInstance() returns null until onCreate has
@@ -284,13 +283,7 @@ public class SeduxVipdialog  extends Application {
             RongConfigCenter.conversationConfig().addMessageProvider(provider);
         }
         RongUserInfoManager.getInstance().setUserInfoProvider(userId -> {
-            SeduxInstanceArea.get("v1/users/im_avatar/" + userId, new SeduxTouch<JSONObject>() {
-                @Override
-                protected void onSuccess(JSONObject data, String msg) {
-                    RongUserInfoManager.getInstance().refreshUserInfoCache(new UserInfo(data.getString("user_id"),
-                            data.getString("nick_name"), Uri.parse(String.valueOf(data.getString("url")))));
-                }
-            });
+            SeduxInstanceArea.get("v1/users/im_avatar/" + userId, new SeduxWrapActivity.UserInfoCallback(userId));
             return null;
         }, true);
     }
