@@ -6,7 +6,7 @@ package com.facebook;
 public final class AccessToken {
     private final String token;
 
-    /** Made by the stand-in's LoginManager; the real constructor takes these three first. */
+    /** The real constructor's first three parameters (the stand-in's logins, all cancelled, make none). */
     public AccessToken(String accessToken, String applicationId, String userId) {
         this.token = accessToken;
     }

@@ -16,7 +16,6 @@ import java.util.List;
 public class PAGView extends View {
     private String path;
     private int repeatCount = 1;
-    private boolean playing;
     private final List<PAGViewListener> listeners = new ArrayList<>();
 
     /** Hears the plays of the view. */
@@ -72,21 +71,15 @@ public class PAGView extends View {
     }
 
     public void play() {
-        playing = true;
         post(() -> {
             for (PAGViewListener l : new ArrayList<>(listeners)) l.onAnimationStart(this);
             if (repeatCount <= 0) return;   // repeats for ever
-            playing = false;
             for (PAGViewListener l : new ArrayList<>(listeners)) l.onAnimationEnd(this);
         });
     }
 
+    /** Stops the animation; nothing plays. */
     public void stop() {
-        playing = false;
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 
     /** Drops the decoded frames it keeps; it keeps none. */

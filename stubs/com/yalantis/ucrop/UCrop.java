@@ -66,10 +66,6 @@ public class UCrop {
         return result == null ? null : result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 
-    public static Throwable getError(Intent result) {
-        return result == null ? null : (Throwable) result.getSerializableExtra(EXTRA_ERROR);
-    }
-
     /** How to crop: the aspect ratio, the largest result, the JPEG quality. */
     public static class Options {
         private final Bundle bundle = new Bundle();

@@ -78,10 +78,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         addView(view, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public View getThumbImageView() {
-        return thumbImageView;
-    }
-
     public void setNeedShowWifiTip(boolean needShowWifiTip) {
         this.needShowWifiTip = needShowWifiTip;
     }

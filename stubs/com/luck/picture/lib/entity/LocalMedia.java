@@ -38,16 +38,8 @@ public class LocalMedia implements Parcelable {
         return realPath;
     }
 
-    public String getCutPath() {
-        return cutPath;
-    }
-
     public void setCutPath(String cutPath) {
         this.cutPath = cutPath;
-    }
-
-    public boolean isCut() {
-        return cut;
     }
 
     public void setCut(boolean cut) {
