@@ -6,10 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 
-/**
- * ARouter's injector for BDCharacterActivity, in the form its autowired processor generates (the
- * first commit holds none for this screen, and the build runs the route processor only).
- */
+/** ARouter's injector for BDCharacterActivity: sets its @Autowired fields from the intent's extras. */
 public class BDCharacterActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 

@@ -4,10 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-/**
- * ARouter's injector for SeduxElperActivity, in the form its autowired processor generates (the
- * first commit holds none for this screen, and the build runs the route processor only).
- */
+/** ARouter's injector for SeduxElperActivity: sets its @Autowired fields from the intent's extras. */
 public class SeduxElperActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
