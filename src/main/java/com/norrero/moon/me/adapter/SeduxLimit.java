@@ -44,7 +44,7 @@ public class SeduxLimit  extends SeduxInnerPlaceholder<SeduxLimit.ViewHolder, Se
             @Override
             public void onClick(View view) {
                 if(itemClickListener!=null) {
-                    itemClickListener.onItemClick(view, position);
+                    itemClickListener.onItemViewClick(view, position);
                 }
             }
         });
