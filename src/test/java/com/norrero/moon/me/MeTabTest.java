@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -226,7 +228,11 @@ public class MeTabTest extends AppTest {
 
         Activity birthday = open(editor, IdRes.ll_ed_birth);
         assertTrue(birthday instanceof SeduxStubsActivity);
-        birthday.findViewById(IdRes.confirm_button).performClick();
+        Dialog date = ShadowDialog.getLatestDialog();
+        Screens.drag(date.findViewById(IdRes.wheel_date_picker_month), -100000);   // December
+        Screens.drag(date.findViewById(IdRes.wheel_date_picker_day), -100000);     // the 31st
+        Screens.tap(date.findViewById(IdRes.tv_age_done));
+        Screens.tap(birthday.findViewById(IdRes.confirm_button));
         returnResult(birthday, editor);
 
         editor.findViewById(IdRes.tv_ed_post).performClick();
@@ -234,7 +240,7 @@ public class MeTabTest extends AppTest {
         assertEquals("Coffee first", me.profile.getString("about_me"));
         assertEquals("Short-term fun", me.profile.getJSONObject("extra_profile").getJSONArray("intention").getJSONObject(0).getString("name"));
         assertEquals("Role play", me.profile.getJSONObject("extra_profile").getJSONArray("fantasies").getJSONObject(0).getString("name"));
-        assertEquals(LocalDate.now().minusYears(29).toString(), me.profile.getString("birthday"));
+        assertEquals(LocalDate.now().minusYears(29).withMonth(12).withDayOfMonth(31).toString(), me.profile.getString("birthday"));
     }
 
     @Test
