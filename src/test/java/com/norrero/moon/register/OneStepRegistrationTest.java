@@ -33,8 +33,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.norrero.moon.custom.simple.collision.SeduxNumbersSelectionView;
 import com.norrero.moon.main.SeduxExtraActivity;
-import com.galrafen.you.libs.http.SeduxInstanceArea;
-import com.galrafen.you.libs.http.api.SeduxTouch;
 import com.sedux.freyr.R;
 
 import org.jbox2d.dynamics.Body;
@@ -56,11 +54,9 @@ import java.util.List;
 
 import apiserver.ApiServer;
 import apiserver.Store;
-import app.util.AttrsFacade;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
-import user.UserInfoManager;
 
 /** The older registration, one screen per step: name, genders, birthday, photos, the feature picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,14 +64,27 @@ import user.UserInfoManager;
 public class OneStepRegistrationTest extends AppTest {
     private Store.Account account;
 
+    /**
+     * A new number signs in from the launcher as a person does, and skips the location step, which opens the
+     * registration (its GET leaves the request headers with the new session, as the body requests that follow expect).
+     */
     @Before
     public void signIn() {
-        account = server.store().createAccount("1555040" + (System.nanoTime() % 10000), new JSONObject());
-        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(account.id));
-        UserInfoManager.getInstance().setUser(server.store().profileView(account));   // as the phone login leaves it
-        // The request layer sends the headers its last GET built; the location step before registration made one.
-        SeduxInstanceArea.get("v4/register_address/ip_geocoding", new SeduxTouch<JSONObject>());
-        TestServer.waitFor(() -> lastBody("GET", "v4/register_address/ip_geocoding") != null);
+        String phone = "555040" + (1000 + System.nanoTime() % 9000);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity launcher = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        tap(launcher.findViewById(R.id.login_phone));
+        Activity phoneScreen = Screens.followFrom(launcher);
+        ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText(phone);
+        tap(phoneScreen.findViewById(R.id.tv_login_phone_next));
+        Activity codeScreen = Screens.waitForNext(phoneScreen);
+        ((EditText) codeScreen.findViewById(R.id.mv)).setText(server.store().codeFor("1" + phone));   // the locale's country, US: +1
+        tap(codeScreen.findViewById(R.id.tv_login_phone_next));
+        Activity locationStep = Screens.waitForNext(codeScreen);
+        assertTrue(locationStep instanceof SeduxCodecActivity);
+        tap(locationStep.findViewById(R.id.abandon_button));
+        Screens.followFrom(locationStep);
+        account = server.store().accountByPhone("1" + phone);
     }
 
     private static View row(View list, int position) {
