@@ -10,7 +10,6 @@ import java.util.Set;
  */
 public class AppState {
     public static String token = "";
-    public static String accessToken = "";
     public static String udid = "";
     public static String boxId = "";
     public static String uniqueId = "";

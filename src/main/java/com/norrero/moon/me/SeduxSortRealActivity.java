@@ -88,7 +88,6 @@ import io.reactivex.rxjava3.core.Observable;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
-import app.util.AppUtils;
 import com.luck.picture.lib.interfaces.OnCameraInterceptListener;
 import com.luck.picture.lib.interfaces.OnQueryFilterListener;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;

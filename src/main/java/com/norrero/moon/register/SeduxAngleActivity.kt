@@ -306,7 +306,7 @@ class SeduxAngleActivity : SeduxShareProvinceActivity() {
                         JsonParser.parse(result, SeduxPremimuBean::class.java)
                     // Ties analytics to the returned user id before the session is stored.
                     SeduxVipdialog.getInstance().thinkingSdk.login(bean.user_id)
-                    AppState.accessToken = bean.access_token
+                    AppState.token = bean.access_token
                     // Stores the same boolean as isVip.
                     when (bean.privileges.isVip) {
                         true -> {
