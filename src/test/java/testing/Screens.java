@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,15 +71,28 @@ public final class Screens {
         settle();
     }
 
-    /** Destroys the activities started so far (they stay registered as listeners until then): after each test. */
+    /**
+     * Destroys the activities started so far (they stay registered as listeners until then) and, as Android does with
+     * a destroyed activity's windows, removes the dialogs and popups they left shown, which a late server answer would
+     * otherwise lay out in the next test's set-up: after each test.
+     */
     public static void closeAll() {
+        destroy(false);
+        started.clear();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Destroys the activities started so far (only those that finished, as Android does once the next one shows). */
+    private static void destroy(boolean finishedOnly) {
         for (ActivityController<? extends Activity> controller : started) {
-            if (!controller.get().isDestroyed()) {
+            if (!controller.get().isDestroyed() && (!finishedOnly || controller.get().isFinishing())) {
                 controller.pause().stop().destroy();
             }
         }
-        started.clear();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Waits for the screen on top to start another activity (after a click or a server answer) and follows it. */
@@ -99,6 +113,7 @@ public final class Screens {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             top = start(next);
+            destroy(true);
         }
         return top;
     }

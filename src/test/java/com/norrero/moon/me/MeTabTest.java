@@ -66,12 +66,13 @@ public class MeTabTest extends AppTest {
         return a;
     }
 
-    /** The launcher with the stored session, then the Me tab of the main activity. */
+    /** The launcher with the stored session, then the Me tab of the main activity, once it shows the member (v1/me). */
     static Activity openMeTab() {
         Application app = RuntimeEnvironment.getApplication();
         Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertTrue(main instanceof SeduxExtraActivity);
         main.findViewById(IdRes.tab_me).performClick();
+        TestServer.waitFor(() -> main.findViewById(IdRes.tv_me_name) != null && text(main, IdRes.tv_me_name).length() > 0);
         return main;
     }
 
