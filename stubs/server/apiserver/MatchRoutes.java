@@ -88,6 +88,7 @@ class MatchRoutes {
         List<String> wantedFeatures = features == null || features.isBlank() ? List.of() : Arrays.asList(features.split("\\s*,\\s*"));
         String wanted = me.profile.getString("sexuality");
         if (!c.params.getBooleanValue("prefetch")) me.served.clear();
+        me.filtered = c.params.containsKey("age_min");
         JSONArray items = new JSONArray();
         for (Account m : store.accounts()) {
             if (items.size() >= per) break;
@@ -154,7 +155,10 @@ class MatchRoutes {
         if (like && p.getIntValue("like_count") > 0) store.add(me, "like_count", -1);
     }
 
-    /** What a pass or like answers: matched, and once a day (see Store.completionPromptAfter) the profile parts still to fill in. */
+    /**
+     * What a pass or like answers: matched, and once a day (see Store.completionPromptAfter) the profile parts still to
+     * fill in; a pass also answers show_filter (Store.filterReminderAfter).
+     */
     private JSONObject swipeAnswer(Account me, boolean matched, boolean counted) {
         JSONObject o = new JSONObject(true);
         o.put("matched", matched);
@@ -173,7 +177,9 @@ class MatchRoutes {
         spend(me, false);
         me.passed.add(m.id);
         me.liked.remove(m.id);
-        return swipeAnswer(me, false, true);
+        JSONObject o = swipeAnswer(me, false, true);
+        o.put("show_filter", store.countPass(me));
+        return o;
     }
 
     /** POST v1/followings {id, source}: a like; matched when the member liked the caller first. Liking again costs nothing. */

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galrafen.you.libs.widget.rangeseekbar.SeduxTrueLeft;
+import com.norrero.moon.JTKResonGlideActivity;
 import com.norrero.moon.main.SeduxExtraActivity;
 import com.norrero.moon.match.OWImagesMoneyActivity;
 import com.norrero.moon.match.SeduxLikeActivity;
@@ -57,31 +58,32 @@ public class MatchTabTest extends AppTest {
     private static final String AVA = "100001";
     private static long phone = 15550900000L;
 
-    /** The filter being edited lives for the process (a static of the tab), as the counts do: each test starts without one. */
+    /**
+     * The filter being edited and the day's counts live for the process (statics of the tab and the main activity):
+     * each test starts without a filter and, as the process starts, before the main activity loaded the counts.
+     */
     @Before
     public void noFilter() {
         MatchFragment.filterBean = null;
+        SeduxExtraActivity.matchCount = 0;
     }
 
-    /** An activated man looking for women, signed in, with the day's counts the phone login leaves in SeduxExtraActivity. */
+    /** An activated man looking for women, signed in, with a day's counter set to what is left. */
     private static Store.Account signIn(boolean vip, String counter, int left) {
         Store.Account a = server.store().createAccount(String.valueOf(++phone), JSONObject.parseObject(
                 "{\"activated\":true,\"nick_name\":\"Sam\",\"gender\":\"male\",\"sexuality\":\"female\",\"birthday\":\"1995-05-05\"}"));
         server.store().setVip(a, vip);
         if (counter != null) server.store().add(a, counter, left - server.store().privileges(a).getIntValue(counter));
         AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(a.id));
-        JSONObject p = server.store().privileges(a);
-        SeduxExtraActivity.matchCount = p.getIntValue("match_count");
-        SeduxExtraActivity.likeCount = p.getIntValue("like_count");
-        SeduxExtraActivity.flashChatCount = p.getIntValue("flash_chat_count");
         return a;
     }
 
-    /** Starts the app as Android does; with the session it opens the main activity on the match tab, once its cards came. */
+    /** Starts the app as Android does; with the session it opens the main activity on the match tab, once its cards and counts came. */
     private static Activity launch(boolean vip) {
         Application app = RuntimeEnvironment.getApplication();
         Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        TestServer.waitFor(() -> stack(main).getSelectedView() != null && UserInfoManager.getInstance().isVip() == vip);
+        TestServer.waitFor(() -> stack(main).getSelectedView() != null && UserInfoManager.getInstance().isVip() == vip
+                && SeduxExtraActivity.matchCount > 0);
         return main;
     }
 
@@ -198,18 +200,40 @@ public class MatchTabTest extends AppTest {
         assertFalse(stack(main).isShown());
     }
 
-    /** The counts on the phone are a day old: the server's 30104 (no matches left) still brings the no-count screen. */
+    /** The last match went elsewhere (another phone) after the counts came: the server's 30104 brings the no-count screen. */
     @Test
     public void theServersOutOfMatchesAnswerShowsTheNoCountScreen() {
-        Store.Account me = signIn(true, "match_count", 0);
-        SeduxExtraActivity.matchCount = 5;
+        Store.Account me = signIn(true, "match_count", 1);
         Activity main = launch(true);
+        server.store().add(me, "match_count", -1);
 
         click(main, IdRes.out_swipe_left);
 
         TestServer.waitFor(() -> main.findViewById(IdRes.tv_match_no_count) != null && main.findViewById(IdRes.tv_match_no_count).isShown());
+        assertEquals(1, server.requests().stream().filter(r -> me.id.equals(r.accountId()) && r.path().equals("v1/passings")).count());
         assertFalse(me.passed.contains(AVA));
-        assertEquals(0, SeduxExtraActivity.matchCount);
+    }
+
+    /** After a pass with no filter set the server asks for one: the reminder's edit opens the filter dialog. */
+    @Test
+    public void theServersFilterReminderOpensTheFilterDialog() {
+        signIn(true, null, 0);
+        server.store().filterReminderAfter = 1;
+        try {
+            Activity main = launch(true);
+
+            click(main, IdRes.out_swipe_left);
+            Activity reminder = Screens.waitForNext(main);
+            assertTrue(reminder instanceof JTKResonGlideActivity);
+            Screens.tap(reminder.findViewById(IdRes.tv_welfare_love_to));
+            assertTrue(reminder.isFinishing());
+            shadowOf(main).receiveResult(reminder.getIntent(), shadowOf(reminder).getResultCode(), shadowOf(reminder).getResultIntent());
+
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(IdRes.sb_age).isShown());
+        } finally {
+            server.store().filterReminderAfter = 5;
+        }
     }
 
     /** Without Premium and with no likes left, a like is held back and the premium page offers more. */
@@ -245,7 +269,7 @@ public class MatchTabTest extends AppTest {
         assertEquals(List.of("30", "28", "29"), ages);
     }
 
-    /** The option list of the filter (Premium): the interests chosen there go with the next filtered load. */
+    /** The option list of the filter (Premium): the interests chosen there show in the filter and go with the next filtered load. */
     @Test
     public void interestsChosenInTheFilterGoWithTheFilteredLoad() {
         Store.Account me = signIn(true, null, 0);
@@ -264,6 +288,8 @@ public class MatchTabTest extends AppTest {
         }
         click(options, IdRes.confirm);
         assertTrue(options.isFinishing());
+        shadowOf(main).receiveResult(options.getIntent(), shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        assertEquals("Hiking", ((TextView) filter.findViewById(IdRes.tv_skills)).getText().toString());
         filter.findViewById(IdRes.tv_save).performClick();
 
         ApiServer.Request load = waitForRequest(me, "GET", "v4/discovers", "interests");

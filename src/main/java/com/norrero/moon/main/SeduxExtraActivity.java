@@ -1,6 +1,7 @@
 package com.norrero.moon.main;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -98,6 +99,16 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
                 SlsLogger.getInstance(SeduxVipdialog.getInstance()).initLogProducer(JsonParser.parse(data, TICodec.class));
             }
         });
+    }
+
+    /** The match tab starts its option list (101) and filter reminder (102) on this activity: their results are the tab's. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment match = tabs[SeduxExtra.match.getValue()];
+        if ((requestCode == 101 || requestCode == 102) && match != null) {
+            match.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private void openChat(String targetId) {
