@@ -22,11 +22,16 @@ import io.rong.push.PushType;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Map;
+
 import app.util.NotificationChecker;
+import push.PushConfig;
+import user.EventBusHelper;
 
 /**
  * Receives FCM messages and token updates. Incoming messages are handled only while the app is in
  * the background.
+ * Rating and reward prompts are the exception: they are posted to the screens at any time.
  */
 public class SeduxOpen extends FirebaseMessagingService {
     private void showChatNotification(String callBack,String title,String type,String targetId) {
@@ -54,6 +59,12 @@ public class SeduxOpen extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
         Log.e("data====", "onMessageReceived: " + message.getData());
+        // A prompt carries its event, with type, tu_id and extra (push.PushConfig).
+        Map<String, String> data = message.getData();
+        if (data.containsKey("event")) {
+            EventBusHelper.getInstance().post(new PushConfig(data.get("type"), data.get("event"), data.get("tu_id"), data.get("extra")));
+            return;
+        }
         // While SeduxEyes reports the app in the foreground, the payload is only logged and
         // nothing else runs.
         if (!RongNotificationManager.mIsInForeground){

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -17,30 +18,33 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
+import com.google.firebase.messaging.RemoteMessage;
+import com.norrero.moon.SeduxOpen;
 import com.norrero.moon.main.BDCharacterActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import apiserver.Store;
 import app.util.AttrsFacade;
 import app.util.ClickThrottle;
-import push.PushConfig;
 import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
 import user.AppState;
-import user.EventBusHelper;
 
-/** Rating and reward prompts (push.PushConfig events) on any screen: the rating sheets, the reward dialog. */
+/** Rating and reward prompts, pushed as data messages to the push service (SeduxOpen): the rating sheets, the reward dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingAndRewardTest extends AppTest {
 
@@ -52,20 +56,24 @@ public class RatingAndRewardTest extends AppTest {
         AppState.hasPendingPush = false;
     }
 
-    /** Signs in and opens the main activity, which (as every screen) answers the prompt events. */
+    /** Signs in and starts the app, which opens the main activity; it (as every screen) answers the prompts. */
     private Activity mainActivity(String phone) {
         me = server.store().createAccount(phone, new JSONObject());
         AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
-        ARouter.getInstance().build("/main/main_activity").navigation();
-        return Screens.followFrom(null);
+        Application app = RuntimeEnvironment.getApplication();
+        return Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    /** Posts a prompt event the way a push delivers it, past the one-second prompt throttle. */
+    /** Hands the push service a prompt as Firebase delivers a data message, past the one-second prompt throttle. */
     private static void prompt(String type, String event, String tuId, String extra) throws Exception {
         Field last = ClickThrottle.class.getDeclaredField("lastSwipeMillis");
         last.setAccessible(true);
         last.setLong(null, 0);
-        EventBusHelper.getInstance().post(new PushConfig(type, event, tuId, extra));
+        Map<String, String> data = new HashMap<>(Map.of("type", type, "event", event));
+        if (tuId != null) data.put("tu_id", tuId);
+        if (extra != null) data.put("extra", extra);
+        Robolectric.buildService(SeduxOpen.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
         shadowOf(Looper.getMainLooper()).idle();
         last.setLong(null, 0);   // the sheet's submit shares the throttle
     }
