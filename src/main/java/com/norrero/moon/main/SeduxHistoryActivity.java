@@ -12,6 +12,10 @@ import com.galrafen.you.libs.http.SeduxInstanceArea;
 import com.galrafen.you.libs.http.api.SeduxTouch;
 import com.google.gson.Gson;
 import com.norrero.moon.main.model.SeduxToolbarBean;
+import com.norrero.moon.me.event.SeduxContent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.AttrsFacade;
 import app.util.MmkvStore;
@@ -50,6 +54,12 @@ public class SeduxHistoryActivity extends SeduxShareProvinceActivity {
         findViewById(IdRes.login_phone).setOnClickListener(v ->
                 ARouter.getInstance().build("/register/register_phonenumber_activity")
                         .withString("type", "login").navigation(this));
+    }
+
+    /** The phone login went through: the screens it opens take the launcher's place in the task. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoggedIn(SeduxContent event) {
+        finish();
     }
 
     /**

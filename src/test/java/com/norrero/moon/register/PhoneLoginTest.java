@@ -73,29 +73,34 @@ public class PhoneLoginTest extends AppTest {
                 .filter(r -> r.path().equals(path) && phone.equals(r.params().getString("phone"))).count();
     }
 
-    @Test
-    public void fromTheLauncherANewNumberGetsACodeThatSignsInAndTheLocationStepFollows() throws Exception {
+    /** From the launcher's phone button, the number typed and the code the server sent: the launcher, number and code screens, then the next. */
+    private static Activity[] signInFromTheLauncher(String number) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity launcher = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         tap(launcher.findViewById(IdRes.login_phone));
         Activity phoneScreen = Screens.followFrom(launcher);
         assertTrue(phoneScreen instanceof SeduxActionbarConfigActivity);
 
-        ((EditText) phoneScreen.findViewById(IdRes.et_phone)).setText("5550601001");
+        ((EditText) phoneScreen.findViewById(IdRes.et_phone)).setText(number);
         tap(phoneScreen.findViewById(IdRes.tv_login_phone_next));
         Activity codeScreen = Screens.waitForNext(phoneScreen);
         assertTrue(codeScreen instanceof SeduxAngleActivity);
-        String code = server.store().codeFor("15550601001"); // the locale's country, US: +1
+        String code = server.store().codeFor("1" + number); // the locale's country, US: +1
         assertNotNull(code);
 
         ((EditText) codeScreen.findViewById(IdRes.mv)).setText(code);
         tap(codeScreen.findViewById(IdRes.tv_login_phone_next));
-        Activity top = Screens.waitForNext(codeScreen);
+        return new Activity[]{launcher, phoneScreen, codeScreen, Screens.waitForNext(codeScreen)};
+    }
 
-        assertTrue(top instanceof SeduxCodecActivity);
+    @Test
+    public void fromTheLauncherANewNumberGetsACodeThatSignsInAndTheLocationStepFollows() throws Exception {
+        Activity[] screens = signInFromTheLauncher("5550601001");
+
+        assertTrue(screens[3] instanceof SeduxCodecActivity);
         Store.Account account = server.store().accountByPhone("15550601001");
         assertEquals(account, server.store().accountForToken(AttrsFacade.resolveInstance().getStringWithDefault("token", "")));
-        assertTrue(phoneScreen.isFinishing() && codeScreen.isFinishing());
+        assertTrue(screens[1].isFinishing() && screens[2].isFinishing());
     }
 
     @Test
@@ -129,18 +134,17 @@ public class PhoneLoginTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** A known account goes straight to the main activity, which is then the only screen left: the launcher finished too. */
     @Test
     public void aKnownAccountGoesStraightToTheMainActivity() throws Exception {
         JSONObject fields = new JSONObject();
         fields.put("activated", true);
         Store.Account known = server.store().createAccount("15550601003", fields);
-        String code = server.store().issueCode("15550601003");
-        Activity codeScreen = route("/register/register_phonelogin_activity", "15550601003");
-        ((EditText) codeScreen.findViewById(IdRes.mv)).setText(code);
-        tap(codeScreen.findViewById(IdRes.tv_login_phone_next));
 
-        Activity top = Screens.waitForNext(codeScreen);
-        assertTrue(top instanceof SeduxExtraActivity);
+        Activity[] screens = signInFromTheLauncher("5550601003");
+
+        assertTrue(screens[3] instanceof SeduxExtraActivity);
+        assertTrue(screens[0].isFinishing() && screens[1].isFinishing() && screens[2].isFinishing());
         assertEquals(known, server.store().accountForToken(AttrsFacade.resolveInstance().getStringWithDefault("token", "")));
         assertEquals("3", AttrsFacade.resolveInstance().getStringWithDefault("login_type", ""));
     }
