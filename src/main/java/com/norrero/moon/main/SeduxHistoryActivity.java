@@ -11,6 +11,7 @@ import com.galrafen.you.libs.base.SeduxShareProvinceActivity;
 import com.galrafen.you.libs.http.SeduxInstanceArea;
 import com.galrafen.you.libs.http.api.SeduxTouch;
 import com.google.gson.Gson;
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.norrero.moon.main.model.SeduxToolbarBean;
 import com.norrero.moon.me.event.SeduxContent;
 
@@ -64,17 +65,18 @@ public class SeduxHistoryActivity extends SeduxShareProvinceActivity {
 
     /**
      * The server settings (SeduxToolbarBean), kept under the names the screens read: the agreement
-     * pages and support address, the daily view limits, the premium page, the fantasies filter and
-     * screen capture.
+     * and community guidelines pages and support address, the daily view limits, the premium page,
+     * the fantasies filter and screen capture.
      */
     private static void loadConfig() {
         SeduxInstanceArea.get("v4/config", new SeduxTouch<JSONObject>() {
             @Override
             protected void onSuccess(JSONObject data, String msg) {
-                SeduxToolbarBean config = new Gson().fromJson(data.toJSONString(), SeduxToolbarBean.class);
+                SeduxToolbarBean config = GsonInstrumentation.fromJson(new Gson(), data.toJSONString(), SeduxToolbarBean.class);
                 MmkvStore.getInstance().putString("privacy_url", config.getApp_config().getPrivacy_url());
                 MmkvStore.getInstance().putString("terms_url", config.getApp_config().getTerms_url());
                 MmkvStore.getInstance().putString("payment_agreement_url", config.getApp_config().getPayment_agreement_url());
+                MmkvStore.getInstance().putString("guide_url", config.getApp_config().getCommunity_guidelines_url());
                 MmkvStore.getInstance().putString("support_email", config.getApp_config().getSupport_email());
                 MmkvStore.getInstance().putBoolean("enable_new_premium_page", config.getEnable_new_premium_page());
                 AttrsFacade.resolveInstance().put("configuration_count", config.getUser_total_view_limit());

@@ -2,9 +2,11 @@ package com.norrero.moon.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -66,6 +68,24 @@ public class StartTest extends AppTest {
         TestServer.waitFor(() -> SeduxExtraActivity.matchCount > 0);
         assertEquals(30, SeduxExtraActivity.matchCount);
         assertEquals(20, SeduxExtraActivity.likeCount);
+    }
+
+    /** The community guidelines address the launcher kept from the server's settings is what Settings opens. */
+    @Test
+    public void communityGuidelinesInSettingsOpenTheServersPage() {
+        signIn("15550200005");
+        Activity main = launch();
+        TestServer.waitFor(() -> !MmkvStore.getInstance().getStringWithDefault("terms_url", "").isEmpty());
+
+        main.findViewById(IdRes.tab_me).performClick();
+        TestServer.waitFor(() -> main.findViewById(IdRes.ll_meprofile_settings) != null);
+        main.findViewById(IdRes.ll_meprofile_settings).performClick();
+        Activity settings = Screens.followFrom(main);
+        settings.findViewById(IdRes.ll_communti).performClick();
+        Activity web = Screens.followFrom(settings);
+
+        assertTrue(web instanceof SeduxGlideActivity);
+        assertEquals(server.baseUrl() + "pages/community_guidelines", shadowOf((WebView) web.findViewById(IdRes.webView)).getLastLoadedUrl());
     }
 
     @Test
