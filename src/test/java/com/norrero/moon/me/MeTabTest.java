@@ -246,4 +246,25 @@ public class MeTabTest extends AppTest {
         TestServer.waitFor(() -> main.findViewById(IdRes.tv_me_name) != null && text(main, IdRes.tv_me_name).equals("Mia,"));
         assertEquals("29", text(main, IdRes.tv_me_age));
     }
+
+    /** The hometown row searches the cities (Places, started with the key the server hands out) and hands the pick back. */
+    @Test
+    public void theHometownSearchFindsTheCityTypedAndHandsItToTheEditor() {
+        member("15550430005", "Mia", LocalDate.now().minusYears(29));
+        Activity main = openMeTab();
+        main.findViewById(IdRes.ll_meprofile_edit).performClick();
+        Activity editor = Screens.followFrom(main);
+        editor.findViewById(IdRes.ll_hometown).performClick();
+        Activity search = Screens.followFrom(editor);
+
+        ((EditText) search.findViewById(IdRes.et_address)).setText("Chica");
+        RecyclerView list = search.findViewById(IdRes.rv_address);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        TextView chicago = row(list, 0).findViewById(IdRes.tv_address);
+        assertTrue(chicago.getText().toString().startsWith("Chicago, IL"));
+        chicago.performClick();
+
+        returnResult(search, editor);
+        assertEquals("Chicago, IL, USA", text(editor, IdRes.tv_hometown));
+    }
 }
