@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.sedux.freyr.R;
 import com.galrafen.you.libs.base.SeduxShareProvinceActivity;
 import com.galrafen.you.libs.bean.SeduxFemaleMutedBean;
+import com.galrafen.you.libs.dialog.OneTimePaymentDialog;
 import com.galrafen.you.libs.http.SeduxInstanceArea;
 import com.galrafen.you.libs.http.api.SeduxTouch;
 import com.galrafen.you.libs.widget.SeduxCertificate;
@@ -47,6 +48,7 @@ import app.util.ToastUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.load.model.GlideUrl;
+import callback.DialogClickCallback;
 import events.PremiumTimerEvent;
 
 import user.EventBusHelper;
@@ -410,7 +412,25 @@ public class MyProfileActivity extends SeduxShareProvinceActivity {
      * @param sceneAction 场景
      */
     private void selectBoostType(int flag, String sceneAction) {
+        // The one-time payment sheet of the kind, as the Me tab opens it; a purchase reloads the counts.
+        OneTimePaymentDialog dialog = new OneTimePaymentDialog(this, sceneAction, flag, "");
+        dialog.show();
+        dialog.setDialogPayCallBack(() -> loadPrivileges());
+        dialog.setDialogClickCallBack(new DialogClickCallback() {
+            @Override
+            public void onLeftBack() {
+                ARouter.getInstance().build("/main/web_activity")
+                        .withString("url", MmkvStore.getInstance().getStringWithDefault("privacy_url", getString(R.string.url_pravicy)))
+                        .navigation();
+            }
 
+            @Override
+            public void onRightBack() {
+                ARouter.getInstance().build("/main/web_activity")
+                        .withString("url", MmkvStore.getInstance().getStringWithDefault("terms_url", getString(R.string.url_agreement)))
+                        .navigation();
+            }
+        });
     }
 
     /**

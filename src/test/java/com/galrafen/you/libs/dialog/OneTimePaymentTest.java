@@ -13,11 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.android.billingclient.api.BillingClient;
 import com.galrafen.you.libs.adapter.RightsAdapter;
+import com.norrero.moon.me.MyProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 import apiserver.Store;
@@ -63,6 +65,24 @@ public class OneTimePaymentTest extends AppTest {
         assertEquals("sedux_unlock_photo_5", products.getSelectedItem().getProduct_id());
         assertEquals("UnlockPhotoProduct", last("v2/boosts").params().getString("type"));
         assertEquals(View.VISIBLE, sheet.findViewById(IdRes.first_text).getVisibility());
+    }
+
+    /** The profile page (the match tab's avatar) sells boosts as the Me tab does: its video button opens the sheet of videos. */
+    @Test
+    public void theProfilePagesBoostButtonOpensTheSheetOfItsKind() {
+        me = server.store().createAccount("15550410004", new JSONObject());
+        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        main.findViewById(IdRes.si_match_top_avatar).performClick();
+        Activity profile = Screens.followFrom(main);
+        assertTrue(profile instanceof MyProfileActivity);
+
+        profile.findViewById(IdRes.iv_me_btn_private_video).performClick();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof OneTimePaymentDialog && ShadowDialog.getLatestDialog().isShowing());
+        TestServer.waitFor(() -> last("v2/boosts") != null);
+        assertEquals("UnlockVideoProduct", last("v2/boosts").params().getString("type"));
     }
 
     @Test
