@@ -68,12 +68,13 @@ public class MeTabTest extends AppTest {
         return a;
     }
 
-    /** The launcher with the stored session, then the Me tab of the main activity. */
+    /** The launcher with the stored session, then the Me tab of the main activity, once it shows the member (v1/me). */
     static Activity openMeTab() {
         Application app = RuntimeEnvironment.getApplication();
         Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertTrue(main instanceof SeduxExtraActivity);
         main.findViewById(IdRes.tab_me).performClick();
+        TestServer.waitFor(() -> main.findViewById(IdRes.tv_me_name) != null && text(main, IdRes.tv_me_name).length() > 0);
         return main;
     }
 
@@ -261,5 +262,26 @@ public class MeTabTest extends AppTest {
 
         TextView address = ShadowDialog.getLatestDialog().findViewById(IdRes.tv_email);
         assertEquals("Need help? Email us at support@sedux.example", address.getText().toString());
+    }
+
+    /** The hometown row searches the cities (Places, started with the key the server hands out) and hands the pick back. */
+    @Test
+    public void theHometownSearchFindsTheCityTypedAndHandsItToTheEditor() {
+        member("15550430005", "Mia", LocalDate.now().minusYears(29));
+        Activity main = openMeTab();
+        main.findViewById(IdRes.ll_meprofile_edit).performClick();
+        Activity editor = Screens.followFrom(main);
+        editor.findViewById(IdRes.ll_hometown).performClick();
+        Activity search = Screens.followFrom(editor);
+
+        ((EditText) search.findViewById(IdRes.et_address)).setText("Chica");
+        RecyclerView list = search.findViewById(IdRes.rv_address);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        TextView chicago = row(list, 0).findViewById(IdRes.tv_address);
+        assertTrue(chicago.getText().toString().startsWith("Chicago, IL"));
+        chicago.performClick();
+
+        returnResult(search, editor);
+        assertEquals("Chicago, IL, USA", text(editor, IdRes.tv_hometown));
     }
 }
