@@ -41,7 +41,7 @@ import io.rong.imkit.config.ConversationListBehaviorListener;
 import io.rong.imkit.config.RongConfigCenter;
 import io.rong.imkit.conversationlist.ConversationListAdapter;
 import io.rong.imkit.conversationlist.model.GatheredConversation;
-import io.rong.imkit.conversationlist.model.BaseUiConversation;
+import io.rong.imkit.conversationlist.model.SeduxSubmitDivideBean;
 import io.rong.imkit.conversationlist.viewmodel.ConversationListViewModel;
 import io.rong.imkit.event.Event;
 import io.rong.imkit.event.HGQEdaefHeplcenter;
@@ -453,23 +453,23 @@ public class ConversationListFragment extends SeduxBlueFragment implements BaseA
     public void onItemClick(View view, ViewHolder holder, int position) {
         // Negative positions, such as a missing adapter position, are ignored.
         if (position < 0) return;
-        BaseUiConversation item = adapter.getItem(position);
+        SeduxSubmitDivideBean item = adapter.getItem(position);
         Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().getThinkingSdk(),  "click_wlm");
         ConversationListBehaviorListener listener = RongConfigCenter.conversationListConfig().getListener();
         // A configured app listener can consume the click and stop the default routing.
-        if (listener != null && listener.onConversationClick(view.getContext(), view, item)) {
+        if (listener != null && listener.onConversationClick(view.getContext(), view, item.getBaseUiConversation())) {
             RLog.d(logTag, "ConversationList item click event has been intercepted by App.");
             return;
         }
 
-        Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().getThinkingSdk(),  "click_dialog_box", "model_id", item.mCore.getTargetId());
+        Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().getThinkingSdk(),  "click_dialog_box", "model_id", item.getBaseUiConversation().mCore.getTargetId());
 
-        if (item.mCore != null) {
+        if (item.getBaseUiConversation().mCore != null) {
             // Gathered conversations open a sub-list; all others open the chat itself.
-            if (item instanceof GatheredConversation) {
-                RouteUtils.routeToSubConversationListActivity(view.getContext(), ((GatheredConversation) item).mGatheredType, item.mCore.getConversationTitle());
+            if (item.getBaseUiConversation() instanceof GatheredConversation) {
+                RouteUtils.routeToSubConversationListActivity(view.getContext(), ((GatheredConversation) item.getBaseUiConversation()).mGatheredType, item.getBaseUiConversation().mCore.getConversationTitle());
             } else {
-                RouteUtils.routeToConversationActivity(view.getContext(), item.mCore.getConversationType(), item.mCore.getTargetId());
+                RouteUtils.routeToConversationActivity(view.getContext(), item.getBaseUiConversation().mCore.getConversationType(), item.getBaseUiConversation().mCore.getTargetId());
             }
         } else {
             RLog.e(logTag, "invalid conversation.");
@@ -604,9 +604,9 @@ public class ConversationListFragment extends SeduxBlueFragment implements BaseA
         // The first load runs before observers attach; LiveData still delivers its latest value to
         // them.
         viewModel.getConversationList(false, false);
-        viewModel.getConversationListLiveData().observe(getViewLifecycleOwner(), new Observer<List<BaseUiConversation>>() {
+        viewModel.getConversationListLiveData().observe(getViewLifecycleOwner(), new Observer<List<SeduxSubmitDivideBean>>() {
             @Override
-            public void onChanged(List<BaseUiConversation> uiConversationList) {
+            public void onChanged(List<SeduxSubmitDivideBean> uiConversationList) {
                 RLog.d(logTag, "conversation list onChanged.");
                 adapter.setDataCollection(uiConversationList);
             }

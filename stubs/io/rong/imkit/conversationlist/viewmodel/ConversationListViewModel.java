@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.rong.imkit.conversationlist.model.BaseUiConversation;
+import io.rong.imkit.conversationlist.model.SeduxSubmitDivideBean;
 import io.rong.imkit.event.Event;
 import io.rong.imkit.model.NoticeContent;
 import io.rong.imkit.userinfo.RongUserInfoManager;
@@ -30,7 +31,7 @@ import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
 
 public class ConversationListViewModel extends AndroidViewModel {
-    private final MutableLiveData<List<BaseUiConversation>> conversations = new MutableLiveData<>();
+    private final MutableLiveData<List<SeduxSubmitDivideBean>> conversations = new MutableLiveData<>();
     private final MutableLiveData<NoticeContent> notice = new MutableLiveData<>();
     private final MutableLiveData<Event.RefreshEvent> refresh = new MutableLiveData<>();
 
@@ -69,18 +70,19 @@ public class ConversationListViewModel extends AndroidViewModel {
         RongIMClient.getInstance().getConversation(type, targetId, new RongIMClient.ResultCallback<Conversation>() {
             @Override
             public void onSuccess(Conversation conversation) {
-                List<BaseUiConversation> list = new ArrayList<>();
+                List<SeduxSubmitDivideBean> list = new ArrayList<>();
                 if (conversations.getValue() != null) {
-                    for (BaseUiConversation item : conversations.getValue()) {
-                        if (!(item.mCore.getConversationType() == type && item.mCore.getTargetId().equals(targetId))) {
+                    for (SeduxSubmitDivideBean item : conversations.getValue()) {
+                        Conversation core = item.getBaseUiConversation().mCore;
+                        if (!(core.getConversationType() == type && core.getTargetId().equals(targetId))) {
                             list.add(item);
                         }
                     }
                 }
                 if (conversation != null) {
                     int at = 0;
-                    while (at < list.size() && list.get(at).mCore.getSentTime() >= conversation.getSentTime()) at++;
-                    list.add(at, new BaseUiConversation(conversation));
+                    while (at < list.size() && list.get(at).getBaseUiConversation().mCore.getSentTime() >= conversation.getSentTime()) at++;
+                    list.add(at, new SeduxSubmitDivideBean(new BaseUiConversation(conversation)));
                 }
                 conversations.setValue(list);
             }
@@ -97,7 +99,7 @@ public class ConversationListViewModel extends AndroidViewModel {
         if (manager != null) manager.cancelAll();
     }
 
-    public LiveData<List<BaseUiConversation>> getConversationListLiveData() {
+    public LiveData<List<SeduxSubmitDivideBean>> getConversationListLiveData() {
         return conversations;
     }
 
@@ -122,8 +124,8 @@ public class ConversationListViewModel extends AndroidViewModel {
         RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> list) {
-                List<BaseUiConversation> items = new ArrayList<>();
-                for (Conversation conversation : list) items.add(new BaseUiConversation(conversation));
+                List<SeduxSubmitDivideBean> items = new ArrayList<>();
+                for (Conversation conversation : list) items.add(new SeduxSubmitDivideBean(new BaseUiConversation(conversation)));
                 conversations.setValue(items);
             }
 
