@@ -385,7 +385,6 @@ public final class LocalImServer {
         if (!c.messages.isEmpty()) {
             Message last = c.messages.get(c.messages.size() - 1);
             conversation.setLatestMessage(last.getContent());
-            conversation.setLatestMessageId(last.getMessageId());
             conversation.setSenderUserId(last.getSenderUserId());
             conversation.setSentTime(last.getSentTime());
         }

@@ -46,10 +46,6 @@ public class UiMessage {
         return message.getSenderUserId();
     }
 
-    public String getDestructTime() {
-        return destructTime;
-    }
-
     public void setDestructTime(String destructTime) {
         this.destructTime = destructTime;
     }

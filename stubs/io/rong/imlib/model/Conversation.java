@@ -22,7 +22,6 @@ public class Conversation {
     private String conversationTitle;
     private int unreadMessageCount;
     private MessageContent latestMessage;
-    private int latestMessageId;
     private String senderUserId;
     private long sentTime;
 
@@ -64,14 +63,6 @@ public class Conversation {
 
     public void setLatestMessage(MessageContent latestMessage) {
         this.latestMessage = latestMessage;
-    }
-
-    public int getLatestMessageId() {
-        return latestMessageId;
-    }
-
-    public void setLatestMessageId(int latestMessageId) {
-        this.latestMessageId = latestMessageId;
     }
 
     public String getSenderUserId() {
