@@ -25,6 +25,7 @@ import com.norrero.moon.main.model.SeduxExtra;
 import com.norrero.moon.me.SeduxInitializerFragment;
 import com.norrero.moon.me.TRXScoreSeekbarFragment;
 import com.norrero.moon.me.ZWWatcherFragment;
+import com.norrero.moon.me.event.CChangeHolders;
 import com.norrero.moon.me.event.HBChoosesex;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -43,6 +44,7 @@ import notice.NoticeClickEvent;
 import user.ShowPremiumEvent;
 import res.IdRes;
 import res.LayoutRes;
+import user.EventBusHelper;
 
 /**
  * The main activity: the match, messages and me tabs (SeduxExtra) under a tab bar. It keeps the
@@ -150,6 +152,11 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
         Fragment tab = tabs[index];
         if (tab != null) {
             getSupportFragmentManager().beginTransaction().replace(IdRes.main_content, tab).commitAllowingStateLoss();
+        }
+        if (index == SeduxExtra.Msg.getValue()) {
+            // The Msg tab's "who likes me" header loads on CChangeHolders, once the tab is up.
+            getSupportFragmentManager().executePendingTransactions();
+            EventBusHelper.getInstance().post(new CChangeHolders());
         }
     }
 

@@ -23,16 +23,17 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galrafen.you.libs.bean.CCISizeLimiterBean;
 import com.norrero.moon.main.SeduxExtraActivity;
+import com.norrero.moon.match.SeduxPreviewActivity;
 import com.norrero.moon.me.adapter.SeduxPriavte;
 import com.norrero.moon.me.adapter.YScrollerFrame;
 import com.norrero.moon.me.bean.SeduxDoubleVolume;
-import com.norrero.moon.me.event.HBChoosesex;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,33 +45,29 @@ import java.util.function.BooleanSupplier;
 import apiserver.ApiServer;
 import apiserver.Store;
 import app.util.AttrsFacade;
-import events.UserRemovedEvent;
-import navigation.OpenConversationsEvent;
 import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
-import user.EventBusHelper;
 
-/** "Who likes me" and the special followers, opened in the main activity by the events the tabs post. */
+/** "Who likes me" and the special followers, opened as a member does: the Msg tab's header, then the special followers' empty page. */
 @RunWith(RobolectricTestRunner.class)
 public class LikesListTest extends AppTest {
     private static final String LIAM = "100007";
     private Store.Account me;
+    private String headerText;
 
     @Before
     public void signIn() throws Exception {
+        // The Msg tab's header loops its avatars' animations for ever: with the choreographer paused,
+        // frames run only as waitFor moves the clock, not without end inside one idle of the looper.
+        ShadowChoreographer.setPaused(true);
         SeduxExtraActivity.unlockWlmCount = 0;
         JSONObject fields = new JSONObject();
         fields.put("activated", true);
         fields.put("nick_name", "Robin");
         me = server.store().createAccount("1555012" + (System.nanoTime() % 10000), fields);
         AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
-    }
-
-    private static Activity launch() {
-        Application app = RuntimeEnvironment.getApplication();
-        return Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     /** As TestServer.waitFor, with the main looper's clock running on (the refresh header animates). */
@@ -81,16 +78,24 @@ public class LikesListTest extends AppTest {
         });
     }
 
-    /** The main activity with the list that the event opens, once its first page is in. */
-    private Activity open(Object event, int nameId) {
-        Activity main = launch();
-        EventBusHelper.getInstance().post(event);
-        waitFor(() -> names(main, nameId).size() == expectedCount(nameId));
+    /** The launcher, the Msg tab and a tap on its "who likes me" header (its text kept), once v1/im/followers filled it: the special followers. */
+    private Activity openSpecialFollowers() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Screens.tap(main.findViewById(IdRes.tab_msg));
+        waitFor(() -> main.findViewById(IdRes.rc_conversation_item) != null && main.findViewById(IdRes.rc_conversation_item).isShown());
+        headerText = ((TextView) main.findViewById(IdRes.tv_msg_content)).getText().toString();
+        Screens.tap(main.findViewById(IdRes.rc_conversation_item));
         return main;
     }
 
-    private int expectedCount(int nameId) {
-        return nameId == IdRes.tv_wlm_name ? server.store().likers(me).size() : 1;
+    /** The special followers' empty page (no shared interest) leads to everyone who likes the member; once its first page is in. */
+    private Activity openLikes() {
+        Activity main = openSpecialFollowers();
+        waitFor(() -> main.findViewById(IdRes.ll_special_empty) != null && main.findViewById(IdRes.ll_special_empty).isShown());
+        Screens.tap(main.findViewById(IdRes.tv_special_emptybtn));
+        waitFor(() -> names(main, IdRes.tv_wlm_name).size() == server.store().likers(me).size());
+        return main;
     }
 
     /** The members the list holds, in order (the cards laid out are those on screen). */
@@ -136,10 +141,26 @@ public class LikesListTest extends AppTest {
     }
 
     @Test
-    public void theListShowsTheMembersWhoLikedTheSignedInMember() {
+    public void theMsgTabsHeaderShowsWhoLikesTheMemberAndOpensTheSpecialFollowers() throws Exception {
+        me.profile.getJSONObject("extra_profile").put("interests", JSON.parseArray("[{\"name\":\"Gaming\"}]"));
+        Thread.sleep(5);
         server.store().like("100002", me.id);
 
-        Activity main = open(new OpenConversationsEvent(), IdRes.tv_wlm_name);
+        Activity main = openSpecialFollowers();
+
+        assertTrue(lastRequest("v1/im/followers") != null);
+        assertEquals("Mia likes you", headerText);
+        waitFor(() -> names(main, IdRes.tv_special_name).size() == 1);
+        assertEquals(List.of("Liam"), names(main, IdRes.tv_special_name));
+        assertEquals("You both like Gaming", ((TextView) main.findViewById(IdRes.tv_special_txt)).getText().toString());
+    }
+
+    @Test
+    public void theListShowsTheMembersWhoLikedTheSignedInMember() throws Exception {
+        Thread.sleep(5);
+        server.store().like("100002", me.id);
+
+        Activity main = openLikes();
 
         assertEquals(List.of("Mia", "Ava", "Lily", "Liam", "Ethan"), names(main, IdRes.tv_wlm_name));
         assertEquals("1", String.valueOf(lastRequest("v2/followers").params().get("page")));
@@ -151,9 +172,9 @@ public class LikesListTest extends AppTest {
     @Test
     public void likingOneBackMakesAMatch() {
         me.unlockedLikers.add(LIAM);
-        Activity main = open(new OpenConversationsEvent(), IdRes.tv_wlm_name);
+        Activity main = openLikes();
 
-        card(main, "Liam").findViewById(IdRes.iv_wlm_like_btn).performClick();
+        Screens.tap(card(main, "Liam").findViewById(IdRes.iv_wlm_like_btn));
         waitFor(() -> !names(main, IdRes.tv_wlm_name).contains("Liam"));
 
         assertEquals("wlm", lastRequest("v1/followings").params().getString("source"));
@@ -163,9 +184,9 @@ public class LikesListTest extends AppTest {
 
     @Test
     public void unlockingWithNoUnlocksLeftReturnsTheCodeThatOpensThePremiumPage() {
-        Activity main = open(new OpenConversationsEvent(), IdRes.tv_wlm_name);
+        Activity main = openLikes();
 
-        card(main, "Ava").performClick();
+        Screens.tap(card(main, "Ava"));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         JSONObject sent = lastRequest("v4/wlm/unlock").params();
@@ -180,13 +201,11 @@ public class LikesListTest extends AppTest {
     @Test
     public void withAnUnlockLeftTheTipAsksFirstAndTheCardIsRevealed() {
         me.privileges.put("unlock_wlm_count", 1);
-        SeduxExtraActivity.unlockWlmCount = 1;
-        Activity main = open(new OpenConversationsEvent(), IdRes.tv_wlm_name);
+        Activity main = openLikes();
 
-        card(main, "Lily").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(card(main, "Lily"));
         assertEquals(null, lastRequest("v4/wlm/unlock"));
-        ShadowDialog.getLatestDialog().findViewById(IdRes.tv_confirm).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(IdRes.tv_confirm));
         waitFor(() -> card(main, "Lily").findViewById(IdRes.tv_wlm_name).isShown());
 
         assertEquals(0, server.store().privileges(me).getIntValue("unlock_wlm_count"));
@@ -194,27 +213,18 @@ public class LikesListTest extends AppTest {
     }
 
     @Test
-    public void aMemberPassedElsewhereLeavesTheList() {
-        Activity main = open(new OpenConversationsEvent(), IdRes.tv_wlm_name);
+    public void passingARevealedLikerOnTheirProfileTakesThemOffTheList() {
+        me.unlockedLikers.add(LIAM);
+        Activity main = openLikes();
 
-        EventBusHelper.getInstance().post(new UserRemovedEvent("100004"));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(card(main, "Liam"));
+        Activity profile = Screens.followFrom(main);
+        assertTrue(profile instanceof SeduxPreviewActivity);
+        waitFor(() -> lastRequest("v2/users/" + LIAM) != null);
+        Screens.tap(profile.findViewById(IdRes.ll_1));
 
-        assertEquals(List.of("Ava", "Liam", "Ethan"), names(main, IdRes.tv_wlm_name));
-    }
-
-    @Test
-    public void theSpecialFollowersShareAnInterestAndTheEmptyPageLeadsToAllLikes() {
-        me.profile.getJSONObject("extra_profile").put("interests", JSON.parseArray("[{\"name\":\"Gaming\"}]"));
-        Activity main = open(new HBChoosesex(0), IdRes.tv_special_name);
-
-        assertEquals(List.of("Liam"), names(main, IdRes.tv_special_name));
-        assertEquals("You both like Gaming", ((TextView) main.findViewById(IdRes.tv_special_txt)).getText().toString());
-
-        me.profile.getJSONObject("extra_profile").remove("interests");
-        EventBusHelper.getInstance().post(new HBChoosesex(0));
-        waitFor(() -> main.findViewById(IdRes.ll_special_empty) != null && main.findViewById(IdRes.ll_special_empty).isShown());
-        main.findViewById(IdRes.tv_special_emptybtn).performClick();
-        waitFor(() -> names(main, IdRes.tv_wlm_name).size() == 4);
+        waitFor(() -> !names(main, IdRes.tv_wlm_name).contains("Liam"));
+        assertTrue(me.passed.contains(LIAM));
+        assertEquals(List.of("Ava", "Lily", "Ethan"), names(main, IdRes.tv_wlm_name));
     }
 }
