@@ -87,6 +87,10 @@ public class ConversationFragment extends Fragment {
         super.onDestroyView();
     }
 
+    public RongExtension getRongExtension() {
+        return extension;
+    }
+
     /** Nothing here (no panel) takes the back press. */
     public boolean onBackPressed() {
         return false;

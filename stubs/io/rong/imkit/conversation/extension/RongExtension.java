@@ -1,12 +1,14 @@
-// Stand-in for RongCloud's IMKit (not served): the chat screen's input bar: a text field and a
-// Send button, which sends the text as a TextMessage to the bound conversation. An empty (or
-// blank) text is not sent.
+// Stand-in for RongCloud's IMKit (not served): the chat screen's input bar: a "+" button, which
+// shows and hides the board that the screen hands it (setBoard), a text field and a Send button,
+// which sends the text as a TextMessage to the bound conversation. An empty (or blank) text is
+// not sent.
 package io.rong.imkit.conversation.extension;
 
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ public class RongExtension extends LinearLayout {
     private final Button send;
     private Conversation.ConversationType type;
     private String targetId;
+    private View board;
 
     public RongExtension(Context context) {
         this(context, null);
@@ -35,6 +38,13 @@ public class RongExtension extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
         setPadding(pad, pad / 2, pad, pad / 2);
+        Button plus = new Button(context);
+        plus.setText("+");
+        plus.setContentDescription("Photos and videos");
+        plus.setOnClickListener(v -> {
+            if (board != null) board.setVisibility(board.getVisibility() == VISIBLE ? GONE : VISIBLE);
+        });
+        addView(plus, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         input = new EditText(context);
         input.setHint("Type a message");
         addView(input, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
@@ -48,6 +58,11 @@ public class RongExtension extends LinearLayout {
     public void bindToConversation(Conversation.ConversationType type, String targetId) {
         this.type = type;
         this.targetId = targetId;
+    }
+
+    /** The view that "+" shows and hides (the kit's plugin board). */
+    public void setBoard(View board) {
+        this.board = board;
     }
 
     private void sendText() {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -31,6 +32,7 @@ import com.galrafen.you.libs.bean.SeduxLikewindowSessionBean;
 import com.galrafen.you.libs.bean.SeduxPackBean;
 import com.galrafen.you.libs.bean.SeduxPathEvaluatorBean;
 import com.galrafen.you.libs.bean.SeduxSureBean;
+import com.galrafen.you.libs.bean.SeduxTintUtilBean;
 import com.galrafen.you.libs.http.SeduxInstanceArea;
 import com.galrafen.you.libs.http.api.SeduxThroughEditbox;
 import com.galrafen.you.libs.http.api.SeduxTouch;
@@ -51,6 +53,7 @@ import io.rong.imkit.IMCenter;
 import io.rong.imkit.SeduxHacky;
 import io.rong.imkit.SeduxSensorAuto;
 import io.rong.imkit.activity.RongBaseActivity;
+import io.rong.imkit.conversation.messgelist.SeduxWindModal;
 import io.rong.imkit.conversation.messgelist.provider.SeduxTilsPugin;
 import io.rong.imkit.event.HGQEdaefHeplcenter;
 import io.rong.imkit.event.SeduxCaptureRecyclerview;
@@ -174,6 +177,7 @@ public class SeduxBoldActivity extends RongBaseActivity {
         EventBusHelper.getInstance().register(this);
         // The fragment is declared in the layout, so it can only be found after setContentView.
         mConversationFragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation);
+        initAlbumStrip();
         // Back in the title bar is made to do nothing. This screen is left through imageViewClose
         // or the back key.
         mTitleBar.setOnBackClickListener(new TitleBar.OnBackClickListener() {
@@ -240,6 +244,23 @@ public class SeduxBoldActivity extends RongBaseActivity {
         });
     }
 
+
+    /**
+     * The strip of the member's own album (GET v2/albums), shown by the input bar's "+": a photo
+     * opens the viewer and a video the player, whose send buttons send it into this chat.
+     */
+    private void initAlbumStrip() {
+        RecyclerView albumList = findViewById(R.id.rv_msg_album);
+        SeduxWindModal album = new SeduxWindModal(albumList);
+        album.setmTargetId(mTargetId);
+        mConversationFragment.getRongExtension().setBoard(albumList);
+        SeduxInstanceArea.get("v2/albums", new SeduxTouch<JSONObject>() {
+            @Override
+            protected void onSuccess(JSONObject object, String msg) {
+                album.setData(JsonParser.parse(object, SeduxTintUtilBean.class).getItems());
+            }
+        });
+    }
 
     /**
      * New push settings are saved, and needsRefresh marks state that has to be reloaded.
@@ -336,10 +357,8 @@ public class SeduxBoldActivity extends RongBaseActivity {
     }
 
     /**
-     * This method and sendPrivatePhoto both subscribe to SeduxExtraRecieve, so every such event
-     * reaches both of them.
+     * Not subscribed: sendPrivatePhoto takes SeduxExtraRecieve, so that a photo is sent once.
      */
-    @Subscribe
     public void sendPrivateMessage(SeduxExtraRecieve photoEvent) {
         Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
         Uri uriFlow = Uri.parse(photoEvent.getUrl());
