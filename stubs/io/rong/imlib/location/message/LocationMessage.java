@@ -1,5 +1,5 @@
 // Stand-in for RongCloud's IMLib (not served): a location message (latitude, longitude, place
-// name). The app only reads it back from an intent extra.
+// name). The kit's location bubble hands it to the location preview in an intent extra.
 package io.rong.imlib.location.message;
 
 import android.os.Parcel;

@@ -1,6 +1,6 @@
 // Stand-in for RongCloud's IMKit (not served): the last chat-list provider, for any message no
-// other provider takes: a bracketed label ("[Image]", "[Video]", "[Location]", else
-// "[<type name>]") in a bubble and as the summary.
+// other provider takes: a bracketed label ("[Image]", "[Video]", else "[<type name>]") in a
+// bubble and as the summary.
 package io.rong.imkit.conversation.messgelist.provider;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ import io.rong.imkit.model.UiMessage;
 import io.rong.imkit.widget.adapter.IViewProviderListener;
 import io.rong.imkit.widget.adapter.ViewHolder;
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.location.message.LocationMessage;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.ImageMessage;
 import io.rong.message.SightMessage;
@@ -56,7 +55,6 @@ public class UnknownMessageItemProvider extends BaseMessageItemProvider<MessageC
     private static String label(MessageContent content) {
         if (content instanceof ImageMessage) return "[Image]";
         if (content instanceof SightMessage) return "[Video]";
-        if (content instanceof LocationMessage) return "[Location]";
         MessageTag tag = content == null ? null : content.getClass().getAnnotation(MessageTag.class);
         return "[" + (tag != null ? tag.value() : "Message") + "]";
     }
