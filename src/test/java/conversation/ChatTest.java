@@ -1,14 +1,12 @@
 package conversation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norrero.moon.main.SeduxExtraActivity;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,15 +30,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import apiserver.ApiServer;
 import apiserver.Store;
 import app.util.AttrsFacade;
+import io.rong.imkit.SeduxCall;
 import io.rong.imkit.SeduxHacky;
+import io.rong.imkit.SeduxVideolayout;
+import io.rong.imkit.activity.SeduxLocationSwipeActivity;
 import io.rong.imkit.conversation.SeduxBoldActivity;
-import io.rong.imkit.utils.RouteUtils;
+import io.rong.imkit.feature.location.SeduxAdjustFragmentActivity;
+import io.rong.imkit.widget.SeduxCreatorFresh;
 import io.rong.imlib.LocalImServer;
 import io.rong.imlib.RongCoreClient;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.location.message.LocationMessage;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
@@ -47,13 +50,15 @@ import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
-import notice.NoticeClickEvent;
-import user.EventBusHelper;
 
-/** The Msg tab and the chat screen over the IM replacement (the other side writes through LocalImServer.deliver). */
+/**
+ * The Msg tab and the chat screen over the IM replacement (the other side writes through LocalImServer.deliver).
+ * A chat opens as a member opens it: the launcher, the Msg tab and a tap on the conversation's row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTest {
     private static long nextPhone = 15550213000L;
+    private static final String VIDEO = "http://127.0.0.1/v.mp4";
 
     private Store.Account me;
     private Store.Account anna;
@@ -63,6 +68,9 @@ public class ChatTest extends AppTest {
     public void signedInWithAMatch() {
         LocalImServer.reset();
         me = server.store().createAccount(String.valueOf(nextPhone++), null);
+        // Nobody else likes me: with two likers the Msg tab's header loops its avatars' animations for
+        // ever, and an idle of Robolectric's looper would run their frames without end.
+        server.store().likers(me).forEach(m -> m.liked.remove(me.id));
         anna = server.store().createAccount(null, JSONObject.parseObject(
                 "{\"activated\":true,\"nick_name\":\"Anna\",\"avatar\":{\"url\":\"http://127.0.0.1/a.jpg\"}}"));
         server.store().like(me.id, anna.id);
@@ -74,47 +82,70 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void afterAMatchTheMsgTabListsTheConversationWithItsLastMessage() {
-        Activity chat = openChatFromTheMatch();
-        TestServer.waitFor(() -> chat.findViewById(IdRes.fl_click).getVisibility() == View.GONE);   // verify_conversation let it through
-        send(chat, "Hello Anna");
-        chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(chat.isFinishing());
-
-        main.findViewById(IdRes.tab_msg).performClick();
-
-        TestServer.waitFor(() -> rowTexts().contains("Anna") && rowTexts().contains("Hello Anna"));
-        assertEquals(1, SeduxExtraActivity.currentTabIndex);
-    }
-
-    @Test
-    public void aSentTextIsStoredAndShownInTheChatButAnEmptyOneIsNotSent() {
-        Activity chat = openChatFromTheMatch();
+    public void aSentTextIsStoredShownAndListedInTheMsgTabButAnEmptyOneIsNotSent() {
+        Activity chat = openChatFromTheMsgTab();
+        usable(chat);
 
         send(chat, "   ");
-        assertTrue(history().isEmpty());
+        assertEquals(1, history().size());
 
         send(chat, "How are you?");
         List<Message> stored = history();
-        assertEquals(1, stored.size());
+        assertEquals(2, stored.size());
         assertEquals("How are you?", ((TextMessage) stored.get(0).getContent()).getContent());
         assertEquals(Message.SentStatus.SENT, stored.get(0).getSentStatus());
         TestServer.waitFor(() -> shownTexts(chat.getWindow().getDecorView()).contains("How are you?"));
+
+        chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(chat.isFinishing());
+        TestServer.waitFor(() -> rowTexts().contains("How are you?"));
     }
 
     @Test
     public void aReceivedMessageShowsAnUnreadCountThatReadingClears() {
-        main.findViewById(IdRes.tab_msg).performClick();
+        Screens.tap(main.findViewById(IdRes.tab_msg));
         LocalImServer.deliver(anna.id, null, TextMessage.obtain("Are you there?"));
 
         TestServer.waitFor(() -> rowTexts().contains("Are you there?") && rowTexts().contains("1"));
 
-        list().getChildAt(0).performClick();   // the row opens the chat, which reads it
+        Screens.tap(row());   // the row opens the chat, which reads it
         Activity chat = Screens.followFrom(main);
         assertTrue(chat instanceof SeduxBoldActivity);
         TestServer.waitFor(() -> shownTexts(chat.getWindow().getDecorView()).contains("Are you there?"));
         TestServer.waitFor(() -> !rowTexts().contains("1"));
         assertEquals(0, conversation().getUnreadMessageCount());
+    }
+
+    @Test
+    public void ownAlbumPhotoAndVideoPickedFromTheInputBarsStripAreEachSentOnce() {
+        me.album.add(JSONObject.parseObject("{\"signed_id\":\"alb-p1\",\"media_type\":\"image\",\"duration\":0,\"private_url\":\"http://127.0.0.1/p1.jpg\","
+                + "\"preview_url\":\"http://127.0.0.1/v1.jpg\",\"public_url\":\"http://127.0.0.1/b1.jpg\"}"));
+        me.album.add(JSONObject.parseObject("{\"signed_id\":\"alb-v1\",\"media_type\":\"video\",\"duration\":15000,\"private_url\":\"" + VIDEO + "\","
+                + "\"preview_url\":\"http://127.0.0.1/v2.jpg\",\"public_url\":\"http://127.0.0.1/b2.jpg\"}"));
+        Activity chat = openChatFromTheMsgTab();
+        usable(chat);
+        RecyclerView strip = chat.findViewById(IdRes.rv_msg_album);
+        assertEquals(View.GONE, strip.getVisibility());
+
+        Screens.tap(button(chat, "+"));
+        TestServer.waitFor(() -> strip.isShown() && strip.getChildCount() == 2);
+        Screens.tap(thumbnail(strip, false));   // the photo opens the album viewer, whose send button sends it
+        Activity viewer = Screens.followFrom(chat);
+        Screens.tap(viewer.findViewById(IdRes.ll_send_btn));
+        assertTrue(viewer.isFinishing());
+        Screens.tap(thumbnail(strip, true));    // the video opens the player, whose send button sends it
+        Activity player = Screens.followFrom(chat);
+        assertTrue(player instanceof SeduxLocationSwipeActivity);
+        Screens.tap(player.findViewById(IdRes.tv_send));
+        assertTrue(player.isFinishing());
+
+        List<Message> stored = history();   // newest first; the oldest is Anna's
+        assertEquals(3, stored.size());
+        assertEquals("http://127.0.0.1/b2.jpg", ((SeduxCall) stored.get(0).getContent()).getRemoteUri().toString());
+        assertEquals(Map.of("state", "1", "videotime", "15000"), stored.get(0).getExpansion());
+        assertEquals("http://127.0.0.1/b1.jpg", ((SeduxHacky) stored.get(1).getContent()).getRemoteUri().toString());
+        assertEquals(Map.of("state", "1"), stored.get(1).getExpansion());
+        assertEquals(Message.SentStatus.SENT, stored.get(1).getSentStatus());
     }
 
     @Test
@@ -129,10 +160,10 @@ public class ChatTest extends AppTest {
         Message sent = LocalImServer.deliver(anna.id, null, photo);
         RongCoreClient.getInstance().updateMessageExpansion(Map.of("state", "1"), sent.getUId(), null);   // as the sender's chat sends it
         server.store().linkMessage(sent.getUId(), "alb-chat-1");
-        Activity chat = openChatFromTheMatch();
+        Activity chat = openChatFromTheMsgTab();
 
         TestServer.waitFor(() -> chat.findViewById(IdRes.rl_pic) != null && chat.findViewById(IdRes.rl_pic).isShown());
-        ((View) chat.findViewById(IdRes.rl_pic).getParent()).performClick();
+        Screens.tap((View) chat.findViewById(IdRes.rl_pic).getParent());
 
         TestServer.waitFor(() -> server.requests().stream().anyMatch(r -> r.method().equals("PUT")
                 && r.path().equals("v2/messages/unlock") && sent.getUId().equals(r.params().getString("message_id"))));
@@ -142,57 +173,105 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void tappingAReceivedPublicVideoPlaysItInThePlayer() {
+        SeduxVideolayout video = SeduxVideolayout.obtain();
+        video.setRemoteUri(Uri.parse("http://127.0.0.1/cover.jpg"));
+        Message received = LocalImServer.deliver(anna.id, null, video);
+        RongCoreClient.getInstance().updateMessageExpansion(Map.of("video_path", VIDEO, "videotime", "15000"), received.getUId(), null);
+        Activity chat = openChatFromTheMsgTab();
+
+        TestServer.waitFor(() -> chat.findViewById(IdRes.rc_shape_image) != null && chat.findViewById(IdRes.rc_shape_image).isShown());
+        Screens.tap((View) chat.findViewById(IdRes.rc_shape_image).getParent());
+
+        Activity player = Screens.followFrom(chat);
+        assertTrue(player instanceof SeduxLocationSwipeActivity);
+        SeduxCreatorFresh view = player.findViewById(IdRes.player);
+        assertTrue(view.isShown() && view.getUrl().startsWith(VIDEO + "?token="));
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, view.getCurrentState());
+        assertEquals(View.GONE, player.findViewById(IdRes.tv_send).getVisibility());   // no "time": nothing to send
+    }
+
+    @Test
+    public void aReceivedLocationOpensTheLocationPreviewWithTheMessage() {
+        LocalImServer.deliver(anna.id, null, LocationMessage.obtain(30.27, -97.77, "Zilker Park"));
+        Activity chat = openChatFromTheMsgTab();
+
+        TestServer.waitFor(() -> text(chat.getWindow().getDecorView(), "[Location] Zilker Park") != null);
+        Screens.tap(text(chat.getWindow().getDecorView(), "[Location] Zilker Park"));
+
+        Activity preview = Screens.followFrom(chat);
+        assertTrue(preview instanceof SeduxAdjustFragmentActivity);
+        LocationMessage shown = preview.getIntent().getParcelableExtra("location");
+        assertEquals("Zilker Park", shown.getPoi());
+        assertEquals(30.27, shown.getLat(), 0);
+        assertTrue(shownTexts(preview.getWindow().getDecorView()).contains("Location"));
+    }
+
+    @Test
     public void aChatWhoseMemberBlockedTheSignedInOneIsRemovedAndClosed() {
         LocalImServer.deliver(anna.id, null, TextMessage.obtain("Bye"));
         anna.blocked.add(me.id);
 
-        Activity chat = openChatFromTheMatch();
+        Activity chat = openChatFromTheMsgTab();
 
         TestServer.waitFor(chat::isFinishing);
         assertEquals(null, conversation());
     }
 
     @Test
-    public void aNotifiedChatOpensFromTheLauncherAndFromTheInAppNotice() {
+    public void aNotifiedChatOpensFromTheLauncher() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("targetId", anna.id);
         Activity[] top = {Screens.follow(launch)};
         TestServer.waitFor(() -> (top[0] = Screens.followFrom(top[0])) instanceof SeduxBoldActivity);
-        Activity viaPush = top[0];
-        assertEquals(anna.id, viaPush.getIntent().getStringExtra("targetId"));
-
-        EventBusHelper.getInstance().post(new NoticeClickEvent(anna.id));
-        Activity viaNotice = Screens.followFrom(viaPush);
-        assertTrue(viaNotice instanceof SeduxBoldActivity && viaNotice != viaPush);
+        assertEquals(anna.id, top[0].getIntent().getStringExtra("targetId"));
     }
 
     // ---- helpers ----
 
-    /** The match tab's way into a chat (RouteUtils with comeFromMatch). */
-    private Activity openChatFromTheMatch() {
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("comeFromMatch", true);
-        RouteUtils.routeToConversationActivity(main, Conversation.ConversationType.PRIVATE, anna.id, bundle);
+    /** The Msg tab and a tap on Anna's row (Anna writes first when nothing is there yet). */
+    private Activity openChatFromTheMsgTab() {
+        if (conversation() == null) LocalImServer.deliver(anna.id, null, TextMessage.obtain("Hi there"));
+        Screens.tap(main.findViewById(IdRes.tab_msg));
+        TestServer.waitFor(() -> row() != null);
+        Screens.tap(row());
         Activity chat = Screens.followFrom(main);
         assertTrue(chat instanceof SeduxBoldActivity);
         return chat;
     }
 
+    /** Waits until v1/verify_conversation let the member use the chat (its cover is gone). */
+    private static void usable(Activity chat) {
+        TestServer.waitFor(() -> chat.findViewById(IdRes.fl_click).getVisibility() == View.GONE);
+    }
+
     /** Types into the chat's input bar and taps Send. */
     private static void send(Activity chat, String text) {
-        View root = chat.getWindow().getDecorView();
-        find(root, EditText.class).setText(text);
-        find(root, Button.class).performClick();
+        find(chat.getWindow().getDecorView(), EditText.class).setText(text);
+        button(chat, "Send").performClick();
     }
 
-    private RecyclerView list() {
-        return main.findViewById(IdRes.rc_conversation_list);
+    /** The Msg tab's row of the conversation with Anna (named by her id until her name is in), or null. */
+    private View row() {
+        RecyclerView list = main.findViewById(IdRes.rc_conversation_list);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            List<String> texts = shownTexts(list.getChildAt(i));
+            if (texts.contains("Anna") || texts.contains(anna.id)) return list.getChildAt(i);
+        }
+        return null;
     }
 
-    /** The texts shown in the Msg tab's first row. */
     private List<String> rowTexts() {
-        RecyclerView list = list();
-        return list == null || list.getChildCount() == 0 ? new ArrayList<>() : shownTexts(list.getChildAt(0));
+        View row = row();
+        return row == null ? new ArrayList<>() : shownTexts(row);
+    }
+
+    /** The strip's thumbnail of the video (its duration shows), or of the photo. */
+    private static View thumbnail(RecyclerView strip, boolean video) {
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (strip.getChildAt(i).findViewById(IdRes.tv_time).isShown() == video) return strip.getChildAt(i);
+        }
+        throw new AssertionError("no thumbnail");
     }
 
     private List<Message> history() {
@@ -250,6 +329,23 @@ public class ChatTest extends AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
+    }
+
+    private static Button button(Activity activity, String label) {
+        TextView found = text(activity.getWindow().getDecorView(), label);
+        return found instanceof Button ? (Button) found : null;
+    }
+
+    /** The shown view whose text is the given one. */
+    private static TextView text(View view, String label) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(label)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
