@@ -111,19 +111,11 @@ public class MatchTabTest extends AppTest {
     }
 
     @Test
-    public void theTabShowsTheFirstCardFromTheServer() {
-        signIn(false, null, 0);
-        Activity main = launch(false);
-
-        assertEquals("Ava, ", topName(main));
-        assertEquals("30", ((TextView) stack(main).getSelectedView().findViewById(IdRes.tv_match_item_age)).getText().toString());
-        assertTrue(main.findViewById(IdRes.out_swipe_left).isShown());
-    }
-
-    @Test
     public void swipingLeftRecordsAPassAndShowsTheNextCard() {
         Store.Account me = signIn(false, null, 0);
         Activity main = launch(false);
+        assertEquals("Ava, ", topName(main));
+        assertEquals("30", ((TextView) stack(main).getSelectedView().findViewById(IdRes.tv_match_item_age)).getText().toString());
 
         click(main, IdRes.out_swipe_left);
 
@@ -248,7 +240,8 @@ public class MatchTabTest extends AppTest {
                 && "match/like_limit".equals(r.params().getString("event_name"))));
         assertTrue(me.liked.isEmpty());
         assertEquals("Ava, ", topName(main));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(IdRes.tv_subscribe_now).isShown());
     }
 
     @Test
