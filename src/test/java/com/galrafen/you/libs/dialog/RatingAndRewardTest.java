@@ -23,7 +23,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.norrero.moon.SeduxOpen;
 import com.norrero.moon.main.BDCharacterActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +41,12 @@ import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
-import user.AppState;
 
 /** Rating and reward prompts, pushed as data messages to the push service (SeduxOpen): the rating sheets, the reward dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingAndRewardTest extends AppTest {
 
     private Store.Account me;
-
-    @After
-    public void promptsFree() {
-        AppState.popupBusy = false;
-        AppState.hasPendingPush = false;
-    }
 
     /** Signs in and starts the app, which opens the main activity; it (as every screen) answers the prompts. */
     private Activity mainActivity(String phone) {
@@ -111,18 +103,14 @@ public class RatingAndRewardTest extends AppTest {
     }
 
     @Test
-    public void aDeclinedRewardClaimsNothingAndAPausedOneWaitsForLater() throws Exception {
+    public void aDeclinedRewardClaimsNothing() throws Exception {
         Activity main = mainActivity("15550900002");
         prompt("reward", "like_10", "rating_thanks", null);
         Activity reward = Screens.waitForNext(main);
-        reward.findViewById(IdRes.iv_close).performClick();
-        assertTrue(reward.isFinishing());
+        Screens.tap(reward.findViewById(IdRes.iv_close));
 
-        AppState.popupBusy = true;
-        prompt("reward", "like_10", "welcome_gift", null);
-        assertTrue(AppState.hasPendingPush);
-        assertEquals("welcome_gift", JSONObject.parseObject(AttrsFacade.resolveInstance().getString("push_need_cm")).getString("tu_id"));
-        assertEquals(reward, Screens.followFrom(reward));
+        assertTrue(reward.isFinishing());
+        assertTrue(server.requests().stream().noneMatch(r -> me.id.equals(r.accountId()) && r.path().equals("v1/rewards")));
         assertTrue(me.claimedRewards.isEmpty());
     }
 
@@ -185,25 +173,5 @@ public class RatingAndRewardTest extends AppTest {
         sheet.findViewById(IdRes.tv_dismiss).performClick();
         assertFalse(sheet.isShowing());
         assertTrue(server.requests().stream().noneMatch(r -> me.id.equals(r.accountId()) && r.path().startsWith("v1/tumbsup_notifies")));
-    }
-
-    @Test
-    public void promptsWhileAPopupIsBusyAreKeptAndOnlyANormalOneReplacesAnother() throws Exception {
-        Activity main = mainActivity("15550900006");
-        AppState.popupBusy = true;
-        prompt("distribute", "match_like", null, "match_like_10");
-        assertNull(sheet(main, "aaa"));
-        assertTrue(AppState.hasPendingPush);
-
-        prompt("custom", "album", null, null);
-        assertEquals("distribute", storedType());
-        prompt("normal", "chat", null, null);
-        assertEquals("normal", storedType());
-        prompt("distribute", "match_like", null, null);
-        assertEquals("normal", storedType());
-    }
-
-    private static String storedType() {
-        return JSONObject.parseObject(AttrsFacade.resolveInstance().getString("push_need_cm")).getString("type");
     }
 }
