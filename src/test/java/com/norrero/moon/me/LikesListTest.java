@@ -8,21 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.exception.NoRouteFoundException;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galrafen.you.libs.bean.CCISizeLimiterBean;
 import com.norrero.moon.main.SeduxExtraActivity;
+import com.norrero.moon.match.SeduxLikeActivity;
 import com.norrero.moon.match.SeduxPreviewActivity;
 import com.norrero.moon.me.adapter.SeduxPriavte;
 import com.norrero.moon.me.adapter.YScrollerFrame;
@@ -35,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,6 +49,7 @@ import testing.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class LikesListTest extends AppTest {
     private static final String LIAM = "100007";
+    private static long nextPhone = 15550120000L;
     private Store.Account me;
     private String headerText;
 
@@ -66,7 +62,7 @@ public class LikesListTest extends AppTest {
         JSONObject fields = new JSONObject();
         fields.put("activated", true);
         fields.put("nick_name", "Robin");
-        me = server.store().createAccount("1555012" + (System.nanoTime() % 10000), fields);
+        me = server.store().createAccount(String.valueOf(nextPhone++), fields);
         AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
     }
 
@@ -128,18 +124,6 @@ public class LikesListTest extends AppTest {
         return found;
     }
 
-    /** The screen the app opened by its ARouter route: the activity started, or ARouter's notice of a route not in the build. */
-    private static boolean opened(String path) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Postcard route = ARouter.getInstance().build(path);
-        try {
-            LogisticsCenter.completion(route);
-        } catch (NoRouteFoundException e) {
-            return String.valueOf(ShadowToast.getTextOfLatestToast()).contains(path);
-        }
-        return next != null && next.getComponent().getClassName().equals(route.getDestination().getName());
-    }
-
     @Test
     public void theMsgTabsHeaderShowsWhoLikesTheMemberAndOpensTheSpecialFollowers() throws Exception {
         me.profile.getJSONObject("extra_profile").put("interests", JSON.parseArray("[{\"name\":\"Gaming\"}]"));
@@ -179,7 +163,7 @@ public class LikesListTest extends AppTest {
 
         assertEquals("wlm", lastRequest("v1/followings").params().getString("source"));
         assertTrue(server.store().matched(me, server.store().account(LIAM)));
-        assertTrue(opened("/match/matched_activity"));
+        assertTrue(Screens.followFrom(main) instanceof SeduxLikeActivity);
     }
 
     @Test
