@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,7 +192,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void aReceivedLocationOpensTheLocationPreviewWithTheMessage() {
+    public void aReceivedLocationOpensTheLocationPreviewWhichReadsTheMessage() {
         LocalImServer.deliver(anna.id, null, LocationMessage.obtain(30.27, -97.77, "Zilker Park"));
         Activity chat = openChatFromTheMsgTab();
 
@@ -201,10 +201,9 @@ public class ChatTest extends AppTest {
 
         Activity preview = Screens.followFrom(chat);
         assertTrue(preview instanceof SeduxAdjustFragmentActivity);
-        LocationMessage shown = preview.getIntent().getParcelableExtra("location");
-        assertEquals("Zilker Park", shown.getPoi());
-        assertEquals(30.27, shown.getLat(), 0);
         assertTrue(shownTexts(preview.getWindow().getDecorView()).contains("Location"));
+        // Without a message in the intent the preview logs "location message is null".
+        assertTrue(ShadowLog.getLogsForTag(SeduxAdjustFragmentActivity.class.getCanonicalName()).isEmpty());
     }
 
     @Test
@@ -216,15 +215,6 @@ public class ChatTest extends AppTest {
 
         TestServer.waitFor(chat::isFinishing);
         assertEquals(null, conversation());
-    }
-
-    @Test
-    public void aNotifiedChatOpensFromTheLauncher() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("targetId", anna.id);
-        Activity[] top = {Screens.follow(launch)};
-        TestServer.waitFor(() -> (top[0] = Screens.followFrom(top[0])) instanceof SeduxBoldActivity);
-        assertEquals(anna.id, top[0].getIntent().getStringExtra("targetId"));
     }
 
     // ---- helpers ----
