@@ -6,36 +6,37 @@ import static testing.Screens.settle;
 import static testing.Screens.tap;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
 import com.calvemex.register.fragment.HeightPickerFragment;
 import com.calvemex.register.fragment.InterestsFragment;
+import com.norrero.moon.main.SeduxExtraActivity;
+import com.norrero.moon.match.widget.flingswipe.SwipeFlingAdapterView;
 import com.norrero.moon.register.fragment.AboutMeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.Store;
+import app.util.AttrsFacade;
 import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
-import user.UserInfoManager;
 
-/** The step-by-step profile wizard over the parts the server names incomplete. */
+/** The step-by-step profile wizard over the parts the server names incomplete, from the match tab's completion prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardTest extends AppTest {
 
@@ -49,12 +50,33 @@ public class WizardTest extends AppTest {
 
     @Test
     public void theWizardWalksTheIncompleteStepsInItsOrderAndOffersTheSkippedOne() {
-        Store.Account me = MeTabTest.member("15550440001", "Mia", LocalDate.now().minusYears(29));
-        UserInfoManager.getInstance().setUser(server.store().profileView(me));
-        // the popup the match screen opens, with the parts in another order than the wizard's
-        ARouter.getInstance().build("/me/edit_profile_dialog")
-                .withStringArrayList("incomplete_attrs", new ArrayList<>(List.of("about_me", "interests", "height"))).navigation();
-        Activity popup = Screens.followFrom(null);
+        // a profile complete but for its height, interests and about me
+        Store.Account me = server.store().createAccount("15550440001", JSONObject.parseObject(
+                "{\"activated\":true,\"nick_name\":\"Sam\",\"gender\":\"male\",\"sexuality\":\"female\",\"birthday\":\"1995-05-05\",\"address\":\"Austin, TX, USA\"}"));
+        JSONObject cover = JSONObject.parseObject("{\"signed_id\":\"100001_1.png\"}");
+        cover.put("url", server.store().fileUrl("100001_1.png"));
+        me.profile.put("covers", List.of(cover, cover, cover));
+        JSONObject extra = me.profile.getJSONObject("extra_profile");
+        extra.put("hometown", "Dallas");
+        for (String field : List.of("intention", "profession", "pet", "workout", "drinking", "smoking", "diet")) {
+            extra.put(field, server.store().optionList(field, List.of(1L)));
+        }
+        assertEquals(List.of("height", "interests", "about_me"), server.store().incompleteAttrs(me));
+        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
+        server.store().completionPromptAfter = 1;
+        Activity popup;
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            SwipeFlingAdapterView stack = main.findViewById(IdRes.swipe_view);
+            TestServer.waitFor(() -> stack.getSelectedView() != null && SeduxExtraActivity.matchCount > 0);
+            // a pass, whose answer asks to complete the profile: the match tab opens the prompt
+            tap(main.findViewById(IdRes.out_swipe_left));
+            popup = Screens.waitForNext(main);
+        } finally {
+            server.store().completionPromptAfter = 10;
+        }
+        assertTrue(popup instanceof YPlanObtainActivity);
         tap(popup.findViewById(IdRes.tv_welfare_love_to));
         Activity wizard = Screens.followFrom(popup);
         assertTrue(wizard instanceof ANavigationActivity);
@@ -65,13 +87,7 @@ public class WizardTest extends AppTest {
 
         tap(wizard.findViewById(IdRes.title_text));   // the height is skipped
         assertEquals(1, currentPage(wizard));
-        RecyclerView interests = page(wizard, 1).requireView().findViewById(IdRes.recycler);
-        TestServer.waitFor(() -> interests.getAdapter().getItemCount() > 1);
-        interests.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        interests.layout(0, 0, 1080, interests.getMeasuredHeight());
-        tap(interests.findViewHolderForAdapterPosition(0).itemView.findViewById(IdRes.ll_contain));
-        tap(page(wizard, 1).requireView().findViewById(IdRes.tv_register_name_next));
-        TestServer.waitFor(() -> !me.profile.getJSONObject("extra_profile").getJSONArray("interests").isEmpty());
+        tap(wizard.findViewById(IdRes.title_text));   // and the interests
         assertEquals(2, currentPage(wizard));
 
         View aboutMe = page(wizard, 2).requireView();
@@ -79,7 +95,7 @@ public class WizardTest extends AppTest {
         tap(aboutMe.findViewById(IdRes.tv_et_about_next));
         TestServer.waitFor(() -> me.profile.getString("about_me").equals("I like long walks"));
 
-        // the last step offers the step that was skipped, in the editor
+        // the last step offers the first step that was skipped, in the editor
         settle();
         tap(ShadowDialog.getLatestDialog().findViewById(IdRes.tv_complete));
         Activity editor = Screens.followFrom(wizard);
