@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.gms.auth.api.identity.SignInClient;
 import com.norrero.moon.main.SeduxHistoryActivity;
@@ -43,10 +42,11 @@ public class AccountTest extends AppTest {
         return a;
     }
 
-    /** The settings screen by its route, then its account row. */
+    /** The Me tab's settings row, then the settings screen's account row. */
     private static Activity openAccount() {
-        ARouter.getInstance().build("/me/settings_activity").navigation();
-        Activity settings = Screens.followFrom(null);
+        Activity main = MeTabTest.openMeTab();
+        Screens.tap(main.findViewById(IdRes.ll_meprofile_settings));
+        Activity settings = Screens.followFrom(main);
         settings.findViewById(IdRes.ll_settings_account).performClick();
         Activity account = Screens.followFrom(settings);
         assertTrue(account instanceof SeduxFlashchatActivity);
