@@ -2,6 +2,8 @@ package com.norrero.moon.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,50 +17,60 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.android.billingclient.api.BillingClient;
 import com.galrafen.you.libs.adapter.PrivilegeAdapter;
 import com.galrafen.you.libs.dialog.SeduxClosed;
-import com.galrafen.you.libs.widget.SeduxCertificate;
+import com.norrero.moon.match.widget.flingswipe.SwipeFlingAdapterView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+
 import apiserver.ApiServer;
 import apiserver.Store;
 import app.util.AttrsFacade;
+import app.util.ClickThrottle;
 import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
 import user.UserInfoManager;
 
-/** The premium screen (/me/premium_activity) and the old premium page: plans, unpaid and paid purchases. */
+/** The premium screen (the Me tab's premium card) and the old premium page: plans, unpaid and paid purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumPurchaseTest extends AppTest {
 
     private Store.Account me;
 
-    /** Signs in, opens the main activity (which connects billing), then the premium screen by its route. */
+    /** The premium card's one-second throttle starts open, as in a new process (the tests tap it less than a second apart). */
+    @Before
+    public void swipeThrottleOpen() throws ReflectiveOperationException {
+        Field field = ClickThrottle.class.getDeclaredField("lastSwipeMillis");
+        field.setAccessible(true);
+        field.setLong(null, 0);
+    }
+
+    /** Signs in, opens the main activity (which connects billing), then the premium screen from the Me tab's premium card. */
     private Activity premiumScreen(String phone) {
         return premiumScreen(phone, null);
     }
 
     /** The same for a member subscribed to plan (a category), or not subscribed with null. */
     private Activity premiumScreen(String phone, String plan) {
-        me = server.store().createAccount(phone, new JSONObject());
+        me = MeTabTest.member(phone, "Mia", LocalDate.now().minusYears(29));
         if (plan != null) {
             server.store().setVip(me, true);
             me.privileges.put("current_subscription", plan);
         }
-        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
-        Application app = RuntimeEnvironment.getApplication();
-        Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        ARouter.getInstance().build("/me/premium_activity").withString("sceneAction", "boost/select_product").navigation();
+        Activity main = MeTabTest.openMeTab();
+        Screens.tap(main.findViewById(IdRes.rl_vip_layout));
         Activity top = Screens.followFrom(main);
         RecyclerView plans = top.findViewById(IdRes.mVipRecyclerView);
         TestServer.waitFor(() -> plans.getAdapter().getItemCount() > 0 && plans.isShown());
@@ -89,24 +101,13 @@ public class PremiumPurchaseTest extends AppTest {
     @Test
     public void aPurchaseNeedsTheAgreementTick() {
         Activity screen = premiumScreen("15550400002");
+        View agreement = screen.findViewById(IdRes.ll_agreement);
+        assertNull(agreement.getAnimation());
         screen.findViewById(IdRes.ll_bottom).performClick();
+        // the refusal: the agreement is shaken instead of a purchase
+        assertNotNull(agreement.getAnimation());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(requested("v2/orders"));
-    }
-
-    @Test
-    public void anUnpaidPurchaseReportsPayFailedAndLeavesTheAccountWithoutPremium() {
-        Activity screen = premiumScreen("15550400003");
-        screen.findViewById(IdRes.iv_login_check).performClick();
-        screen.findViewById(IdRes.ll_bottom).performClick();
-
-        TestServer.waitFor(() -> requested("v2/orders/pay_failed"));
-        assertTrue(requested("v2/orders"));
-        assertFalse(requested("v2/orders/paid"));
-        assertFalse(server.store().isVip(me));
-        assertFalse(UserInfoManager.getInstance().isVip());
-        // a first failed payment starts the limited-time offer, shown in its own dialog
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SeduxClosed);
     }
 
     @Test
@@ -114,6 +115,13 @@ public class PremiumPurchaseTest extends AppTest {
         Activity screen = premiumScreen("15550400006");
         screen.findViewById(IdRes.iv_login_check).performClick();
         screen.findViewById(IdRes.ll_bottom).performClick();
+        // the unpaid purchase is reported as failed and leaves the account without premium
+        TestServer.waitFor(() -> requested("v2/orders/pay_failed"));
+        assertTrue(requested("v2/orders"));
+        assertFalse(requested("v2/orders/paid"));
+        assertFalse(server.store().isVip(me));
+        assertFalse(UserInfoManager.getInstance().isVip());
+        // a first failed payment starts the limited-time offer, shown in its own dialog
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SeduxClosed);
         SeduxClosed offer = (SeduxClosed) ShadowDialog.getLatestDialog();
         // the purchase button is wired once the offer's plan is shown
@@ -173,25 +181,31 @@ public class PremiumPurchaseTest extends AppTest {
         assertEquals("Unsubscribe", ((TextView) confirm.findViewById(IdRes.dtv_title)).getText().toString());
     }
 
+    /** A non-member's filter on the match tab is locked: its premium cover opens the old premium page, whose purchase unlocks it. */
     @Test
-    public void aPaidPurchaseOnTheOldPremiumPageMakesTheAccountPremiumAndClosesThePage() {
-        Activity screen = premiumScreen("15550400004");
+    public void aPaidPurchaseOnTheOldPremiumPageMakesTheAccountPremiumAndUnlocksTheFilter() {
+        me = server.store().createAccount("15550400004", JSONObject.parseObject(
+                "{\"activated\":true,\"nick_name\":\"Sam\",\"gender\":\"male\",\"sexuality\":\"female\",\"birthday\":\"1995-05-05\"}"));
+        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        TestServer.waitFor(() -> ((SwipeFlingAdapterView) main.findViewById(IdRes.swipe_view)).getSelectedView() != null);
+        Screens.tap(main.findViewById(IdRes.iv_filter_btn));
+        Dialog filter = ShadowDialog.getLatestDialog();
+        View cover = filter.findViewById(IdRes.view_premium);
+        assertTrue(cover.isShown());
         BillingClient.setNextPurchaseForTest("sedux_vip_1month", "token-15550400004");
         server.store().acceptPurchaseToken("token-15550400004");
-        boolean[] paid = {false};
-        Dialog page = SeduxCertificate.showPremiumPage(screen, "match/filter", 7, new SeduxCertificate.SeduxWorkaroundTips() {
-            @Override
-            public void onPaySuccess() {
-                paid[0] = true;
-            }
-        }, null, "");
+
+        Screens.tap(cover);
+        Dialog page = ShadowDialog.getLatestDialog();
         RecyclerView plans = page.findViewById(IdRes.recycler_view_pay);
         TestServer.waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
-
         page.findViewById(IdRes.iv_check).performClick();
         page.findViewById(IdRes.dtv_btn_r).performClick();
 
-        TestServer.waitFor(() -> paid[0]);
+        TestServer.waitFor(() -> !cover.isShown());
+        assertTrue(filter.isShowing());
         assertTrue(server.store().isVip(me));
         assertTrue(UserInfoManager.getInstance().isVip());
         assertFalse(page.isShowing());
