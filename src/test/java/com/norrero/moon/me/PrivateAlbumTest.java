@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.galrafen.you.libs.widget.SeduxMyself;
 
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -39,26 +39,21 @@ import javax.imageio.ImageIO;
 
 import apiserver.ApiServer;
 import apiserver.Store;
-import app.util.AttrsFacade;
 import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
-import user.UserInfoManager;
 
-/** The private album (/me/private_photo_activity), its upload chain and the media viewer. */
+/** The private album (the Me tab's private album row), its upload chain and the media viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateAlbumTest extends AppTest {
     private static int phones;
     private Store.Account me;
+    private Activity main;
 
     @Before
     public void signIn() {
-        me = server.store().createAccount("155504110" + (phones++), new JSONObject());
-        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
-        JSONObject user = new JSONObject();
-        user.put("id", me.id);
-        UserInfoManager.getInstance().setUser(user);
+        me = MeTabTest.member("155504110" + (phones++), "Mia", LocalDate.now().minusYears(29));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
     }
 
@@ -81,6 +76,8 @@ public class PrivateAlbumTest extends AppTest {
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store().file(Store.fileName(item.getString("private_url"))));
         assertFalse(Arrays.equals(Files.readAllBytes(photo.toPath()), server.store().file(Store.fileName(item.getString("public_url")))));
 
+        album.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(album.isFinishing());
         SeduxSortRealActivity reloaded = openAlbum();
         TestServer.waitFor(() -> reloaded.adapter.getItems().size() == 2);
         assertEquals(item.getString("signed_id"), reloaded.adapter.getItems().get(1).getSigned_id());
@@ -167,10 +164,13 @@ public class PrivateAlbumTest extends AppTest {
         assertTrue(server.requests().stream().noneMatch(r -> r.path().equals("v2/direct_uploads") && me.id.equals(r.accountId())));
     }
 
-    /** Opens the album the way the Me tab does, once the VIP status (and the album) has come. */
-    private static SeduxSortRealActivity openAlbum() {
-        ARouter.getInstance().build("/me/private_photo_activity").withBoolean("comeFromMeProfile", true).navigation();
-        SeduxSortRealActivity album = (SeduxSortRealActivity) Screens.followFrom(null);
+    /** Opens the album from the Me tab's row, once the VIP status (and the album) has come. */
+    private SeduxSortRealActivity openAlbum() {
+        if (main == null) {
+            main = MeTabTest.openMeTab();
+        }
+        Screens.tap(main.findViewById(IdRes.ll_meprofile_private));
+        SeduxSortRealActivity album = (SeduxSortRealActivity) Screens.followFrom(main);
         TestServer.waitFor(() -> album.mRlTip.isShown() || album.mSmartRefreshLayout.isShown());
         return album;
     }
