@@ -30,23 +30,35 @@ import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
 
-/** The one-time purchase sheet (boosts): its products from v2/boosts, and a purchase of one. */
+/** The one-time purchase sheet (boosts), as the profile page opens it: its products from v2/boosts, and a purchase of one. */
 @RunWith(RobolectricTestRunner.class)
 public class OneTimePaymentTest extends AppTest {
 
     private Store.Account me;
+    private Activity profile;
 
-    /** Signed in on the main activity (which connects billing), the sheet for private photos open. */
+    /** Signed in on the main activity (which connects billing), the profile page (the match tab's avatar) opens the sheet for private photos. */
     private OneTimePaymentDialog photoSheet(String phone) {
         me = server.store().createAccount(phone, new JSONObject());
         AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
         Application app = RuntimeEnvironment.getApplication();
         Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        OneTimePaymentDialog sheet = new OneTimePaymentDialog(main, "chat/unlock_photo", 1, "100001");
-        sheet.show();
+        Screens.tap(main.findViewById(IdRes.si_match_top_avatar));
+        profile = Screens.followFrom(main);
+        assertTrue(profile instanceof MyProfileActivity);
+        TestServer.waitFor(() -> photoCount().endsWith(" Private Photo"));
+        Screens.tap(profile.findViewById(IdRes.iv_me_btn_private_photo));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof OneTimePaymentDialog);
+        OneTimePaymentDialog sheet = (OneTimePaymentDialog) ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
         RecyclerView list = sheet.findViewById(IdRes.list_view);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return sheet;
+    }
+
+    /** The private photos the profile page shows as left. */
+    private String photoCount() {
+        return ((TextView) profile.findViewById(IdRes.tv_me_private_photo)).getText().toString();
     }
 
     private ApiServer.Request last(String path) {
@@ -57,8 +69,12 @@ public class OneTimePaymentTest extends AppTest {
         return found;
     }
 
+    private long count(String path) {
+        return server.requests().stream().filter(r -> r.path().equals(path) && me.id.equals(r.accountId())).count();
+    }
+
     @Test
-    public void theSheetListsTheBoostProductsOfItsKind() {
+    public void theProfilePagesPhotoButtonOpensTheSheetOfPhotoProducts() {
         OneTimePaymentDialog sheet = photoSheet("15550410001");
         RightsAdapter<?> products = (RightsAdapter<?>) ((RecyclerView) sheet.findViewById(IdRes.list_view)).getAdapter();
         assertEquals(2, products.getDataItemCount());
@@ -70,52 +86,34 @@ public class OneTimePaymentTest extends AppTest {
         assertEquals(View.VISIBLE, sheet.findViewById(IdRes.first_text).getVisibility());
     }
 
-    /** The profile page (the match tab's avatar) sells boosts as the Me tab does: its video button opens the sheet of videos. */
     @Test
-    public void theProfilePagesBoostButtonOpensTheSheetOfItsKind() {
-        me = server.store().createAccount("15550410004", new JSONObject());
-        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
-        Application app = RuntimeEnvironment.getApplication();
-        Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        main.findViewById(IdRes.si_match_top_avatar).performClick();
-        Activity profile = Screens.followFrom(main);
-        assertTrue(profile instanceof MyProfileActivity);
-
-        profile.findViewById(IdRes.iv_me_btn_private_video).performClick();
-
-        assertTrue(ShadowDialog.getLatestDialog() instanceof OneTimePaymentDialog && ShadowDialog.getLatestDialog().isShowing());
-        TestServer.waitFor(() -> last("v2/boosts") != null);
-        assertEquals("UnlockVideoProduct", last("v2/boosts").params().getString("type"));
-    }
-
-    @Test
-    public void aReportedPurchaseIsVerifiedAndAddsTheBoughtPhotos() {
+    public void aReportedPurchaseIsVerifiedAndThePageShowsTheBoughtPhotos() {
         OneTimePaymentDialog sheet = photoSheet("15550410002");
-        boolean[] paid = {false};
-        sheet.setDialogPayCallBack(() -> paid[0] = true);
         int before = server.store().privileges(me).getIntValue("unlock_photo_count");
+        assertEquals(before + " Private Photo", photoCount());
         BillingClient.setNextPurchaseForTest("sedux_unlock_photo_5", "token-15550410002");
         server.store().acceptPurchaseToken("token-15550410002");
 
         sheet.findViewById(IdRes.first_text).performClick();
 
-        TestServer.waitFor(() -> paid[0]);
+        TestServer.waitFor(() -> photoCount().equals((before + 5) + " Private Photo"));
         assertFalse(sheet.isShowing());
         assertEquals(before + 5, server.store().privileges(me).getIntValue("unlock_photo_count"));
         assertEquals("token-15550410002", last("v2/orders/paid").params().getString("purchase_token"));
     }
 
     @Test
-    public void aPurchaseTheServerCannotVerifyClosesTheSheetWithoutReportingSuccess() {
+    public void aPurchaseTheServerCannotVerifyClosesTheSheetWithoutReportingSuccess() throws InterruptedException {
         OneTimePaymentDialog sheet = photoSheet("15550410003");
-        boolean[] paid = {false};
-        sheet.setDialogPayCallBack(() -> paid[0] = true);
         // the stand-in reports a purchase, but its token never came from the store
         BillingClient.setNextPurchaseForTest("sedux_unlock_photo_5", "made-up-token");
+        long loads = count("v1/privileges");
 
         sheet.findViewById(IdRes.first_text).performClick();
 
         TestServer.waitFor(() -> last("v2/orders/paid") != null && !sheet.isShowing());
-        assertFalse(paid[0]);
+        Thread.sleep(500);   // a success would have the page reload its counts (v1/privileges) at once
+        Screens.settle();
+        assertEquals(loads, count("v1/privileges"));
     }
 }
