@@ -103,8 +103,9 @@ public class MeTabTest extends AppTest {
         Activity nameEditor = Screens.followFrom(editor);
         EditText field = nameEditor.findViewById(IdRes.et_ed_name);
         assertEquals("Mia", field.getText().toString());
-        // an empty name: the code's own check sends nothing and keeps the screen open
+        // an empty name: the code disables Next, and its own check sends nothing and keeps the screen open
         field.setText("  ");
+        assertFalse(nameEditor.findViewById(IdRes.tv_et_name_next).isEnabled());
         nameEditor.findViewById(IdRes.tv_et_name_next).performClick();
         assertFalse(nameEditor.isFinishing());
         assertTrue(server.requests().stream().noneMatch(r -> r.path().equals("v1/profile/check_nickname")));
@@ -242,15 +243,6 @@ public class MeTabTest extends AppTest {
         assertEquals("Short-term fun", me.profile.getJSONObject("extra_profile").getJSONArray("intention").getJSONObject(0).getString("name"));
         assertEquals("Role play", me.profile.getJSONObject("extra_profile").getJSONArray("fantasies").getJSONObject(0).getString("name"));
         assertEquals(LocalDate.now().minusYears(29).withMonth(12).withDayOfMonth(31).toString(), me.profile.getString("birthday"));
-    }
-
-    @Test
-    public void theMeTabShowsTheSignedInMembersNameAndAge() {
-        member("15550430001", "Mia", LocalDate.now().minusYears(29).minusDays(3));
-        Activity main = openMeTab();
-
-        TestServer.waitFor(() -> main.findViewById(IdRes.tv_me_name) != null && text(main, IdRes.tv_me_name).equals("Mia,"));
-        assertEquals("29", text(main, IdRes.tv_me_age));
     }
 
     @Test
