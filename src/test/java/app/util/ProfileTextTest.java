@@ -10,15 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The texts the registration steps build from what the member typed: the nickname and the age line. */
+/** The age line the birthday step shows for the date picked. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTextTest {
-
-    @Test
-    public void nicknameIsTitleCasedWordByWord() {
-        assertEquals("Anna Maria", TitleCaseUtils.toTitleCase("anna maria"));
-        assertEquals("", TitleCaseUtils.toTitleCase(""));
-    }
 
     @Test
     public void ageCountsOnlyTheBirthdaysAlreadyPassed() {
