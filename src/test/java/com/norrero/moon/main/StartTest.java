@@ -10,8 +10,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.galrafen.you.libs.http.SeduxInstanceArea;
-import com.galrafen.you.libs.http.api.SeduxTouch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,6 @@ import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
-import user.AppState;
 
 /** The start: the launcher, the main activity, and the way back to the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +39,11 @@ public class StartTest extends AppTest {
         return account;
     }
 
-    /** A request the way every screen makes one; the answer goes to the screen on top. */
-    private static Activity request(Activity top) {
-        SeduxInstanceArea.get("v1/me", new SeduxTouch<JSONObject>());
-        return Screens.waitForNext(top);
+    /** Follows the screens started from top (after the server's answers) until one of the type shows. */
+    private static Activity next(Activity top, Class<? extends Activity> type) {
+        Activity[] now = {top};
+        TestServer.waitFor(() -> type.isInstance(now[0] = Screens.followFrom(now[0])));
+        return now[0];
     }
 
     @Test
@@ -88,15 +86,14 @@ public class StartTest extends AppTest {
         assertEquals(server.baseUrl() + "pages/community_guidelines", shadowOf((WebView) web.findViewById(IdRes.webView)).getLastLoadedUrl());
     }
 
+    /** The session was ended on the server (a login elsewhere, a logout): the main activity's first answers send the member back. */
     @Test
     public void aSessionTheServerNoLongerKnowsReturnsToTheLoginScreen() {
-        signIn("15550200002");
-        Activity main = launch();
-        AppState.token = "forgotten-token";
+        Store.Account account = signIn("15550200002");
+        server.store().endSession(server.store().tokenFor(account.id));
 
-        Activity top = request(main);
+        Activity top = next(launch(), SeduxHistoryActivity.class);
 
-        assertTrue(top instanceof SeduxHistoryActivity);
         assertTrue(top.findViewById(IdRes.login_phone).isShown());
         assertEquals("", AttrsFacade.resolveInstance().getStringWithDefault("token", ""));
     }
@@ -104,12 +101,10 @@ public class StartTest extends AppTest {
     @Test
     public void aBannedAccountSeesTheBannedScreenWithTheServersText() {
         Store.Account account = signIn("15550200003");
-        Activity main = launch();
         account.bannedReason = "Banned for spam";
 
-        Activity top = request(main);
+        Activity top = next(launch(), SeduxCornersActivity.class);
 
-        assertTrue(top instanceof SeduxCornersActivity);
         assertEquals("Banned for spam", ((TextView) top.findViewById(IdRes.content_view)).getText().toString());
     }
 }

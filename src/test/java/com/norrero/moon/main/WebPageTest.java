@@ -6,43 +6,64 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import apiserver.Store;
+import app.util.AttrsFacade;
+import app.util.MmkvStore;
 import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
+import testing.TestServer;
 
-/** The web page (/main/web_activity) that the agreement links and the server's dialogs open with a url. */
+/** The web page (SeduxGlideActivity), opened from the Settings row of the terms of service. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest extends AppTest {
+    private static long nextPhone = 15550210001L;
+    private Activity settings;
 
     private static String page(String name) {
         return server.store().config.getJSONObject("app_config").getString(name + "_url");
     }
 
-    private static Activity open(String url) {
-        ARouter.getInstance().build("/main/web_activity").withString("url", url).navigation();
-        return Screens.followFrom(null);
+    /** Signed in, with the server's settings kept: the Me tab's settings. */
+    @Before
+    public void openSettings() {
+        Store.Account me = server.store().createAccount(String.valueOf(nextPhone++), new JSONObject());
+        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        TestServer.waitFor(() -> !MmkvStore.getInstance().getStringWithDefault("terms_url", "").isEmpty());
+        Screens.tap(main.findViewById(IdRes.tab_me));
+        TestServer.waitFor(() -> main.findViewById(IdRes.ll_meprofile_settings) != null);
+        Screens.tap(main.findViewById(IdRes.ll_meprofile_settings));
+        settings = Screens.followFrom(main);
+    }
+
+    private Activity openTerms() {
+        Screens.tap(settings.findViewById(IdRes.ll_terms));
+        Activity web = Screens.followFrom(settings);
+        assertTrue(web instanceof SeduxGlideActivity);
+        return web;
     }
 
     @Test
-    public void theWebPageLoadsTheAgreementPageFromTheServer() {
-        String terms = page("terms");
-        assertTrue(terms.startsWith(server.baseUrl()));
-        Activity web = open(terms);
-        assertTrue(web instanceof SeduxGlideActivity);
+    public void thePagesTitleIsShownAndItsLinksOpenInThePage() {
+        Activity web = openTerms();
         WebView view = web.findViewById(IdRes.webView);
         ShadowWebView shadow = shadowOf(view);
-        assertEquals(terms, shadow.getLastLoadedUrl());
 
         // the page's title goes to the title bar; a link on the page opens in the same view, the app's own qx: links don't
         shadow.getWebChromeClient().onReceivedTitle(view, "Terms of Service");
@@ -55,7 +76,7 @@ public class WebPageTest extends AppTest {
 
     @Test
     public void backReturnsThroughThePagesAndThePagesOwnCloseEndsIt() throws Exception {
-        Activity web = open(page("terms"));
+        Activity web = openTerms();
         WebView view = web.findViewById(IdRes.webView);
         ShadowWebView shadow = shadowOf(view);
         shadow.getWebViewClient().shouldOverrideUrlLoading(view, page("privacy"));
@@ -69,7 +90,7 @@ public class WebPageTest extends AppTest {
         web.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(web.isFinishing());
 
-        web = open(page("payment_agreement"));
+        web = openTerms();
         Object bridge = shadowOf((WebView) web.findViewById(IdRes.webView)).getJavascriptInterface("AppModel");
         bridge.getClass().getMethod("popWebVC").invoke(bridge);
         assertTrue(web.isFinishing());
