@@ -9,12 +9,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.google.firebase.messaging.RemoteMessage;
-import com.norrero.moon.main.SeduxHistoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +24,7 @@ import java.util.Map;
 import apiserver.Store;
 import app.util.AttrsFacade;
 import app.util.SlsLogger;
+import io.rong.imkit.conversation.SeduxBoldActivity;
 import io.rong.imkit.notification.RongNotificationManager;
 import testing.AppTest;
 import testing.Screens;
@@ -46,10 +44,15 @@ public class PushTest extends AppTest {
         return Robolectric.buildService(SeduxOpen.class).create().get();
     }
 
-    private static RemoteMessage chatPush() {
+    private static RemoteMessage chatPush(String targetId) {
         return new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .setData(Map.of("type", "chat", "title", "Anna", "content", "Hi there", "targetId", "200777"))
+                .setData(Map.of("type", "chat", "title", "Anna", "content", "Hi there", "targetId", targetId))
                 .build();
+    }
+
+    private static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     @Test
@@ -62,37 +65,34 @@ public class PushTest extends AppTest {
         assertTrue(sent.getBooleanValue("allow_notify"));
     }
 
+    /** In the background a chat push is a notification, whose tap opens the chat; with the app on screen it shows nothing. */
     @Test
-    public void aChatPushInTheBackgroundShowsANotificationThatOpensTheLauncherOnTheChat() {
-        Application app = RuntimeEnvironment.getApplication();
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    public void aChatPushInTheBackgroundShowsANotificationThatOpensTheChat() {
+        signIn("15550910002");
+        Store.Account anna = server.store().createAccount(null, JSONObject.parseObject("{\"activated\":true,\"nick_name\":\"Anna\"}"));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         RongNotificationManager.mIsInForeground = false;
-        pushService().onMessageReceived(chatPush());
+        pushService().onMessageReceived(chatPush(anna.id));
 
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Anna", shadowOf(shown).getContentTitle().toString());
         assertEquals("Hi there", shadowOf(shown).getContentText().toString());
-        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals(SeduxHistoryActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("chat", open.getStringExtra("type"));
-        assertEquals("200777", open.getStringExtra("targetId"));
+        Activity[] top = {Screens.follow(shadowOf(shown.contentIntent).getSavedIntent())};
+        TestServer.waitFor(() -> (top[0] = Screens.followFrom(top[0])) instanceof SeduxBoldActivity);
+        assertEquals(anna.id, top[0].getIntent().getStringExtra("targetId"));
 
-        // with the app on screen the push shows nothing
         notifications.cancelAll();
-        signIn("15550910002");
-        Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        assertTrue(RongNotificationManager.mIsInForeground);
-        pushService().onMessageReceived(chatPush());
+        pushService().onMessageReceived(chatPush(anna.id));
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
 
+    /** The main activity asks v1/sts_token for the log service's credentials and makes the log producer from the answer. */
     @Test
-    public void theMainActivityStartsTheLogProducerWithTheServersCredentials() {
+    public void theMainActivityStartsTheLogProducerOnceTheServerSentItsCredentials() {
         Store.Account me = signIn("15550910003");
         SlsLogger logger = SlsLogger.getInstance(RuntimeEnvironment.getApplication());
         Object before = logger.getClient();
-        ARouter.getInstance().build("/main/main_activity").navigation();
-        Screens.followFrom(null);
+        launch();
         TestServer.waitFor(() -> server.requests().stream().anyMatch(r -> r.path().equals("v1/sts_token") && me.id.equals(r.accountId())));
         TestServer.waitFor(() -> logger.getClient() != null && logger.getClient() != before);
     }
