@@ -17,19 +17,18 @@ import android.location.LocationManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
 import app.util.AttrsFacade;
 import app.util.MmkvStore;
 import res.IdRes;
 import testing.AppTest;
+import testing.Screens;
 import testing.TestServer;
 
 /** The location step after a new account signs in: GPS geocoding with a fix, IP geocoding without permission. */
@@ -39,22 +38,23 @@ public class LocationStepTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Store.Account account;
 
-    @Before
-    public void newAccountSignedIn() throws Exception {
-        account = server.store().createAccount(null, new JSONObject());
-        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(account.id));
-        new PhoneLoginTest().throttleOpen();
+    /** A new number signs in from the launcher: the location step that the code screen opens. */
+    private Activity locationStep(String number) {
+        Activity step = PhoneLoginTest.signInFromTheLauncher(number)[3];
+        assertTrue(step instanceof SeduxCodecActivity);
+        account = server.store().accountByPhone("1" + number);
+        return step;
     }
 
-    /** The registration screen was started: its activity once the route is in the build, else ARouter's notice that it has none. */
+    /** The registration screen was started: its activity. */
     private boolean registrationOpened() {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().endsWith("register.UNotificationActivity")) {
+            if (next.getComponent().getClassName().equals(UNotificationActivity.class.getName())) {
                 return true;
             }
         }
-        return ShadowToast.showedToast("There's no route matched!\n Path = [/register/register_contain_activity]\n Group = [register]");
+        return false;
     }
 
     private static void assertStoredPlace(JSONObject place) {
@@ -65,16 +65,16 @@ public class LocationStepTest extends AppTest {
     }
 
     @Test
-    public void withALocationTheStepStoresTheGeocodedPlace() throws Exception {
-        shadowOf(app).grantPermissions(LOCATION);
+    public void withALocationTheStepStoresTheGeocodedPlace() {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(51.5);
         fix.setLongitude(-0.12);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Activity step = PhoneLoginTest.route("/register/nearby_activity", null);
+        Activity step = locationStep("5550602001");
+        shadowOf(app).grantPermissions(LOCATION);   // as the person allows it when asked
 
-        PhoneLoginTest.tap(step.findViewById(IdRes.location_button));
+        Screens.tap(step.findViewById(IdRes.location_button));
 
         JSONObject london = server.store().nearestPlace(51.5, -0.12);
         assertStoredPlace(london);
@@ -85,11 +85,11 @@ public class LocationStepTest extends AppTest {
     }
 
     @Test
-    public void withPermissionRefusedTheStepFallsBackToIpGeocoding() throws Exception {
+    public void withPermissionRefusedTheStepFallsBackToIpGeocoding() {
         shadowOf(app).denyPermissions(LOCATION);
-        Activity step = PhoneLoginTest.route("/register/nearby_activity", null);
+        Activity step = locationStep("5550602002");
 
-        PhoneLoginTest.tap(step.findViewById(IdRes.location_button));
+        Screens.tap(step.findViewById(IdRes.location_button));
         ShadowActivity.PermissionsRequest asked = shadowOf(step).getLastRequestedPermission();
         assertArrayEquals(LOCATION, asked.requestedPermissions);
         step.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,

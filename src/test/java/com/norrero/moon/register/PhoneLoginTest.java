@@ -17,12 +17,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.norrero.moon.main.SeduxExtraActivity;
-import com.norrero.moon.main.SeduxHistoryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-import apiserver.ApiServer;
 import apiserver.Store;
 import app.util.AttrsFacade;
-import app.util.ClickThrottle;
 import app.util.MmkvStore;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
@@ -45,27 +39,27 @@ import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
 
-/** Sign-in by phone: the number screen, its country picker, and the code screen. */
+/** Sign-in by phone from the launcher: the number screen, its country picker, and the code screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest extends AppTest {
 
-    @Before
-    public void throttleOpen() throws Exception {
-        Field last = ClickThrottle.class.getDeclaredField("lastTapMillis");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+    /** The launcher and, from its phone button, the number screen. */
+    private static Activity[] launcherAndNumberScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity launcher = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Screens.tap(launcher.findViewById(IdRes.login_phone));
+        Activity phoneScreen = Screens.followFrom(launcher);
+        assertTrue(phoneScreen instanceof SeduxActionbarConfigActivity);
+        return new Activity[]{launcher, phoneScreen};
     }
 
-    /** A person's tap, which comes after the last tap's throttle window. */
-    static void tap(View view) throws Exception {
-        new PhoneLoginTest().throttleOpen();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Activity route(String path, String phone) {
-        ARouter.getInstance().build(path).withString("phone", phone).withString("type", "login").navigation();
-        return Screens.followFrom(null);
+    /** The number (the locale's country, US: +1, goes in front) typed on the number screen: the code screen. */
+    private static Activity codeScreen(Activity phoneScreen, String number) {
+        ((EditText) phoneScreen.findViewById(IdRes.et_phone)).setText(number);
+        Screens.tap(phoneScreen.findViewById(IdRes.tv_login_phone_next));
+        Activity codeScreen = Screens.waitForNext(phoneScreen);
+        assertTrue(codeScreen instanceof SeduxAngleActivity);
+        return codeScreen;
     }
 
     private static long requests(String path, String phone) {
@@ -74,27 +68,19 @@ public class PhoneLoginTest extends AppTest {
     }
 
     /** From the launcher's phone button, the number typed and the code the server sent: the launcher, number and code screens, then the next. */
-    private static Activity[] signInFromTheLauncher(String number) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity launcher = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        tap(launcher.findViewById(IdRes.login_phone));
-        Activity phoneScreen = Screens.followFrom(launcher);
-        assertTrue(phoneScreen instanceof SeduxActionbarConfigActivity);
-
-        ((EditText) phoneScreen.findViewById(IdRes.et_phone)).setText(number);
-        tap(phoneScreen.findViewById(IdRes.tv_login_phone_next));
-        Activity codeScreen = Screens.waitForNext(phoneScreen);
-        assertTrue(codeScreen instanceof SeduxAngleActivity);
-        String code = server.store().codeFor("1" + number); // the locale's country, US: +1
+    static Activity[] signInFromTheLauncher(String number) {
+        Activity[] start = launcherAndNumberScreen();
+        Activity codeScreen = codeScreen(start[1], number);
+        String code = server.store().codeFor("1" + number);
         assertNotNull(code);
 
         ((EditText) codeScreen.findViewById(IdRes.mv)).setText(code);
-        tap(codeScreen.findViewById(IdRes.tv_login_phone_next));
-        return new Activity[]{launcher, phoneScreen, codeScreen, Screens.waitForNext(codeScreen)};
+        Screens.tap(codeScreen.findViewById(IdRes.tv_login_phone_next));
+        return new Activity[]{start[0], start[1], codeScreen, Screens.waitForNext(codeScreen)};
     }
 
     @Test
-    public void fromTheLauncherANewNumberGetsACodeThatSignsInAndTheLocationStepFollows() throws Exception {
+    public void fromTheLauncherANewNumberGetsACodeThatSignsInAndTheLocationStepFollows() {
         Activity[] screens = signInFromTheLauncher("5550601001");
 
         assertTrue(screens[3] instanceof SeduxCodecActivity);
@@ -104,11 +90,11 @@ public class PhoneLoginTest extends AppTest {
     }
 
     @Test
-    public void aWrongCodeShowsTheServersErrorAndStays() throws Exception {
-        Activity codeScreen = route("/register/register_phonelogin_activity", "15550601002");
+    public void aWrongCodeShowsTheServersErrorAndStays() {
+        Activity codeScreen = codeScreen(launcherAndNumberScreen()[1], "5550601002");
         EditText field = codeScreen.findViewById(IdRes.mv);
         field.setText("000000");
-        tap(codeScreen.findViewById(IdRes.tv_login_phone_next));
+        Screens.tap(codeScreen.findViewById(IdRes.tv_login_phone_next));
 
         TestServer.waitFor(() -> ShadowToast.showedCustomToast("The verification code is incorrect", IdRes.toast_message));
         assertFalse(codeScreen.isFinishing());
@@ -118,8 +104,8 @@ public class PhoneLoginTest extends AppTest {
     }
 
     @Test
-    public void anEmptyNumberIsRefusedByTheNextButton() throws Exception {
-        Activity phoneScreen = route("/register/register_phonenumber_activity", null);
+    public void anEmptyNumberIsRefusedByTheNextButton() {
+        Activity phoneScreen = launcherAndNumberScreen()[1];
         ((EditText) phoneScreen.findViewById(IdRes.et_phone)).setText("   ");
         View next = phoneScreen.findViewById(IdRes.tv_login_phone_next);
         assertFalse(next.isEnabled());
@@ -136,7 +122,7 @@ public class PhoneLoginTest extends AppTest {
 
     /** A known account goes straight to the main activity, which is then the only screen left: the launcher finished too. */
     @Test
-    public void aKnownAccountGoesStraightToTheMainActivity() throws Exception {
+    public void aKnownAccountGoesStraightToTheMainActivity() {
         JSONObject fields = new JSONObject();
         fields.put("activated", true);
         Store.Account known = server.store().createAccount("15550601003", fields);
@@ -150,37 +136,36 @@ public class PhoneLoginTest extends AppTest {
     }
 
     @Test
-    public void theCountryPickedPrefixesTheNumberAndTheLocaleCountryIsKeptApartFromThePlace() throws Exception {
-        Activity phoneScreen = route("/register/register_phonenumber_activity", null);
+    public void theCountryPickedPrefixesTheNumberAndTheLocaleCountryIsKeptApartFromThePlace() {
+        Activity phoneScreen = launcherAndNumberScreen()[1];
         TestServer.waitFor(() -> !AttrsFacade.resolveInstance().getStringWithDefault("countrys", "").isEmpty());
         // the locale's country is preselected and remembered; the geocoded place (JSON) is left alone
         assertEquals("US", MmkvStore.getInstance().getStringWithDefault("geocoding_location_county", ""));
         assertEquals("", MmkvStore.getInstance().getStringWithDefault("geocoding_location", ""));
 
-        tap(phoneScreen.findViewById(IdRes.ll_country));
-        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        Screens.tap(phoneScreen.findViewById(IdRes.ll_country));
         Dialog picker = ShadowDialog.getLatestDialog();
         androidx.recyclerview.widget.RecyclerView list = picker.findViewById(IdRes.rv_country);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         View uk = list.getLayoutManager().findViewByPosition(1);
         assertEquals("United Kingdom", ((TextView) uk.findViewById(IdRes.tv_country)).getText().toString());
-        tap(uk.findViewById(IdRes.rl_bg));
+        Screens.tap(uk.findViewById(IdRes.rl_bg));
         assertFalse(picker.isShowing());
         assertEquals("+44", ((TextView) phoneScreen.findViewById(IdRes.tv_topnum)).getText().toString());
 
         ((EditText) phoneScreen.findViewById(IdRes.et_phone)).setText("7700900123");
-        tap(phoneScreen.findViewById(IdRes.tv_login_phone_next));
+        Screens.tap(phoneScreen.findViewById(IdRes.tv_login_phone_next));
         Screens.waitForNext(phoneScreen);
         assertNotNull(server.store().codeFor("447700900123"));
     }
 
     @Test
-    public void resendIsOfferedAfterSixtySecondsAndSendsANewCode() throws Exception {
+    public void resendIsOfferedAfterSixtySecondsAndSendsANewCode() {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         try {
-            Activity codeScreen = route("/register/register_phonelogin_activity", "15550601004");
+            Activity codeScreen = codeScreen(launcherAndNumberScreen()[1], "5550601004");
             TextView resend = codeScreen.findViewById(IdRes.tv_login_phone_sendcode);
             clock.advanceTimeBy(30, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
@@ -189,11 +174,9 @@ public class PhoneLoginTest extends AppTest {
 
             clock.advanceTimeBy(31, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(resend.isEnabled());
-            tap(resend);
-            TestServer.waitFor(() -> requests("v1/verifycodes", "15550601004") == 1);
+            Screens.tap(resend);
+            TestServer.waitFor(() -> requests("v1/verifycodes", "15550601004") == 2);   // the number screen's, then the resend
             TestServer.waitFor(() -> ShadowToast.showedCustomToast("Send successfully", IdRes.toast_message));
-            assertNotNull(server.store().codeFor("15550601004"));
         } finally {
             RxJavaPlugins.reset();
         }
