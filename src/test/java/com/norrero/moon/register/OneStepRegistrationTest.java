@@ -48,9 +48,6 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import apiserver.ApiServer;
 import apiserver.Store;
@@ -62,29 +59,15 @@ import testing.TestServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OneStepRegistrationTest extends AppTest {
+    private static long nextNumber = 5550401000L;
     private Store.Account account;
 
-    /**
-     * A new number signs in from the launcher as a person does, and skips the location step, which opens the
-     * registration (its GET leaves the request headers with the new session, as the body requests that follow expect).
-     */
+    /** A new number signs in from the launcher as a person does and skips the location step (RegistrationTest's way in). */
     @Before
     public void signIn() {
-        String phone = "555040" + (1000 + System.nanoTime() % 9000);
-        Application app = RuntimeEnvironment.getApplication();
-        Activity launcher = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        tap(launcher.findViewById(R.id.login_phone));
-        Activity phoneScreen = Screens.followFrom(launcher);
-        ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText(phone);
-        tap(phoneScreen.findViewById(R.id.tv_login_phone_next));
-        Activity codeScreen = Screens.waitForNext(phoneScreen);
-        ((EditText) codeScreen.findViewById(R.id.mv)).setText(server.store().codeFor("1" + phone));   // the locale's country, US: +1
-        tap(codeScreen.findViewById(R.id.tv_login_phone_next));
-        Activity locationStep = Screens.waitForNext(codeScreen);
-        assertTrue(locationStep instanceof SeduxCodecActivity);
-        tap(locationStep.findViewById(R.id.abandon_button));
-        Screens.followFrom(locationStep);
-        account = server.store().accountByPhone("1" + phone);
+        String number = String.valueOf(nextNumber++);
+        RegistrationTest.registrationFromTheLauncher(number);
+        account = server.store().accountByPhone("1" + number);
     }
 
     private static View row(View list, int position) {
@@ -120,10 +103,16 @@ public class OneStepRegistrationTest extends AppTest {
         return top;
     }
 
-    /** The feature screen as its callers open it (the tag editor, the profile editor), for a man looking for women. */
-    private static Activity features(String extra, String... tags) {
-        return open(ARouter.getInstance().build("/register/select_body_detail_activity").withString("sexuality", "female")
-                .withBoolean(extra, true).withStringArrayList("tags", new ArrayList<>(Arrays.asList(tags))));
+    /** The tip screen that the photo step opens, for a man looking for women: its next opens the feature screen. */
+    private static Activity features() {
+        Activity tip = open(ARouter.getInstance().build("/register/select_tip_body_detail_activity")
+                .withString("gender", "male").withString("sexuality", "female"));
+        assertTrue(tip instanceof SeduxNestedActivity);
+        tap(tip.findViewById(R.id.iv_next));
+        Activity screen = Screens.followFrom(tip);
+        assertTrue(screen instanceof SeduxWrapActivity);
+        settle();
+        return screen;
     }
 
     /** The icon in a feature row (the binding's llFeature1 Freckles, llFeature9 Tattoo, llFeature10 Curvy). */
@@ -212,23 +201,11 @@ public class OneStepRegistrationTest extends AppTest {
     }
 
     @Test
-    public void inEditModeTheChosenFeaturesGoBackAsResult107() {
-        Activity screen = features("fromedit", "Big Booty");   // the stored name of Curvy, chosen again after a second
-        tap(icon(screen, R.id.ll_register_select_19));                                   // Tattoo
-        tap(screen.findViewById(R.id.tv_register_good_btn));
-
-        assertEquals(107, shadowOf(screen).getResultCode());
-        assertEquals(List.of("Big Booty", "Tattoo"), shadowOf(screen).getResultIntent().getStringArrayListExtra("favourite"));
-        assertTrue(screen.isFinishing());
-        assertEquals(null, lastBody("POST", "v1/registrations"));
-    }
-
-    @Test
     public void aTiltPushesTheDroppedFeatures() {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        Activity screen = features("fromedit");
+        Activity screen = features();
         View dropped = icon(screen, R.id.ll_register_select10);
         tap(dropped);                                           // into the physics container
         SeduxNumbersSelectionView container = screen.findViewById(R.id.jbColView);

@@ -29,7 +29,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calvemex.register.fragment.RegisterPhotoFragment;
@@ -55,9 +54,7 @@ import javax.imageio.ImageIO;
 
 import apiserver.ApiServer;
 import apiserver.Store;
-import app.util.AttrsFacade;
 import testing.AppTest;
-import user.UserInfoManager;
 import testing.Screens;
 import testing.TestServer;
 
@@ -65,20 +62,26 @@ import testing.TestServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistrationTest extends AppTest {
+    private static long nextNumber = 5550301000L;
     private Store.Account account;
+    private Activity pager;
+
+    /** A new number signs in from the launcher and skips the location step: the registration pager. */
+    static Activity registrationFromTheLauncher(String number) {
+        Activity locationStep = PhoneLoginTest.signInFromTheLauncher(number)[3];
+        assertTrue(locationStep instanceof SeduxCodecActivity);
+        tap(locationStep.findViewById(R.id.abandon_button));
+        Activity pager = Screens.followFrom(locationStep);
+        assertTrue(pager instanceof UNotificationActivity);
+        settle();
+        return pager;
+    }
 
     @Before
     public void signIn() {
-        account = server.store().createAccount("1555030" + (System.nanoTime() % 10000), new JSONObject());
-        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(account.id));
-        UserInfoManager.getInstance().setUser(server.store().profileView(account));   // as the phone login leaves it
-    }
-
-    private static Activity open(String route, String gender) {
-        ARouter.getInstance().build(route).withString("gender", gender).navigation();
-        Activity top = Screens.followFrom(null);
-        settle();
-        return top;
+        String number = String.valueOf(nextNumber++);
+        pager = registrationFromTheLauncher(number);
+        account = server.store().accountByPhone("1" + number);
     }
 
     private static View page(Activity pager, int index) {
@@ -181,8 +184,6 @@ public class RegistrationTest extends AppTest {
 
     @Test
     public void aNewMemberGoesThroughThePagerAndIsRegisteredWithTheUploadedPhoto() throws Exception {
-        Activity pager = open("/register/register_contain_activity", null);
-        assertTrue(pager instanceof UNotificationActivity);
         nameGenderBirthday(pager);
 
         assertEquals(3, currentPage(pager));
@@ -217,7 +218,6 @@ public class RegistrationTest extends AppTest {
 
     @Test
     public void anAgeUnder18IsRefused() {
-        Activity pager = open("/register/register_contain_activity", null);
         EditText name = page(pager, 0).findViewById(R.id.et_register_name);
         name.setText("Kid");
         tap(page(pager, 0).findViewById(R.id.tv_register_name_next));
@@ -240,8 +240,8 @@ public class RegistrationTest extends AppTest {
     }
 
     @Test
-    public void anOptionalStepSavesToTheProfile() {
-        Activity optional = open("/register/register_optional_activity", "female");
+    public void anOptionalStepSavesToTheProfile() throws Exception {
+        Activity optional = optionalSteps();
         tap(optional.findViewById(R.id.title_text));   // skips the height
         View interests = page(optional, 1);
         TestServer.waitFor(() -> ((RecyclerView) interests.findViewById(R.id.recycler)).getAdapter().getItemCount() > 2);
@@ -257,8 +257,8 @@ public class RegistrationTest extends AppTest {
     }
 
     @Test
-    public void skippingEveryOptionalStepReachesTheMainActivity() {
-        Activity optional = open("/register/register_optional_activity", "male");
+    public void skippingEveryOptionalStepReachesTheMainActivity() throws Exception {
+        Activity optional = optionalSteps();
         for (int i = 0; i < 5; i++) {
             tap(optional.findViewById(R.id.title_text));
         }
@@ -267,15 +267,26 @@ public class RegistrationTest extends AppTest {
     }
 
     /** The pager up to the photo step, for a member who wants everyone. */
-    private static Activity pagerAtThePhotos() {
-        Activity pager = open("/register/register_contain_activity", null);
+    private void pagerAtThePhotos() {
         nameGenderBirthday(pager);
         View intention = page(pager, 3);
         TestServer.waitFor(() -> ((RecyclerView) intention.findViewById(R.id.recycler)).getAdapter().getItemCount() > 1);
         tap(row(intention.findViewById(R.id.recycler), 0).findViewById(R.id.ll_contain));
         tap(intention.findViewById(R.id.tv_register_name_next));
         assertEquals(4, currentPage(pager));
-        return pager;
+    }
+
+    /** The pager to its end, with one photo: the optional steps it opens. */
+    private Activity optionalSteps() throws IOException {
+        pagerAtThePhotos();
+        addPhoto(pager, 0, photoOnTheDevice("me.jpg", Color.GREEN));
+        View next = page(pager, 4).findViewById(R.id.tv_selectage_next);
+        TestServer.waitFor(next::isEnabled);
+        tap(next);
+        Activity optional = Screens.waitForNext(pager);
+        assertTrue(optional instanceof LToggleAuthActivity);
+        settle();
+        return optional;
     }
 
     private String checksumOfUpload(int n) {
@@ -290,7 +301,7 @@ public class RegistrationTest extends AppTest {
 
     @Test
     public void aPhotoDraggedToTheFrontIsTheFirstCover() throws Exception {
-        Activity pager = pagerAtThePhotos();
+        pagerAtThePhotos();
         RecyclerView photos = page(pager, 4).findViewById(R.id.rv_register_photos);
         addPhoto(pager, 0, photoOnTheDevice("first.jpg", Color.RED));
         TestServer.waitFor(() -> row(photos, 0).findViewById(R.id.iv_photoselect_close).isShown());   // uploaded
@@ -311,8 +322,8 @@ public class RegistrationTest extends AppTest {
     }
 
     @Test
-    public void theLifeStyleChipsAreShownOnceAfterTheListIsBoundAgain() {
-        Activity optional = open("/register/register_optional_activity", "female");
+    public void theLifeStyleChipsAreShownOnceAfterTheListIsBoundAgain() throws Exception {
+        Activity optional = optionalSteps();
         for (int i = 0; i < 3; i++) {
             tap(optional.findViewById(R.id.title_text));   // height, interests, profession skipped
         }
@@ -325,8 +336,8 @@ public class RegistrationTest extends AppTest {
     }
 
     @Test
-    public void backTwiceOnTheOptionalStepsClosesThemWithoutASecondDialog() {
-        Activity optional = open("/register/register_optional_activity", "female");
+    public void backTwiceOnTheOptionalStepsClosesThemWithoutASecondDialog() throws Exception {
+        Activity optional = optionalSteps();
         int dialogs = ShadowDialog.getShownDialogs().size();
         optional.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         settle();
