@@ -10,9 +10,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.galrafen.you.libs.http.SeduxInstanceArea;
-import com.galrafen.you.libs.http.api.SeduxTouch;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +24,6 @@ import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
-import user.AppState;
 
 /** The start: the launcher, the main activity, and the way back to the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +40,33 @@ public class StartTest extends AppTest {
         return account;
     }
 
-    /** A request the way every screen makes one; the answer goes to the screen on top. */
-    private static Activity request(Activity top) {
-        SeduxInstanceArea.get("v1/me", new SeduxTouch<JSONObject>());
-        return Screens.waitForNext(top);
+    /**
+     * Lets the answers to the app's last requests arrive while the test's screens are still up (until the server has
+     * had no request for half a second): a late one would reach the next test's screens (a 10401 or 20110 there sends
+     * it to the launcher, a late v1/me makes another member the signed-in one). After each test that starts the app.
+     */
+    public static void lastAnswersIn() {
+        int[] seen = {-1};
+        long[] since = {0};
+        TestServer.waitFor(() -> {
+            if (server.requests().size() != seen[0]) {
+                seen[0] = server.requests().size();
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 500;
+        });
+    }
+
+    @After
+    public void answered() {
+        lastAnswersIn();
+    }
+
+    /** Follows the screens started from top (after the server's answers) until one of the type shows. */
+    private static Activity next(Activity top, Class<? extends Activity> type) {
+        Activity[] now = {top};
+        TestServer.waitFor(() -> type.isInstance(now[0] = Screens.followFrom(now[0])));
+        return now[0];
     }
 
     @Test
@@ -88,15 +109,14 @@ public class StartTest extends AppTest {
         assertEquals(server.baseUrl() + "pages/community_guidelines", shadowOf((WebView) web.findViewById(IdRes.webView)).getLastLoadedUrl());
     }
 
+    /** The session was ended on the server (a login elsewhere, a logout): the main activity's first answers send the member back. */
     @Test
     public void aSessionTheServerNoLongerKnowsReturnsToTheLoginScreen() {
-        signIn("15550200002");
-        Activity main = launch();
-        AppState.token = "forgotten-token";
+        Store.Account account = signIn("15550200002");
+        server.store().endSession(server.store().tokenFor(account.id));
 
-        Activity top = request(main);
+        Activity top = next(launch(), SeduxHistoryActivity.class);
 
-        assertTrue(top instanceof SeduxHistoryActivity);
         assertTrue(top.findViewById(IdRes.login_phone).isShown());
         assertEquals("", AttrsFacade.resolveInstance().getStringWithDefault("token", ""));
     }
@@ -104,12 +124,10 @@ public class StartTest extends AppTest {
     @Test
     public void aBannedAccountSeesTheBannedScreenWithTheServersText() {
         Store.Account account = signIn("15550200003");
-        Activity main = launch();
         account.bannedReason = "Banned for spam";
 
-        Activity top = request(main);
+        Activity top = next(launch(), SeduxCornersActivity.class);
 
-        assertTrue(top instanceof SeduxCornersActivity);
         assertEquals("Banned for spam", ((TextView) top.findViewById(IdRes.content_view)).getText().toString());
     }
 }
