@@ -19,7 +19,7 @@ import user.UserInfoManager;
 /**
  * Base of the tests that run the app's screens against stubs/server. Robolectric keeps static
  * state between tests: each test starts signed out with no user loaded, with ARouter on this test's Application and the
- * click throttles open, and ends with its activities destroyed.
+ * click throttles open, and ends once the app's last answers are in, with its activities destroyed.
  */
 public abstract class AppTest {
     protected static ApiServer server;
@@ -45,8 +45,21 @@ public abstract class AppTest {
         ARouter.init(RuntimeEnvironment.getApplication());
     }
 
+    /**
+     * Lets the answers to the app's last requests arrive while the test's screens are still up (until the server has
+     * had no request for half a second), so that none reaches the next test's screens, then closes them.
+     */
     @After
     public void closeScreens() {
+        int[] seen = {-1};
+        long[] since = {0};
+        TestServer.waitFor(() -> {
+            if (server.requests().size() != seen[0]) {
+                seen[0] = server.requests().size();
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 500;
+        });
         Screens.closeAll();
     }
 }

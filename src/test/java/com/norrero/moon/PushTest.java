@@ -12,9 +12,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.firebase.messaging.RemoteMessage;
-import com.norrero.moon.main.StartTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +33,6 @@ import testing.TestServer;
 /** The push service (SeduxOpen, declared in the manifest) and the start of the analytics log producer. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppTest {
-    /** The app's last answers arrive before the next test (StartTest.lastAnswersIn). */
-    @After
-    public void answered() {
-        StartTest.lastAnswersIn();
-    }
-
     private Store.Account signIn(String phone) {
         Store.Account me = server.store().createAccount(phone, new JSONObject());
         AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,28 +37,6 @@ public class StartTest extends AppTest {
         Store.Account account = server.store().createAccount(phone, new JSONObject());
         AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(account.id));
         return account;
-    }
-
-    /**
-     * Lets the answers to the app's last requests arrive while the test's screens are still up (until the server has
-     * had no request for half a second): a late one would reach the next test's screens (a 10401 or 20110 there sends
-     * it to the launcher, a late v1/me makes another member the signed-in one). After each test that starts the app.
-     */
-    public static void lastAnswersIn() {
-        int[] seen = {-1};
-        long[] since = {0};
-        TestServer.waitFor(() -> {
-            if (server.requests().size() != seen[0]) {
-                seen[0] = server.requests().size();
-                since[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - since[0] > 500;
-        });
-    }
-
-    @After
-    public void answered() {
-        lastAnswersIn();
     }
 
     /** Follows the screens started from top (after the server's answers) until one of the type shows. */

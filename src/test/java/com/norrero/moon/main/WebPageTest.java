@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +33,6 @@ import testing.TestServer;
 public class WebPageTest extends AppTest {
     private static long nextPhone = 15550210001L;
     private Activity settings;
-
-    /** The app's last answers arrive before the next test (StartTest.lastAnswersIn). */
-    @After
-    public void answered() {
-        StartTest.lastAnswersIn();
-    }
 
     private static String page(String name) {
         return server.store().config.getJSONObject("app_config").getString(name + "_url");

@@ -16,9 +16,7 @@ import android.location.LocationManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.norrero.moon.main.StartTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,12 +37,6 @@ public class LocationStepTest extends AppTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
     private final Application app = RuntimeEnvironment.getApplication();
     private Store.Account account;
-
-    /** The app's last answers arrive before the next test (StartTest.lastAnswersIn). */
-    @After
-    public void answered() {
-        StartTest.lastAnswersIn();
-    }
 
     /** A new number signs in from the launcher: the location step that the code screen opens. */
     private Activity locationStep(String number) {

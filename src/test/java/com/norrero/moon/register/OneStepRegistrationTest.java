@@ -33,11 +33,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.norrero.moon.custom.simple.collision.SeduxNumbersSelectionView;
 import com.norrero.moon.main.SeduxExtraActivity;
-import com.norrero.moon.main.StartTest;
 import com.sedux.freyr.R;
 
 import org.jbox2d.dynamics.Body;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,12 +61,6 @@ import testing.TestServer;
 public class OneStepRegistrationTest extends AppTest {
     private static long nextNumber = 5550401000L;
     private Store.Account account;
-
-    /** The app's last answers arrive before the next test (StartTest.lastAnswersIn). */
-    @After
-    public void answered() {
-        StartTest.lastAnswersIn();
-    }
 
     /** A new number signs in from the launcher as a person does and skips the location step (RegistrationTest's way in). */
     @Before

@@ -19,9 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norrero.moon.main.SeduxExtraActivity;
-import com.norrero.moon.main.StartTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,12 +42,6 @@ import testing.TestServer;
 /** Sign-in by phone from the launcher: the number screen, its country picker, and the code screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest extends AppTest {
-    /** The app's last answers arrive before the next test (StartTest.lastAnswersIn). */
-    @After
-    public void answered() {
-        StartTest.lastAnswersIn();
-    }
-
     /** The launcher and, from its phone button, the number screen. */
     private static Activity[] launcherAndNumberScreen() {
         Application app = RuntimeEnvironment.getApplication();

@@ -33,10 +33,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calvemex.register.fragment.RegisterPhotoFragment;
 import com.norrero.moon.main.SeduxExtraActivity;
-import com.norrero.moon.main.StartTest;
 import com.sedux.freyr.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,12 +65,6 @@ public class RegistrationTest extends AppTest {
     private static long nextNumber = 5550301000L;
     private Store.Account account;
     private Activity pager;
-
-    /** The app's last answers arrive before the next test (StartTest.lastAnswersIn). */
-    @After
-    public void answered() {
-        StartTest.lastAnswersIn();
-    }
 
     /** A new number signs in from the launcher and skips the location step: the registration pager. */
     static Activity registrationFromTheLauncher(String number) {

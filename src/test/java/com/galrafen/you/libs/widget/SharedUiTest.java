@@ -7,9 +7,7 @@ import android.app.Application;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.norrero.moon.main.StartTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +25,6 @@ import testing.TestServer;
 /** The image loading that the screens share (ImageLoader2 over Glide), seen on the Me tab's avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedUiTest extends AppTest {
-    /** The app's last answers arrive before the next test (StartTest.lastAnswersIn). */
-    @After
-    public void answered() {
-        StartTest.lastAnswersIn();
-    }
-
     @Test
     public void theMeTabsAvatarIsTheCoverLoadedFromTheServer() {
         Store store = server.store();
