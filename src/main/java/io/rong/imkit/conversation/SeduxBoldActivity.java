@@ -357,7 +357,7 @@ public class SeduxBoldActivity extends RongBaseActivity {
     }
 
     /**
-     * Not subscribed: sendPrivatePhoto takes SeduxExtraRecieve, so that a photo is sent once.
+     * Sends a picked photo as a private message. Not subscribed: sendPrivatePhoto is the one that takes SeduxExtraRecieve.
      */
     public void sendPrivateMessage(SeduxExtraRecieve photoEvent) {
         Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;

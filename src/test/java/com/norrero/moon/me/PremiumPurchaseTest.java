@@ -190,6 +190,8 @@ public class PremiumPurchaseTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         TestServer.waitFor(() -> ((SwipeFlingAdapterView) main.findViewById(IdRes.swipe_view)).getSelectedView() != null);
+        // The filter button takes taps once v1/me has answered.
+        TestServer.waitFor(() -> main.findViewById(IdRes.iv_filter_btn).hasOnClickListeners());
         Screens.tap(main.findViewById(IdRes.iv_filter_btn));
         Dialog filter = ShadowDialog.getLatestDialog();
         View cover = filter.findViewById(IdRes.view_premium);
