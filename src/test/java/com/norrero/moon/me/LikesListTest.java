@@ -106,14 +106,18 @@ public class LikesListTest extends AppTest {
         return names;
     }
 
-    /** The card of the "who likes me" list on screen that carries the name (set also while it is locked). */
+    /** The card of the "who likes me" list on screen that carries the name (set also while it is locked), once laid out. */
     private static View card(Activity main, String name) {
-        RecyclerView list = main.findViewById(IdRes.recycler_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView shown = list.getChildAt(i).findViewById(IdRes.tv_wlm_name);
-            if (shown != null && shown.getText().toString().equals(name)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no card for " + name);
+        View[] card = {null};
+        waitFor(() -> {
+            RecyclerView list = main.findViewById(IdRes.recycler_view);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView shown = list.getChildAt(i).findViewById(IdRes.tv_wlm_name);
+                if (shown != null && shown.getText().toString().equals(name)) card[0] = list.getChildAt(i);
+            }
+            return card[0] != null;
+        });
+        return card[0];
     }
 
     private ApiServer.Request lastRequest(String path) {
