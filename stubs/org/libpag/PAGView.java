@@ -3,10 +3,14 @@
  * libraries "ffavc" and "pag" (Android builds only) in its static initializer, which can't load on
  * the JVM under Robolectric. A plain View that keeps the calls' state and plays nothing: a play runs
  * as an animation of no length (its listeners hear the start and, unless it repeats for ever, the end on the next main-loop turn).
+ * In place of the animation's art it draws the view's content description, in white at its centre.
  */
 package org.libpag;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -17,6 +21,7 @@ public class PAGView extends View {
     private String path;
     private int repeatCount = 1;
     private final List<PAGViewListener> listeners = new ArrayList<>();
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /** Hears the plays of the view. */
     public interface PAGViewListener {
@@ -76,6 +81,17 @@ public class PAGView extends View {
             if (repeatCount <= 0) return;   // repeats for ever
             for (PAGViewListener l : new ArrayList<>(listeners)) l.onAnimationEnd(this);
         });
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        CharSequence word = getContentDescription();
+        if (word == null) return;
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(word.toString(), getWidth() / 2f, (getHeight() - textPaint.ascent() - textPaint.descent()) / 2f, textPaint);
     }
 
     /** Stops the animation; nothing plays. */

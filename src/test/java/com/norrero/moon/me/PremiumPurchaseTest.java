@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
@@ -163,6 +165,34 @@ public class PremiumPurchaseTest extends AppTest {
             assertEquals("US$24.99", ((TextView) monthly.findViewById(IdRes.tv_origin_price)).getText().toString());
             assertEquals("6.25", ((TextView) monthly.findViewById(IdRes.tv_price)).getText().toString());
             assertEquals("/week", ((TextView) monthly.findViewById(IdRes.tv_week_unit)).getText().toString());
+        } finally {
+            server.store().config.put("enable_new_premium_page", false);
+        }
+    }
+
+    /** The Me tab's card counts the benefits; the new page's purchase button (an animation, drawn by the stand-in as its word) buys. */
+    @Test
+    public void theNewPremiumPagesPurchaseButtonSaysWhatItDoesAndBuys() {
+        server.store().config.put("enable_new_premium_page", true);
+        try {
+            me = MeTabTest.member("15550400008", "Mia", LocalDate.now().minusYears(29));
+            Activity main = MeTabTest.openMeTab();
+            TestServer.waitFor(() -> "Enjoy 3 premium benefits".equals(text(main, IdRes.tv_vip_day_title)));
+            main.findViewById(IdRes.rl_vip_layout).performClick();
+            Dialog page = ShadowDialog.getLatestDialog();
+            View purchase = page.findViewById(IdRes.pag_purchace);
+            TestServer.waitFor(purchase::isShown);
+            assertFalse(page.findViewById(IdRes.tv_confirm).isShown());
+            Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 168, Bitmap.Config.ARGB_8888));
+            purchase.draw(canvas);
+            assertEquals("Purchase Now", shadowOf(canvas).getDrawnTextEvent(0).text);
+            BillingClient.setNextPurchaseForTest("sedux_vip_1week", "token-15550400008");   // the first card is selected
+            server.store().acceptPurchaseToken("token-15550400008");
+
+            Screens.tap(purchase);
+
+            TestServer.waitFor(() -> server.store().isVip(me) && !page.isShowing());
+            assertTrue(UserInfoManager.getInstance().isVip());
         } finally {
             server.store().config.put("enable_new_premium_page", false);
         }
