@@ -116,4 +116,25 @@ public class OneTimePaymentTest extends AppTest {
         Screens.settle();
         assertEquals(loads, count("v1/privileges"));
     }
+
+    /** The Me tab's flash-chat button opens the sheet, whose flash-chat cards (sized by their own branch) lay out. */
+    @Test
+    public void theMeTabsFlashChatButtonOpensTheSheetOfFlashChatProducts() {
+        me = server.store().createAccount("15550410004", new JSONObject());
+        AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        main.findViewById(IdRes.tab_me).performClick();
+        TestServer.waitFor(() -> main.findViewById(IdRes.iv_me_btn_flash_chat) != null);
+        Screens.tap(main.findViewById(IdRes.iv_me_btn_flash_chat));
+
+        OneTimePaymentDialog sheet = (OneTimePaymentDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = sheet.findViewById(IdRes.list_view);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Screens.settle();
+        assertEquals("FlashChatProduct", last("v2/boosts").params().getString("type"));
+        View card = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Flash chat", ((TextView) card.findViewById(IdRes.c1)).getText().toString());
+        assertEquals(View.VISIBLE, sheet.findViewById(IdRes.first_text).getVisibility());
+    }
 }
