@@ -80,7 +80,7 @@ public class BannerView extends CardView{
             }
         }
         // The list starts INVISIBLE. The post in setDataAndPosition makes it visible 600 ms after
-        // data is set, when the dot row exists.
+        // data is set.
         recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
@@ -208,6 +208,7 @@ public class BannerView extends CardView{
             indicatorContainer.removeAllViews();
             if (data == null || data.size() <= 0) {
                 indicatorContainer.setVisibility(GONE);
+                this.data = data;
                 if (recyclerView.getAdapter() != null) {
                     currentPosition = -1;
                     recyclerView.getAdapter().notifyDataSetChanged();
@@ -233,13 +234,18 @@ public class BannerView extends CardView{
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (recyclerView != null && indicatorContainer != null) {
+                if (recyclerView != null) {
                     recyclerView.setVisibility(VISIBLE);
-                    indicatorContainer.setVisibility(VISIBLE);
+                }
+                if (indicatorContainer != null) {
+                    indicatorContainer.setVisibility(indicatorContainer.getChildCount() > 0 ? VISIBLE : GONE);
                 }
             }
         }, 600L);
-        updateIndicators(currentPosition % this.data.size());
+        if (this.data != null && this.data.size() > 0) {
+            updateIndicators(currentPosition % this.data.size());
+            startAutoPlay();
+        }
     }
     public void setCallback(Callback callback) {
         this.callback = callback;
@@ -338,7 +344,7 @@ public class BannerView extends CardView{
          */
         @Override
         public int getItemCount() {
-            if (data == null) return 0;
+            if (data == null || data.isEmpty()) return 0;
             if (!autoPlay) {
                 return data != null ? data.size() : 0;
             } else {
