@@ -25,6 +25,32 @@ public class SeduxCircleBitmap extends LinearLayoutManager {
 
     protected SeduxCircleBitmap() {
         super(null);
+        childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                // With no children, currentPosition resets to -1.
+                if (getChildCount() == 0) {
+                    currentPosition = -1;
+                }
+                // A last delta of zero or more counts as moving to the next page.
+                if (pageListener != null) {
+                    //通过滑动方向 可以推断当前正在进入的view是在底部还是头部
+                    pageListener.onPageAttached(lastScrollDelta >= 0, getPosition(view));
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+                // When only one child is left, it becomes current and the release is reported.
+                if (getChildCount() == 1) {
+                    currentPosition = getPosition(view);
+                    if (pageListener != null) {
+                        //在一个view滑动进入，一个滑动出去时调用
+                        pageListener.onPageReleased();
+                    }
+                }
+            }
+        };
     }
 
     @Override
@@ -35,6 +61,12 @@ public class SeduxCircleBitmap extends LinearLayoutManager {
         recyclerView = view;
         //监听子View的附着和分离
         view.addOnChildAttachStateChangeListener(childAttachListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        view.removeOnChildAttachStateChangeListener(childAttachListener);
     }
 
     @Override
