@@ -155,10 +155,14 @@ public class SeduxEaveEnterFragment extends SeduxBlueFragment {
 	@OnEvent
 	public void swipeLeftEvent(SwipeLeftEvent message) {
 		// Removes loaded items whose id equals the swiped user's id.
+		if (boundary == null) {
+			return;
+		}
 		SeduxPriavte adapter = (SeduxPriavte) boundary.getAdapter();
 		for (int i = 0; i < adapter.getDataItemCount(); i++) {
 			if (message.getUserId().equals(((SeduxDoubleVolume) adapter.getItem(i)).getId())){
 				adapter.remove(i);
+				i--;
 			}
 		}
 	}
