@@ -94,6 +94,6 @@ class RoundRectItemDecoration extends indicator.TabIndicatorDecoration {
     protected float getAnimatedLength(float childSize, float contentSize, float ratio, float interpolatedRatio) {
         // The weight rises from 0 to 0.5 and falls back to 0. At 0.25 and at 0.75 it is 0.25, so
         // the extra length is zero at both ends of the move.
-        return (ratio - childSize) * (interpolatedRatio < .5f ? interpolatedRatio : 1 - interpolatedRatio);
+        return childSize * (interpolatedRatio < .5f ? interpolatedRatio : 1 - interpolatedRatio);
     }
 }
