@@ -37,6 +37,8 @@ object CountdownManager {
     fun start(messageId: Int, countDuration: Long, listener: CountDownListener) {
         // An existing subject for this id is reused; a new one is created only when none is
         // stored.
+        countDownDisposables[messageId]?.dispose()
+        timerDisposables[messageId]?.dispose()
         val subject = if (!countDownSubjects.containsKey(messageId) || countDownSubjects[messageId] == null) {
             PublishSubject.create<Long>()
         } else {
@@ -60,6 +62,7 @@ object CountdownManager {
                 countDownDisposables.remove(messageId)
             }, {
                 listener.onCountDownFinish(messageId)
+                timerDisposables.remove(messageId)?.dispose()
                 countDownSubjects.remove(messageId)
                 countDownDisposables.remove(messageId)
             })
