@@ -82,10 +82,14 @@ public class ImageCompressor {
             options.outWidth = (int) (xRatio / sqrRadio);
 
             //inSampleSize表示缩略图大小为原始图片大小的几分之一
-            options.inSampleSize = 4;
+            int sampleSize = 4;
+            while (sampleSize < sqrRadio) {
+                sampleSize *= 2;
+            }
+            options.inSampleSize = sampleSize;
             options.inJustDecodeBounds = false;
-            // The second pass decodes pixels with the fixed sample size of 4, so each side comes
-            // out at a quarter: 4000x3000 becomes 1000x750, whatever the size ratio.
+            // The second pass decodes pixels with a sample size of 4, doubled while it is below the
+            // square root of the size ratio: 4000x3000 becomes 1000x750 unless the file is huge.
             bitmap = BitmapFactoryInstrumentation.decodeFile(imagePath, options);
         } else {
             // Files under the limit decode at full size.
