@@ -15,6 +15,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -47,6 +48,7 @@ public class ImageLoader2 {
         if (!isContextAlive(imageView.getContext())) return;
         // Blank or whitespace-only URLs bypass Glide and show placeholderRes directly.
         if (url == null || TextUtils.isEmpty(url.trim())) {
+            Glide.with(imageView.getContext()).clear(imageView);
             imageView.setImageResource(placeholderRes);
         } else {
             RequestOptions requestOptions = new RequestOptions();
@@ -128,6 +130,7 @@ public class ImageLoader2 {
     public static void loadImageWithOptions(ImageView imageView, String url, int placeholderRes, int fallbackRes, boolean isTransition, int compressSize) {
         if (!isContextAlive(imageView.getContext())) return;
         if (url == null || TextUtils.isEmpty(url.trim())) {
+            Glide.with(imageView.getContext()).clear(imageView);
             imageView.setImageResource(placeholderRes);
         } else {
             RequestOptions requestOptions = new RequestOptions();
@@ -158,7 +161,7 @@ public class ImageLoader2 {
         RequestBuilder<Drawable> builder = Glide.with(view.getContext()).load(resource).centerCrop();
         if (canBlur) {
             // With canBlur false the resource is loaded unchanged.
-            builder.apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3)));
+            builder.transform(new CenterCrop(), new BlurTransformation(25, 3));
         }
         if (view instanceof ImageView) {
             builder.into((ImageView) view);
@@ -199,7 +202,7 @@ public class ImageLoader2 {
                 .placeholder(ColorRes.imagePlaceholder)
                 .error(ColorRes.imagePlaceholder).centerCrop();
             if (canBlur) {
-                builder.apply(RequestOptions.bitmapTransform(new BlurTransformation(8, 8)));
+                builder.transform(new CenterCrop(), new BlurTransformation(8, 8));
             }
             if (view instanceof ImageView) {
                 builder.into((ImageView) view);
@@ -248,7 +251,7 @@ public class ImageLoader2 {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop();
             if (canBlur) {
-                builder.apply(RequestOptions.bitmapTransform(new BlurTransformation(3, 3)));
+                builder.transform(new CenterCrop(), new BlurTransformation(3, 3));
             }
             if (view instanceof ImageView) {
                 builder.into((ImageView) view);
@@ -270,7 +273,7 @@ public class ImageLoader2 {
     public static void loadResourceRounded(ImageView view, final int resId, int boundingDimension) {
         if (!isContextAlive(view.getContext())) return;
         RequestOptions myOptions = new RequestOptions();
-        myOptions = RequestOptions.bitmapTransform(new RoundedCorners(boundingDimension));
+        myOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(boundingDimension));
         if (view.getContext() != null) {
             Glide.with(view.getContext()).load(resId).centerCrop().apply(myOptions).into(view);
         }
@@ -294,7 +297,7 @@ public class ImageLoader2 {
                 .placeholder(ColorRes.imagePlaceholder)
                 .error(ColorRes.imagePlaceholder).centerCrop();
             if (canBlur) {
-                builder.apply(RequestOptions.bitmapTransform(new BlurTransformation(5, 10)));
+                builder.transform(new CenterCrop(), new BlurTransformation(5, 10));
             }
             if (view instanceof ImageView) {
                 builder.into((ImageView) view);
