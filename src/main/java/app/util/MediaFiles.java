@@ -43,7 +43,10 @@ public class MediaFiles {
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         if (TextUtils.isEmpty(mimeType)){
             String path = getFilePathFromUri(Uri.parse(filePath));
-            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.toLowerCase());
+            String pathExtension = getFileExtension(path);
+            if (pathExtension != null) {
+                mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(pathExtension.toLowerCase());
+            }
         }
         if (TextUtils.isEmpty(mimeType)){
             String extension1 = getFileExtension(filePath);
@@ -201,10 +204,13 @@ public class MediaFiles {
                 }
                 File captureFile = new File(path, fileName);
                 FileOutputStream fos = new FileOutputStream(captureFile);
-                // Quality 100 is the highest JPEG setting.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // Quality 100 is the highest JPEG setting.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 return captureFile.getPath();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -219,9 +225,9 @@ public class MediaFiles {
      * @return 文件存储路径
      */
     public static String getSandboxDir(Activity activity) {
-        // Returns "" when there is no activity or no external files directory; otherwise the path
+        // Returns "" when there is no activity or no usable storage directory; otherwise the path
         // ends with a separator.
-        if (activity == null || activity.getExternalFilesDir("") == null) {
+        if (activity == null) {
             return "";
         }
         File sandbox = activity.getExternalFilesDir("");
