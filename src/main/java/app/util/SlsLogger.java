@@ -16,7 +16,7 @@ import java.io.File;
 
 public class SlsLogger {
 
-    private static SlsLogger instance;
+    private static volatile SlsLogger instance;
     private Context context;
     LogProducerConfig config;
     private LogProducerClient client;
