@@ -95,6 +95,9 @@ public class SpHelper implements KeyValueStore {
             initPrefs(SeduxVipdialog.getInstance());
         }
 
+        if (prefs == null) {
+            return "";
+        }
         // A missing key reads as an empty string.
         return prefs.getString(key, "");
     }
