@@ -86,6 +86,7 @@ public class AddressSearchFragment extends SeduxBlueFragment {
      */
     private int position;
     private Disposable searchDisposable;
+    private int searchGeneration;
 
     private boolean hasPresetText; // 是否带有预设值
     private String presetText; // 预设值文字
@@ -192,6 +193,7 @@ public class AddressSearchFragment extends SeduxBlueFragment {
      */
     private void searchPlaces() {
         // Old results are cleared first, so they are gone even if the request fails.
+        final int generation = ++searchGeneration;
         predictions.clear();
         adapter.clear();
         final FindAutocompletePredictionsRequest request =
@@ -203,7 +205,12 @@ public class AddressSearchFragment extends SeduxBlueFragment {
         // With no client no request is made, and the list stays empty.
         if (placesClient != null) {
             placesClient.findAutocompletePredictions(request)
-                    .addOnSuccessListener(AddressSearchFragment.this::onPredictions)
+                    .addOnSuccessListener(response -> {
+                        // Only the newest search may fill the list.
+                        if (generation == searchGeneration) {
+                            onPredictions(response);
+                        }
+                    })
                     .addOnFailureListener(AddressSearchFragment::handleError);
         }
     }
