@@ -82,6 +82,7 @@ class IntentionFragment(
             override fun onSuccess(data: JSONArray, msg: String?) {
                 super.onSuccess(data, msg)
                 // An empty response leaves the list empty and Next disabled.
+                selected.clear()
                 if (data.size > 0) {
                     val list = ArrayList<BQCCoverBean>()
                     for (i in 0 until data.size) {
