@@ -370,6 +370,7 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
                                 } else {
                                     photoAdapter.getItems().get(reordered ? findSlotIndex(position) : position).setSignedid(null);
                                 }
+                                break;
                             }
                         }
                     }
@@ -570,6 +571,7 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
     private void uploadDirect(final File selectFile, int position) throws Exception {
         photoAdapter.getItems().get(position).setUploading(1);
         photoAdapter.notifyItemChanged(position);
+        slots.get(position).setUploading(1);
         Gson gson = new Gson();
         SeduxSilentSmartBean fileInfo = MediaFiles.createImageFileInfo(selectFile);
         // When no file info can be built, the row is marked failed without any network call, so
@@ -612,9 +614,16 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
                         Map<String, Object> headers = JSON.parseObject(uploadHeaders, Map.class);
                         tokenResponse.getDirectUpload().setHeadersAllMap(headers);
                         uploadFile(tokenResponse, selectFile, position);
+                    } else {
+                        photoAdapter.getItems().get(position).setUploading(2);
+                        photoAdapter.notifyItemChanged(position);
+                        slots.get(position).setUploading(2);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    photoAdapter.getItems().get(position).setUploading(2);
+                    photoAdapter.notifyItemChanged(position);
+                    slots.get(position).setUploading(2);
                 }
             }
         }, map);
