@@ -1,6 +1,7 @@
 package com.galrafen.you.libs.base;
 
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -35,15 +36,16 @@ public abstract class BaseDialog extends SeduxBackgroudController {
             // This runs after super.show(). contentInflated limits setContentView, window setup
             // and onViewReady to the first show; every later show only calls onShown(false).
             if (!contentInflated) {
-                contentInflated = true;
                 setContentView(getLayoutId());
                 applyWindowParams();
                 onViewReady();
+                contentInflated = true;
                 onShown(true);
             }else{
                 onShown(false);
             }
         } catch (Exception ex) {
+            Log.e("BaseDialog", "show failed", ex);
         }
     }
 
