@@ -166,6 +166,10 @@ public abstract class SeduxShareProvinceActivity extends SeduxLimitDecorationCon
     protected void onDestroy() {
         super.onDestroy();
         isDestroyed = true;
+        if (errorDialog != null && errorDialog.isShowing()) {
+            errorDialog.dismiss();
+        }
+        errorDialog = null;
         EventBusHelper.getInstance().unregister(this);
         WScrollable.INSTANCE.unregisterErrorCodeListener(this);
     }
