@@ -102,7 +102,7 @@ abstract class  SeduxTextbgSettingsActivity : SeduxShareProvinceActivity() {
         }
     }
 
-    protected fun shouldAnimateOnDraw(): Boolean = false
+    protected open fun shouldAnimateOnDraw(): Boolean = false
 
     /**
      * Both setContentView overloads call init, so window setup follows content inflation.
