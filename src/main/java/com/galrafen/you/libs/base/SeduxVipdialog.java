@@ -181,9 +181,19 @@ public class SeduxVipdialog  extends Application {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The user property is written only once the analytics SDK exists.
+                // The user property and the device_id super property are written only once the
+                // analytics SDK exists.
                 if (thinkingSdk != null) {
                     thinkingSdk.user_set(object);
+                    if (attribution != null && !TextUtils.isEmpty(attribution.adid)) {
+                        org.json.JSONObject superProperties = new org.json.JSONObject();
+                        try {
+                            superProperties.put("device_id", attribution.adid);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        thinkingSdk.setSuperProperties(superProperties);
+                    }
                 }
             }
         });
@@ -266,8 +276,8 @@ public class SeduxVipdialog  extends Application {
             }
         });
         initThinkingAnalytics();
-        setThinkingSuperProperties();
         initAdjust();
+        setThinkingSuperProperties();
         RouteRegistry.registerAll();
         ARouter.init(this);
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new SeduxSmoothHeader(context));
