@@ -53,8 +53,8 @@ public abstract class SeduxSourceOutsideController extends Fragment implements S
                 if (viewCache == null) {
                     viewCache = new SparseArray<View>();
                 }
-                // The cache lives until onDestroy, not onDestroyView, so entries keep pointing at
-                // the first hierarchy where each id was found.
+                // The cache is cleared in onDestroyView, so entries only point at the current
+                // hierarchy.
                 viewCache.put(id, view);
             }
         }
@@ -137,6 +137,14 @@ public abstract class SeduxSourceOutsideController extends Fragment implements S
      * @return 用于查找控件的根视图，为{@code null}时改用{@link Fragment#getView()}.
      */
     protected abstract View getContentView2();
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
 
     @Override
     public void onDestroy() {
