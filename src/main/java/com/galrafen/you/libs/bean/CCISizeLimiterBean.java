@@ -107,7 +107,7 @@ public class CCISizeLimiterBean  implements SeduxFreshPortrait {
             text = data.getString("text");
         }
         if (data.containsKey("age")) {
-            age = data.getInteger("age");
+            age = data.getIntValue("age");
         }
 
         // An absent, null or empty array leaves interests untouched, so it can still be null or
