@@ -135,7 +135,7 @@ public class SeduxBinaryMatchsuccessBean implements Serializable {
         this.signedId = signedId;
     }
 
-    public static class SeduxChecked {
+    public static class SeduxChecked implements Serializable {
 
         @SerializedName("url")
         private String url;
@@ -180,7 +180,7 @@ public class SeduxBinaryMatchsuccessBean implements Serializable {
          * Keys are HTTP header names, hyphens and capitals included, and must match exactly what
          * arrives in the JSON.
          */
-        public static class SeduxPicker {
+        public static class SeduxPicker implements Serializable {
 
             @SerializedName("Cache-Control")
             private String cacheControl;
@@ -235,7 +235,7 @@ public class SeduxBinaryMatchsuccessBean implements Serializable {
      * Has no fields, so Gson keeps none of the metadata contents; a caller can only tell whether
      * metadata arrived at all.
      */
-    public static class SeduxPublicpic {
+    public static class SeduxPublicpic implements Serializable {
 
     }
 }
