@@ -20,8 +20,8 @@ public class SeduxBoostsMeprofile implements SeduxFreshPortrait {
 
     @Override
     public void parse(JSONObject data) {
-        block_me = data.getBoolean("block_me");
-        unmatch_me = data.getBoolean("unmatch_me");
+        block_me = data.getBooleanValue("block_me");
+        unmatch_me = data.getBooleanValue("unmatch_me");
     }
 
     public void setBlock_me(boolean block_me) {
