@@ -40,10 +40,10 @@ public class SeduxBottomBackgroud implements SeduxFreshPortrait {
 
     @Override
     public void parse(JSONObject data) {
-        blockable = data.getBoolean("blockable");
-        unblockable = data.getBoolean("unblockable");
-        likable = data.getBoolean("likable");
-        unmatchable = data.getBoolean("unmatchable");
+        blockable = data.getBooleanValue("blockable");
+        unblockable = data.getBooleanValue("unblockable");
+        likable = data.getBooleanValue("likable");
+        unmatchable = data.getBooleanValue("unmatchable");
         flashchatable = data.getBoolean("flashchatable");
     }
 
