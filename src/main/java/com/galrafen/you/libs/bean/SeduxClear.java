@@ -22,7 +22,7 @@ public class SeduxClear implements SeduxFreshPortrait {
     @Override
     public void parse(JSONObject data) {
         name = data.getString("name");
-        select = data.getBoolean("select");
+        select = data.getBooleanValue("select");
     }
 
     public void setName(String name) {
