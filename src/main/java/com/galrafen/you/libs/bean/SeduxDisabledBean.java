@@ -14,7 +14,7 @@ public class SeduxDisabledBean implements Serializable {
         this.notify = notify;
     }
 
-    public static class SeduxCompatRadiusBean {
+    public static class SeduxCompatRadiusBean implements Serializable {
 
         /**
          * Primitive, so it reads 0 when never set; the field name mirrors the snake_case key.
