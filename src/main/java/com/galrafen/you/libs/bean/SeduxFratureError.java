@@ -152,7 +152,7 @@ public class SeduxFratureError implements SeduxFreshPortrait {
         this.recommend=response.getString("recommend");
         this.is_current=response.getBooleanValue("is_current");
         if(response.containsKey("saving")) {
-            this.saving = response.getInteger("saving");
+            this.saving = response.getIntValue("saving");
         }
         if(response.containsKey("single_unit")) {
             this.single_unit = response.getString("single_unit");
