@@ -24,6 +24,7 @@ import com.galrafen.you.libs.http.api.SeduxThroughEditbox
 import com.galrafen.you.libs.http.api.SeduxTouch
 import com.galrafen.you.libs.widget.XZNumberService
 import com.galrafen.you.libs.widget.createSupportEmailDialog
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Flowable
@@ -146,6 +147,7 @@ class SeduxEntryPrivate(
             )
                 .onBackpressureLatest()
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { s ->
                     mLimitedTimeBenefitsBinding.countdownView?.showCountdown(
                         DateUtils.formatDuration(l - s - 1).replace(":", "", false), 3
