@@ -145,6 +145,7 @@ public class SeduxArraysToast<T extends SeduxFreshPortrait, A extends SeduxOverl
 
             @Override
             protected void onFailure(int code, String msg) {
+                page -= 1;
                 adapter.loadMoreFail();
                 ToastUtils.showToast(msg);
             }
@@ -192,6 +193,7 @@ public class SeduxArraysToast<T extends SeduxFreshPortrait, A extends SeduxOverl
                     }
                 }
 
+                page = 2;
                 updateLastKeys(true, lists);
                 List<T> listSeduxs = JsonParser.parseList(lists, itemClass);
 
