@@ -128,6 +128,7 @@ public class SeduxBoundary<T extends SeduxFreshPortrait, A extends SeduxOverlayG
 
             @Override
             protected void onFailure(int code, String msg) {
+                page -= 1;
                 adapter.loadMoreFail();
                 ToastUtils.showToast(msg);
             }
