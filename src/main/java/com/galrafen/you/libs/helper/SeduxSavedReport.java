@@ -38,7 +38,7 @@ public class SeduxSavedReport implements SensorEventListener {
         // Change per millisecond, scaled. A change of 25 over 50 ms gives 25 / 50 * 10000 = 5000,
         // which just meets the threshold.
         double triggerSpeed = speed / diffTime * 10000;
-        if (triggerSpeed >= shakeThreshold) {
+        if (triggerSpeed >= shakeThreshold && shakeListener != null) {
             shakeListener.onShake();
         }
     }
