@@ -76,9 +76,6 @@ public class SeduxInterceptorAlpha {
 	                        .readTimeout(15, TimeUnit.SECONDS)
 							.writeTimeout(15, TimeUnit.SECONDS)
 	                        .connectTimeout(15, TimeUnit.SECONDS);
-					// When isSaveLog is on at build time, the client carries two SeduxBoldCount
-					// instances.
-					builder.addInterceptor(new SeduxBoldCount());
 					//设置日志拦截器
 					if(SeduxCrown.getInstance().isSaveLog()){
 						builder.addInterceptor(new SeduxBoldCount());
@@ -100,7 +97,7 @@ public class SeduxInterceptorAlpha {
 	/**
 	 * Called at the start of upload2 and when its request completes.
 	 */
-	private static void clearCache(){
+	private static synchronized void clearCache(){
 		if(decorParticipant != null){
 			decorParticipant.clear();
 			decorParticipant = null;
@@ -236,16 +233,19 @@ public class SeduxInterceptorAlpha {
 				public void onProgress(long progress, long total, String tag) {
 					// Sums the latest progress of every file. Tags "0" at 100 and "2" at 50 report
 					// 150 against totalBytes, posted to the main thread.
-					if(decorParticipant == null){
-						decorParticipant = new HashMap<>();
+					final long item;
+					synchronized (SeduxInterceptorAlpha.class) {
+						if(decorParticipant == null){
+							decorParticipant = new HashMap<>();
+						}
+						decorParticipant.put(tag, progress);
+						long count = 0;
+						Iterator<String> iterator = decorParticipant.keySet().iterator();
+						while (iterator.hasNext()){
+							count += decorParticipant.get(iterator.next());
+						}
+						item = count;
 					}
-					decorParticipant.put(tag, progress);
-					long count = 0;
-					Iterator<String> iterator = decorParticipant.keySet().iterator();
-					while (iterator.hasNext()){
-						count += decorParticipant.get(iterator.next());
-					}
-					final long item = count;
 					BackgroundExecutor.postToMainThread(new Runnable() {
 						@Override
 						public void run() {
