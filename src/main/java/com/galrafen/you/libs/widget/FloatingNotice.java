@@ -83,6 +83,14 @@ public class FloatingNotice {
 
 
     public static void show(Activity activity,String title,String uid) {
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
+        if (windowManagerHolder != null && windowManagerHolder[0] != null && overlayView != null
+                && overlayView.isAttachedToWindow()) {
+            windowManagerHolder[0].removeViewImmediate(overlayView);
+            windowManagerHolder[0] = null;
+        }
         // The click handler reads targetId when the click happens, so update() can change where
         // the click leads.
         targetId = uid;
@@ -249,10 +257,17 @@ public class FloatingNotice {
                                         @Override
                                         public void onAnimationRepeat(Animator animator) {}
                                     });
-                                    // The slide-out, and the cleanup in its end listener, run only
-                                    // while the activity is alive.
+                                    // The slide-out runs only while the activity is alive;
+                                    // otherwise the overlay is removed and released at once.
                                     if (AppUtils.isActivityAlive(activity)) {
                                         moveUp.start();
+                                    } else {
+                                        if (windowManagerHolder[0] != null && overlayView != null
+                                                && overlayView.isAttachedToWindow()) {
+                                            windowManagerHolder[0].removeViewImmediate(overlayView);
+                                            windowManagerHolder[0] = null;
+                                        }
+                                        release();
                                     }
                                 }
                     }
@@ -307,7 +322,7 @@ public class FloatingNotice {
         }
 
         if (titleView!=null) {
-            ImageLoader2.loadImage(titleView, title);
+            ImageLoader2.loadImage(titleView, title.replaceAll("\\\\", ""));
         }
 
         // 仅在已有倒计时时重新开始倒计时关闭
@@ -360,6 +375,13 @@ public class FloatingNotice {
                                         });
                                         if (AppUtils.isActivityAlive(activity)) {
                                             moveUp.start();
+                                        } else {
+                                            if (windowManagerHolder[0] != null && overlayView != null
+                                                    && overlayView.isAttachedToWindow()) {
+                                                windowManagerHolder[0].removeViewImmediate(overlayView);
+                                                windowManagerHolder[0] = null;
+                                            }
+                                            release();
                                         }
                                     }
                         }
