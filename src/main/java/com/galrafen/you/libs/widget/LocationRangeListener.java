@@ -111,9 +111,8 @@ class LocationRangeListener implements OnRangeChangedListener {
             leftSeekBar.setIndicatorText(((int) leftValue * 10) + "km");
         }
         SeduxCertificate.updateFilterButton(filterDialog, leftSlider, rightSlider, leftIcon, activity, paths, rightIcon, postView, divider);
-        // The reported distance uses the truncated rightValue, while the text above uses
-        // leftValue.
-        paths.onDistanceChanged((int) rightValue);
+        // The reported distance is the km value shown in the text above.
+        paths.onDistanceChanged(((int) leftValue) * 10);
     }
 
     @Override
