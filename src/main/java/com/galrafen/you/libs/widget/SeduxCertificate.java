@@ -1621,7 +1621,7 @@ public class SeduxCertificate {
                 long l = System.currentTimeMillis();
                 // The limited-offer layout is applied only if the offer is still running and the
                 // activity is still alive. Otherwise the default title and height are used.
-                if (BeanDiscount.getResidue_time() > l && AppUtils.isActivityAlive(activity)) {
+                if (BeanDiscount.getResidue_time() > l && AppUtils.isActivityAlive(activity) && mdialog.isShowing()) {
                     tv_access_now.setText("Limited-time Special Offer");
                     isLimitedOffer[0] = true;
                     tv_hot_offer.setVisibility(View.VISIBLE);
@@ -1691,7 +1691,7 @@ public class SeduxCertificate {
 
                     }
 
-                    tv_coupon_tag.setVisibility(View.GONE);
+                    tv_coupon_tag.setVisibility(panson15 == 30 || panson15 == 35 || panson15 == 40 ? View.VISIBLE : View.GONE);
                 } else {
                     tv_access_now.setText("Get premium membership");
                     RelativeLayout.LayoutParams Imagel11 = (RelativeLayout.LayoutParams) btn_restore.getLayoutParams();
