@@ -27,6 +27,7 @@ public class SeduxCoordinator extends AppBarLayout {
             return;
         }
         layoutParams.setScrollFlags(0);
+        childAt.setLayoutParams(layoutParams);
     }
 
     public SeduxCoordinator(Context context, AttributeSet attributeSet) {
