@@ -137,9 +137,10 @@ public class SeduxFlashProgressView extends FrameLayout {
 
     private boolean recordTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // Keeps the down event for popup placement. Returning false lets long-click detection
-            // still run.
-            lastTouchEvent = event;
+            // Keeps a copy of the down event for popup placement. Returning false lets long-click
+            // detection still run.
+            if (lastTouchEvent != null) lastTouchEvent.recycle();
+            lastTouchEvent = MotionEvent.obtain(event);
         }
         return false;
     }
