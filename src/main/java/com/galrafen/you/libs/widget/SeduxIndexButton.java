@@ -179,14 +179,23 @@ public class SeduxIndexButton extends LinearLayout {
     }
 
     public void setIconTintColor(String tintColor) {
+        if (icon == null) {
+            return;
+        }
         icon.setColorFilter(Color.parseColor(tintColor));
     }
 
     public void setIconTintColor(int color) {
+        if (icon == null) {
+            return;
+        }
         icon.setColorFilter(color);
     }
 
     public void setIconTintColorResource(int resId) {
+        if (icon == null) {
+            return;
+        }
         icon.setColorFilter(getContext().getResources().getColor(resId));
     }
 
