@@ -103,6 +103,11 @@ public class SeduxPlaceholderTitle {
      * Show the remaining validity period window warning top floating window
      */
     public static void show(final Activity activity, String title, String message, final long countdownDurationMs) {
+        if (windowManagers != null && windowManagers[0] != null && rootView != null && rootView.isAttachedToWindow()) {
+            windowManagers[0].removeViewImmediate(rootView);
+            windowManagers[0] = null;
+        }
+        releaseResources();
 
         // Inflated from the application context with no parent, so width and height come only from
         // the layout params below.
@@ -203,9 +208,15 @@ public class SeduxPlaceholderTitle {
                                     }
                                 });
                                 // If the activity is gone the animator never starts, so the view
-                                // is neither removed nor released here.
+                                // is removed and released at once.
                                 if (AppUtils.isActivityAlive(activity)) {
                                     objectAnimator.start();
+                                } else {
+                                    if (windowManagers[0] != null && rootView != null && rootView.isAttachedToWindow()) {
+                                        windowManagers[0].removeViewImmediate(rootView);
+                                        windowManagers[0] = null;
+                                    }
+                                    resetState();
                                 }
                             }
                         }
