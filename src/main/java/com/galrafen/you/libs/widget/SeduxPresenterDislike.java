@@ -105,6 +105,13 @@ public class SeduxPresenterDislike {
     public static void show(final Activity activity, final String guestPhotoUrl, final String title, final String subtitle, String eventTag, String hostPhotoUrl) {
 
         SeduxPresenterDislike.eventTag = eventTag;
+        if (dismissDisposable != null) {
+            dismissDisposable.dispose();
+        }
+        if (windowManagers != null && windowManagers[0] != null && rootView != null && rootView.isAttachedToWindow()) {
+            windowManagers[0].removeViewImmediate(rootView);
+            windowManagers[0] = null;
+        }
         // Inflated from the activity with no parent, so width and height come only from the layout
         // params below.
         rootView = LayoutInflater.from(activity).inflate(LayoutRes.photoPopup, null);
@@ -318,7 +325,7 @@ public class SeduxPresenterDislike {
 
     /**
      * Refreshes the popup's images, title and subtitle. Each view is null-checked, so after
-     * release the view writes do nothing. The single-line image and the shadow texts are not
+     * release the view writes do nothing. Both images are refreshed. The shadow texts are not
      * touched.
      */
     public static void update(final Activity activity, final String imageUrl, String title, String subtitle, String eventTag, String hostPhotoUrl) {
@@ -328,6 +335,9 @@ public class SeduxPresenterDislike {
 
         if (multiLineKissView != null) {
             ImageLoader2.loadImage(multiLineKissView, imageUrl);
+        }
+        if (singleLineKissView != null) {
+            ImageLoader2.loadImage(singleLineKissView, imageUrl);
         }
 
         if (leftImageView != null && hostPhotoUrl != null && !TextUtils.isEmpty(hostPhotoUrl)) {
