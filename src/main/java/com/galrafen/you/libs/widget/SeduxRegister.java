@@ -78,8 +78,8 @@ public class SeduxRegister {
     /**
      * Slides the card up by a full screen height over 500 ms, then removes it. Removal happens
      * only if the activity is alive and the view is still attached. It also disposes the timer and
-     * clears references. If the activity is no longer alive the animation never starts, so none of
-     * this runs.
+     * clears references. If the activity is no longer alive the animation never starts, and the view
+     * is removed and the references cleared at once.
      */
     private static void slideOutNotice(Activity activity) throws Throwable {
         if (cardView != null) {
@@ -117,6 +117,12 @@ public class SeduxRegister {
             });
             if (AppUtils.isActivityAlive(activity)) {
                 animator.start();
+            } else {
+                if (windowManagers[0] != null && noticeView != null && noticeView.isAttachedToWindow()) {
+                    windowManagers[0].removeViewImmediate(noticeView);
+                }
+                windowManagers[0] = null;
+                reset();
             }
         }
     }
@@ -142,6 +148,13 @@ public class SeduxRegister {
 
     public static void show(Activity activity, boolean isMale, String title, String source, String iconUrl, String content) {
 
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        if (windowManagers != null && windowManagers[0] != null && noticeView != null
+                && noticeView.isAttachedToWindow()) {
+            windowManagers[0].removeViewImmediate(noticeView);
+        }
         SeduxRegister.source = source;
         // The view is inflated before the window manager check, so a null manager returns after
         // inflating but before anything is added.
@@ -294,6 +307,12 @@ public class SeduxRegister {
                                 });
                                 if (AppUtils.isActivityAlive(activity)) {
                                     animator1.start();
+                                } else {
+                                    if (windowManagers[0] != null && noticeView != null && noticeView.isAttachedToWindow()) {
+                                        windowManagers[0].removeViewImmediate(noticeView);
+                                    }
+                                    windowManagers[0] = null;
+                                    reset();
                                 }
                             }
                         }
