@@ -26,4 +26,16 @@ public class SeduxScrollableEmoticonView extends AppCompatImageView {
         rotationAnimator.setRepeatCount(-1);
         rotationAnimator.setStartDelay(500);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        rotationAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        rotationAnimator.cancel();
+        super.onDetachedFromWindow();
+    }
 }
