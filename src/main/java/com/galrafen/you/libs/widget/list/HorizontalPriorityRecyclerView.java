@@ -26,6 +26,8 @@ public class HorizontalPriorityRecyclerView extends RecyclerView {
             // ACTION_DOWN always blocks parent interception, so every gesture starts in this list.
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true); //通过禁止外部viewGroup采取中断
+                lastRawX=rawX;
+                lastRawY=rawY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Compares the step since the last event in screen coordinates; ties count as
