@@ -114,10 +114,10 @@ public class SeduxAnticipate extends SnapHelper {
      * 将目标页限制在当前页的前后一页之内
      */
     private int clampPage(int page) {
-        // The upper bound counts only full pages: 12 items at 4 per page allow pages 0 to 2. The
-        // result then moves at most one page from currentPage. itemsPerPage must be non-zero.
+        // The upper bound counts a partial last page too: 13 items at 4 per page allow pages 0 to 3.
+        // The result then moves at most one page from currentPage. itemsPerPage must be non-zero.
         int res = Math.max(0, Math.min(page,
-                (recyclerView.getLayoutManager().getItemCount() / itemsPerPage) - 1));
+                ((recyclerView.getLayoutManager().getItemCount() + itemsPerPage - 1) / itemsPerPage) - 1));
         if (res < currentPage) {
             res = currentPage - 1;
         } else if (res > currentPage) {
