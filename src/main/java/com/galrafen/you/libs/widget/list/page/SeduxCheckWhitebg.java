@@ -52,7 +52,7 @@ public class SeduxCheckWhitebg extends RecyclerView.LayoutManager implements Sed
      * 测量子View时已占用的高度
      */
     int usedHeight;
-    private SparseArray<Rect> itemRects;
+    private SparseArray<Rect> itemRects = new SparseArray<>();
 
     private int getAvailableWidth() {
         return getWidth() - getPaddingLeft() - getPaddingRight();
@@ -162,7 +162,7 @@ public class SeduxCheckWhitebg extends RecyclerView.LayoutManager implements Sed
         pageCount = getItemCount() / itemsPerPage + ((getItemCount() % itemsPerPage == 0) ? 0 : 1);
         // 10 items at 4 per page give 2 full pages plus 1 partial, so 3 pages; maxScrollX is then
         // 2 widths.
-        maxScrollX = (pageCount - 1) * getWidth();
+        maxScrollX = (pageCount - 1) * getAvailableWidth();
         // 分离当前View所有的子View
         detachAndScrapAttachedViews(recycler);
         int itemCount = getItemCount();
