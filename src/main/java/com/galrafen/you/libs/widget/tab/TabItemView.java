@@ -105,6 +105,7 @@ public class TabItemView extends FrameLayout {
         }
         selectionSet = true;
         this.selected = selected;
+        super.setSelected(selected);
         if (selected) {
             // Without tab text the selected icon is shown. With text the icon becomes INVISIBLE,
             // so it keeps its space, and the state is marked active.
