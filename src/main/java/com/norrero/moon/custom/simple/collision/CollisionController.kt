@@ -150,9 +150,12 @@ class CollisionController(private val container: ViewGroup) {
         for (index in 0 until container.childCount) {
             val child = container.getChildAt(index)
             val body = child.getTag(R.id.widthFlip)
-            // With force, every child gets a new body. Any earlier body stays in the world, and
-            // only the tag is replaced.
+            // A body already destroyed (a feature being deselected) is left alone: its view is about to go.
+            if (body is Body && body.fixtureList == null) continue
+            // With force, every child gets a new body. Any earlier body is removed from the world
+            // before the tag is replaced.
             if (body !is Body || force) {
+                if (body is Body) world?.destroyBody(body)
                 addBody(child)
             }
         }
