@@ -99,7 +99,7 @@ public class SeduxGlideActivity extends SeduxShareProvinceActivity {
                 if (newProgress == 100) {
                     mMyProgressBar.setVisibility(View.GONE);
                 } else {
-                    if (View.INVISIBLE == mMyProgressBar.getVisibility()) {
+                    if (View.VISIBLE != mMyProgressBar.getVisibility()) {
                         mMyProgressBar.setVisibility(View.VISIBLE);
                     }
                     mMyProgressBar.setProgress(newProgress);
