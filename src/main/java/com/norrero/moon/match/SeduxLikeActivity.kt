@@ -112,7 +112,11 @@ class SeduxLikeActivity : SeduxShareProvinceActivity() {
         finish()
     }
 
+    private var sayingHello = false
+
     private fun onSayHelloClick(view: View) {
+        if (sayingHello) return
+        sayingHello = true
         sendTextMessage("Hello 👋")
     }
 
@@ -146,7 +150,10 @@ class SeduxLikeActivity : SeduxShareProvinceActivity() {
                     finish()
                 }
 
-                override fun onError(message: Message, code: RongIMClient.ErrorCode) {}
+                override fun onError(message: Message, code: RongIMClient.ErrorCode) {
+                    sayingHello = false
+                    CustomToast(this@SeduxLikeActivity, code.message, 2).show()
+                }
             }
         )
     }
