@@ -266,7 +266,7 @@ public class SeduxPreviewActivity extends SeduxShareProvinceActivity{
             // The "data" extra is a profile JSON passed in for an immediate render. onResume still
             // requests the server copy afterwards.
             profile = JsonParser.parse(JSON.parseObject(getIntent().getStringExtra("data")), SeduxPathEvaluatorBean.class);
-            covers = profile.getCovers();
+            covers = profile.getCovers() != null ? profile.getCovers() : new ArrayList<>();
             if (profile != null && profile.getVideo() != null && profile.getVideo_cover() != null && profile.getFlashchat() != null && profile.getFlashchat()) {
                 videoItem.setUrl(profile.getVideo());
                 videoItem.setVideo_cover(profile.getVideo_cover());
@@ -372,7 +372,9 @@ public class SeduxPreviewActivity extends SeduxShareProvinceActivity{
                     videoItem.setType(1);
                     covers.add(0, videoItem);
                 }
-                covers.addAll(profile.getCovers());
+                if (profile.getCovers() != null) {
+                    covers.addAll(profile.getCovers());
+                }
                 if (AppUtils.isActivityAlive(getActivity())) {
                     initBanner();
                 }
@@ -1256,7 +1258,8 @@ public class SeduxPreviewActivity extends SeduxShareProvinceActivity{
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
+                ToastUtils.showToast(errorCode.getMessage());
+                RouteUtils.routeToConversationActivity(getActivity(), Conversation.ConversationType.PRIVATE, userId);
             }
         });
     }
