@@ -369,9 +369,9 @@ public class SwipeFlingAdapterView extends FrameLayout {
             return true;
         }
 
-        /** A touch also catches a card that is springing back. */
+        /** A drag also catches a card that is springing back. */
         private void start(float rawX, float rawY, boolean drag) {
-            cancelAnimation();
+            if (drag) cancelAnimation();
             tracking = true;
             moved = drag;
             dragging = drag;
@@ -386,7 +386,12 @@ public class SwipeFlingAdapterView extends FrameLayout {
             if (!moved && Math.hypot(dx, dy) > touchSlop) {
                 moved = true;
                 dragging = needSwipe;
-                if (dragging) requestDisallowInterceptTouchEvent(true);
+                if (dragging) {
+                    cancelAnimation();
+                    startTranslationX = card.getTranslationX() - dx;
+                    startTranslationY = card.getTranslationY() - dy;
+                    requestDisallowInterceptTouchEvent(true);
+                }
             }
             if (dragging) place(startTranslationX + dx, startTranslationY + dy);
         }
