@@ -52,7 +52,8 @@ class ImageEncodeObserver implements Observer<SeduxDimensSwitchbtnBean> {
 
     @Override
     public void onError(Throwable e) {
-
+        outer.activity.adapter.getItems().get(outer.position).setUploading(2);
+        outer.activity.adapter.notifyItemChanged(outer.position);
     }
 
     @Override
