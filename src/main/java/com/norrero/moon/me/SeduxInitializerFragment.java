@@ -396,7 +396,10 @@ public class SeduxInitializerFragment extends SeduxBlueFragment {
                 ageView.setText(profile.getAge());
                 
                 // Handle address/country display
-                if (!profile.getAddress().isEmpty()) {
+                if (!profile.getAddress().isEmpty() && profile.getAddress().lastIndexOf(",") < 0) {
+                    addressView.setVisibility(android.view.View.VISIBLE);
+                    addressView.setText(profile.getAddress());
+                } else if (!profile.getAddress().isEmpty()) {
                     addressView.setVisibility(android.view.View.VISIBLE);
                     addressView.setText(profile.getAddress().substring(0, profile.getAddress().lastIndexOf(",")) + 
                             app.util.CountryUtils.findCountryFlag(getContext(), profile
@@ -430,7 +433,8 @@ public class SeduxInitializerFragment extends SeduxBlueFragment {
                 // Update user info cache
                 io.rong.imlib.model.UserInfo userInfo = new io.rong.imlib.model.UserInfo(profile.getId(),
                         profile.getNick_name(),
-                        android.net.Uri.parse(profile.getCovers().get(0).getUrl()));
+                        profile.getCovers() != null && profile.getCovers().size() > 0
+                                ? android.net.Uri.parse(profile.getCovers().get(0).getUrl()) : null);
                 io.rong.imkit.userinfo.RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
 
                 // Update score progress
