@@ -364,6 +364,7 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
         // 获取资源图片
         val `is`: InputStream = resources.openRawResource(R.drawable.marquee_file_warning)
         val bitmap = BitmapFactoryInstrumentation.decodeStream(`is`, null, opt)
+        `is`.close()
         BitmapDrawable(resources, bitmap)
     }
 
@@ -588,6 +589,7 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
             // 90, and a tick value of 0 then shows 89 seconds.
             var coord = (premiumTime - System.currentTimeMillis()) / 1000 // 剩余时长（单位：秒）
             // 1. 开始倒计时，每1秒发射一个计时事件
+            disposeTimer()
             timerDisposable = Flowable.intervalRange(0, coord, 0, 1, TimeUnit.SECONDS)
                 .onBackpressureDrop()
                 .observeOn(AndroidSchedulers.mainThread())
