@@ -127,14 +127,14 @@ class SeduxSlowTextbgActivity : SeduxShareProvinceActivity(), TextWatcher,
                 ) {
                     super.onFailure(code, data)
                     ToastUtils.showToast(data)
-                    if (save){
+                    if (save || comeFromMatch){
                         LoadingDialog.dismissDialog()
                     }
                 }
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
-                    if (save){
+                    if (save || comeFromMatch){
                         LoadingDialog.dismissDialog()
                     }
                 }
