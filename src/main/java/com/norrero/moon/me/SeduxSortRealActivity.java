@@ -546,6 +546,10 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
         SeduxSureBean bean = adapter.getItems().get(position);
         // The error icon removes a failed item from both lists without a server call.
         if (view.getId() == R.ViewIds.iv_upload_err) {
+            // Removal waits until no upload is running, so the indices the chains hold stay valid.
+            if (hasUploadingItem()) {
+                return;
+            }
             int pos1 = adapter.getItems().indexOf(bean);
             adapter.getItems().remove(bean);
             adapter.notifyItemRemoved(pos1);
@@ -555,6 +559,11 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
         } else {
             // The placeholder opens the source sheet and dims the window behind it.
             if (position == 0) {
+                // The sheet stays closed while an upload is running, since new items would shift
+                // the indices the upload chains hold.
+                if (hasUploadingItem()) {
+                    return;
+                }
                 setWindowAlpha(this, 0.5f);
                 sheetPopup.showAtLocation(mView, Gravity.BOTTOM, 0, 0);
                 sheetPopup.getAdapter().setOnItemViewClickListener(new SeduxInnerPlaceholder.OnItemViewClick() {
