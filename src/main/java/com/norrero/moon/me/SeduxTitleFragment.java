@@ -146,6 +146,7 @@ public class SeduxTitleFragment extends DialogFragment implements TraceFieldInte
                 KeyboardListener watcher = keyboardWatcher;
                 if (watcher != null) {
                     watcher.destroy();
+                    keyboardWatcher = null;
                 }
                 dismiss();
             }
@@ -240,6 +241,7 @@ public class SeduxTitleFragment extends DialogFragment implements TraceFieldInte
                         KeyboardListener watcher = keyboardWatcher;
                         if (watcher != null) {
                             watcher.destroy();
+                            keyboardWatcher = null;
                         }
                         SeduxTitleFragment.this.dismiss();
                     }
@@ -250,6 +252,16 @@ public class SeduxTitleFragment extends DialogFragment implements TraceFieldInte
 
 
         return dialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        KeyboardListener watcher = keyboardWatcher;
+        keyboardWatcher = null;
+        if (watcher != null) {
+            watcher.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**
