@@ -173,11 +173,11 @@ class SeduxTransparentActivity : SeduxShareProvinceActivity() {
             }
             // The loading dialog is used only in save mode. Each callback below dismisses it under
             // the same condition.
-            if (activity.saveMode) {
-                LoadingDialog.showCancelableCurrentDialog()
-            }
             // The trimmed name is both what is checked and what is handed back.
             val editName = binding.editText.text.toString().trim()
+            if (activity.saveMode && editName.isNotEmpty()) {
+                LoadingDialog.showCancelableCurrentDialog()
+            }
             if (editName.isNotEmpty()) {
                 val callback: SeduxTouch<JSONObject> =
                     object : SeduxTouch<JSONObject>() {
