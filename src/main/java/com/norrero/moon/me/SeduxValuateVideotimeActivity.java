@@ -436,6 +436,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
         // moves it to 2 (failed), 3 (approved) or 0 (rejected).
         photoAdapter.getItems().get(position).setUploading(1);
         photoAdapter.notifyItemChanged(position);
+        photoItems.get(position).setUploading(1);
         Gson gson = new Gson();
         SeduxSilentSmartBean imageFileInfo = MediaFiles.createImageFileInfo(f);
         // Without file info nothing is sent, and the slot goes straight to the failed state in
@@ -483,6 +484,9 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                     putPhotoToStorage(bean, f, position);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    photoAdapter.getItems().get(position).setUploading(2);
+                    photoAdapter.notifyItemChanged(position);
+                    photoItems.get(position).setUploading(2);
                 }
             }
         }, params);
@@ -1606,7 +1610,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                 if (profile != null) {
                     // When sexuality differs from the loaded profile's value, a ChangeSexEvent is
                     // broadcast.
-                    if (!profile.getSexuality().equals(sexuality)) {
+                    if (!TextUtils.equals(profile.getSexuality(), sexuality)) {
                         EventBusHelper.getInstance().post(new ChangeSexEvent());
                     }
                 }
@@ -2047,7 +2051,9 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
         /*生日积分*/
         score += scoreConfig.getBirthday().getMax();
         /*家乡积分*/
-        score += scoreConfig.getHometown().getMax();
+        if (!TextUtils.isEmpty(hometown)) {
+            score += scoreConfig.getHometown().getMax();
+        }
         /*身高积分*/
         if (profile.getHeight() > 0 || heightCm > 0) {
             // Height scores if either the server value or the local edit is above 0.
@@ -2528,17 +2534,20 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
             changedFlags.put(tag, hasChanged);
             return;
         }
-        // With equal sizes, each option from the loaded profile must match, by label, the bitmask
-        // in the returned list. A label repeated in the returned list keeps only its last bitmask.
-        HashMap<String, Long> map = new HashMap<>();
+        // With equal sizes, each option from the loaded profile must match, by label, a bitmask
+        // in the returned list. A label repeated in the returned list keeps all of its bitmasks.
+        HashMap<String, List<Long>> map = new HashMap<>();
         for (int i = 0; i < originalOptions.size(); i++) {
             BQCCoverBean coverBean = originalOptions.get(i);
-            map.put(coverBean.getLabel(), coverBean.getBitmask());
+            if (!map.containsKey(coverBean.getLabel())) {
+                map.put(coverBean.getLabel(), new ArrayList<>());
+            }
+            map.get(coverBean.getLabel()).add(coverBean.getBitmask());
         }
         boolean hasChanged = false;
         for (int i = 0; i < selectedOptions.size(); i++) {
             BQCCoverBean option = selectedOptions.get(i);
-            if (!map.containsKey(option.getLabel()) || map.get(option.getLabel()) != option.getBitmask()) {
+            if (!map.containsKey(option.getLabel()) || !map.get(option.getLabel()).contains(option.getBitmask())) {
                 hasChanged = true;
                 break;
             }
