@@ -165,6 +165,7 @@ public class TRXScoreSeekbarFragment extends SeduxBlueFragment {
             for (int i = 0; i < adapter.getDataItemCount(); i++) {
                 if (swipeLeftEvent.getUid().equals(adapter.getItem(i).getId())) {
                     adapter.remove(i);
+                    i--;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -179,6 +180,7 @@ public class TRXScoreSeekbarFragment extends SeduxBlueFragment {
             for (int i = 0; i < adapter.getDataItemCount(); i++) {
                 if (swipeLeftEvent.getUid().equals(adapter.getItem(i).getId())) {
                     adapter.remove(i);
+                    i--;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -218,6 +220,7 @@ public class TRXScoreSeekbarFragment extends SeduxBlueFragment {
             for (int i = 0; i < adapter.getDataItemCount(); i++) {
                 if (cheUid.getUid().equals(adapter.getItem(i).getId())) {
                     adapter.remove(i);
+                    i--;
                     adapter.notifyDataSetChanged();
                 }
             }
