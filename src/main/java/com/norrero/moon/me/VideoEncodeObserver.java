@@ -54,7 +54,8 @@ class VideoEncodeObserver implements Observer<SeduxDimensSwitchbtnBean> {
 
     @Override
     public void onError(Throwable e) {
-
+        outer.activity.adapter.getItems().get(outer.position).setUploading(2);
+        outer.activity.adapter.notifyItemChanged(outer.position);
     }
 
     @Override
