@@ -47,10 +47,11 @@ class VideoInfoCallback extends SeduxThroughEditbox {
             headers.put("Cache-Control", imageBean.getData().getPreview_file().getDirectUpload().getHeaders().getCachecontrol());
             SeduxInstanceArea.putBody(imageBean.getData().getPreview_file().getDirectUpload().getUrl(), new VideoPreviewUploadCallback(this, imageBean), headers, outer.frameFile);
         } catch (IOException e) {
-            // A failed body read is only logged and closes the loading dialog. markUploadFailed is
-            // not called.
+            // A failed body read is logged, closes the loading dialog and goes through
+            // markUploadFailed.
             e.printStackTrace();
             LoadingDialog.dismissDialog();
+            outer.outer.activity.markUploadFailed(-1, outer.outer.position, e.getMessage());
         }
     }
 }
