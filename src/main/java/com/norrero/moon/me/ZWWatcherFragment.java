@@ -168,8 +168,8 @@ public class ZWWatcherFragment extends SeduxBlueFragment {
     }
 
     /**
-     * position is captured at click time and must still point to the same item when the success
-     * callback marks it unlocked.
+     * position is captured at click time; the success callback marks the item with the matching
+     * uid as unlocked, since the list may be reloaded while the request is pending.
      */
     private void unlockFollower(String uid, int position) {
         SeduxInstanceArea.post("v4/wlm/unlock", new SeduxTouch<JSONObject>() {
@@ -213,8 +213,13 @@ public class ZWWatcherFragment extends SeduxBlueFragment {
             @Override
             protected void onSuccess(JSONObject result, String responseMessage) {
                 super.onSuccess(result, responseMessage);
-                (adapter.getItems().get(position)).setLocked(false);
-                adapter.notifyItemChanged(position);
+                for (int i = 0; i < adapter.getItems().size(); i++) {
+                    if (adapter.getItems().get(i).getId().equals(uid)) {
+                        adapter.getItems().get(i).setLocked(false);
+                        adapter.notifyItemChanged(i);
+                        break;
+                    }
+                }
             }
         }, "user_id", uid, "from", "special");
     }
@@ -232,7 +237,9 @@ public class ZWWatcherFragment extends SeduxBlueFragment {
                 refreshLayout.finishRefresh();
             }
         });
-        recyclerView.addOnScrollListener(scrollListener);
+        if (scrollListener != null) {
+            recyclerView.addOnScrollListener(scrollListener);
+        }
         refreshLayout.setEnableLoadMore(false);
         adapter.setOnItemViewClickListener(new SeduxInnerPlaceholder.OnItemViewClick() {
             @Override
