@@ -46,8 +46,8 @@ public class SeduxExtend extends SeduxInnerPlaceholder<SeduxExtend.ViewHolder, S
     @Override
     public void onBindViewHolder(final ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         SeduxSureBean bean = items.get(position);
-        // A null URL leaves the image view untouched, so a recycled cell keeps its previous
-        // picture. An empty URL shows the bundled drawable instead.
+        // A null URL clears the image view and cancels any pending load for it.
+        // An empty URL shows the bundled drawable instead.
         if (bean.getPreview_url() != null) {
             if (bean.getPreview_url().isEmpty()) {
                 ImageLoader2.loadResourceImage(holder.mIvPhoto, R.drawable.show_evaluator);
@@ -62,6 +62,9 @@ public class SeduxExtend extends SeduxInnerPlaceholder<SeduxExtend.ViewHolder, S
                     com.bumptech.glide.Glide.with(mContext).load(bean.getPreview_url()).into(holder.mIvPhoto);
                 }
             }
+        } else {
+            com.bumptech.glide.Glide.with(mContext).clear(holder.mIvPhoto);
+            holder.mIvPhoto.setImageDrawable(null);
         }
         // Upload state 1 shows the overlay and spinner. State 2 shows the overlay with error and
         // re-upload icons. State 3 or any other value hides all of them.
