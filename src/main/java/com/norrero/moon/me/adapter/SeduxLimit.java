@@ -1,6 +1,7 @@
 package com.norrero.moon.me.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ public class SeduxLimit  extends SeduxInnerPlaceholder<SeduxLimit.ViewHolder, Se
     @SuppressLint({"ResourceAsColor", "UseCompatLoadingForDrawables"})
     @Override
     public void onBindViewHolder(ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        Context context = holder.itemView.getContext();
         SeduxHeplcenterNameBean bean = items.get(position);
         holder.mTvName.setText(bean.getName());
         // Both branches set background and text color, so a recycled chip never keeps the other
@@ -52,7 +54,7 @@ public class SeduxLimit  extends SeduxInnerPlaceholder<SeduxLimit.ViewHolder, Se
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context)
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.sedux_modal_myself, parent, false);
         return new ViewHolder(view);
     }
