@@ -174,8 +174,8 @@ public class SeduxPriavte extends SeduxOverlayGird<SeduxDoubleVolume, BaseViewHo
 
     @Override
     protected void convertData(final BaseViewHolder helper, final SeduxDoubleVolume item, int position, boolean isScrolling) {
-        // Without covers neither branch runs, so the image, click handler and like button stay as
-        // the recycled holder last had them.
+        // Without covers the image and card click handler are cleared, so nothing carries over
+        // from a recycled holder.
         if (item.getCovers() != null && item.getCovers().size() > 0) {
             if (item.isLocked()) {
                 helper.getImageView(R.ViewIds.iv_wlm_bg).setVisibility(View.GONE);
@@ -288,6 +288,10 @@ public class SeduxPriavte extends SeduxOverlayGird<SeduxDoubleVolume, BaseViewHo
                         helper.findImageButton(R.ViewIds.iv_wlm_like_btn).getContext(), R.drawable.folder_boots));
                 helper.getView(R.ViewIds.cl_root_view).setOnClickListener(view -> openUserDetail(item, view));
             }
+        } else {
+            helper.getImageView(R.ViewIds.si_wlm_image).setImageDrawable(null);
+            helper.getImageView(R.ViewIds.iv_wlm_vague).setVisibility(item.isLocked() ? View.VISIBLE : View.GONE);
+            helper.getView(R.ViewIds.cl_root_view).setOnClickListener(null);
         }
         // These fields are set even when there are no covers.
         helper.getImageView(R.ViewIds.iv_crwon).setVisibility(item.isVip() ? View.VISIBLE : View.GONE);
