@@ -87,6 +87,8 @@ public class YScrollerFrame extends SeduxInnerPlaceholder<YScrollerFrame.ViewHol
             holder.mTvAge.setVisibility(View.VISIBLE);
             holder.mIvEmpty.setVisibility(View.GONE);
             ImageLoader2.loadImage(holder.mivImage, bean.getCover());
+            holder.mIvLike.setImageDrawable(ContextCompat.getDrawable(context9, R.drawable.folder_boots));
+            holder.mIvLike.setEnabled(true);
             holder.mIvLike.setVisibility(View.VISIBLE);
         }
         if (bean.getInterests() != null && bean.getInterests().size() > 0){
@@ -142,6 +144,7 @@ public class YScrollerFrame extends SeduxInnerPlaceholder<YScrollerFrame.ViewHol
                 // The icon changes before the request completes. Both error paths restore
                 // folder_boots and re-enable the button.
                 holder.mIvLike.setImageDrawable(ContextCompat.getDrawable(context9, R.drawable.hundred_info_vague));
+                holder.mIvLike.setEnabled(false);
                 SeduxInstanceArea.post("v1/followings", new SeduxTouch<JSONObject>() {
                     @Override
                     public void onError(Throwable e) {
