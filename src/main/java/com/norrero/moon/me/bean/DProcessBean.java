@@ -109,14 +109,14 @@ public class DProcessBean implements SeduxFreshPortrait {
 
         /**
          * Each field gets a new ZACFeaturesSpecial before its key is checked, so no getter returns
-         * null once parse finishes. For each key except covers, an absent or empty object leaves
+         * null once parse finishes. For each key, an absent or empty object leaves
          * max, each and min_size at 0.
          */
         @Override
         public void parse(JSONObject jsonObject) {
             JSONObject jo = jsonObject.getJSONObject("covers");
             covers = new ZACFeaturesSpecial();
-            if (!jo.isEmpty())
+            if (jo != null && !jo.isEmpty())
                 covers.parse(jo);
             jo = jsonObject.getJSONObject("gender");
             gender = new ZACFeaturesSpecial();
@@ -213,7 +213,7 @@ public class DProcessBean implements SeduxFreshPortrait {
      */
     @Override
     public void parse(JSONObject jsonObject) {
-        enable_fantasies = jsonObject.getBoolean("enable_fantasies");
+        enable_fantasies = jsonObject.getBooleanValue("enable_fantasies");
         score_config = new HSaveMyfavouriteBean();
         score_config.parse(jsonObject.getJSONObject("score_config"));
     }
