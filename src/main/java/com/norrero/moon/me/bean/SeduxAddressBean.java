@@ -23,7 +23,7 @@ public class SeduxAddressBean implements SeduxFreshPortrait {
 
     @Override
     public void parse(JSONObject jsonObject) {
-        bound = jsonObject.getBoolean("bound");
+        bound = jsonObject.getBooleanValue("bound");
         phone_number = jsonObject.getString("phone_number");
     }
 
