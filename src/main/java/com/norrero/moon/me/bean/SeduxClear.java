@@ -23,7 +23,7 @@ public class SeduxClear implements SeduxFreshPortrait {
     @Override
     public void parse(JSONObject jsonObject) {
         name = jsonObject.getString("name");
-        select = jsonObject.getBoolean("select");
+        select = jsonObject.getBooleanValue("select");
     }
 
     public void setName(String name) {
