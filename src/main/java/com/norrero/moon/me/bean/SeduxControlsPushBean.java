@@ -23,7 +23,7 @@ public class SeduxControlsPushBean implements SeduxFreshPortrait {
     @Override
     public void parse(JSONObject jsonObject) {
         reason = jsonObject.getString("reason");
-        valid = jsonObject.getBoolean("valid");
+        valid = jsonObject.getBooleanValue("valid");
     }
 
     public void setReason(String reason) {
