@@ -136,7 +136,7 @@ public class SeduxDoubleVolume implements SeduxFreshPortrait {
         gender = jsonObject.getString("gender");
         age = jsonObject.getString("age");
         sexuality = jsonObject.getString("sexuality");
-        newPeople = jsonObject.getBoolean("new");
+        newPeople = jsonObject.getBooleanValue("new");
         // getBooleanValue yields false for a missing key, so these five flags default to false.
         online = jsonObject.getBooleanValue("online");
         recently_active = jsonObject.getBooleanValue("recently_active");
