@@ -731,6 +731,7 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
     private void uploadFile(File file, int position) throws Exception {
         photoAdapter.getItems().get(position).setUploading(1);
         photoAdapter.notifyItemChanged(position);
+        photoSlots.get(position).setUploading(1);
         Gson gson = new Gson();
         SeduxSilentSmartBean param = MediaFiles.createImageFileInfo(file);
         if (param == null) {
@@ -760,6 +761,9 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
                     uploadToStorage(seduxBinaryMatchsuccessBean, file, position);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    photoAdapter.getItems().get(position).setUploading(2);
+                    photoAdapter.notifyItemChanged(position);
+                    photoSlots.get(position).setUploading(2);
                 }
             }
 
