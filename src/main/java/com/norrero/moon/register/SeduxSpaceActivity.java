@@ -185,7 +185,12 @@ public class SeduxSpaceActivity extends SeduxShareProvinceActivity {
 
             mTvSave.setVisibility(View.GONE);
         } else {
-            bottomAdapter.addAll(topItems);
+            for (SeduxChildBean item : topItems) {
+                SeduxChildBean copy = new SeduxChildBean();
+                copy.setName(item.getName());
+                bottomItems.add(copy);
+            }
+            bottomAdapter.addAll(bottomItems);
         }
 
 
