@@ -453,18 +453,19 @@ class SeduxWrapActivity : SeduxShareProvinceActivity(), SensorEventListener {
     private class NextButtonAction(private val activity: SeduxWrapActivity) : ClickDebouncer.ClickCallback() {
         override fun onClick() {
             // This reverses the rename done in onCreate, so every "Curvy" becomes "Big Booty". For
-            // example, ["Tattoo", "Curvy"] becomes ["Tattoo", "Big Booty"]. tagList is changed in
-            // place and stays renamed afterwards.
-            for (i in activity.tagList.indices) {
-                if (activity.tagList[i] == "Curvy") {
-                    activity.tagList[i] = "Big Booty"
+            // example, ["Tattoo", "Curvy"] becomes ["Tattoo", "Big Booty"]. The renamed copy is
+            // what gets sent; tagList itself keeps "Curvy".
+            val sentTags = ArrayList(activity.tagList)
+            for (i in sentTags.indices) {
+                if (sentTags[i] == "Curvy") {
+                    sentTags[i] = "Big Booty"
                 }
             }
             // In edit mode, the selection goes back to the caller as the "favourite" extra with
             // result code 107. Nothing is sent to the server and no loading dialog is shown.
             if (activity.fromEdit == true) {
                 val intent = activity.getIntent()
-                intent.putStringArrayListExtra("favourite", activity.tagList)
+                intent.putStringArrayListExtra("favourite", sentTags)
                 activity.setResult(107, activity.getIntent())
                 activity.finish()
             } else {
@@ -474,12 +475,12 @@ class SeduxWrapActivity : SeduxShareProvinceActivity(), SensorEventListener {
                 LoadingDialog.showCancelableCurrentDialog()
                 if (activity.fromTag == true) {
                     val favfeatures = SeduxFollowRatioBean()
-                    favfeatures.setFavfeatures(activity.tagList)
+                    favfeatures.setFavfeatures(sentTags)
                     SeduxInstanceArea.putNormalBody("v1/favfeatures", FeaturesSaveCallback(activity, gson), gson.toJson(favfeatures))
                 } else {
                     val analytics = Analytics.instance
                     analytics.trackEventUnchecked(
-                        SeduxVipdialog.getInstance().thinkingSdk, "register_feature_result_next", "feature", gson.toJson(activity.tagList)
+                        SeduxVipdialog.getInstance().thinkingSdk, "register_feature_result_next", "feature", gson.toJson(sentTags)
                     )
                     // The registration body carries birthday (taken from age), gender, sexuality,
                     // nickname and covers. The chosen features reach only the analytics event
@@ -511,7 +512,7 @@ class SeduxWrapActivity : SeduxShareProvinceActivity(), SensorEventListener {
                 val list: MutableList<SeduxHeplcenterNameBean> = ArrayList()
                 for (i in 0 until activity.tagList.size) {
                     val feature = SeduxHeplcenterNameBean()
-                    feature.setName(activity.tagList[i])
+                    feature.setName(if (activity.tagList[i] == "Curvy") "Big Booty" else activity.tagList[i])
                     list.add(feature)
                 }
                 UserInfoManager.getInstance().setFavFeatures(gson.toJson(list))
@@ -529,7 +530,7 @@ class SeduxWrapActivity : SeduxShareProvinceActivity(), SensorEventListener {
         layoutparams.width = AppUtils.getScreenWidth()
         layoutparams.height = AppUtils.getStatusBarHeight()
         binding.statusBarView.setLayoutParams(layoutparams)
-        if (sexuality == "other") {
+        if (sexuality != "female" && sexuality != "male") {
             binding.llOtherFeature1.setVisibility(View.VISIBLE)
             binding.llOtherFeature2.setVisibility(View.VISIBLE)
             binding.llOtherFeature3.setVisibility(View.VISIBLE)
@@ -602,7 +603,7 @@ class SeduxWrapActivity : SeduxShareProvinceActivity(), SensorEventListener {
             lst1.add(LinearRow(binding.llOtherFeature15, "Long Legs"))
         }
         // AppUtils chooses the order in which the rows play their entrance animation.
-        animIndexes = if (sexuality == "other") AppUtils.randomNumbers15() else AppUtils.randomNumbers11()
+        animIndexes = if (sexuality != "female" && sexuality != "male") AppUtils.randomNumbers15() else AppUtils.randomNumbers11()
         if (animIndexes != null) {
             var delay = 0
             // indexes are 1-based positions into featureItems
@@ -693,10 +694,9 @@ class SeduxWrapActivity : SeduxShareProvinceActivity(), SensorEventListener {
     @SuppressLint("ResourceType")
     private fun addFeatureViews() {
         val featureViews: MutableList<ImageView> = ArrayList()
-        // count must equal the sizes of solids and featureItems. It tests sexuality == "other",
-        // while solids and featureItems use the 15-entry set for any value other than "female" or
-        // "male".
-        val count: Int = if (sexuality == "other") 15 else 11
+        // count must equal the sizes of solids and featureItems. Like them, it uses the 15-entry
+        // set for any value other than "female" or "male".
+        val count: Int = if (sexuality != "female" && sexuality != "male") 15 else 11
         val sizeRes = if (AppUtils.isFlavorEe()) R.dimen.hackyDeniedSvip else R.dimen.buildMenu
         for (i in 0 until count) {
             val view = ImageView(this)
@@ -868,12 +868,12 @@ class SeduxWrapActivity : SeduxShareProvinceActivity(), SensorEventListener {
 
     /**
      * This sets the gravity and margins of a selected icon's slot inside featureContainer. For
-     * "other", the 15 slots form mirrored columns. Slots 0–2 sit on the left edge, 3–5 are left
+     * any value besides "female" and "male", the 15 slots form mirrored columns. Slots 0–2 sit on the left edge, 3–5 are left
      * with an inset, and 6–8 are centred. Slots 9–11 and 12–14 repeat the first two columns on the
      * right, using rightMargin.
      */
     private fun applyFeatureLayout(lp: FrameLayout.LayoutParams, index: Int) {
-        if (sexuality == "other") {
+        if (sexuality != "female" && sexuality != "male") {
             when (index) {
                 0 -> {
                     lp.gravity = Gravity.LEFT
