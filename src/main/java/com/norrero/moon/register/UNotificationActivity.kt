@@ -262,7 +262,8 @@ class UNotificationActivity : SeduxShareProvinceActivity() {
     }
 
     private fun ignoreLocationError(e: Exception) {
-        // Failures of the last-location lookup are ignored.
+        // Failures of the last-location lookup fall back to the IP lookup.
+        requestIpGeocoding()
     }
 
 
