@@ -67,6 +67,9 @@ public class SeduxTilsLove extends SeduxInnerPlaceholder<SeduxTilsLove.ViewHolde
                 ((RequestBuilder) Glide.with(mContext).load(new GlideUrl(item.getUrl()))
                         .placeholder(com.sedux.freyr.R.drawable.spacing_match_dismiss)).into(holder.mIvPhoto);
             } else {
+                holder.mIvPhotoEmpty.setVisibility(View.VISIBLE);
+                holder.mIvPic.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.sedux_window_work));
+                holder.mTvName.setText("");
                 Glide.with(mContext).load(item.getUrl()).into(holder.mIvPhoto);
             }
         } else {
