@@ -179,7 +179,7 @@ class AboutMeFragment : SeduxBlueFragment {
                         // Otherwise the user sees no feedback.
                         if (data.containsKey("message")) {
                             if (data.getString("message").isNotEmpty()) {
-                                CustomToast(fragment.requireContext(), data.getString("message"), 2).show()
+                                fragment.context?.let { CustomToast(it, data.getString("message"), 2).show() }
                                 LoadingDialog.dismissDialog()
                             }
                         }
