@@ -384,7 +384,7 @@ public class ConversationListFragment extends SeduxBlueFragment implements BaseA
         });
         Space space = new Space(getActivity());
         space.setLayoutParams(new ViewGroup.LayoutParams(0, AppUtils.getDimenPixelOffset(io.rong.imkit.R.dimen.amapMask)));
-        View emptyView = View.inflate(getContext(), R.layout.sedux_package_arrow_view, null);
+        View emptyView = arrowView;
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The spacer footer keeps the last row clear of the bottom edge.
         adapter.addFootView(space);
@@ -462,7 +462,7 @@ public class ConversationListFragment extends SeduxBlueFragment implements BaseA
             return;
         }
 
-        Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().getThinkingSdk(),  "click_dialog_box", "model_id", item.getBaseUiConversation().mCore.getTargetId());
+        if (item.getBaseUiConversation().mCore != null) Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().getThinkingSdk(),  "click_dialog_box", "model_id", item.getBaseUiConversation().mCore.getTargetId());
 
         if (item.getBaseUiConversation().mCore != null) {
             // Gathered conversations open a sub-list; all others open the chat itself.
@@ -580,6 +580,7 @@ public class ConversationListFragment extends SeduxBlueFragment implements BaseA
         });
 
         // 启动倒计时
+        if (timerDisposable != null) timerDisposable.dispose();
         timerDisposable = Flowable.intervalRange(0, seconds, 0, 1, TimeUnit.SECONDS)
                 .onBackpressureBuffer()
                 .observeOn(AndroidSchedulers.mainThread())
