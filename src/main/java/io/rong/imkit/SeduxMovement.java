@@ -8,6 +8,8 @@ import androidx.core.util.Preconditions;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.MetadataRepo;
 
+import java.io.InputStream;
+
 public class SeduxMovement extends EmojiCompat.Config {
     public SeduxMovement(Context context) {
         super(new MetadataLoader(context));
@@ -48,12 +50,12 @@ public class SeduxMovement extends EmojiCompat.Config {
 
         @Override
         public void run() {
-            try {
+            try (InputStream stream = mContext.getResources().getAssets().open("NotoColorEmojiCompat.ttf")) {
                 // The same asset is opened twice: once as a Typeface and once as a raw stream for
                 // the metadata.
                 final MetadataRepo emojiMetadata = MetadataRepo.create(
                         Typeface.createFromAsset(mContext.getAssets(), "NotoColorEmojiCompat.ttf"),
-                        mContext.getResources().getAssets().open("NotoColorEmojiCompat.ttf"));
+                        stream);
                 mLoaderCallback.onLoaded(emojiMetadata);
             } catch (Throwable t) {
                 mLoaderCallback.onFailed(t);
