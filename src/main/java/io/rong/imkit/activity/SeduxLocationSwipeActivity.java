@@ -507,10 +507,10 @@ public class SeduxLocationSwipeActivity extends SeduxShareProvinceActivity {
                 EventBusHelper.getInstance().post(new SeduxFffaBintray(uri, getIntent().getLongExtra("time", 1000), false));
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
-        // Reached after every path that does not return early, including the failed-resolution
-        // path.
+        // Reached after every path that does not return early.
         EventBusHelper.getInstance().post(new SeduxActiviyThrough());
         finish();
     }
@@ -551,10 +551,10 @@ public class SeduxLocationSwipeActivity extends SeduxShareProvinceActivity {
                 EventBusHelper.getInstance().post(new SeduxCaptureRecyclerview(uri, getIntent().getLongExtra("time", 1000)));
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
-        // Posted after every send that did not return early, and also after a failed file
-        // resolution.
+        // Posted after every send that did not return early.
         EventBusHelper.getInstance().post(new SeduxActiviyThrough());
         finish();
     }
