@@ -652,7 +652,7 @@ public class SeduxBoldActivity extends RongBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        uploader.error();
                     }
 
                     @Override
@@ -943,7 +943,7 @@ public class SeduxBoldActivity extends RongBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        uploader.error();
                     }
 
                     @Override
@@ -1212,6 +1212,7 @@ public class SeduxBoldActivity extends RongBaseActivity {
         EventBusHelper.getInstance().unregister(this);
         AppState.chatActive = false;
         IMCenter.getInstance().removeOnReceiveMessageListener(mUserReceiveObserver);
+        RongIMClient.getInstance().setMessageBlockListener(null);
         if (!TextUtils.isEmpty(mTargetId)) {
             RongUserInfoManager.getInstance().removeUserDataObserver(mUserDataObserver);
         }
@@ -1249,9 +1250,15 @@ public class SeduxBoldActivity extends RongBaseActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        AppState.chatActive = true;
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // chatActive is cleared on stop and on destroy. Only onCreate sets it.
+        // chatActive is cleared on stop and on destroy. onCreate and onStart set it.
         AppState.chatActive = false;
     }
 
