@@ -62,7 +62,7 @@ public class SeduxWindModal extends SeduxOverlayGird<SeduxSureBean, BaseViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(item.getMedia_type().equals("video")) {
+                if("video".equals(item.getMedia_type())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("video_path", item.getPrivate_url());
                     bundle.putLong("time", item.getDuration());
