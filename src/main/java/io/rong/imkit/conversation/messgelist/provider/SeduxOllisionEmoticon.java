@@ -83,6 +83,8 @@ public class SeduxOllisionEmoticon extends BaseMessageItemProvider<SeduxVideolay
         // No image load starts without a remote URI.
         if (content != null && content.getRemoteUri() != null) {
             ImageLoader2.loadImage(imageView, content.getRemoteUri().toString());
+        } else {
+            ImageLoader2.loadImage(imageView, null);
         }
     }
 
