@@ -42,6 +42,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import user.EventBusHelper;
 
@@ -132,6 +133,9 @@ public class SeduxStar extends BaseMessageItemProvider<SeduxHacky> {
                     countdownManager.start(msg.getMessageId(), (l - Long.valueOf(DateUtils.getUniqueId())), new CountdownManager.CountDownListener() {
                         @Override
                         public void onCountDownTick(int id, long leftOverById) {
+                            if (!Objects.equals(holder.getConvertView().getTag(), msg.getMessage().getUId())) {
+                                return;
+                            }
                             if (leftOverById > 3600) {
                                 leftOverById = 3600;
                             }
