@@ -139,6 +139,10 @@ public class SeduxTilsPugin extends BaseMessageItemProvider<SeduxCall> {
 
                         @Override
                         public void onCountDownTick(int tag, long time) {
+                            Object rowTag = viewHolder.getConvertView().getTag();
+                            if (rowTag == null || !rowTag.equals(message.getMessage().getUId())) {
+                                return;
+                            }
                             if (time>3600){
                                 time = 3600;
                             }
@@ -222,7 +226,7 @@ public class SeduxTilsPugin extends BaseMessageItemProvider<SeduxCall> {
     @Override
     protected boolean onItemClick(ViewHolder viewHolder, SeduxCall content, UiMessage uiMessage, int position, List<UiMessage> messages, IViewProviderListener<UiMessage> bindingAdapter) {
         boolean isSender = uiMessage.getMessage().getMessageDirection() == Message.MessageDirection.SEND;
-        if (uiMessage.getMessage().getExpansion().get("state").equals("3")){
+        if (uiMessage.getMessage().getExpansion() == null || "3".equals(uiMessage.getMessage().getExpansion().get("state"))){
             return true;
         }
         if (uiMessage.getMessage().getUId() == null || uiMessage.getMessage().getUId().isEmpty()) {
@@ -242,9 +246,9 @@ public class SeduxTilsPugin extends BaseMessageItemProvider<SeduxCall> {
                 playUnlockedVideo(viewHolder, uiMessage);
             }
         } else {
-            if (uiMessage.getExpansion().get("state").equals("1")) {
+            if ("1".equals(uiMessage.getExpansion().get("state"))) {
                 unlockVideoWithPayment(viewHolder, uiMessage);
-            }else if (uiMessage.getExpansion().get("state").equals("2")){
+            }else if ("2".equals(uiMessage.getExpansion().get("state"))){
                 Bundle bundle = new Bundle();
                 bundle.putString("video_path", uiMessage.getMessage().getExpansion().get("video_path"));
                 JumpUtils.startPictureVideoPlayActivity(viewHolder.getContext(), bundle);
