@@ -7,4 +7,8 @@ public class SeduxClearPreminum {
     public SeduxClearPreminum(String uid) {
         this.uid = uid;
     }
+
+    public String getUid() {
+        return uid;
+    }
 }
