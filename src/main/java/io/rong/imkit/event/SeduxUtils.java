@@ -7,4 +7,8 @@ public class SeduxUtils {
     public SeduxUtils(String url) {
         this.url = url;
     }
+
+    public String getUrl() {
+        return url;
+    }
 }
