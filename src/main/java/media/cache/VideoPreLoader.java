@@ -95,7 +95,7 @@ public class VideoPreLoader {
         }
         is.close();
       } catch (Exception e) {
-        Log.e("SeduxNotice",e.getMessage());
+        Log.e("SeduxNotice",String.valueOf(e.getMessage()));
       } finally {
         if (connection != null) {
           try {
