@@ -364,6 +364,16 @@ public class MatchListAdapter extends BaseAdapter {
             // them.
             if (item.getMyfeatures() != null) {
                 View itemView = cv;
+                holder.innerFeature.setImageDrawable(null);
+                holder.feature1Inner.setImageDrawable(null);
+                holder.feature2Inner.setImageDrawable(null);
+                holder.feature3Inner.setImageDrawable(null);
+                holder.feature4Inner.setImageDrawable(null);
+                holder.featureFrame.setOnClickListener(null);
+                holder.featureFrame1.setOnClickListener(null);
+                holder.featureFrame2.setOnClickListener(null);
+                holder.featureFrame3.setOnClickListener(null);
+                holder.featureFrame4.setOnClickListener(null);
                 // Only indexes 0 to 4 have a slot. Features past the fifth are ignored.
                 for (int i = 0; i < item.getMyfeatures().size(); i++) {
                     if (i == 0) {
@@ -606,7 +616,7 @@ public class MatchListAdapter extends BaseAdapter {
                 } else {
                     holder.videoContainer.setClipToOutline(true);
                     holder.videoContainer.setVisibility(View.VISIBLE);
-                    if (item.getCovers().size() > 0) {
+                    if (item.getCovers() != null && item.getCovers().size() > 0) {
                         // This writes into the item's own cover list, so the first cover stays the
                         // video cover for every later bind of this item.
                         item.getCovers().get(0).setUrl(item.getVideo_cover());
