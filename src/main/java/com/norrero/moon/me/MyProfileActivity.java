@@ -292,7 +292,7 @@ public class MyProfileActivity extends SeduxShareProvinceActivity {
                 // profileBean.
                 UserInfoManager.getInstance().setUser(data);
 
-                if (AppUtils.isActivityAlive(getActivity())) {
+                if (AppUtils.isActivityAlive(getActivity()) && profileBean.getCovers() != null && profileBean.getCovers().size() > 0) {
                     // Glide refuses a destroyed activity, so the avatar load is skipped then,
                     // while the text fields below are still set. The first cover serves as the
                     // avatar.
@@ -300,7 +300,9 @@ public class MyProfileActivity extends SeduxShareProvinceActivity {
                 }
                 mTvName.setText(profileBean.getNick_name() + ",");
                 mTvAge.setText(profileBean.getAge());
-                if (!profileBean.getAddress().isEmpty()) {
+                if (!profileBean.getAddress().isEmpty() && profileBean.getAddress().lastIndexOf(",") < 0) {
+                    mTvAddress.setText(profileBean.getAddress());
+                } else if (!profileBean.getAddress().isEmpty()) {
                     // Expects the address as "<place>,<code>". The text before the last comma is
                     // kept, and the part after it, trimmed, goes to CountryUtils. "Lyon, FR" gives
                     // "Lyon" followed directly by the name returned for "FR", with no separator.
@@ -323,7 +325,9 @@ public class MyProfileActivity extends SeduxShareProvinceActivity {
                 }
                 // Pushes the current name and first cover into the Rong IM cache so chat screens
                 // show the updated profile.
-                UserInfo info = new UserInfo(profileBean.getId(), profileBean.getNick_name(), Uri.parse(profileBean.getCovers().get(0).getUrl()));
+                UserInfo info = new UserInfo(profileBean.getId(), profileBean.getNick_name(),
+                        profileBean.getCovers() != null && profileBean.getCovers().size() > 0
+                                ? Uri.parse(profileBean.getCovers().get(0).getUrl()) : null);
                 RongUserInfoManager.getInstance().refreshUserInfoCache(info);
             }
         }, "my_profile", "1");
