@@ -47,9 +47,11 @@ class ImageInfoCallback extends SeduxThroughEditbox {
             // from it.
             SeduxInstanceArea.putBody(imageBean.getData().getPrivate_file().getDirectUpload().getUrl(), new ImagePreviewUploadCallback(this, imageBean, imageBean, imageBean), headers, outer.outer.file);
         } catch (IOException e) {
-            // A failed body read is only logged and closes the loading dialog.
+            // A failed body read is logged, closes the loading dialog and goes through
+            // markUploadFailed.
             e.printStackTrace();
             LoadingDialog.dismissDialog();
+            outer.outer.activity.markUploadFailed(-1, outer.outer.position, e.getMessage());
         }
     }
 }
