@@ -79,6 +79,8 @@ public class SeduxIdleCloseprofile extends BaseMessageItemProvider<SeduxPoplistC
         holder.getConvertView().setTag(uiMessage.getMessage().getUId());
         if (content != null && content.getRemoteUri() != null) {
             ImageLoader2.loadImageCached(destroyImage, content.getRemoteUri().toString(), false);
+        } else {
+            ImageLoader2.loadImageCached(destroyImage, null, false);
         }
     }
 
