@@ -1146,9 +1146,12 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
         try {
             f = new File(this.getDataDir() + "/blurPicture/", System.currentTimeMillis() + ".jpg");
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException ie) {
             ie.printStackTrace();
             // Callers get null when writing fails.

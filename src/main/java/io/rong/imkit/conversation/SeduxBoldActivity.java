@@ -1309,9 +1309,12 @@ public class SeduxBoldActivity extends RongBaseActivity {
         try {
             file = new File(SeduxBoldActivity.this.getDataDir() + "/blurPicture/", System.currentTimeMillis() + ".jpg");
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
