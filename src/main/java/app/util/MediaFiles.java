@@ -111,7 +111,7 @@ public class MediaFiles {
             }
             return "";
         } catch (Exception e) {
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             return "";
         } finally {
             // The cursor is closed on every path, including the early returns inside the try.
