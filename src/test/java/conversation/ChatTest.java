@@ -1,6 +1,7 @@
 package conversation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -99,6 +100,16 @@ public class ChatTest extends AppTest {
         chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(chat.isFinishing());
         TestServer.waitFor(() -> rowTexts().contains("How are you?"));
+    }
+
+    @Test
+    public void theEmptyMsgTabsMeetMorePeopleLeadsBackToTheCardStack() {
+        Screens.tap(main.findViewById(IdRes.tab_msg));
+        TestServer.waitFor(() -> main.findViewById(IdRes.tv_meet_more_people) != null && main.findViewById(IdRes.tv_meet_more_people).isShown());
+
+        Screens.tap(main.findViewById(IdRes.tv_meet_more_people));
+        assertTrue(main.findViewById(IdRes.tab_match).isSelected());
+        assertNull(main.findViewById(IdRes.rc_conversation_list));
     }
 
     @Test
