@@ -246,6 +246,14 @@ public class MeTabTest extends AppTest {
     }
 
     @Test
+    public void anAddressWithoutACountryShowsAsItIs() {
+        Store.Account me = member("15550430010", "Mia", LocalDate.now().minusYears(29));
+        me.profile.put("address", "Springfield");
+        Activity main = openMeTab();
+        TestServer.waitFor(() -> text(main, IdRes.tv_me_address).equals("Springfield"));
+    }
+
+    @Test
     public void helpShowsTheSupportAddressOfTheServersSettings() {
         member("15550430099", "Mia", LocalDate.now().minusYears(29));
         Activity main = openMeTab();
