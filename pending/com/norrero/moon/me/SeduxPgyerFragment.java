@@ -56,6 +56,7 @@ import java.util.concurrent.TimeUnit;
 @Instrumented
 public class SeduxPgyerFragment extends DialogFragment implements TraceFieldInterface {
     List<String> results = new ArrayList<>();
+    private int searchGeneration;
     SeduxTransform adapter;
     ImageView closeButton;
     TextView tipsView;
@@ -188,6 +189,7 @@ public class SeduxPgyerFragment extends DialogFragment implements TraceFieldInte
 
     private void requestPredictions() {
         // Both lists are emptied before each query, so results never accumulate across searches.
+        final int generation = ++searchGeneration;
         results.clear();
         if (adapter != null) {
             adapter.clear();
@@ -201,7 +203,12 @@ public class SeduxPgyerFragment extends DialogFragment implements TraceFieldInte
             if (placesClient != null) {
                 placesClient
                         .findAutocompletePredictions(request)
-                        .addOnSuccessListener(response -> handleResponse(response))
+                        .addOnSuccessListener(response -> {
+                            // Only the newest search may fill the list.
+                            if (generation == searchGeneration) {
+                                handleResponse(response);
+                            }
+                        })
                         .addOnFailureListener(exception -> logError(exception));
             }
         }
