@@ -29,6 +29,20 @@ public class SeduxAnticipate extends SnapHelper {
     RecyclerView recyclerView;
     OnPageChangeListener pageListener;
     int                  scrollState;
+    final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            scrollState = newState;
+            // Idle ends a snap, so the settled page is reported. A new drag clears the smooth-scroll
+            // flag so onFling can act again.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                dispatchPageSelected();
+            } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                isSmoothScrolling = false;
+            }
+        }
+    };
 
     /**
      * Picks the page to settle on. With height 1000 and offset 2300: at currentPage 2 it stays
