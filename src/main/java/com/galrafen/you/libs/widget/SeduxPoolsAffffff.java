@@ -7,7 +7,7 @@ import android.view.View;
 
 import util.StatusBarUtils;
 /**
- * Empty view whose height always comes from StatusBarUtils.getPlaceholderHeight, whatever the
+ * Empty view whose height always comes from StatusBarUtils.getStatusBarHeight, whatever the
  * parent's height spec. Only the width follows the spec.
  */
 public class SeduxPoolsAffffff extends View {
