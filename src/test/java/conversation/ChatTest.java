@@ -47,10 +47,10 @@ import io.rong.imlib.location.message.LocationMessage;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
-import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
+import com.sedux.freyr.R;
 
 /**
  * The Msg tab and the chat screen over the IM replacement (the other side writes through LocalImServer.deliver).
@@ -104,17 +104,17 @@ public class ChatTest extends AppTest {
 
     @Test
     public void theEmptyMsgTabsMeetMorePeopleLeadsBackToTheCardStack() {
-        Screens.tap(main.findViewById(IdRes.tab_msg));
-        TestServer.waitFor(() -> main.findViewById(IdRes.tv_meet_more_people) != null && main.findViewById(IdRes.tv_meet_more_people).isShown());
+        Screens.tap(main.findViewById(R.id.tab_msg));
+        TestServer.waitFor(() -> main.findViewById(R.id.tv_meet_more_people) != null && main.findViewById(R.id.tv_meet_more_people).isShown());
 
-        Screens.tap(main.findViewById(IdRes.tv_meet_more_people));
-        assertTrue(main.findViewById(IdRes.tab_match).isSelected());
-        assertNull(main.findViewById(IdRes.rc_conversation_list));
+        Screens.tap(main.findViewById(R.id.tv_meet_more_people));
+        assertTrue(main.findViewById(R.id.tab_match).isSelected());
+        assertNull(main.findViewById(R.id.rc_conversation_list));
     }
 
     @Test
     public void aReceivedMessageShowsAnUnreadCountThatReadingClears() {
-        Screens.tap(main.findViewById(IdRes.tab_msg));
+        Screens.tap(main.findViewById(R.id.tab_msg));
         LocalImServer.deliver(anna.id, null, TextMessage.obtain("Are you there?"));
 
         TestServer.waitFor(() -> rowTexts().contains("Are you there?") && rowTexts().contains("1"));
@@ -135,19 +135,19 @@ public class ChatTest extends AppTest {
                 + "\"preview_url\":\"http://127.0.0.1/v2.jpg\",\"public_url\":\"http://127.0.0.1/b2.jpg\"}"));
         Activity chat = openChatFromTheMsgTab();
         usable(chat);
-        RecyclerView strip = chat.findViewById(IdRes.rv_msg_album);
+        RecyclerView strip = chat.findViewById(R.id.rv_msg_album);
         assertEquals(View.GONE, strip.getVisibility());
 
         Screens.tap(button(chat, "+"));
         TestServer.waitFor(() -> strip.isShown() && strip.getChildCount() == 2);
         Screens.tap(thumbnail(strip, false));   // the photo opens the album viewer, whose send button sends it
         Activity viewer = Screens.followFrom(chat);
-        Screens.tap(viewer.findViewById(IdRes.ll_send_btn));
+        Screens.tap(viewer.findViewById(R.id.ll_send_btn));
         assertTrue(viewer.isFinishing());
         Screens.tap(thumbnail(strip, true));    // the video opens the player, whose send button sends it
         Activity player = Screens.followFrom(chat);
         assertTrue(player instanceof SeduxLocationSwipeActivity);
-        Screens.tap(player.findViewById(IdRes.tv_send));
+        Screens.tap(player.findViewById(R.id.tv_send));
         assertTrue(player.isFinishing());
 
         List<Message> stored = history();   // newest first; the oldest is Anna's
@@ -173,8 +173,8 @@ public class ChatTest extends AppTest {
         server.store().linkMessage(sent.getUId(), "alb-chat-1");
         Activity chat = openChatFromTheMsgTab();
 
-        TestServer.waitFor(() -> chat.findViewById(IdRes.rl_pic) != null && chat.findViewById(IdRes.rl_pic).isShown());
-        Screens.tap((View) chat.findViewById(IdRes.rl_pic).getParent());
+        TestServer.waitFor(() -> chat.findViewById(R.id.rl_pic) != null && chat.findViewById(R.id.rl_pic).isShown());
+        Screens.tap((View) chat.findViewById(R.id.rl_pic).getParent());
 
         TestServer.waitFor(() -> server.requests().stream().anyMatch(r -> r.method().equals("PUT")
                 && r.path().equals("v2/messages/unlock") && sent.getUId().equals(r.params().getString("message_id"))));
@@ -191,15 +191,15 @@ public class ChatTest extends AppTest {
         RongCoreClient.getInstance().updateMessageExpansion(Map.of("video_path", VIDEO, "videotime", "15000"), received.getUId(), null);
         Activity chat = openChatFromTheMsgTab();
 
-        TestServer.waitFor(() -> chat.findViewById(IdRes.rc_shape_image) != null && chat.findViewById(IdRes.rc_shape_image).isShown());
-        Screens.tap((View) chat.findViewById(IdRes.rc_shape_image).getParent());
+        TestServer.waitFor(() -> chat.findViewById(R.id.rc_shape_image) != null && chat.findViewById(R.id.rc_shape_image).isShown());
+        Screens.tap((View) chat.findViewById(R.id.rc_shape_image).getParent());
 
         Activity player = Screens.followFrom(chat);
         assertTrue(player instanceof SeduxLocationSwipeActivity);
-        SeduxCreatorFresh view = player.findViewById(IdRes.player);
+        SeduxCreatorFresh view = player.findViewById(R.id.player);
         assertTrue(view.isShown() && view.getUrl().startsWith(VIDEO + "?token="));
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, view.getCurrentState());
-        assertEquals(View.GONE, player.findViewById(IdRes.tv_send).getVisibility());   // no "time": nothing to send
+        assertEquals(View.GONE, player.findViewById(R.id.tv_send).getVisibility());   // no "time": nothing to send
     }
 
     @Test
@@ -233,7 +233,7 @@ public class ChatTest extends AppTest {
     /** The Msg tab and a tap on Anna's row (Anna writes first when nothing is there yet). */
     private Activity openChatFromTheMsgTab() {
         if (conversation() == null) LocalImServer.deliver(anna.id, null, TextMessage.obtain("Hi there"));
-        Screens.tap(main.findViewById(IdRes.tab_msg));
+        Screens.tap(main.findViewById(R.id.tab_msg));
         TestServer.waitFor(() -> row() != null);
         Screens.tap(row());
         Activity chat = Screens.followFrom(main);
@@ -243,7 +243,7 @@ public class ChatTest extends AppTest {
 
     /** Waits until v1/verify_conversation let the member use the chat (its cover is gone). */
     private static void usable(Activity chat) {
-        TestServer.waitFor(() -> chat.findViewById(IdRes.fl_click).getVisibility() == View.GONE);
+        TestServer.waitFor(() -> chat.findViewById(R.id.fl_click).getVisibility() == View.GONE);
     }
 
     /** Types into the chat's input bar and taps Send. */
@@ -254,7 +254,7 @@ public class ChatTest extends AppTest {
 
     /** The Msg tab's row of the conversation with Anna (named by her id until her name is in), or null. */
     private View row() {
-        RecyclerView list = main.findViewById(IdRes.rc_conversation_list);
+        RecyclerView list = main.findViewById(R.id.rc_conversation_list);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             List<String> texts = shownTexts(list.getChildAt(i));
             if (texts.contains("Anna") || texts.contains(anna.id)) return list.getChildAt(i);
@@ -270,7 +270,7 @@ public class ChatTest extends AppTest {
     /** The strip's thumbnail of the video (its duration shows), or of the photo. */
     private static View thumbnail(RecyclerView strip, boolean video) {
         for (int i = 0; i < strip.getChildCount(); i++) {
-            if (strip.getChildAt(i).findViewById(IdRes.tv_time).isShown() == video) return strip.getChildAt(i);
+            if (strip.getChildAt(i).findViewById(R.id.tv_time).isShown() == video) return strip.getChildAt(i);
         }
         throw new AssertionError("no thumbnail");
     }

@@ -23,13 +23,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.res.StringRes;
 
 import app.util.JsonParser;
 import app.util.LoadingDialog;
 import app.util.MmkvStore;
 import app.util.ToastUtils;
 import user.UserInfoManager;
+import com.sedux.freyr.R;
 
 /**
  * Creates server orders, launches the billing flow for one-time and subscription products, and
@@ -46,53 +46,53 @@ public class PurchaseHelper {
     private void trackAdjustEvent(String product, Activity context, boolean isFree) {
         if (product.contains("vip") && isFree) {
             if (product.contains("monthly")) {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_vip_monthly_free)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_vip_monthly_free)));
             } else if (product.contains("quarterly")) {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_vip_quarterly_free)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_vip_quarterly_free)));
             } else {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_vip_free)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_vip_free)));
             }
         } else if (product.contains("vip")) {
             if (product.contains("monthly")) {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_vip_monthly)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_vip_monthly)));
             } else if (product.contains("quarterly")) {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_vip_quarterly)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_vip_quarterly)));
             } else {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_vip)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_vip)));
             }
         } else if (product.contains("photo")) {
             if (product.contains("5")) {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_photo_5)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_photo_5)));
             } else if (product.contains("10")) {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_photo_10)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_photo_10)));
             } else if (product.contains("30")) {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_photo_30)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_photo_30)));
             } else {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_photo)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_photo)));
             }
         } else if (product.contains("video")) {
             if (product.contains("5")) {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_video_5)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_video_5)));
             } else if (product.contains("10")) {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_video_10)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_video_10)));
             } else if (product.contains("30")) {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_video_30)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_video_30)));
             } else {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_video)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_video)));
             }
         } else if (product.contains("flash")) {
             if (product.contains("5")) {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_flash_5)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_flash_5)));
             } else {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_flash)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_flash)));
             }
         } else if (product.contains("wlm")) {
             if (product.contains("30")) {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_wlm_30)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_wlm_30)));
             } else if (product.contains("10")) {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_wlm_10)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_wlm_10)));
             } else if (product.contains("3")) {
-                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(StringRes.adjust_wlm_3)));
+                Adjust.trackEvent(new AdjustEvent(context.getResources().getString(R.string.adjust_wlm_3)));
             }
         }
     }

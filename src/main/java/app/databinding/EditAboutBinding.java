@@ -19,13 +19,13 @@ public class EditAboutBinding extends EditAboutBaseBinding  {
      */
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
-        viewIdMap.put(R.ViewIds.view, 1);
+        viewIdMap.put(R.id.view, 1);
         viewIdMap.put(io.rong.imkit.R.id.ll_top, 2);
-        viewIdMap.put(R.ViewIds.iv_ed_close, 3);
-        viewIdMap.put(R.ViewIds.ll_out_view, 4);
-        viewIdMap.put(R.ViewIds.et_ed_aboutme, 5);
+        viewIdMap.put(R.id.iv_ed_close, 3);
+        viewIdMap.put(R.id.ll_out_view, 4);
+        viewIdMap.put(R.id.et_ed_aboutme, 5);
         viewIdMap.put(io.rong.imkit.R.id.tv_edit_num, 6);
-        viewIdMap.put(R.ViewIds.tv_et_about_next, 7);
+        viewIdMap.put(R.id.tv_et_about_next, 7);
     }
     private final RelativeLayout rootLayout;
 

@@ -15,17 +15,17 @@ public class PhoneLoginBinding extends PhoneLoginBaseBinding  {
 
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
-        viewIdMap.put(R.ViewIds.view, 1);
+        viewIdMap.put(R.id.view, 1);
         viewIdMap.put(io.rong.imkit.R.id.ll_top, 2);
-        viewIdMap.put(R.ViewIds.iv_phone_close, 3);
-        viewIdMap.put(R.ViewIds.tv_signin, 4);
-        viewIdMap.put(R.ViewIds.tv_register_title, 5);
-        viewIdMap.put(R.ViewIds.ll_country, 6);
-        viewIdMap.put(R.ViewIds.tv_topnum, 7);
-        viewIdMap.put(R.ViewIds.tv_country_image, 8);
-        viewIdMap.put(R.ViewIds.iv_arrow, 9);
-        viewIdMap.put(R.ViewIds.et_phone, 10);
-        viewIdMap.put(R.ViewIds.tv_login_phone_next, 11);
+        viewIdMap.put(R.id.iv_phone_close, 3);
+        viewIdMap.put(R.id.tv_signin, 4);
+        viewIdMap.put(R.id.tv_register_title, 5);
+        viewIdMap.put(R.id.ll_country, 6);
+        viewIdMap.put(R.id.tv_topnum, 7);
+        viewIdMap.put(R.id.tv_country_image, 8);
+        viewIdMap.put(R.id.iv_arrow, 9);
+        viewIdMap.put(R.id.et_phone, 10);
+        viewIdMap.put(R.id.tv_login_phone_next, 11);
     }
     private final RelativeLayout rootLayout;
 

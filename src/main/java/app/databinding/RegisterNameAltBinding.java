@@ -16,9 +16,9 @@ public class RegisterNameAltBinding extends RegisterNameAltBaseBinding  {
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
         // Slot numbers 1 to 3 must match the indexes read in the private constructor.
-        viewIdMap.put(R.ViewIds.tv_register_title, 1);
+        viewIdMap.put(R.id.tv_register_title, 1);
         viewIdMap.put(io.rong.imkit.R.id.recycler, 2);
-        viewIdMap.put(R.ViewIds.tv_register_name_next, 3);
+        viewIdMap.put(R.id.tv_register_name_next, 3);
     }
     private final RelativeLayout rootLayout;
 

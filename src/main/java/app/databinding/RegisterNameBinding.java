@@ -15,9 +15,9 @@ public class RegisterNameBinding extends RegisterNameBaseBinding  {
 
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
-        viewIdMap.put(R.ViewIds.tv_register_title, 1);
+        viewIdMap.put(R.id.tv_register_title, 1);
         viewIdMap.put(io.rong.imkit.R.id.recycler, 2);
-        viewIdMap.put(R.ViewIds.tv_register_name_next, 3);
+        viewIdMap.put(R.id.tv_register_name_next, 3);
     }
     private final RelativeLayout rootLayout;
 

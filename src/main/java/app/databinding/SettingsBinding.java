@@ -15,20 +15,20 @@ public class SettingsBinding extends SettingsBaseBinding  {
 
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
-        viewIdMap.put(R.ViewIds.view, 1);
+        viewIdMap.put(R.id.view, 1);
         viewIdMap.put(io.rong.imkit.R.id.iv_back, 2);
-        viewIdMap.put(R.ViewIds.ll_settings_account, 3);
-        viewIdMap.put(R.ViewIds.tv_my, 4);
-        viewIdMap.put(R.ViewIds.tv_ver, 5);
-        viewIdMap.put(R.ViewIds.tv_versionName, 6);
-        viewIdMap.put(R.ViewIds.ll_communti, 7);
-        viewIdMap.put(R.ViewIds.tv_com, 8);
-        viewIdMap.put(R.ViewIds.ll_settings_policy, 9);
-        viewIdMap.put(R.ViewIds.tv_pp, 10);
-        viewIdMap.put(R.ViewIds.ll_settings_payment, 11);
-        viewIdMap.put(R.ViewIds.tv_pa, 12);
-        viewIdMap.put(R.ViewIds.ll_terms, 13);
-        viewIdMap.put(R.ViewIds.tv_terms, 14);
+        viewIdMap.put(R.id.ll_settings_account, 3);
+        viewIdMap.put(R.id.tv_my, 4);
+        viewIdMap.put(R.id.tv_ver, 5);
+        viewIdMap.put(R.id.tv_versionName, 6);
+        viewIdMap.put(R.id.ll_communti, 7);
+        viewIdMap.put(R.id.tv_com, 8);
+        viewIdMap.put(R.id.ll_settings_policy, 9);
+        viewIdMap.put(R.id.tv_pp, 10);
+        viewIdMap.put(R.id.ll_settings_payment, 11);
+        viewIdMap.put(R.id.tv_pa, 12);
+        viewIdMap.put(R.id.ll_terms, 13);
+        viewIdMap.put(R.id.tv_terms, 14);
     }
     private final RelativeLayout rootLayout;
 

@@ -14,29 +14,29 @@ public class VipBinding extends VipBaseBinding  {
 
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
-        viewIdMap.put(R.ViewIds.view, 1);
+        viewIdMap.put(R.id.view, 1);
         viewIdMap.put(io.rong.imkit.R.id.rl_top, 2);
         viewIdMap.put(io.rong.imkit.R.id.iv_back, 3);
-        viewIdMap.put(R.ViewIds.rl_vip, 4);
-        viewIdMap.put(R.ViewIds.tv_top_title, 5);
+        viewIdMap.put(R.id.rl_vip, 4);
+        viewIdMap.put(R.id.tv_top_title, 5);
         viewIdMap.put(io.rong.imkit.R.id.tv_vip_day_title, 6);
-        viewIdMap.put(R.ViewIds.tv_subscribed, 7);
-        viewIdMap.put(R.ViewIds.fl_premium_limit_time_tip, 8);
-        viewIdMap.put(R.ViewIds.tv_congratulation, 9);
-        viewIdMap.put(R.ViewIds.tv_premium_timer, 10);
+        viewIdMap.put(R.id.tv_subscribed, 7);
+        viewIdMap.put(R.id.fl_premium_limit_time_tip, 8);
+        viewIdMap.put(R.id.tv_congratulation, 9);
+        viewIdMap.put(R.id.tv_premium_timer, 10);
         viewIdMap.put(io.rong.imkit.R.id.tv_premium_timer_tip, 11);
-        viewIdMap.put(R.ViewIds.ns_scroll_view, 12);
+        viewIdMap.put(R.id.ns_scroll_view, 12);
         viewIdMap.put(io.rong.imkit.R.id.mVipRecyclerView, 13);
-        viewIdMap.put(R.ViewIds.tv_premium_cycle, 14);
+        viewIdMap.put(R.id.tv_premium_cycle, 14);
         viewIdMap.put(io.rong.imkit.R.id.rv_me_privilege, 15);
         viewIdMap.put(io.rong.imkit.R.id.ll_agreement, 16);
         viewIdMap.put(io.rong.imkit.R.id.iv_login_check, 17);
         viewIdMap.put(io.rong.imkit.R.id.tv_login_agreement, 18);
         viewIdMap.put(io.rong.imkit.R.id.tv_vip_pravicy, 19);
         viewIdMap.put(io.rong.imkit.R.id.ll_bottom, 20);
-        viewIdMap.put(R.ViewIds.tv_premium_discount, 21);
-        viewIdMap.put(R.ViewIds.tv_confirm, 22);
-        viewIdMap.put(R.ViewIds.iv_premium_limit_discount, 23);
+        viewIdMap.put(R.id.tv_premium_discount, 21);
+        viewIdMap.put(R.id.tv_confirm, 22);
+        viewIdMap.put(R.id.iv_premium_limit_discount, 23);
     }
 
     public VipBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {

@@ -8,10 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.sedux.freyr.R;
 
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
 
 /**
  * Toast with a custom view: an icon chosen by type and the message, shown at the top of the
@@ -42,16 +40,16 @@ public class CustomToast {
         if (inflater == null) {
             return;
         }
-        View vw = inflater.inflate(Layouts.toast_view, null);
-        messageView = vw.findViewById(Ids.toast_message);
-        iconView = vw.findViewById(Ids.toast_icon);
+        View vw = inflater.inflate(R.layout.toast_view, null);
+        messageView = vw.findViewById(R.id.toast_message);
+        iconView = vw.findViewById(R.id.toast_icon);
 
         // Type 1 picks its own icon. Every other value gets the default icon.
         if (type == 1) {
-            iconView.setImageResource(Drawables.toast_icon_type_one);
+            iconView.setImageResource(R.drawable.toast_icon_type_one);
 
         } else {
-            iconView.setImageResource(Drawables.toast_icon_default);
+            iconView.setImageResource(R.drawable.toast_icon_default);
         }
         messageView.setText(message);
         Log.i("SeduxPlugin", "Toast start...");

@@ -22,9 +22,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import res.ColorRes;
-import res.DrawableRes;
 import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.sedux.freyr.R;
 
 /**
  * Glide 图片加载工具
@@ -109,7 +108,7 @@ public class ImageLoader2 {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        RequestOptions options = new RequestOptions().error(DrawableRes.defaultImage);
+        RequestOptions options = new RequestOptions().error(R.drawable.defaultImage);
         options.priority(priority);
         if(placeholderRes != 0 && errorRes != 0) {
             if (view.getContext()!=null) {
@@ -199,8 +198,8 @@ public class ImageLoader2 {
             }
         } else {
             RequestBuilder<Drawable> builder = Glide.with(view.getContext()).load(new GlideUrl(resource))
-                .placeholder(ColorRes.imagePlaceholder)
-                .error(ColorRes.imagePlaceholder).centerCrop();
+                .placeholder(R.color.imagePlaceholder)
+                .error(R.color.imagePlaceholder).centerCrop();
             if (canBlur) {
                 builder.transform(new CenterCrop(), new BlurTransformation(8, 8));
             }
@@ -294,8 +293,8 @@ public class ImageLoader2 {
             }
         } else {
             RequestBuilder<Drawable> builder = Glide.with(view.getContext()).load(new GlideUrl(resource))
-                .placeholder(ColorRes.imagePlaceholder)
-                .error(ColorRes.imagePlaceholder).centerCrop();
+                .placeholder(R.color.imagePlaceholder)
+                .error(R.color.imagePlaceholder).centerCrop();
             if (canBlur) {
                 builder.transform(new CenterCrop(), new BlurTransformation(5, 10));
             }
@@ -339,94 +338,94 @@ public class ImageLoader2 {
         if(gender.equalsIgnoreCase("male")){
             switch (feature) {
                 case "Hairy":
-                    return DrawableRes.maleHairy;
+                    return R.drawable.maleHairy;
                 case "Bald":
-                    return DrawableRes.maleBald;
+                    return R.drawable.maleBald;
                 case "Green Eyes":
-                    return DrawableRes.maleGreenEyes;
+                    return R.drawable.maleGreenEyes;
                 case "Tattoo":
-                    return DrawableRes.maleTattoo;
+                    return R.drawable.maleTattoo;
                 case "Dimples":
-                    return DrawableRes.maleDimples;
+                    return R.drawable.maleDimples;
                 case "Freckles":
-                    return DrawableRes.maleFreckles;
+                    return R.drawable.maleFreckles;
                 case "Broad Shoulders":
-                    return DrawableRes.maleBroadShoulders;
+                    return R.drawable.maleBroadShoulders;
                 case "Full Beard":
-                    return DrawableRes.maleFullBeard;
+                    return R.drawable.maleFullBeard;
                 case "Canine Tooth":
-                    return DrawableRes.maleCanineTooth;
+                    return R.drawable.maleCanineTooth;
                 case "Plus Sized":
-                    return DrawableRes.malePlusSized;
+                    return R.drawable.malePlusSized;
                 case "V Lines":
-                    return DrawableRes.maleVLines;
+                    return R.drawable.maleVLines;
                 default:
                     return 0;
             }
         }else if(gender.equalsIgnoreCase("female")){
             switch (feature) {
                 case "Green Eyes":
-                    return DrawableRes.femaleGreenEyes;
+                    return R.drawable.femaleGreenEyes;
                 case "Dimples":
-                    return DrawableRes.femaleDimples;
+                    return R.drawable.femaleDimples;
                 case "Long Legs":
-                    return DrawableRes.femaleLongLegs;
+                    return R.drawable.femaleLongLegs;
                 case "Canine Tooth":
-                    return DrawableRes.femaleCanineTooth;
+                    return R.drawable.femaleCanineTooth;
                 case "Freckles":
-                    return DrawableRes.femaleFreckles;
+                    return R.drawable.femaleFreckles;
                 case "Long Lashes":
-                    return DrawableRes.femaleLongLashes;
+                    return R.drawable.femaleLongLashes;
                 case "Bald":
-                    return DrawableRes.femaleBald;
+                    return R.drawable.femaleBald;
                 case "Full Lip":
-                    return DrawableRes.femaleFullLip;
+                    return R.drawable.femaleFullLip;
                 case "Tattoo":
-                    return DrawableRes.femaleTattoo;
+                    return R.drawable.femaleTattoo;
                 case "Curvy":
-                    return DrawableRes.femaleCurvy;
+                    return R.drawable.femaleCurvy;
                 case "Plus Sized":
-                    return DrawableRes.femalePlusSized;
+                    return R.drawable.femalePlusSized;
                 // Female and other share one resource for this feature.
                 case "Big Booty":
-                    return DrawableRes.bigBooty;
+                    return R.drawable.bigBooty;
                 default:
                     return 0;
             }
         }else {
             switch (feature) {
                 case "Green Eyes":
-                    return DrawableRes.otherGreenEyes;
+                    return R.drawable.otherGreenEyes;
                 case "Dimples":
-                    return DrawableRes.otherDimples;
+                    return R.drawable.otherDimples;
                 case "Long Legs":
-                    return DrawableRes.otherLongLegs;
+                    return R.drawable.otherLongLegs;
                 case "Canine Tooth":
-                    return DrawableRes.otherCanineTooth;
+                    return R.drawable.otherCanineTooth;
                 case "Freckles":
-                    return DrawableRes.otherFreckles;
+                    return R.drawable.otherFreckles;
                 case "Long Lashes":
-                    return DrawableRes.otherLongLashes;
+                    return R.drawable.otherLongLashes;
                 case "Bald":
-                    return DrawableRes.otherBald;
+                    return R.drawable.otherBald;
                 case "Broad Shoulders":
-                    return DrawableRes.otherBroadShoulders;
+                    return R.drawable.otherBroadShoulders;
                 case "Tattoo":
-                    return DrawableRes.otherTattoo;
+                    return R.drawable.otherTattoo;
                 case "Hairy":
-                    return DrawableRes.otherHairy;
+                    return R.drawable.otherHairy;
                 case "Full Lip":
-                    return DrawableRes.otherFullLip;
+                    return R.drawable.otherFullLip;
                 case "Curvy":
-                    return DrawableRes.otherCurvy;
+                    return R.drawable.otherCurvy;
                 case "Plus Sized":
-                    return DrawableRes.otherPlusSized;
+                    return R.drawable.otherPlusSized;
                 case "Big Booty":
-                    return DrawableRes.bigBooty;
+                    return R.drawable.bigBooty;
                 case "Full Beard":
-                    return DrawableRes.otherFullBeard;
+                    return R.drawable.otherFullBeard;
                 case "V Lines":
-                    return DrawableRes.otherVLines;
+                    return R.drawable.otherVLines;
                 default:
                     return 0;
             }

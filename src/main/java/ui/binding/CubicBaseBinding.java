@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.galrafen.you.libs.bean.SeduxCubicBean;
+import com.sedux.freyr.R;
 
-import app.res.LayoutRes;
 
 /**
  * Base for bindings of the cubic_base layout (the limited-time offer): the same sixteen views as
@@ -106,7 +106,7 @@ public abstract class CubicBaseBinding extends ViewDataBinding {
     @androidx.annotation.NonNull
     public static CubicBaseBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,  Object component) {
         // Inflates without a parent and without attaching, so the caller adds the root.
-        return (CubicBaseBinding)ViewDataBinding.inflateInternal(inflater, LayoutRes.cubic_base, null, false, component);
+        return (CubicBaseBinding)ViewDataBinding.inflateInternal(inflater, R.layout.cubic_base, null, false, component);
     }
 
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.galrafen.you.libs.bean.SeduxCubicBean;
+import com.sedux.freyr.R;
 
-import app.res.LayoutRes;
 
 /**
  * Base for bindings of the cubic layout. It holds the id-mapped views and the bean variable, and
@@ -110,7 +110,7 @@ public abstract class CubicBinding extends ViewDataBinding {
     public static CubicBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,  Object component) {
         // Inflates without a parent and without attaching, so the caller adds the root to its
         // container.
-        return (CubicBinding)ViewDataBinding.inflateInternal(inflater, LayoutRes.cubic, null, false, component);
+        return (CubicBinding)ViewDataBinding.inflateInternal(inflater, R.layout.cubic, null, false, component);
     }
 
 }

@@ -13,10 +13,9 @@ import com.galrafen.you.libs.bean.SeduxCubicBean;
 import com.galrafen.you.libs.widget.SeduxMusicVideoplayView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.res.BindingIds;
-import app.res.IdRes;
-import app.res.StringRes;
+import com.sedux.freyr.BR;
 import app.util.CurrencyUtils;
+import com.sedux.freyr.R;
 
 /**
  * Concrete binding for the cubic layout. It fills priceText and premiumText from the bean.
@@ -30,20 +29,20 @@ public class CubicDetailBinding extends CubicBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(IdRes.play_icon, 3);
-        viewIdMap.put(IdRes.note_text, 4);
-        viewIdMap.put(IdRes.music_player, 5);
-        viewIdMap.put(IdRes.constraint_root, 6);
-        viewIdMap.put(IdRes.title_text, 7);
-        viewIdMap.put(IdRes.subtitle_text, 8);
-        viewIdMap.put(IdRes.count_text, 9);
-        viewIdMap.put(IdRes.close_icon, 10);
-        viewIdMap.put(IdRes.discount_text, 11);
-        viewIdMap.put(IdRes.time_text, 12);
-        viewIdMap.put(IdRes.info_layout, 13);
-        viewIdMap.put(IdRes.cover_image, 14);
-        viewIdMap.put(IdRes.rating_text, 15);
-        viewIdMap.put(IdRes.hint_text, 16);
+        viewIdMap.put(R.id.play_icon, 3);
+        viewIdMap.put(R.id.note_text, 4);
+        viewIdMap.put(R.id.music_player, 5);
+        viewIdMap.put(R.id.constraint_root, 6);
+        viewIdMap.put(R.id.title_text, 7);
+        viewIdMap.put(R.id.subtitle_text, 8);
+        viewIdMap.put(R.id.count_text, 9);
+        viewIdMap.put(R.id.close_icon, 10);
+        viewIdMap.put(R.id.discount_text, 11);
+        viewIdMap.put(R.id.time_text, 12);
+        viewIdMap.put(R.id.info_layout, 13);
+        viewIdMap.put(R.id.cover_image, 14);
+        viewIdMap.put(R.id.rating_text, 15);
+        viewIdMap.put(R.id.hint_text, 16);
     }
 
     private final LinearLayout rootLayout;
@@ -140,7 +139,7 @@ public class CubicDetailBinding extends CubicBinding {
             beanVisibleVisibility = ((cubicbean) != (null)) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
             beanPriceCurrencyCodeG1 = CurrencyUtils.getSymbolForCode(beanPriceCurrencyCode);
             // With no bean the discount stays 0 and is still formatted into the text.
-            beanPremiumContent = premiumText.getResources().getString(StringRes.premium_discount, beanDiscount);
+            beanPremiumContent = premiumText.getResources().getString(R.string.premium_discount, beanDiscount);
 
             if (beanPremiumProduct != null) {
                 beanPremiumProductPrice = beanPremiumProduct.getPrice();
@@ -164,14 +163,14 @@ public class CubicDetailBinding extends CubicBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.bean);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.bean == variableId) {
+        if (BR.bean == variableId) {
             setBean((SeduxCubicBean) variable);
         }
         else {

@@ -8,10 +8,9 @@ import com.galrafen.you.libs.bean.Product;
 import com.galrafen.you.libs.bean.SeduxCubicBean;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.res.BindingIds;
-import app.res.IdRes;
-import app.res.StringRes;
+import com.sedux.freyr.BR;
 import app.util.CurrencyUtils;
+import com.sedux.freyr.R;
 
 /**
  * Binding for the cubic layout. Its pass fills two views from the bean: a currency-prefixed price
@@ -27,20 +26,20 @@ public class CubicPremiumBinding extends CubicBaseBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(IdRes.play_icon, 3);
-        viewIdMap.put(IdRes.note_text, 4);
-        viewIdMap.put(IdRes.music_player, 5);
-        viewIdMap.put(IdRes.constraint_root, 6);
-        viewIdMap.put(IdRes.title_text, 7);
-        viewIdMap.put(IdRes.subtitle_text, 8);
-        viewIdMap.put(IdRes.count_text, 9);
-        viewIdMap.put(IdRes.close_icon, 10);
-        viewIdMap.put(IdRes.discount_text, 11);
-        viewIdMap.put(IdRes.time_text, 12);
-        viewIdMap.put(IdRes.info_layout, 13);
-        viewIdMap.put(IdRes.cover_image, 14);
-        viewIdMap.put(IdRes.rating_text, 15);
-        viewIdMap.put(IdRes.hint_text, 16);
+        viewIdMap.put(R.id.play_icon, 3);
+        viewIdMap.put(R.id.note_text, 4);
+        viewIdMap.put(R.id.music_player, 5);
+        viewIdMap.put(R.id.constraint_root, 6);
+        viewIdMap.put(R.id.title_text, 7);
+        viewIdMap.put(R.id.subtitle_text, 8);
+        viewIdMap.put(R.id.count_text, 9);
+        viewIdMap.put(R.id.close_icon, 10);
+        viewIdMap.put(R.id.discount_text, 11);
+        viewIdMap.put(R.id.time_text, 12);
+        viewIdMap.put(R.id.info_layout, 13);
+        viewIdMap.put(R.id.cover_image, 14);
+        viewIdMap.put(R.id.rating_text, 15);
+        viewIdMap.put(R.id.hint_text, 16);
     }
 
     private final LinearLayout rootLayout;
@@ -145,8 +144,8 @@ public class CubicPremiumBinding extends CubicBaseBinding {
             beanVisibleVisibility = ((cubicbean) != (null)) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
             // read CurrencyUtils.getSymbolForCode(bean.priceCurrencyCode)
             beanPriceCurrencyCodeG1 = CurrencyUtils.getSymbolForCode(beanPriceCurrencyCode);
-            // read video_premium.getResources().getString(StringRes.premium_discount, discount)
-            beanPremiumContent = video_premium.getResources().getString(StringRes.premium_discount, beanDiscount);
+            // read video_premium.getResources().getString(R.string.premium_discount, discount)
+            beanPremiumContent = video_premium.getResources().getString(R.string.premium_discount, beanDiscount);
 
 
             if (beanPremiumProduct != null) {
@@ -172,14 +171,14 @@ public class CubicPremiumBinding extends CubicBaseBinding {
             dirtyFlags |= 0x1L;
         }
         // Bit 0x1 marks the bean as changed for the next executeBindings.
-        notifyPropertyChanged(BindingIds.bean);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.bean == variableId) {
+        if (BR.bean == variableId) {
             setBean((SeduxCubicBean) variable);
         }
         else {

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrafen.you.libs.widget.image.SeduxEllipsizeKissView;
 
 import org.libpag.PAGView;
+import com.sedux.freyr.R;
 
-import app.res.LayoutRes;
 
 /**
  * Base for bindings of the list_pag layout. It holds fourteen id-mapped views and declares no
@@ -102,7 +102,7 @@ public abstract class ListPagBinding extends ViewDataBinding {
     @androidx.annotation.NonNull
     public static ListPagBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,  Object component) {
         // Inflates list_pag without a parent and without attaching; the caller adds the root.
-        return (ListPagBinding)ViewDataBinding.inflateInternal(inflater, LayoutRes.list_pag, null, false, component);
+        return (ListPagBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_pag, null, false, component);
     }
 
 }

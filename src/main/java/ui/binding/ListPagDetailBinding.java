@@ -3,8 +3,8 @@ package ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
+import com.sedux.freyr.R;
 
-import app.res.IdRes;
 
 /**
  * Binding for list_pag with no expressions. It only resolves views and tracks the dirty flag.
@@ -18,20 +18,20 @@ public class ListPagDetailBinding extends ListPagBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(IdRes.kiss_view, 1);
-        viewIdMap.put(IdRes.right_layout, 2);
-        viewIdMap.put(IdRes.bottom_image, 3);
-        viewIdMap.put(IdRes.top_image, 4);
-        viewIdMap.put(IdRes.fifth_text, 5);
-        viewIdMap.put(IdRes.second_text, 6);
-        viewIdMap.put(IdRes.list_view, 7);
-        viewIdMap.put(IdRes.first_text, 8);
-        viewIdMap.put(IdRes.overlay_layout, 9);
-        viewIdMap.put(IdRes.animation_view, 10);
-        viewIdMap.put(IdRes.left_layout, 11);
-        viewIdMap.put(IdRes.sixth_text, 12);
-        viewIdMap.put(IdRes.third_text, 13);
-        viewIdMap.put(IdRes.fourth_text, 14);
+        viewIdMap.put(R.id.kiss_view, 1);
+        viewIdMap.put(R.id.right_layout, 2);
+        viewIdMap.put(R.id.bottom_image, 3);
+        viewIdMap.put(R.id.top_image, 4);
+        viewIdMap.put(R.id.fifth_text, 5);
+        viewIdMap.put(R.id.second_text, 6);
+        viewIdMap.put(R.id.list_view, 7);
+        viewIdMap.put(R.id.first_text, 8);
+        viewIdMap.put(R.id.overlay_layout, 9);
+        viewIdMap.put(R.id.animation_view, 10);
+        viewIdMap.put(R.id.left_layout, 11);
+        viewIdMap.put(R.id.sixth_text, 12);
+        viewIdMap.put(R.id.third_text, 13);
+        viewIdMap.put(R.id.fourth_text, 14);
     }
 
     @androidx.annotation.NonNull

@@ -46,11 +46,11 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import apiserver.Store;
 import app.util.AttrsFacade;
-import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
 import user.UserInfoManager;
+import com.sedux.freyr.R;
 
 /** The match tab: its card stack from stubs/server, passes, likes, the limits, the filter and the detail page. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,11 +88,11 @@ public class MatchTabTest extends AppTest {
     }
 
     private static SwipeFlingAdapterView stack(Activity main) {
-        return main.findViewById(IdRes.swipe_view);
+        return main.findViewById(R.id.swipe_view);
     }
 
     private static String topName(Activity main) {
-        return ((TextView) stack(main).getSelectedView().findViewById(IdRes.tv_match_item_name)).getText().toString();
+        return ((TextView) stack(main).getSelectedView().findViewById(R.id.tv_match_item_name)).getText().toString();
     }
 
     /** Clicks and lets the card animations run. */
@@ -115,9 +115,9 @@ public class MatchTabTest extends AppTest {
         Store.Account me = signIn(false, null, 0);
         Activity main = launch(false);
         assertEquals("Ava, ", topName(main));
-        assertEquals("30", ((TextView) stack(main).getSelectedView().findViewById(IdRes.tv_match_item_age)).getText().toString());
+        assertEquals("30", ((TextView) stack(main).getSelectedView().findViewById(R.id.tv_match_item_age)).getText().toString());
 
-        click(main, IdRes.out_swipe_left);
+        click(main, R.id.out_swipe_left);
 
         ApiServer.Request pass = waitForRequest(me, "POST", "v1/passings");
         assertEquals(AVA, pass.params().getString("id"));
@@ -133,7 +133,7 @@ public class MatchTabTest extends AppTest {
         try {
             Activity main = launch(false);
 
-            click(main, IdRes.out_swipe_left);
+            click(main, R.id.out_swipe_left);
             Activity top = Screens.waitForNext(main);
 
             assertTrue(top instanceof YPlanObtainActivity);
@@ -148,14 +148,14 @@ public class MatchTabTest extends AppTest {
         Store.Account me = signIn(false, null, 0);
         Activity main = launch(false);
 
-        click(main, IdRes.out_swipe_right);
+        click(main, R.id.out_swipe_right);
         Activity top = Screens.waitForNext(main);
 
         assertTrue(top instanceof SeduxLikeActivity);
         assertTrue(server.store().matched(me, server.store().account(AVA)));
 
         TestServer.waitFor(() -> server.store().imTokenFor(me).equals(RongIMClient.getInstance().getCurrentUserId()));
-        click(top, IdRes.iv_match_send);
+        click(top, R.id.iv_match_send);
         assertEquals("Hello 👋", ((TextMessage) lastMessageTo(AVA).getContent()).getContent());
         assertTrue(top.isFinishing());
     }
@@ -182,13 +182,13 @@ public class MatchTabTest extends AppTest {
         server.store().account(AVA).liked.remove(me.id);
         Activity main = launch(true);
 
-        click(main, IdRes.out_swipe_right);
-        TestServer.waitFor(() -> main.findViewById(IdRes.tv_match_like_count) != null
-                && ((TextView) main.findViewById(IdRes.tv_match_like_count)).length() > 0);
+        click(main, R.id.out_swipe_right);
+        TestServer.waitFor(() -> main.findViewById(R.id.tv_match_like_count) != null
+                && ((TextView) main.findViewById(R.id.tv_match_like_count)).length() > 0);
 
         assertTrue(me.liked.containsKey(AVA));
-        assertEquals("3 people already liked you!", ((TextView) main.findViewById(IdRes.tv_match_like_count)).getText().toString());
-        assertTrue(main.findViewById(IdRes.tv_match_no_count).isShown());
+        assertEquals("3 people already liked you!", ((TextView) main.findViewById(R.id.tv_match_like_count)).getText().toString());
+        assertTrue(main.findViewById(R.id.tv_match_no_count).isShown());
         assertFalse(stack(main).isShown());
     }
 
@@ -199,9 +199,9 @@ public class MatchTabTest extends AppTest {
         Activity main = launch(true);
         server.store().add(me, "match_count", -1);
 
-        click(main, IdRes.out_swipe_left);
+        click(main, R.id.out_swipe_left);
 
-        TestServer.waitFor(() -> main.findViewById(IdRes.tv_match_no_count) != null && main.findViewById(IdRes.tv_match_no_count).isShown());
+        TestServer.waitFor(() -> main.findViewById(R.id.tv_match_no_count) != null && main.findViewById(R.id.tv_match_no_count).isShown());
         assertEquals(1, server.requests().stream().filter(r -> me.id.equals(r.accountId()) && r.path().equals("v1/passings")).count());
         assertFalse(me.passed.contains(AVA));
     }
@@ -214,15 +214,15 @@ public class MatchTabTest extends AppTest {
         try {
             Activity main = launch(true);
 
-            click(main, IdRes.out_swipe_left);
+            click(main, R.id.out_swipe_left);
             Activity reminder = Screens.waitForNext(main);
             assertTrue(reminder instanceof JTKResonGlideActivity);
-            Screens.tap(reminder.findViewById(IdRes.tv_welfare_love_to));
+            Screens.tap(reminder.findViewById(R.id.tv_welfare_love_to));
             assertTrue(reminder.isFinishing());
             shadowOf(main).receiveResult(reminder.getIntent(), shadowOf(reminder).getResultCode(), shadowOf(reminder).getResultIntent());
 
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            assertTrue(ShadowDialog.getLatestDialog().findViewById(IdRes.sb_age).isShown());
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.sb_age).isShown());
         } finally {
             server.store().filterReminderAfter = 5;
         }
@@ -234,14 +234,14 @@ public class MatchTabTest extends AppTest {
         Store.Account me = signIn(false, "like_count", 0);
         Activity main = launch(false);
 
-        click(main, IdRes.out_swipe_right);
+        click(main, R.id.out_swipe_right);
 
         TestServer.waitFor(() -> server.requests().stream().anyMatch(r -> me.id.equals(r.accountId())
                 && "match/like_limit".equals(r.params().getString("event_name"))));
         assertTrue(me.liked.isEmpty());
         assertEquals("Ava, ", topName(main));
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(IdRes.tv_subscribe_now).isShown());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_subscribe_now).isShown());
     }
 
     @Test
@@ -249,10 +249,10 @@ public class MatchTabTest extends AppTest {
         Store.Account me = signIn(true, null, 0);
         Activity main = launch(true);
 
-        click(main, IdRes.iv_filter_btn);
+        click(main, R.id.iv_filter_btn);
         AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((SeduxTrueLeft) filter.findViewById(IdRes.sb_age)).setRange(28, 30, true);
-        filter.findViewById(IdRes.tv_save).performClick();
+        ((SeduxTrueLeft) filter.findViewById(R.id.sb_age)).setRange(28, 30, true);
+        filter.findViewById(R.id.tv_save).performClick();
 
         ApiServer.Request load = waitForRequest(me, "GET", "v4/discovers", "age_min");
         assertEquals("28", load.params().getString("age_min"));
@@ -267,23 +267,23 @@ public class MatchTabTest extends AppTest {
     public void interestsChosenInTheFilterGoWithTheFilteredLoad() {
         Store.Account me = signIn(true, null, 0);
         Activity main = launch(true);
-        click(main, IdRes.iv_filter_btn);
+        click(main, R.id.iv_filter_btn);
         AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
 
-        filter.findViewById(IdRes.clInterestFilter).performClick();
+        filter.findViewById(R.id.clInterestFilter).performClick();
         Activity options = Screens.followFrom(main);
         assertTrue(options instanceof OWImagesMoneyActivity);
-        RecyclerView list = options.findViewById(IdRes.recycler);
+        RecyclerView list = options.findViewById(R.id.recycler);
         TestServer.waitFor(() -> list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(IdRes.tv_name);
-            if (name.getText().toString().equals("Hiking")) list.getChildAt(i).findViewById(IdRes.ll_contain).performClick();
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name.getText().toString().equals("Hiking")) list.getChildAt(i).findViewById(R.id.ll_contain).performClick();
         }
-        click(options, IdRes.confirm);
+        click(options, R.id.confirm);
         assertTrue(options.isFinishing());
         shadowOf(main).receiveResult(options.getIntent(), shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
-        assertEquals("Hiking", ((TextView) filter.findViewById(IdRes.tv_skills)).getText().toString());
-        filter.findViewById(IdRes.tv_save).performClick();
+        assertEquals("Hiking", ((TextView) filter.findViewById(R.id.tv_skills)).getText().toString());
+        filter.findViewById(R.id.tv_save).performClick();
 
         ApiServer.Request load = waitForRequest(me, "GET", "v4/discovers", "interests");
         assertEquals("[1]", load.params().getString("interests"));
@@ -302,7 +302,7 @@ public class MatchTabTest extends AppTest {
         Store.Account me = signIn(false, null, 0);
         Activity main = launch(false);
         View card = stack(main).getSelectedView();
-        View band = card.findViewById(IdRes.rl_match_detail_layout);
+        View band = card.findViewById(R.id.rl_match_detail_layout);
         float y = band.getTop() + band.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
@@ -311,10 +311,10 @@ public class MatchTabTest extends AppTest {
         Activity detail = Screens.followFrom(main);
         assertTrue(detail instanceof SeduxPreviewActivity);
         waitForRequest(me, "GET", "v2/users/" + AVA);
-        assertEquals("Ava, ", ((TextView) detail.findViewById(IdRes.tv_ud_name)).getText().toString());
-        assertEquals("Coffee first, adventures second.", ((TextView) detail.findViewById(IdRes.tv_ud_aboutme)).getText().toString());
+        assertEquals("Ava, ", ((TextView) detail.findViewById(R.id.tv_ud_name)).getText().toString());
+        assertEquals("Coffee first, adventures second.", ((TextView) detail.findViewById(R.id.tv_ud_aboutme)).getText().toString());
 
-        click(detail, IdRes.ll_2);
+        click(detail, R.id.ll_2);
 
         ApiServer.Request like = waitForRequest(me, "POST", "v1/followings");
         assertEquals(AVA, like.params().getString("id"));

@@ -15,11 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import util.StatusBarUtils;
+import com.sedux.freyr.R;
 
-import res.Dimens;
-import res.Drawables;
-import res.ViewIds;
-import res.Styleables;
 
 /**
  * Builds its children from XML attributes. When the status bar is transparent, both the toolbar's
@@ -45,23 +42,23 @@ public class Toolbar extends FrameLayout {
         if (attrs != null) {
             TypedArray array = null;
             try {
-                array = context.obtainStyledAttributes(attrs, Styleables.Toolbar);
+                array = context.obtainStyledAttributes(attrs, R.styleable.Toolbar);
 
                 // Defaults to true, so the offset applies unless the attribute sets false.
-                boolean statusBarTransparent = array.getBoolean(Styleables.Toolbar_statusBarTransparent, true);
+                boolean statusBarTransparent = array.getBoolean(R.styleable.Toolbar_statusBarTransparent, true);
                 if (statusBarTransparent) {
                     topMarginOffset = StatusBarUtils.getStatusBarHeight(context);//获取状态栏的高度，用于兼容增加一条高度
                 }
 
                 //0：无  1：后退  2：关闭
-                navigationType = array.getInt(Styleables.Toolbar_navigationType, 0);
+                navigationType = array.getInt(R.styleable.Toolbar_navigationType, 0);
 
-                titleText = array.getString(Styleables.Toolbar_title);// Toolbar标题
-                titleTextColor = array.getColor(Styleables.Toolbar_titleColor, 0);
+                titleText = array.getString(R.styleable.Toolbar_title);// Toolbar标题
+                titleTextColor = array.getColor(R.styleable.Toolbar_titleColor, 0);
 
-                buttonIcon = array.getResourceId(Styleables.Toolbar_buttonIcon, 0);
-                buttonText = array.getString(Styleables.Toolbar_buttonText);
-                buttonTextColor = array.getColorStateList(Styleables.Toolbar_buttonTextColor);
+                buttonIcon = array.getResourceId(R.styleable.Toolbar_buttonIcon, 0);
+                buttonText = array.getString(R.styleable.Toolbar_buttonText);
+                buttonTextColor = array.getColorStateList(R.styleable.Toolbar_buttonTextColor);
             } catch (Exception e) {
                 // 读取失败时保留已读到的属性值
             } finally {
@@ -90,11 +87,11 @@ public class Toolbar extends FrameLayout {
 
     private void addNavigationButton(boolean isClose) {
         ImageButton btn = new ImageButton(getContext());
-        btn.setId(ViewIds.toolbar_navigation);
+        btn.setId(R.id.toolbar_navigation);
         btn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         btn.setBackgroundResource(0);
-        btn.setImageResource(isClose ? Drawables.ic_toolbar_close : Drawables.ic_toolbar_back);
-        int padding = getResources().getDimensionPixelOffset(Dimens.toolbar_button_padding);
+        btn.setImageResource(isClose ? R.drawable.ic_toolbar_close : R.drawable.ic_toolbar_back);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.toolbar_button_padding);
         btn.setPadding(padding, 0, padding, 0);
 
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -104,11 +101,11 @@ public class Toolbar extends FrameLayout {
 
     private void addEndButton(int icon) {
         ImageButton btn = new ImageButton(getContext());
-        btn.setId(ViewIds.toolbar_end);
+        btn.setId(R.id.toolbar_end);
         btn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         btn.setBackgroundResource(0);
         btn.setImageResource(icon);
-        int padding = getResources().getDimensionPixelOffset(Dimens.toolbar_button_padding);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.toolbar_button_padding);
         btn.setPadding(padding, 0, padding, 0);
 
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -119,12 +116,12 @@ public class Toolbar extends FrameLayout {
 
     private void addEndText(String text, ColorStateList color) {
         TextView txt = new TextView(getContext());
-        txt.setId(ViewIds.toolbar_end);
+        txt.setId(R.id.toolbar_end);
         txt.setText(text);
         txt.setGravity(Gravity.CENTER);
-        int padding = getResources().getDimensionPixelOffset(Dimens.toolbar_button_padding);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.toolbar_button_padding);
         txt.setPadding(padding, 0, padding, 0);
-        txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(Dimens.toolbar_button_text_size));
+        txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.toolbar_button_text_size));
         // A missing text colour falls back to white.
         if (color == null) {
             txt.setTextColor(Color.WHITE);
@@ -139,11 +136,11 @@ public class Toolbar extends FrameLayout {
 
     private void addTitleView(String title, int color) {
         TextView txt = new TextView(getContext());
-        txt.setId(ViewIds.toolbar_title);
+        txt.setId(R.id.toolbar_title);
 
         txt.setText(title);
         txt.setGravity(Gravity.CENTER);
-        txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(Dimens.toolbar_title_text_size));
+        txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.toolbar_title_text_size));
         txt.getPaint().setFakeBoldText(true);
         // 0 covers both an unset colour and explicit transparent, and both fall back to black.
         txt.setTextColor(color == 0 ? Color.BLACK : color);
@@ -160,7 +157,7 @@ public class Toolbar extends FrameLayout {
         // Any non-exact height, such as wrap_content, uses toolbar_height. The offset is then
         // added either way: for example 56 px plus a 24 px status bar gives 80 px.
         if (modeH != MeasureSpec.EXACTLY) {
-            sizeH = getResources().getDimensionPixelOffset(Dimens.toolbar_height);
+            sizeH = getResources().getDimensionPixelOffset(R.dimen.toolbar_height);
         }
         sizeH += topMarginOffset;
         // Always measured EXACTLY, so match_parent children span the full height. Their top margin

@@ -5,8 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.sedux.freyr.R;
 
-import res.WheelViewStyleable;
 
 /**
  * A wheel picker whose layout manager and divider are fixed at construction from XML attributes.
@@ -33,23 +33,23 @@ public class RecyclerWheelView extends RecyclerView {
         String dividerCenterText = null;
         // Values read before a failure are kept, the rest keep their defaults
         try {
-            typedArray = context.obtainStyledAttributes(attrs, WheelViewStyleable.RecyclerWheelView);
-            orientation = typedArray.getInt(WheelViewStyleable.RecyclerWheelView_orientation, orientation);
-            scale = typedArray.getFloat(WheelViewStyleable.RecyclerWheelView_scale, scale);
-            infinityCircular = typedArray.getBoolean(WheelViewStyleable.RecyclerWheelView_infinityCircular, false);
-            minVisibleLength = typedArray.getInt(WheelViewStyleable.RecyclerWheelView_visibleCount, minVisibleLength);
+            typedArray = context.obtainStyledAttributes(attrs, R.styleable.RecyclerWheelView);
+            orientation = typedArray.getInt(R.styleable.RecyclerWheelView_orientation, orientation);
+            scale = typedArray.getFloat(R.styleable.RecyclerWheelView_scale, scale);
+            infinityCircular = typedArray.getBoolean(R.styleable.RecyclerWheelView_infinityCircular, false);
+            minVisibleLength = typedArray.getInt(R.styleable.RecyclerWheelView_visibleCount, minVisibleLength);
             // Only mode 2 enables single mode. A missing attribute reads as 1.
-            singleMode = typedArray.getInt(WheelViewStyleable.RecyclerWheelView_mode, 1) == 2;
-            dividerShadowColor = typedArray.getColor(WheelViewStyleable.RecyclerWheelView_shadowColor, dividerShadowColor);
-            dividerLineWidth = typedArray.getDimensionPixelOffset(WheelViewStyleable.RecyclerWheelView_lineWidth, dividerLineWidth);
-            dividerLineColor = typedArray.getColor(WheelViewStyleable.RecyclerWheelView_lineColor, dividerLineColor);
-            dividerSize = typedArray.getDimensionPixelOffset(WheelViewStyleable.RecyclerWheelView_dividerSize, dividerSize);
-            dividerColor = typedArray.getColor(WheelViewStyleable.RecyclerWheelView_dividerColor, dividerColor);
+            singleMode = typedArray.getInt(R.styleable.RecyclerWheelView_mode, 1) == 2;
+            dividerShadowColor = typedArray.getColor(R.styleable.RecyclerWheelView_shadowColor, dividerShadowColor);
+            dividerLineWidth = typedArray.getDimensionPixelOffset(R.styleable.RecyclerWheelView_lineWidth, dividerLineWidth);
+            dividerLineColor = typedArray.getColor(R.styleable.RecyclerWheelView_lineColor, dividerLineColor);
+            dividerSize = typedArray.getDimensionPixelOffset(R.styleable.RecyclerWheelView_dividerSize, dividerSize);
+            dividerColor = typedArray.getColor(R.styleable.RecyclerWheelView_dividerColor, dividerColor);
             // Null when the attribute is absent.
-            dividerCenterText = typedArray.getString(WheelViewStyleable.RecyclerWheelView_text);
-            textSize = typedArray.getDimensionPixelSize(WheelViewStyleable.RecyclerWheelView_textSize, textSize);
-            textColor = typedArray.getColor(WheelViewStyleable.RecyclerWheelView_textColor, textColor);
-            marginHorizontal = typedArray.getDimensionPixelOffset(WheelViewStyleable.RecyclerWheelView_textMargin, 0);
+            dividerCenterText = typedArray.getString(R.styleable.RecyclerWheelView_text);
+            textSize = typedArray.getDimensionPixelSize(R.styleable.RecyclerWheelView_textSize, textSize);
+            textColor = typedArray.getColor(R.styleable.RecyclerWheelView_textColor, textColor);
+            marginHorizontal = typedArray.getDimensionPixelOffset(R.styleable.RecyclerWheelView_textMargin, 0);
         } catch (Exception ignore) {
         } finally {
             // Null when obtainStyledAttributes itself failed, so nothing needs recycling.

@@ -2,9 +2,8 @@ package com.galrafen.you.libs.widget.indicator;
 
 import android.annotation.SuppressLint;
 import android.view.Gravity;
+import com.sedux.freyr.R;
 
-import res.AnimatorRes;
-import res.DrawableRes;
 
 /**
  * Holds raw indicator settings. A negative size or margin, or a 0 unselected animator, means the
@@ -15,9 +14,9 @@ public class Config {
     int indicatorHeight=-1;
     int indicatorMargin=-1;
     @SuppressLint("ResourceType")
-    int selectedAnimator= AnimatorRes.defaultAnimator;
+    int selectedAnimator= R.animator.defaultAnimator;
     int unselectedAnimator=0;
-    int selectedBackground= DrawableRes.defaultBackground;
+    int selectedBackground= R.drawable.defaultBackground;
     int unselectedBackground;
     int orientation=0;
     int gravity=Gravity.CENTER;

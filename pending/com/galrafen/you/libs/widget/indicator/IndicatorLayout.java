@@ -17,10 +17,8 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.ViewCompat;
+import com.sedux.freyr.R;
 
-import res.AnimatorRes;
-import res.DrawableRes;
-import res.StyleableRes;
 
 /**
  * A row or column of plain Views used as dots; selectedPosition marks at most one of them as
@@ -73,18 +71,18 @@ class IndicatorLayout extends LinearLayout{
         if(attrs==null){
             return config;
         }
-        TypedArray array=context.obtainStyledAttributes(attrs,StyleableRes.IndicatorStyleable);
-        config.indicatorWidth=array.getDimensionPixelSize(StyleableRes.indicatorWidth,-1);
-        config.indicatorHeight=array.getDimensionPixelSize(StyleableRes.indicatorHeight,-1);
-        config.indicatorMargin=array.getDimensionPixelSize(StyleableRes.indicatorMargin,-1);
-        config.selectedAnimator=array.getResourceId(StyleableRes.selectedAnimator, AnimatorRes.defaultAnimator);
-        config.unselectedAnimator=array.getResourceId(StyleableRes.unselectedAnimator,0);
-        config.selectedBackground=array.getResourceId(StyleableRes.selectedBackground,DrawableRes.defaultBackground);
+        TypedArray array=context.obtainStyledAttributes(attrs,R.styleable.IndicatorStyleable);
+        config.indicatorWidth=array.getDimensionPixelSize(R.styleable.indicatorWidth,-1);
+        config.indicatorHeight=array.getDimensionPixelSize(R.styleable.indicatorHeight,-1);
+        config.indicatorMargin=array.getDimensionPixelSize(R.styleable.indicatorMargin,-1);
+        config.selectedAnimator=array.getResourceId(R.styleable.selectedAnimator, R.animator.defaultAnimator);
+        config.unselectedAnimator=array.getResourceId(R.styleable.unselectedAnimator,0);
+        config.selectedBackground=array.getResourceId(R.styleable.selectedBackground,R.drawable.defaultBackground);
         // Falls back to the selected background, so both states share one drawable unless both are
         // set.
-        config.unselectedBackground=array.getResourceId(StyleableRes.unselectedBackground,config.selectedBackground);
-        config.orientation=array.getInt(StyleableRes.orientation,-1);
-        config.gravity=array.getInt(StyleableRes.gravity,-1);
+        config.unselectedBackground=array.getResourceId(R.styleable.unselectedBackground,config.selectedBackground);
+        config.orientation=array.getInt(R.styleable.orientation,-1);
+        config.gravity=array.getInt(R.styleable.gravity,-1);
         array.recycle();
         return config;
     }
@@ -231,7 +229,7 @@ class IndicatorLayout extends LinearLayout{
         unselectedAnimator = createUnselectedAnimator(config);
         instantUnselectedAnimator = createUnselectedAnimator(config);
         instantUnselectedAnimator.setDuration(0);
-        selectedBackground = config.selectedBackground == 0 ? DrawableRes.defaultBackground : config.selectedBackground;
+        selectedBackground = config.selectedBackground == 0 ? R.drawable.defaultBackground : config.selectedBackground;
         unselectedBackground = config.unselectedBackground == 0 ? config.selectedBackground : config.unselectedBackground;
         // Any value other than VERTICAL, including -1, gives HORIZONTAL.
         setOrientation(config.orientation == VERTICAL ? VERTICAL : HORIZONTAL);

@@ -25,10 +25,8 @@ import com.galrafen.you.libs.widget.list.nested.NestedTouchLayout;
 
 import java.util.List;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.StyleableRes;
 import app.util.ImageLoader2;
+import com.sedux.freyr.R;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class BannerView extends CardView{
@@ -60,16 +58,16 @@ public class BannerView extends CardView{
         if (attrs != null) {
             TypedArray typedArray = null;
             try {
-                typedArray = context.obtainStyledAttributes(attrs, StyleableRes.BannerViewStyleable);
-                autoPlay = typedArray.getBoolean(StyleableRes.autoPlay, false);
-                nestedTouch = typedArray.getBoolean(StyleableRes.nestedTouch, false);
-                indicatorBackground= typedArray.getResourceId(StyleableRes.indicatorBackground, 0);
+                typedArray = context.obtainStyledAttributes(attrs, R.styleable.BannerViewStyleable);
+                autoPlay = typedArray.getBoolean(R.styleable.autoPlay, false);
+                nestedTouch = typedArray.getBoolean(R.styleable.nestedTouch, false);
+                indicatorBackground= typedArray.getResourceId(R.styleable.indicatorBackground, 0);
                 // Height is in px; 0 means wrap content, as applied below.
-                indicatorHeight= typedArray.getDimensionPixelOffset(StyleableRes.indicatorLayoutHeight, 0);
-                indicatorSpacing = typedArray.getDimensionPixelOffset(StyleableRes.indicatorSpacing, indicatorSpacing);
-                selectedIndicatorResource = typedArray.getResourceId(StyleableRes.selectedIndicatorResource, selectedIndicatorResource);
-                unselectedIndicatorResource = typedArray.getResourceId(StyleableRes.unselectedIndicatorResource, unselectedIndicatorResource);
-                touchEnabled = typedArray.getBoolean(StyleableRes.touchEnabled, true);
+                indicatorHeight= typedArray.getDimensionPixelOffset(R.styleable.indicatorLayoutHeight, 0);
+                indicatorSpacing = typedArray.getDimensionPixelOffset(R.styleable.indicatorSpacing, indicatorSpacing);
+                selectedIndicatorResource = typedArray.getResourceId(R.styleable.selectedIndicatorResource, selectedIndicatorResource);
+                unselectedIndicatorResource = typedArray.getResourceId(R.styleable.unselectedIndicatorResource, unselectedIndicatorResource);
+                touchEnabled = typedArray.getBoolean(R.styleable.touchEnabled, true);
             } catch (Exception ignored) {
                 //读取失败时不使用自定义指示器高度
                 indicatorHeight = 0;
@@ -357,9 +355,9 @@ public class BannerView extends CardView{
 
         @Override
         public void onBindViewHolder(BaseViewHolder holder, int position) {
-            ImageView imageView = holder.findImageView(IdRes.itemImage);
-            TextView hiTitle = holder.findTextView(IdRes.itemTitle);
-            TextView mRight = holder.findTextView(IdRes.itemContent);
+            ImageView imageView = holder.findImageView(R.id.itemImage);
+            TextView hiTitle = holder.findTextView(R.id.itemTitle);
+            TextView mRight = holder.findTextView(R.id.itemContent);
             // Maps the adapter position back to a data index; for example, position 10 with 3
             // items shows item 1.
             int realPosition = position % data.size();
@@ -388,7 +386,7 @@ public class BannerView extends CardView{
         @Override
         public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated with no parent, so the root's layout_ attributes are not applied.
-            View inflate = inflater.inflate(LayoutRes.itemLayout,null);
+            View inflate = inflater.inflate(R.layout.itemLayout,null);
             return new BaseViewHolder(inflate);
         }
 

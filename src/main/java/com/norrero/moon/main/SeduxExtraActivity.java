@@ -43,9 +43,8 @@ import navigation.MeetMoreEvent;
 import navigation.OpenConversationsEvent;
 import notice.NoticeClickEvent;
 import user.ShowPremiumEvent;
-import res.IdRes;
-import res.LayoutRes;
 import user.EventBusHelper;
+import com.sedux.freyr.R;
 
 /**
  * The main activity: the match, messages and me tabs (SeduxExtra) under a tab bar. It keeps the
@@ -65,9 +64,9 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_main);
+        setContentView(R.layout.activity_main);
         setStatusMode();
-        tabViews = new TabItemView[]{findViewById(IdRes.tab_match), findViewById(IdRes.tab_msg), findViewById(IdRes.tab_me)};
+        tabViews = new TabItemView[]{findViewById(R.id.tab_match), findViewById(R.id.tab_msg), findViewById(R.id.tab_me)};
         for (int i = 0; i < tabViews.length; i++) {
             int index = i;
             tabViews[i].setTabClickListener(tab -> showTab(index));
@@ -162,7 +161,7 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
         }
         Fragment tab = tabs[index];
         if (tab != null) {
-            getSupportFragmentManager().beginTransaction().replace(IdRes.main_content, tab).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_content, tab).commitAllowingStateLoss();
         }
         if (index == SeduxExtra.Msg.getValue()) {
             // The Msg tab's "who likes me" header loads on CChangeHolders, once the tab is up.
@@ -187,6 +186,6 @@ public class SeduxExtraActivity extends SeduxShareProvinceActivity {
     }
 
     private void showLikes(Fragment list) {
-        getSupportFragmentManager().beginTransaction().replace(IdRes.main_content, list).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, list).commitAllowingStateLoss();
     }
 }

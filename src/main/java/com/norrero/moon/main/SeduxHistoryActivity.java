@@ -20,8 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.AttrsFacade;
 import app.util.MmkvStore;
-import res.IdRes;
-import res.LayoutRes;
+import com.sedux.freyr.R;
 
 /**
  * The launcher. With a stored session it goes on to the main activity (with the chat a push
@@ -50,9 +49,9 @@ public class SeduxHistoryActivity extends SeduxShareProvinceActivity {
             finish();
             return;
         }
-        setContentView(LayoutRes.activity_launch);
+        setContentView(R.layout.activity_launch);
         setStatusMode();
-        findViewById(IdRes.login_phone).setOnClickListener(v ->
+        findViewById(R.id.login_phone).setOnClickListener(v ->
                 ARouter.getInstance().build("/register/register_phonenumber_activity")
                         .withString("type", "login").navigation(this));
     }

@@ -78,7 +78,7 @@ public class SeduxGroupFragment extends DialogFragment implements TraceFieldInte
             options.add(context.getString(com.sedux.freyr.R.string.delete_choose_3));
             options.add(context.getString(com.sedux.freyr.R.string.delete_choose_4));
 
-            recyclerView = dialog.findViewById(com.sedux.freyr.R.id_2.rv_choose_delete);
+            recyclerView = dialog.findViewById(com.sedux.freyr.R.id.rv_choose_delete);
             adapter = new SeduxDelegate(context);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -21,21 +21,21 @@ public class SeduxSortRealActivity$$ViewBinder<T extends SeduxSortRealActivity> 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.view, "field 'mView'");
+    view = finder.findRequiredView(source, R.id.view, "field 'mView'");
     target.mView = (View) view;
-    view = finder.findRequiredView(source, R.ViewIds.rv_photo, "field 'mRvPhoto'");
-    target.mRvPhoto = (RecyclerView) finder.castView(view, R.ViewIds.rv_photo, "field 'mRvPhoto'");
-    view = finder.findRequiredView(source, R.ViewIds.rl_tip, "field 'mRlTip'");
-    target.mRlTip = (LinearLayout) finder.castView(view, R.ViewIds.rl_tip, "field 'mRlTip'");
-    view = finder.findRequiredView(source, R.ViewIds.rl_bottom_tip, "field 'mRlBottomTip'");
-    target.mRlBottomTip = (RelativeLayout) finder.castView(view, R.ViewIds.rl_bottom_tip, "field 'mRlBottomTip'");
-    view = finder.findRequiredView(source, R.ViewIds.refreshlayout, "field 'mSmartRefreshLayout'");
-    target.mSmartRefreshLayout = (SmartRefreshLayout) finder.castView(view, R.ViewIds.refreshlayout, "field 'mSmartRefreshLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_bottom_tips, "field 'mTvBottomTip'");
-    target.mTvBottomTip = (TextView) finder.castView(view, R.ViewIds.tv_bottom_tips, "field 'mTvBottomTip'");
+    view = finder.findRequiredView(source, R.id.rv_photo, "field 'mRvPhoto'");
+    target.mRvPhoto = (RecyclerView) finder.castView(view, R.id.rv_photo, "field 'mRvPhoto'");
+    view = finder.findRequiredView(source, R.id.rl_tip, "field 'mRlTip'");
+    target.mRlTip = (LinearLayout) finder.castView(view, R.id.rl_tip, "field 'mRlTip'");
+    view = finder.findRequiredView(source, R.id.rl_bottom_tip, "field 'mRlBottomTip'");
+    target.mRlBottomTip = (RelativeLayout) finder.castView(view, R.id.rl_bottom_tip, "field 'mRlBottomTip'");
+    view = finder.findRequiredView(source, R.id.refreshlayout, "field 'mSmartRefreshLayout'");
+    target.mSmartRefreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refreshlayout, "field 'mSmartRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.tv_bottom_tips, "field 'mTvBottomTip'");
+    target.mTvBottomTip = (TextView) finder.castView(view, R.id.tv_bottom_tips, "field 'mTvBottomTip'");
     // tv_add is bound both as a field and as a click target.
-    view = finder.findRequiredView(source, R.ViewIds.tv_add, "field 'mTvAdd' and method 'onViewClicked'");
-    target.mTvAdd = (TextView) finder.castView(view, R.ViewIds.tv_add, "field 'mTvAdd'");
+    view = finder.findRequiredView(source, R.id.tv_add, "field 'mTvAdd' and method 'onViewClicked'");
+    target.mTvAdd = (TextView) finder.castView(view, R.id.tv_add, "field 'mTvAdd'");
     // All three clicks go to onViewClicked, which switches on the view id. The debouncing listener
     // drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class SeduxSortRealActivity$$ViewBinder<T extends SeduxSortRealActivity> 
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.iv_close_tip, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_close_tip, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -112,19 +112,19 @@ import app.util.AttrsFacade;
 @Route(path = "/me/private_photo_activity")
 public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
 
-    @Bind(R.ViewIds.view)
+    @Bind(R.id.view)
     View mView;
-    @Bind(R.ViewIds.rv_photo)
+    @Bind(R.id.rv_photo)
     RecyclerView mRvPhoto;
-    @Bind(R.ViewIds.rl_tip)
+    @Bind(R.id.rl_tip)
     LinearLayout mRlTip;
-    @Bind(R.ViewIds.rl_bottom_tip)
+    @Bind(R.id.rl_bottom_tip)
     RelativeLayout mRlBottomTip;
-    @Bind(R.ViewIds.refreshlayout)
+    @Bind(R.id.refreshlayout)
     SmartRefreshLayout mSmartRefreshLayout;
-    @Bind(R.ViewIds.tv_add)
+    @Bind(R.id.tv_add)
     TextView mTvAdd;
-    @Bind(R.ViewIds.tv_bottom_tips)
+    @Bind(R.id.tv_bottom_tips)
     TextView mTvBottomTip;
     @Bind(io.rong.imkit.R.id.rl_bg)
     RelativeLayout mrlBg;
@@ -545,7 +545,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
         }
         SeduxSureBean bean = adapter.getItems().get(position);
         // The error icon removes a failed item from both lists without a server call.
-        if (view.getId() == R.ViewIds.iv_upload_err) {
+        if (view.getId() == R.id.iv_upload_err) {
             // Removal waits until no upload is running, so the indices the chains hold stay valid.
             if (hasUploadingItem()) {
                 return;
@@ -998,7 +998,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
     }
 
 
-    @OnClick({io.rong.imkit.R.id.iv_back, R.ViewIds.iv_close_tip, R.ViewIds.tv_add})
+    @OnClick({io.rong.imkit.R.id.iv_back, R.id.iv_close_tip, R.id.tv_add})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case io.rong.imkit.R.id.iv_back:
@@ -1020,7 +1020,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                 }
 
                 break;
-            case R.ViewIds.tv_add:
+            case R.id.tv_add:
                 // Quick repeated taps are dropped.
                 if (ClickThrottle.isTapThrottled()) {
                     return;
@@ -1086,7 +1086,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                     }
                 }, "user_ids", UserInfoManager.getInstance().getId());
                 break;
-            case R.ViewIds.iv_close_tip:
+            case R.id.iv_close_tip:
                 // Stored so the bottom tip stays hidden on later loads and after uploads.
                 AttrsFacade.resolveInstance().putBoolean("is_private_tip", true);
                 mRlBottomTip.setVisibility(View.GONE);

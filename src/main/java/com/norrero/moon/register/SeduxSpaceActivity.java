@@ -70,29 +70,29 @@ public class SeduxSpaceActivity extends SeduxShareProvinceActivity {
     String userName;
     @Autowired(name = "gender")
     String gender;
-    @Bind(R.ViewIds.view)
+    @Bind(R.id.view)
     View mView;
-    @Bind(R.ViewIds.tv_sexselect_title)
+    @Bind(R.id.tv_sexselect_title)
     TextView mTvTitle1;
-    @Bind(R.ViewIds.tv_sexselect_title2)
+    @Bind(R.id.tv_sexselect_title2)
     TextView mTvTitle2;
-    @Bind(R.ViewIds.iv_register_sex_close)
+    @Bind(R.id.iv_register_sex_close)
     ImageView mCloseIv;
-    @Bind(R.ViewIds.tv_sexselet_save)
+    @Bind(R.id.tv_sexselet_save)
     TextView mTvSave;
-    @Bind(R.ViewIds.iv_sex_1)
+    @Bind(R.id.iv_sex_1)
     ImageView mIv1;
-    @Bind(R.ViewIds.iv_sex_2)
+    @Bind(R.id.iv_sex_2)
     ImageView mIv2;
-    @Bind(R.ViewIds.iv_sex_3)
+    @Bind(R.id.iv_sex_3)
     ImageView mIv3;
-    @Bind(R.ViewIds.iv_sex_4)
+    @Bind(R.id.iv_sex_4)
     ImageView mIv4;
-    @Bind(R.ViewIds.iv_sex_5)
+    @Bind(R.id.iv_sex_5)
     ImageView mIv5;
-    @Bind(R.ViewIds.iv_sex_6)
+    @Bind(R.id.iv_sex_6)
     ImageView mIv6;
-    @Bind(R.ViewIds.tv_sex_tip)
+    @Bind(R.id.tv_sex_tip)
     TextView mTvTip;
     @Autowired(name = "comeFromRegister")
     boolean fromRegister;
@@ -126,8 +126,8 @@ public class SeduxSpaceActivity extends SeduxShareProvinceActivity {
         }
 
         // These are not bound through ButterKnife, so they are looked up here.
-        topRecycler = (RecyclerView) findViewById(R.ViewIds.rv_sexselect_top);
-        bottomRecycler = (RecyclerView) findViewById(R.ViewIds.rv_sexselect_bottom);
+        topRecycler = (RecyclerView) findViewById(R.id.rv_sexselect_top);
+        bottomRecycler = (RecyclerView) findViewById(R.id.rv_sexselect_bottom);
         if (AppUtils.isFlavorEe()) {
             FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
             flowLayoutManager.setAutoMeasureEnabled(true);
@@ -426,42 +426,42 @@ public class SeduxSpaceActivity extends SeduxShareProvinceActivity {
      * The six image toggles: 1 to 3 set mySex, 4 to 6 set seekSex, and the tapped one then shows
      * its selected image.
      */
-    @OnClick({R.ViewIds.iv_sex_1
-            , R.ViewIds.iv_sex_2
-            , R.ViewIds.iv_sex_3
-            , R.ViewIds.iv_sex_4
-            , R.ViewIds.iv_sex_5
-            , R.ViewIds.iv_sex_6
+    @OnClick({R.id.iv_sex_1
+            , R.id.iv_sex_2
+            , R.id.iv_sex_3
+            , R.id.iv_sex_4
+            , R.id.iv_sex_5
+            , R.id.iv_sex_6
     })
     public void onClick(View v) {
         ClickDebouncer.debounce(v);
         switch (v.getId()) {
-            case R.ViewIds.iv_sex_1:
+            case R.id.iv_sex_1:
                 mySex = "female";
                 refreshTopGroup();
                 mIv1.setImageResource(R.drawable.panel_bean_activiy);
                 break;
-            case R.ViewIds.iv_sex_2:
+            case R.id.iv_sex_2:
                 mySex = "male";
                 refreshTopGroup();
                 mIv2.setImageResource(R.drawable.placeholder_action_head);
                 break;
-            case R.ViewIds.iv_sex_3:
+            case R.id.iv_sex_3:
                 mySex = "other";
                 refreshTopGroup();
                 mIv3.setImageResource(R.drawable.corner_permissions);
                 break;
-            case R.ViewIds.iv_sex_4:
+            case R.id.iv_sex_4:
                 seekSex = "female";
                 refreshBottomGroup();
                 mIv4.setImageResource(R.drawable.panel_bean_activiy);
                 break;
-            case R.ViewIds.iv_sex_5:
+            case R.id.iv_sex_5:
                 seekSex = "male";
                 refreshBottomGroup();
                 mIv5.setImageResource(R.drawable.placeholder_action_head);
                 break;
-            case R.ViewIds.iv_sex_6:
+            case R.id.iv_sex_6:
                 seekSex = "other";
                 refreshBottomGroup();
                 mIv6.setImageResource(R.drawable.corner_permissions);

@@ -54,7 +54,6 @@ import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 import tv.danmaku.ijk.media.exo2.IjkExo2MediaPlayer;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-import ud.IconRes;
 
 import user.EventBusHelper;
 import user.UserInfoManager;
@@ -425,19 +424,19 @@ public class SeduxLocationSwipeActivity extends SeduxShareProvinceActivity {
                 public void onClick(View v) {
                     if (isprivate) {
                         isprivate = false;
-                        mIvCheck.setImageResource(IconRes.iconUnchecked);
+                        mIvCheck.setImageResource(com.sedux.freyr.R.drawable.iconUnchecked);
                     } else {
                         // Non-VIP users see the premium page instead, and private mode turns on
                         // only after payment succeeds.
                         if (UserInfoManager.getInstance().isVip()) {
                             isprivate = true;
-                            mIvCheck.setImageResource(IconRes.iconChecked);
+                            mIvCheck.setImageResource(com.sedux.freyr.R.drawable.iconChecked);
                         } else {
                             SeduxCertificate.showPremiumPage(SeduxLocationSwipeActivity.this, "", 4, new SeduxCertificate.SeduxWorkaroundTips() {
                                 @Override
                                 public void onPaySuccess() {
                                     isprivate = true;
-                                    mIvCheck.setImageResource(IconRes.iconChecked);
+                                    mIvCheck.setImageResource(com.sedux.freyr.R.drawable.iconChecked);
                                 }
                             }, null, "");
                         }

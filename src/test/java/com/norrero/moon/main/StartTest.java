@@ -19,10 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import apiserver.Store;
 import app.util.AttrsFacade;
 import app.util.MmkvStore;
-import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
+import com.sedux.freyr.R;
 
 /** The start: the launcher, the main activity, and the way back to the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class StartTest extends AppTest {
     public void withoutASessionTheLauncherShowsTheLoginScreenAndKeepsTheServerSettings() {
         Activity top = launch();
         assertTrue(top instanceof SeduxHistoryActivity);
-        assertTrue(top.findViewById(IdRes.login_phone).isShown());
+        assertTrue(top.findViewById(R.id.login_phone).isShown());
         TestServer.waitFor(() -> !MmkvStore.getInstance().getStringWithDefault("terms_url", "").isEmpty());
         assertEquals(server.baseUrl() + "pages/terms", MmkvStore.getInstance().getStringWithDefault("terms_url", ""));
         assertEquals(30, AttrsFacade.resolveInstance().getInt("configuration_count", 0));
@@ -75,15 +75,15 @@ public class StartTest extends AppTest {
         Activity main = launch();
         TestServer.waitFor(() -> !MmkvStore.getInstance().getStringWithDefault("terms_url", "").isEmpty());
 
-        main.findViewById(IdRes.tab_me).performClick();
-        TestServer.waitFor(() -> main.findViewById(IdRes.ll_meprofile_settings) != null);
-        main.findViewById(IdRes.ll_meprofile_settings).performClick();
+        main.findViewById(R.id.tab_me).performClick();
+        TestServer.waitFor(() -> main.findViewById(R.id.ll_meprofile_settings) != null);
+        main.findViewById(R.id.ll_meprofile_settings).performClick();
         Activity settings = Screens.followFrom(main);
-        settings.findViewById(IdRes.ll_communti).performClick();
+        settings.findViewById(R.id.ll_communti).performClick();
         Activity web = Screens.followFrom(settings);
 
         assertTrue(web instanceof SeduxGlideActivity);
-        assertEquals(server.baseUrl() + "pages/community_guidelines", shadowOf((WebView) web.findViewById(IdRes.webView)).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "pages/community_guidelines", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     /** The session was ended on the server (a login elsewhere, a logout): the main activity's first answers send the member back. */
@@ -94,7 +94,7 @@ public class StartTest extends AppTest {
 
         Activity top = next(launch(), SeduxHistoryActivity.class);
 
-        assertTrue(top.findViewById(IdRes.login_phone).isShown());
+        assertTrue(top.findViewById(R.id.login_phone).isShown());
         assertEquals("", AttrsFacade.resolveInstance().getStringWithDefault("token", ""));
     }
 
@@ -105,6 +105,6 @@ public class StartTest extends AppTest {
 
         Activity top = next(launch(), SeduxCornersActivity.class);
 
-        assertEquals("Banned for spam", ((TextView) top.findViewById(IdRes.content_view)).getText().toString());
+        assertEquals("Banned for spam", ((TextView) top.findViewById(R.id.content_view)).getText().toString());
     }
 }

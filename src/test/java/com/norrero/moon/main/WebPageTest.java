@@ -23,10 +23,10 @@ import org.robolectric.shadows.ShadowWebView;
 import apiserver.Store;
 import app.util.AttrsFacade;
 import app.util.MmkvStore;
-import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
+import com.sedux.freyr.R;
 
 /** The web page (SeduxGlideActivity), opened from the Settings row of the terms of service. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +46,14 @@ public class WebPageTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         TestServer.waitFor(() -> !MmkvStore.getInstance().getStringWithDefault("terms_url", "").isEmpty());
-        Screens.tap(main.findViewById(IdRes.tab_me));
-        TestServer.waitFor(() -> main.findViewById(IdRes.ll_meprofile_settings) != null);
-        Screens.tap(main.findViewById(IdRes.ll_meprofile_settings));
+        Screens.tap(main.findViewById(R.id.tab_me));
+        TestServer.waitFor(() -> main.findViewById(R.id.ll_meprofile_settings) != null);
+        Screens.tap(main.findViewById(R.id.ll_meprofile_settings));
         settings = Screens.followFrom(main);
     }
 
     private Activity openTerms() {
-        Screens.tap(settings.findViewById(IdRes.ll_terms));
+        Screens.tap(settings.findViewById(R.id.ll_terms));
         Activity web = Screens.followFrom(settings);
         assertTrue(web instanceof SeduxGlideActivity);
         return web;
@@ -62,12 +62,12 @@ public class WebPageTest extends AppTest {
     @Test
     public void thePagesTitleIsShownAndItsLinksOpenInThePage() {
         Activity web = openTerms();
-        WebView view = web.findViewById(IdRes.webView);
+        WebView view = web.findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(view);
 
         // the page's title goes to the title bar; a link on the page opens in the same view, the app's own qx: links don't
         shadow.getWebChromeClient().onReceivedTitle(view, "Terms of Service");
-        assertEquals("Terms of Service", ((TextView) web.findViewById(IdRes.tv_title)).getText().toString());
+        assertEquals("Terms of Service", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, page("privacy")));
         assertEquals(page("privacy"), shadow.getLastLoadedUrl());
         shadow.getWebViewClient().shouldOverrideUrlLoading(view, "qx://share?type=1");
@@ -77,7 +77,7 @@ public class WebPageTest extends AppTest {
     @Test
     public void backReturnsThroughThePagesAndThePagesOwnCloseEndsIt() throws Exception {
         Activity web = openTerms();
-        WebView view = web.findViewById(IdRes.webView);
+        WebView view = web.findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(view);
         shadow.getWebViewClient().shouldOverrideUrlLoading(view, page("privacy"));
         shadow.pushEntryToHistory(page("terms"));   // the pages as the WebView keeps them once loaded
@@ -91,7 +91,7 @@ public class WebPageTest extends AppTest {
         assertTrue(web.isFinishing());
 
         web = openTerms();
-        Object bridge = shadowOf((WebView) web.findViewById(IdRes.webView)).getJavascriptInterface("AppModel");
+        Object bridge = shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("AppModel");
         bridge.getClass().getMethod("popWebVC").invoke(bridge);
         assertTrue(web.isFinishing());
     }

@@ -23,10 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
 import app.util.AttrsFacade;
-import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
+import com.sedux.freyr.R;
 
 /** The member page's action sheet: Block blocks, and Unblock and Unmatch report back to the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class MemberSheetTest extends AppTest {
         AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
         Application app = RuntimeEnvironment.getApplication();
         Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        SwipeFlingAdapterView stack = main.findViewById(IdRes.swipe_view);
+        SwipeFlingAdapterView stack = main.findViewById(R.id.swipe_view);
         TestServer.waitFor(() -> stack.getSelectedView() != null);
         member = ((SeduxHelpOver) stack.getAdapter().getItem(0)).getId();
         if (blockedAndMatched) {
@@ -51,24 +51,24 @@ public class MemberSheetTest extends AppTest {
             server.store().like(member, me.id);
         }
         View card = stack.getSelectedView();
-        View band = card.findViewById(IdRes.rl_match_detail_layout);
+        View band = card.findViewById(R.id.rl_match_detail_layout);
         float y = band.getTop() + band.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
         Activity page = Screens.followFrom(main);
-        TextView name = page.findViewById(IdRes.tv_ud_name);
+        TextView name = page.findViewById(R.id.tv_ud_name);
         TestServer.waitFor(() -> name.getText().length() > 0);
         return page;
     }
 
     private static Dialog sheet(Activity page) {
-        Screens.tap(page.findViewById(IdRes.iv_ud_more));
+        Screens.tap(page.findViewById(R.id.iv_ud_more));
         return ShadowDialog.getLatestDialog();
     }
 
     private static String blockLabel(Dialog sheet) {
-        return ((TextView) sheet.findViewById(IdRes.prompt_block)).getText().toString();
+        return ((TextView) sheet.findViewById(R.id.prompt_block)).getText().toString();
     }
 
     @Test
@@ -77,7 +77,7 @@ public class MemberSheetTest extends AppTest {
         Dialog sheet = sheet(page);
         assertEquals("Block", blockLabel(sheet));
 
-        Screens.tap(sheet.findViewById(IdRes.prompt_block));
+        Screens.tap(sheet.findViewById(R.id.prompt_block));
 
         TestServer.waitFor(() -> me.blocked.contains(member) && page.isFinishing());
     }
@@ -87,13 +87,13 @@ public class MemberSheetTest extends AppTest {
         Activity page = memberPage("15550460002", true);
         Dialog sheet = sheet(page);
         assertEquals("Unblock", blockLabel(sheet));
-        Screens.tap(sheet.findViewById(IdRes.prompt_block));
-        TestServer.waitFor(() -> !me.blocked.contains(member) && ShadowToast.showedCustomToast("delete blacklist success", IdRes.toast_message));
+        Screens.tap(sheet.findViewById(R.id.prompt_block));
+        TestServer.waitFor(() -> !me.blocked.contains(member) && ShadowToast.showedCustomToast("delete blacklist success", R.id.toast_message));
 
         sheet = sheet(page);
         assertEquals("Block", blockLabel(sheet));
-        Screens.tap(sheet.findViewById(IdRes.unmatch));
-        Screens.tap(ShadowDialog.getLatestDialog().findViewById(IdRes.btn_left));   // the confirmation's Unmatch
+        Screens.tap(sheet.findViewById(R.id.unmatch));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_left));   // the confirmation's Unmatch
 
         TestServer.waitFor(() -> me.unmatched.contains(member) && page.isFinishing());
     }

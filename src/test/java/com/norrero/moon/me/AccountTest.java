@@ -26,11 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.Store;
 import app.util.AttrsFacade;
-import res.IdRes;
-import res.StringRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
+import com.sedux.freyr.R;
 
 /** Settings and the account screen: logout and account deletion, from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +44,9 @@ public class AccountTest extends AppTest {
     /** The Me tab's settings row, then the settings screen's account row. */
     private static Activity openAccount() {
         Activity main = MeTabTest.openMeTab();
-        Screens.tap(main.findViewById(IdRes.ll_meprofile_settings));
+        Screens.tap(main.findViewById(R.id.ll_meprofile_settings));
         Activity settings = Screens.followFrom(main);
-        settings.findViewById(IdRes.ll_settings_account).performClick();
+        settings.findViewById(R.id.ll_settings_account).performClick();
         Activity account = Screens.followFrom(settings);
         assertTrue(account instanceof SeduxFlashchatActivity);
         TestServer.waitFor(() -> server.requests().stream().anyMatch(r -> r.path().equals("v1/authbind")));
@@ -60,12 +59,12 @@ public class AccountTest extends AppTest {
         String token = server.store().tokenFor(me.id);
         Activity account = openAccount();
 
-        account.findViewById(IdRes.ll_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(IdRes.btn_confirm).performClick();
+        account.findViewById(R.id.ll_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 
         Activity top = Screens.followFrom(account);
         assertTrue(top instanceof SeduxHistoryActivity);
-        assertTrue(top.findViewById(IdRes.login_phone).isShown());
+        assertTrue(top.findViewById(R.id.login_phone).isShown());
         assertEquals("", AttrsFacade.resolveInstance().getStringWithDefault("token", ""));
         TestServer.waitFor(() -> server.store().accountForToken(token) == null);
     }
@@ -74,22 +73,22 @@ public class AccountTest extends AppTest {
     public void googleIsBoundOnlyAfterASignInAndTheRowShowsIt() throws InterruptedException {
         Store.Account me = signIn("15550410003");
         Activity account = openAccount();
-        TextView status = account.findViewById(IdRes.tv_google_status);
-        TestServer.waitFor(() -> status.getText().toString().equals(account.getString(StringRes.txt_verifynow)));
+        TextView status = account.findViewById(R.id.tv_google_status);
+        TestServer.waitFor(() -> status.getText().toString().equals(account.getString(R.string.txt_verifynow)));
 
         // no Google account on the device: One Tap fails and nothing is bound
-        account.findViewById(IdRes.ll_google).performClick();
+        account.findViewById(R.id.ll_google).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(me.bindings.containsKey("google"));
 
         SignInClient.setNextSignInForTest("mia@gmail.example", "id-token-1");
         Thread.sleep(1100);   // past the row's one-second throttle (RxJava's clock is the real one)
-        account.findViewById(IdRes.ll_google).performClick();
+        account.findViewById(R.id.ll_google).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent signInScreen = shadowOf(account).getNextStartedActivityForResult().intent;
         shadowOf(account).receiveResult(signInScreen, Activity.RESULT_OK, signInScreen);
 
-        TestServer.waitFor(() -> status.getText().toString().equals(account.getString(StringRes.txt_connected)));
+        TestServer.waitFor(() -> status.getText().toString().equals(account.getString(R.string.txt_connected)));
         assertEquals("google:id-token-1", me.bindings.get("google"));
     }
 
@@ -98,17 +97,17 @@ public class AccountTest extends AppTest {
         Store.Account me = signIn("15550410002");
         Activity account = openAccount();
 
-        account.findViewById(IdRes.ll_delete_account).performClick();
-        ShadowDialog.getLatestDialog().findViewById(IdRes.dtv_ok).performClick();
+        account.findViewById(R.id.ll_delete_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dtv_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView reasons = ShadowDialog.getLatestDialog().findViewById(IdRes.rv_choose_delete);
+        RecyclerView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.rv_choose_delete);
         reasons.measure(0, 0);
         reasons.layout(0, 0, 1080, 1920);
-        reasons.getChildAt(2).findViewById(IdRes.rl_bg).performClick();
+        reasons.getChildAt(2).findViewById(R.id.rl_bg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog remark = ShadowDialog.getLatestDialog();
-        ((EditText) remark.findViewById(IdRes.et_content)).setText("Taking a long break from dating");
-        remark.findViewById(IdRes.tv_commit).performClick();
+        ((EditText) remark.findViewById(R.id.et_content)).setText("Taking a long break from dating");
+        remark.findViewById(R.id.tv_commit).performClick();
 
         Activity top = Screens.waitForNext(account);
         assertTrue(top instanceof SeduxHistoryActivity);

@@ -40,10 +40,10 @@ import java.util.function.BooleanSupplier;
 import apiserver.ApiServer;
 import apiserver.Store;
 import app.util.AttrsFacade;
-import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
+import com.sedux.freyr.R;
 
 /** "Who likes me" and the special followers, opened as a member does: the Msg tab's header, then the special followers' empty page. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,26 +78,26 @@ public class LikesListTest extends AppTest {
     private Activity openSpecialFollowers() {
         Application app = RuntimeEnvironment.getApplication();
         Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        Screens.tap(main.findViewById(IdRes.tab_msg));
-        waitFor(() -> main.findViewById(IdRes.rc_conversation_item) != null && main.findViewById(IdRes.rc_conversation_item).isShown());
-        headerText = ((TextView) main.findViewById(IdRes.tv_msg_content)).getText().toString();
-        Screens.tap(main.findViewById(IdRes.rc_conversation_item));
+        Screens.tap(main.findViewById(R.id.tab_msg));
+        waitFor(() -> main.findViewById(R.id.rc_conversation_item) != null && main.findViewById(R.id.rc_conversation_item).isShown());
+        headerText = ((TextView) main.findViewById(R.id.tv_msg_content)).getText().toString();
+        Screens.tap(main.findViewById(R.id.rc_conversation_item));
         return main;
     }
 
     /** The special followers' empty page (no shared interest) leads to everyone who likes the member; once its first page is in. */
     private Activity openLikes() {
         Activity main = openSpecialFollowers();
-        waitFor(() -> main.findViewById(IdRes.ll_special_empty) != null && main.findViewById(IdRes.ll_special_empty).isShown());
-        Screens.tap(main.findViewById(IdRes.tv_special_emptybtn));
-        waitFor(() -> names(main, IdRes.tv_wlm_name).size() == server.store().likers(me).size());
+        waitFor(() -> main.findViewById(R.id.ll_special_empty) != null && main.findViewById(R.id.ll_special_empty).isShown());
+        Screens.tap(main.findViewById(R.id.tv_special_emptybtn));
+        waitFor(() -> names(main, R.id.tv_wlm_name).size() == server.store().likers(me).size());
         return main;
     }
 
     /** The members the list holds, in order (the cards laid out are those on screen). */
     private static List<String> names(Activity main, int nameId) {
         List<String> names = new ArrayList<>();
-        RecyclerView list = main.findViewById(nameId == IdRes.tv_wlm_name ? IdRes.recycler_view : IdRes.rv_special);
+        RecyclerView list = main.findViewById(nameId == R.id.tv_wlm_name ? R.id.recycler_view : R.id.rv_special);
         if (list != null && list.getAdapter() instanceof SeduxPriavte) {
             for (SeduxDoubleVolume m : ((SeduxPriavte) list.getAdapter()).getData()) names.add(m.getNick_name());
         } else if (list != null && list.getAdapter() instanceof YScrollerFrame) {
@@ -110,9 +110,9 @@ public class LikesListTest extends AppTest {
     private static View card(Activity main, String name) {
         View[] card = {null};
         waitFor(() -> {
-            RecyclerView list = main.findViewById(IdRes.recycler_view);
+            RecyclerView list = main.findViewById(R.id.recycler_view);
             for (int i = 0; i < list.getChildCount(); i++) {
-                TextView shown = list.getChildAt(i).findViewById(IdRes.tv_wlm_name);
+                TextView shown = list.getChildAt(i).findViewById(R.id.tv_wlm_name);
                 if (shown != null && shown.getText().toString().equals(name)) card[0] = list.getChildAt(i);
             }
             return card[0] != null;
@@ -138,9 +138,9 @@ public class LikesListTest extends AppTest {
 
         assertTrue(lastRequest("v1/im/followers") != null);
         assertEquals("Mia likes you", headerText);
-        waitFor(() -> names(main, IdRes.tv_special_name).size() == 1);
-        assertEquals(List.of("Liam"), names(main, IdRes.tv_special_name));
-        assertEquals("You both like Gaming", ((TextView) main.findViewById(IdRes.tv_special_txt)).getText().toString());
+        waitFor(() -> names(main, R.id.tv_special_name).size() == 1);
+        assertEquals(List.of("Liam"), names(main, R.id.tv_special_name));
+        assertEquals("You both like Gaming", ((TextView) main.findViewById(R.id.tv_special_txt)).getText().toString());
     }
 
     @Test
@@ -150,11 +150,11 @@ public class LikesListTest extends AppTest {
 
         Activity main = openLikes();
 
-        assertEquals(List.of("Mia", "Ava", "Lily", "Liam", "Ethan"), names(main, IdRes.tv_wlm_name));
+        assertEquals(List.of("Mia", "Ava", "Lily", "Liam", "Ethan"), names(main, R.id.tv_wlm_name));
         assertEquals("1", String.valueOf(lastRequest("v2/followers").params().get("page")));
         // Not revealed: the cards are blurred, without names.
-        assertFalse(card(main, "Ava").findViewById(IdRes.tv_wlm_name).isShown());
-        assertTrue(card(main, "Ava").findViewById(IdRes.iv_wlm_vague).isShown());
+        assertFalse(card(main, "Ava").findViewById(R.id.tv_wlm_name).isShown());
+        assertTrue(card(main, "Ava").findViewById(R.id.iv_wlm_vague).isShown());
     }
 
     @Test
@@ -162,8 +162,8 @@ public class LikesListTest extends AppTest {
         me.unlockedLikers.add(LIAM);
         Activity main = openLikes();
 
-        Screens.tap(card(main, "Liam").findViewById(IdRes.iv_wlm_like_btn));
-        waitFor(() -> !names(main, IdRes.tv_wlm_name).contains("Liam"));
+        Screens.tap(card(main, "Liam").findViewById(R.id.iv_wlm_like_btn));
+        waitFor(() -> !names(main, R.id.tv_wlm_name).contains("Liam"));
 
         assertEquals("wlm", lastRequest("v1/followings").params().getString("source"));
         assertTrue(server.store().matched(me, server.store().account(LIAM)));
@@ -182,8 +182,8 @@ public class LikesListTest extends AppTest {
         assertEquals("all", sent.getString("from"));
         Dialog premium = ShadowDialog.getLatestDialog();
         assertTrue(premium.isShowing());
-        assertTrue(premium.findViewById(IdRes.tv_subscribe_now) != null);
-        assertFalse(card(main, "Ava").findViewById(IdRes.tv_wlm_name).isShown());
+        assertTrue(premium.findViewById(R.id.tv_subscribe_now) != null);
+        assertFalse(card(main, "Ava").findViewById(R.id.tv_wlm_name).isShown());
     }
 
     @Test
@@ -193,11 +193,11 @@ public class LikesListTest extends AppTest {
 
         Screens.tap(card(main, "Lily"));
         assertEquals(null, lastRequest("v4/wlm/unlock"));
-        Screens.tap(ShadowDialog.getLatestDialog().findViewById(IdRes.tv_confirm));
-        waitFor(() -> card(main, "Lily").findViewById(IdRes.tv_wlm_name).isShown());
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor(() -> card(main, "Lily").findViewById(R.id.tv_wlm_name).isShown());
 
         assertEquals(0, server.store().privileges(me).getIntValue("unlock_wlm_count"));
-        assertTrue(card(main, "Lily").findViewById(IdRes.iv_wlm_like_btn).isShown());
+        assertTrue(card(main, "Lily").findViewById(R.id.iv_wlm_like_btn).isShown());
     }
 
     @Test
@@ -209,10 +209,10 @@ public class LikesListTest extends AppTest {
         Activity profile = Screens.followFrom(main);
         assertTrue(profile instanceof SeduxPreviewActivity);
         waitFor(() -> lastRequest("v2/users/" + LIAM) != null);
-        Screens.tap(profile.findViewById(IdRes.ll_1));
+        Screens.tap(profile.findViewById(R.id.ll_1));
 
-        waitFor(() -> !names(main, IdRes.tv_wlm_name).contains("Liam"));
+        waitFor(() -> !names(main, R.id.tv_wlm_name).contains("Liam"));
         assertTrue(me.passed.contains(LIAM));
-        assertEquals(List.of("Ava", "Lily", "Ethan"), names(main, IdRes.tv_wlm_name));
+        assertEquals(List.of("Ava", "Lily", "Ethan"), names(main, R.id.tv_wlm_name));
     }
 }

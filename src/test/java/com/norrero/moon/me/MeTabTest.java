@@ -40,10 +40,10 @@ import java.util.List;
 
 import apiserver.Store;
 import app.util.AttrsFacade;
-import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
+import com.sedux.freyr.R;
 
 /** The Me tab of the main activity, and the profile editor it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +73,8 @@ public class MeTabTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertTrue(main instanceof SeduxExtraActivity);
-        main.findViewById(IdRes.tab_me).performClick();
-        TestServer.waitFor(() -> main.findViewById(IdRes.tv_me_name) != null && text(main, IdRes.tv_me_name).length() > 0);
+        main.findViewById(R.id.tab_me).performClick();
+        TestServer.waitFor(() -> main.findViewById(R.id.tv_me_name) != null && text(main, R.id.tv_me_name).length() > 0);
         return main;
     }
 
@@ -92,39 +92,39 @@ public class MeTabTest extends AppTest {
     public void aNewNameSavedInTheEditorReachesTheServerAndTheTab() throws InterruptedException {
         Store.Account me = member("15550430002", "Mia", LocalDate.now().minusYears(29));
         Activity main = openMeTab();
-        TestServer.waitFor(() -> main.findViewById(IdRes.ll_meprofile_edit) != null);
+        TestServer.waitFor(() -> main.findViewById(R.id.ll_meprofile_edit) != null);
 
-        main.findViewById(IdRes.ll_meprofile_edit).performClick();
+        main.findViewById(R.id.ll_meprofile_edit).performClick();
         Activity editor = Screens.followFrom(main);
         assertTrue(editor instanceof SeduxValuateVideotimeActivity);
-        TestServer.waitFor(() -> text(editor, IdRes.tv_ed_name).equals("Mia"));
+        TestServer.waitFor(() -> text(editor, R.id.tv_ed_name).equals("Mia"));
 
-        editor.findViewById(IdRes.ll_ed_name).performClick();
+        editor.findViewById(R.id.ll_ed_name).performClick();
         Activity nameEditor = Screens.followFrom(editor);
-        EditText field = nameEditor.findViewById(IdRes.et_ed_name);
+        EditText field = nameEditor.findViewById(R.id.et_ed_name);
         assertEquals("Mia", field.getText().toString());
         // an empty name: the code disables Next, and its own check sends nothing and keeps the screen open
         field.setText("  ");
-        assertFalse(nameEditor.findViewById(IdRes.tv_et_name_next).isEnabled());
-        nameEditor.findViewById(IdRes.tv_et_name_next).performClick();
+        assertFalse(nameEditor.findViewById(R.id.tv_et_name_next).isEnabled());
+        nameEditor.findViewById(R.id.tv_et_name_next).performClick();
         assertFalse(nameEditor.isFinishing());
         assertTrue(server.requests().stream().noneMatch(r -> r.path().equals("v1/profile/check_nickname")));
 
         Thread.sleep(600);   // past the save button's double-tap guard (on the wall clock)
         field.setText("zoe");   // title-cased as it is typed
         assertEquals("Zoe", field.getText().toString());
-        nameEditor.findViewById(IdRes.tv_et_name_next).performClick();
+        nameEditor.findViewById(R.id.tv_et_name_next).performClick();
         TestServer.waitFor(nameEditor::isFinishing);
         returnResult(nameEditor, editor);
-        assertEquals("Zoe", text(editor, IdRes.tv_ed_name));
+        assertEquals("Zoe", text(editor, R.id.tv_ed_name));
 
-        editor.findViewById(IdRes.tv_ed_post).performClick();
+        editor.findViewById(R.id.tv_ed_post).performClick();
         TestServer.waitFor(editor::isFinishing);
         assertEquals("Zoe", me.profile.getString("nick_name"));
         assertEquals(List.of("cover-15550430002"), me.profile.getJSONArray("covers").stream().map(c -> ((JSONObject) c).getString("signed_id")).toList());
 
         Screens.resume(main);
-        TestServer.waitFor(() -> text(main, IdRes.tv_me_name).equals("Zoe,"));
+        TestServer.waitFor(() -> text(main, R.id.tv_me_name).equals("Zoe,"));
     }
 
     private static View findText(View view, String text) {
@@ -149,10 +149,10 @@ public class MeTabTest extends AppTest {
     public void aPhotoAddedInTheEditorIsUploadedAndSavedAsTheSecondCover() throws Exception {
         Store.Account me = member("15550430003", "Mia", LocalDate.now().minusYears(29));
         Activity main = openMeTab();
-        TestServer.waitFor(() -> main.findViewById(IdRes.tv_me_name) != null && text(main, IdRes.tv_me_name).equals("Mia,"));
-        main.findViewById(IdRes.ll_meprofile_edit).performClick();
+        TestServer.waitFor(() -> main.findViewById(R.id.tv_me_name) != null && text(main, R.id.tv_me_name).equals("Mia,"));
+        main.findViewById(R.id.ll_meprofile_edit).performClick();
         Activity editor = Screens.followFrom(main);
-        TestServer.waitFor(() -> text(editor, IdRes.tv_ed_name).equals("Mia"));
+        TestServer.waitFor(() -> text(editor, R.id.tv_ed_name).equals("Mia"));
         File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "beach.jpg");
         photo.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
@@ -164,10 +164,10 @@ public class MeTabTest extends AppTest {
         // slot 2, "Albums", the device's picker answering with the file, the crop screen
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        RecyclerView photos = editor.findViewById(IdRes.rv_ed_photos);
-        row(photos, 1).findViewById(IdRes.ll_photoselect).performClick();
+        RecyclerView photos = editor.findViewById(R.id.rv_ed_photos);
+        row(photos, 1).findViewById(R.id.ll_photoselect).performClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
-        row(menu.getContentView().findViewById(IdRes.recycler_view), 0).findViewById(IdRes.tv_txt).performClick();
+        row(menu.getContentView().findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_txt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Activity picker = Screens.start(shadowOf(app).getNextStartedActivity());
         Intent pick = shadowOf(app).getNextStartedActivity();
@@ -178,8 +178,8 @@ public class MeTabTest extends AppTest {
         shadowOf(picker).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
         // v1/direct_uploads, the PUT of the file, then the cover check; the slot shows it uploaded
-        TestServer.waitFor(() -> row(photos, 1).findViewById(IdRes.iv_photoselect_close).isShown());
-        editor.findViewById(IdRes.tv_ed_post).performClick();
+        TestServer.waitFor(() -> row(photos, 1).findViewById(R.id.iv_photoselect_close).isShown());
+        editor.findViewById(R.id.tv_ed_post).performClick();
         TestServer.waitFor(editor::isFinishing);
         assertEquals(2, me.profile.getJSONArray("covers").size());
         assertEquals("cover-15550430003", me.profile.getJSONArray("covers").getJSONObject(0).getString("signed_id"));
@@ -198,46 +198,46 @@ public class MeTabTest extends AppTest {
     public void theSubEditorsHandTheirChoicesBackToTheEditorsSave() throws InterruptedException {
         Store.Account me = member("15550430004", "Mia", LocalDate.now().minusYears(29));
         Activity main = openMeTab();
-        TestServer.waitFor(() -> main.findViewById(IdRes.tv_me_name) != null && text(main, IdRes.tv_me_name).equals("Mia,"));
-        Activity editor = open(main, IdRes.ll_meprofile_edit);
-        TestServer.waitFor(() -> text(editor, IdRes.tv_ed_name).equals("Mia"));
+        TestServer.waitFor(() -> main.findViewById(R.id.tv_me_name) != null && text(main, R.id.tv_me_name).equals("Mia,"));
+        Activity editor = open(main, R.id.ll_meprofile_edit);
+        TestServer.waitFor(() -> text(editor, R.id.tv_ed_name).equals("Mia"));
 
-        Activity aboutMe = open(editor, IdRes.tv_ed_aboutme);
-        ((EditText) aboutMe.findViewById(IdRes.et_ed_aboutme)).setText("Coffee first");
-        aboutMe.findViewById(IdRes.tv_et_about_next).performClick();
+        Activity aboutMe = open(editor, R.id.tv_ed_aboutme);
+        ((EditText) aboutMe.findViewById(R.id.et_ed_aboutme)).setText("Coffee first");
+        aboutMe.findViewById(R.id.tv_et_about_next).performClick();
         TestServer.waitFor(aboutMe::isFinishing);   // checked by v1/profile/check_about_me, not yet saved
         returnResult(aboutMe, editor);
-        assertEquals("Coffee first", text(editor, IdRes.tv_ed_aboutme));
+        assertEquals("Coffee first", text(editor, R.id.tv_ed_aboutme));
         assertEquals("", me.profile.getString("about_me"));
 
-        Activity intention = open(editor, IdRes.iv_ed_editfeatures);
+        Activity intention = open(editor, R.id.iv_ed_editfeatures);
         assertTrue(intention instanceof HRecyclerviewPathActivity);
-        RecyclerView intentions = intention.findViewById(IdRes.recycler);
+        RecyclerView intentions = intention.findViewById(R.id.recycler);
         TestServer.waitFor(() -> intentions.getAdapter().getItemCount() > 1);
-        row(intentions, 1).findViewById(IdRes.ll_contain).performClick();
+        row(intentions, 1).findViewById(R.id.ll_contain).performClick();
         Thread.sleep(600);   // past the done button's double-tap guard (on the wall clock)
-        intention.findViewById(IdRes.tv_register_name_next).performClick();
+        intention.findViewById(R.id.tv_register_name_next).performClick();
         returnResult(intention, editor);
 
-        Activity fantasies = open(editor, IdRes.iv_ed_fantasies);
+        Activity fantasies = open(editor, R.id.iv_ed_fantasies);
         assertTrue(fantasies instanceof BJXSandboxActivity);
-        RecyclerView fantasyList = fantasies.findViewById(IdRes.recycler);
+        RecyclerView fantasyList = fantasies.findViewById(R.id.recycler);
         TestServer.waitFor(() -> fantasyList.getAdapter().getItemCount() > 1);
-        row(fantasyList, 0).findViewById(IdRes.ll_contain).performClick();
+        row(fantasyList, 0).findViewById(R.id.ll_contain).performClick();
         Thread.sleep(600);
-        fantasies.findViewById(IdRes.tv_register_name_next).performClick();
+        fantasies.findViewById(R.id.tv_register_name_next).performClick();
         returnResult(fantasies, editor);
 
-        Activity birthday = open(editor, IdRes.ll_ed_birth);
+        Activity birthday = open(editor, R.id.ll_ed_birth);
         assertTrue(birthday instanceof SeduxStubsActivity);
         Dialog date = ShadowDialog.getLatestDialog();
-        Screens.drag(date.findViewById(IdRes.wheel_date_picker_month), -100000);   // December
-        Screens.drag(date.findViewById(IdRes.wheel_date_picker_day), -100000);     // the 31st
-        Screens.tap(date.findViewById(IdRes.tv_age_done));
-        Screens.tap(birthday.findViewById(IdRes.confirm_button));
+        Screens.drag(date.findViewById(R.id.wheel_date_picker_month), -100000);   // December
+        Screens.drag(date.findViewById(R.id.wheel_date_picker_day), -100000);     // the 31st
+        Screens.tap(date.findViewById(R.id.tv_age_done));
+        Screens.tap(birthday.findViewById(R.id.confirm_button));
         returnResult(birthday, editor);
 
-        editor.findViewById(IdRes.tv_ed_post).performClick();
+        editor.findViewById(R.id.tv_ed_post).performClick();
         TestServer.waitFor(editor::isFinishing);
         assertEquals("Coffee first", me.profile.getString("about_me"));
         assertEquals("Short-term fun", me.profile.getJSONObject("extra_profile").getJSONArray("intention").getJSONObject(0).getString("name"));
@@ -250,17 +250,17 @@ public class MeTabTest extends AppTest {
         Store.Account me = member("15550430010", "Mia", LocalDate.now().minusYears(29));
         me.profile.put("address", "Springfield");
         Activity main = openMeTab();
-        TestServer.waitFor(() -> text(main, IdRes.tv_me_address).equals("Springfield"));
+        TestServer.waitFor(() -> text(main, R.id.tv_me_address).equals("Springfield"));
     }
 
     @Test
     public void helpShowsTheSupportAddressOfTheServersSettings() {
         member("15550430099", "Mia", LocalDate.now().minusYears(29));
         Activity main = openMeTab();
-        TestServer.waitFor(() -> main.findViewById(IdRes.ll_meprofile_help) != null);
-        main.findViewById(IdRes.ll_meprofile_help).performClick();
+        TestServer.waitFor(() -> main.findViewById(R.id.ll_meprofile_help) != null);
+        main.findViewById(R.id.ll_meprofile_help).performClick();
 
-        TextView address = ShadowDialog.getLatestDialog().findViewById(IdRes.tv_email);
+        TextView address = ShadowDialog.getLatestDialog().findViewById(R.id.tv_email);
         assertEquals("Need help? Email us at support@sedux.example", address.getText().toString());
     }
 
@@ -269,19 +269,19 @@ public class MeTabTest extends AppTest {
     public void theHometownSearchFindsTheCityTypedAndHandsItToTheEditor() {
         member("15550430005", "Mia", LocalDate.now().minusYears(29));
         Activity main = openMeTab();
-        main.findViewById(IdRes.ll_meprofile_edit).performClick();
+        main.findViewById(R.id.ll_meprofile_edit).performClick();
         Activity editor = Screens.followFrom(main);
-        editor.findViewById(IdRes.ll_hometown).performClick();
+        editor.findViewById(R.id.ll_hometown).performClick();
         Activity search = Screens.followFrom(editor);
 
-        ((EditText) search.findViewById(IdRes.et_address)).setText("Chica");
-        RecyclerView list = search.findViewById(IdRes.rv_address);
+        ((EditText) search.findViewById(R.id.et_address)).setText("Chica");
+        RecyclerView list = search.findViewById(R.id.rv_address);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        TextView chicago = row(list, 0).findViewById(IdRes.tv_address);
+        TextView chicago = row(list, 0).findViewById(R.id.tv_address);
         assertTrue(chicago.getText().toString().startsWith("Chicago, IL"));
         chicago.performClick();
 
         returnResult(search, editor);
-        assertEquals("Chicago, IL, USA", text(editor, IdRes.tv_hometown));
+        assertEquals("Chicago, IL, USA", text(editor, R.id.tv_hometown));
     }
 }

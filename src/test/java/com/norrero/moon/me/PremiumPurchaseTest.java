@@ -39,11 +39,11 @@ import apiserver.ApiServer;
 import apiserver.Store;
 import app.util.AttrsFacade;
 import app.util.ClickThrottle;
-import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
 import user.UserInfoManager;
+import com.sedux.freyr.R;
 
 /** The premium screen (the Me tab's premium card) and the old premium page: plans, unpaid and paid purchases. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,9 +72,9 @@ public class PremiumPurchaseTest extends AppTest {
             me.privileges.put("current_subscription", plan);
         }
         Activity main = MeTabTest.openMeTab();
-        Screens.tap(main.findViewById(IdRes.rl_vip_layout));
+        Screens.tap(main.findViewById(R.id.rl_vip_layout));
         Activity top = Screens.followFrom(main);
-        RecyclerView plans = top.findViewById(IdRes.mVipRecyclerView);
+        RecyclerView plans = top.findViewById(R.id.mVipRecyclerView);
         TestServer.waitFor(() -> plans.getAdapter().getItemCount() > 0 && plans.isShown());
         return top;
     }
@@ -91,21 +91,21 @@ public class PremiumPurchaseTest extends AppTest {
     public void thePremiumScreenShowsThePlansFromTheServer() {
         Activity screen = premiumScreen("15550400001");
         assertTrue(screen instanceof SeduxSelectInputActivity);
-        RecyclerView plans = screen.findViewById(IdRes.mVipRecyclerView);
+        RecyclerView plans = screen.findViewById(R.id.mVipRecyclerView);
         assertEquals(3, plans.getAdapter().getItemCount());
-        assertEquals("Enjoy 3 premium benefits", text(screen, IdRes.tv_top_title));
+        assertEquals("Enjoy 3 premium benefits", text(screen, R.id.tv_top_title));
         // the recommended plan is selected: its price is on the purchase button
-        assertEquals("US$24.99 Purchase now", text(screen, IdRes.tv_confirm));
-        RecyclerView benefits = screen.findViewById(IdRes.rv_me_privilege);
+        assertEquals("US$24.99 Purchase now", text(screen, R.id.tv_confirm));
+        RecyclerView benefits = screen.findViewById(R.id.rv_me_privilege);
         assertEquals(3, ((PrivilegeAdapter) benefits.getAdapter()).getDataItemCount());
     }
 
     @Test
     public void aPurchaseNeedsTheAgreementTick() {
         Activity screen = premiumScreen("15550400002");
-        View agreement = screen.findViewById(IdRes.ll_agreement);
+        View agreement = screen.findViewById(R.id.ll_agreement);
         assertNull(agreement.getAnimation());
-        screen.findViewById(IdRes.ll_bottom).performClick();
+        screen.findViewById(R.id.ll_bottom).performClick();
         // the refusal: the agreement is shaken instead of a purchase
         assertNotNull(agreement.getAnimation());
         shadowOf(Looper.getMainLooper()).idle();
@@ -115,8 +115,8 @@ public class PremiumPurchaseTest extends AppTest {
     @Test
     public void theOfferAfterAFailedPaymentSellsTheDiscountedPlan() {
         Activity screen = premiumScreen("15550400006");
-        screen.findViewById(IdRes.iv_login_check).performClick();
-        screen.findViewById(IdRes.ll_bottom).performClick();
+        screen.findViewById(R.id.iv_login_check).performClick();
+        screen.findViewById(R.id.ll_bottom).performClick();
         // the unpaid purchase is reported as failed and leaves the account without premium
         TestServer.waitFor(() -> requested("v2/orders/pay_failed"));
         assertTrue(requested("v2/orders"));
@@ -127,21 +127,21 @@ public class PremiumPurchaseTest extends AppTest {
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SeduxClosed);
         SeduxClosed offer = (SeduxClosed) ShadowDialog.getLatestDialog();
         // the purchase button is wired once the offer's plan is shown
-        TestServer.waitFor(() -> ((TextView) offer.findViewById(IdRes.rating_text)).getText().toString().contains(" per "));
+        TestServer.waitFor(() -> ((TextView) offer.findViewById(R.id.rating_text)).getText().toString().contains(" per "));
         BillingClient.setNextPurchaseForTest("sedux_vip_1month", "token-15550400006");
         server.store().acceptPurchaseToken("token-15550400006");
 
-        offer.findViewById(IdRes.cover_image).performClick(); // the agreement tick
-        offer.findViewById(IdRes.count_text).performClick(); // purchase
+        offer.findViewById(R.id.cover_image).performClick(); // the agreement tick
+        offer.findViewById(R.id.count_text).performClick(); // purchase
 
-        TestServer.waitFor(() -> server.store().isVip(me) && "Unsubscribe".equals(text(screen, IdRes.tv_confirm)));
+        TestServer.waitFor(() -> server.store().isVip(me) && "Unsubscribe".equals(text(screen, R.id.tv_confirm)));
         assertFalse(offer.isShowing());
         // the plan and price the offer showed are the ones ordered, and the server priced the order by the offer
         JSONObject order = server.store().orders().stream().filter(o -> me.id.equals(o.getString("account_id"))).reduce((a, b) -> b).get();
         assertEquals("half_price", order.getString("offer_id"));
         assertEquals("monthly", server.store().product(order.getString("product_id")).getString("category"));
-        assertEquals("/month", ((TextView) offer.findViewById(IdRes.title_text)).getText().toString());
-        assertEquals("US$" + order.getIntValue("price") / 100.0, ((TextView) offer.findViewById(IdRes.price_text)).getText().toString());
+        assertEquals("/month", ((TextView) offer.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("US$" + order.getIntValue("price") / 100.0, ((TextView) offer.findViewById(R.id.price_text)).getText().toString());
     }
 
     @Test
@@ -150,21 +150,21 @@ public class PremiumPurchaseTest extends AppTest {
         try {
             me = MeTabTest.member("15550400007", "Mia", java.time.LocalDate.now().minusYears(29));
             Activity main = MeTabTest.openMeTab();
-            TestServer.waitFor(() -> main.findViewById(IdRes.rl_vip_layout) != null);
-            main.findViewById(IdRes.rl_vip_layout).performClick();
+            TestServer.waitFor(() -> main.findViewById(R.id.rl_vip_layout) != null);
+            main.findViewById(R.id.rl_vip_layout).performClick();
             Dialog page = ShadowDialog.getLatestDialog();
-            RecyclerView cards = page.findViewById(IdRes.mVipRecyclerView);
+            RecyclerView cards = page.findViewById(R.id.mVipRecyclerView);
             TestServer.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
             cards.scrollToPosition(1);
             cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
             cards.layout(0, 0, 1080, cards.getMeasuredHeight());
             View monthly = cards.findViewHolderForAdapterPosition(1).itemView;
-            TextView crossed = monthly.findViewById(IdRes.tv_crossed_price);
+            TextView crossed = monthly.findViewById(R.id.tv_crossed_price);
             assertEquals("US$39.96", crossed.getText().toString());
             assertTrue((crossed.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-            assertEquals("US$24.99", ((TextView) monthly.findViewById(IdRes.tv_origin_price)).getText().toString());
-            assertEquals("6.25", ((TextView) monthly.findViewById(IdRes.tv_price)).getText().toString());
-            assertEquals("/week", ((TextView) monthly.findViewById(IdRes.tv_week_unit)).getText().toString());
+            assertEquals("US$24.99", ((TextView) monthly.findViewById(R.id.tv_origin_price)).getText().toString());
+            assertEquals("6.25", ((TextView) monthly.findViewById(R.id.tv_price)).getText().toString());
+            assertEquals("/week", ((TextView) monthly.findViewById(R.id.tv_week_unit)).getText().toString());
         } finally {
             server.store().config.put("enable_new_premium_page", false);
         }
@@ -177,12 +177,12 @@ public class PremiumPurchaseTest extends AppTest {
         try {
             me = MeTabTest.member("15550400008", "Mia", LocalDate.now().minusYears(29));
             Activity main = MeTabTest.openMeTab();
-            TestServer.waitFor(() -> "Enjoy 3 premium benefits".equals(text(main, IdRes.tv_vip_day_title)));
-            main.findViewById(IdRes.rl_vip_layout).performClick();
+            TestServer.waitFor(() -> "Enjoy 3 premium benefits".equals(text(main, R.id.tv_vip_day_title)));
+            main.findViewById(R.id.rl_vip_layout).performClick();
             Dialog page = ShadowDialog.getLatestDialog();
-            View purchase = page.findViewById(IdRes.pag_purchace);
+            View purchase = page.findViewById(R.id.pag_purchace);
             TestServer.waitFor(purchase::isShown);
-            assertFalse(page.findViewById(IdRes.tv_confirm).isShown());
+            assertFalse(page.findViewById(R.id.tv_confirm).isShown());
             Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 168, Bitmap.Config.ARGB_8888));
             purchase.draw(canvas);
             assertEquals("Purchase Now", shadowOf(canvas).getDrawnTextEvent(0).text);
@@ -201,14 +201,14 @@ public class PremiumPurchaseTest extends AppTest {
     @Test
     public void aSubscriberGetsTheUnsubscribeConfirmationOnTheFirstTap() {
         Activity screen = premiumScreen("15550400005", "monthly");
-        assertEquals("Unsubscribe", text(screen, IdRes.tv_confirm));
+        assertEquals("Unsubscribe", text(screen, R.id.tv_confirm));
 
-        screen.findViewById(IdRes.ll_bottom).performClick();
+        screen.findViewById(R.id.ll_bottom).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        assertEquals("Unsubscribe", ((TextView) confirm.findViewById(IdRes.dtv_title)).getText().toString());
+        assertEquals("Unsubscribe", ((TextView) confirm.findViewById(R.id.dtv_title)).getText().toString());
     }
 
     /** A non-member's filter on the match tab is locked: its premium cover opens the old premium page, whose purchase unlocks it. */
@@ -219,22 +219,22 @@ public class PremiumPurchaseTest extends AppTest {
         AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
         Application app = RuntimeEnvironment.getApplication();
         Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        TestServer.waitFor(() -> ((SwipeFlingAdapterView) main.findViewById(IdRes.swipe_view)).getSelectedView() != null);
+        TestServer.waitFor(() -> ((SwipeFlingAdapterView) main.findViewById(R.id.swipe_view)).getSelectedView() != null);
         // The filter button takes taps once v1/me has answered.
-        TestServer.waitFor(() -> main.findViewById(IdRes.iv_filter_btn).hasOnClickListeners());
-        Screens.tap(main.findViewById(IdRes.iv_filter_btn));
+        TestServer.waitFor(() -> main.findViewById(R.id.iv_filter_btn).hasOnClickListeners());
+        Screens.tap(main.findViewById(R.id.iv_filter_btn));
         Dialog filter = ShadowDialog.getLatestDialog();
-        View cover = filter.findViewById(IdRes.view_premium);
+        View cover = filter.findViewById(R.id.view_premium);
         assertTrue(cover.isShown());
         BillingClient.setNextPurchaseForTest("sedux_vip_1month", "token-15550400004");
         server.store().acceptPurchaseToken("token-15550400004");
 
         Screens.tap(cover);
         Dialog page = ShadowDialog.getLatestDialog();
-        RecyclerView plans = page.findViewById(IdRes.recycler_view_pay);
+        RecyclerView plans = page.findViewById(R.id.recycler_view_pay);
         TestServer.waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
-        page.findViewById(IdRes.iv_check).performClick();
-        page.findViewById(IdRes.dtv_btn_r).performClick();
+        page.findViewById(R.id.iv_check).performClick();
+        page.findViewById(R.id.dtv_btn_r).performClick();
 
         TestServer.waitFor(() -> !cover.isShown());
         assertTrue(filter.isShowing());

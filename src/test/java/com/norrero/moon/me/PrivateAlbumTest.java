@@ -39,10 +39,10 @@ import javax.imageio.ImageIO;
 
 import apiserver.ApiServer;
 import apiserver.Store;
-import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
+import com.sedux.freyr.R;
 
 /** The private album (the Me tab's private album row), its upload chain and the media viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,8 +91,8 @@ public class PrivateAlbumTest extends AppTest {
         SeduxSortRealActivity album = openAlbum();
 
         SeduxBlurActivity viewer = openTile(album, 1);
-        viewer.findViewById(IdRes.iv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(IdRes.dtv_ok).performClick();
+        viewer.findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dtv_ok).performClick();
 
         assertTrue(viewer.isFinishing());
         TestServer.waitFor(() -> me.album.isEmpty() && album.adapter.getItems().size() == 1);
@@ -109,7 +109,7 @@ public class PrivateAlbumTest extends AppTest {
         album.mTvAdd.performClick();
 
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(IdRes.tv_subscribe_now));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_subscribe_now));
         assertFalse(album.sheetPopup.isShowing());
         TestServer.waitFor(() -> server.requests().stream().anyMatch(r -> me.id.equals(r.accountId()) && "profile/unlock_private_album/vip".equals(r.params().getString("event_name"))));
     }
@@ -123,15 +123,15 @@ public class PrivateAlbumTest extends AppTest {
         SeduxSortRealActivity album = openAlbum();
 
         SeduxBlurActivity viewer = openTile(album, 2);
-        SeduxMyself pager = viewer.findViewById(IdRes.pv);
+        SeduxMyself pager = viewer.findViewById(R.id.pv);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(viewer.findViewById(IdRes.iv_videoplay).isShown());
-        assertFalse(viewer.findViewById(IdRes.ll_send_btn).isShown());
+        assertTrue(viewer.findViewById(R.id.iv_videoplay).isShown());
+        assertFalse(viewer.findViewById(R.id.ll_send_btn).isShown());
 
         pager.setCurrentItem(2);
-        assertFalse(viewer.findViewById(IdRes.iv_videoplay).isShown());
-        assertTrue(viewer.findViewById(IdRes.iv_delete).isShown());
+        assertFalse(viewer.findViewById(R.id.iv_videoplay).isShown());
+        assertTrue(viewer.findViewById(R.id.iv_delete).isShown());
         assertEquals("alb3", viewer.mediaList.get(viewer.currentPosition).getSigned_id());
     }
 
@@ -169,7 +169,7 @@ public class PrivateAlbumTest extends AppTest {
         if (main == null) {
             main = MeTabTest.openMeTab();
         }
-        Screens.tap(main.findViewById(IdRes.ll_meprofile_private));
+        Screens.tap(main.findViewById(R.id.ll_meprofile_private));
         SeduxSortRealActivity album = (SeduxSortRealActivity) Screens.followFrom(main);
         TestServer.waitFor(() -> album.mRlTip.isShown() || album.mSmartRefreshLayout.isShown());
         return album;
@@ -179,8 +179,8 @@ public class PrivateAlbumTest extends AppTest {
     private static void addFromGallery(SeduxSortRealActivity album, File file) {
         album.mTvAdd.performClick();
         TestServer.waitFor(() -> album.sheetPopup.isShowing());
-        ViewGroup rows = album.sheetPopup.getContentView().findViewById(IdRes.recycler_view);
-        rows.getChildAt(0).findViewById(IdRes.tv_txt).performClick();
+        ViewGroup rows = album.sheetPopup.getContentView().findViewById(R.id.recycler_view);
+        rows.getChildAt(0).findViewById(R.id.tv_txt).performClick();
         Activity picker = Screens.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ShadowActivity.IntentForResult ask = shadowOf(picker).getNextStartedActivityForResult();
@@ -192,7 +192,7 @@ public class PrivateAlbumTest extends AppTest {
     /** Taps the tile at this adapter index and follows to the viewer. */
     private static SeduxBlurActivity openTile(SeduxSortRealActivity album, int index) {
         TestServer.waitFor(() -> album.mRvPhoto.getChildCount() > index);
-        album.mRvPhoto.getChildAt(index).findViewById(IdRes.ll_photoselect).performClick();
+        album.mRvPhoto.getChildAt(index).findViewById(R.id.ll_photoselect).performClick();
         return (SeduxBlurActivity) Screens.followFrom(album);
     }
 

@@ -31,10 +31,10 @@ import java.util.List;
 
 import apiserver.Store;
 import app.util.AttrsFacade;
-import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
+import com.sedux.freyr.R;
 
 /** The step-by-step profile wizard over the parts the server names incomplete, from the match tab's completion prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class WizardTest extends AppTest {
     }
 
     private static int currentPage(Activity wizard) {
-        return ((ViewPager2) wizard.findViewById(IdRes.view_pager)).getCurrentItem();
+        return ((ViewPager2) wizard.findViewById(R.id.view_pager)).getCurrentItem();
     }
 
     @Test
@@ -68,16 +68,16 @@ public class WizardTest extends AppTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            SwipeFlingAdapterView stack = main.findViewById(IdRes.swipe_view);
+            SwipeFlingAdapterView stack = main.findViewById(R.id.swipe_view);
             TestServer.waitFor(() -> stack.getSelectedView() != null && SeduxExtraActivity.matchCount > 0);
             // a pass, whose answer asks to complete the profile: the match tab opens the prompt
-            tap(main.findViewById(IdRes.out_swipe_left));
+            tap(main.findViewById(R.id.out_swipe_left));
             popup = Screens.waitForNext(main);
         } finally {
             server.store().completionPromptAfter = 10;
         }
         assertTrue(popup instanceof YPlanObtainActivity);
-        tap(popup.findViewById(IdRes.tv_welfare_love_to));
+        tap(popup.findViewById(R.id.tv_welfare_love_to));
         Activity wizard = Screens.followFrom(popup);
         assertTrue(wizard instanceof ANavigationActivity);
         settle();
@@ -85,19 +85,19 @@ public class WizardTest extends AppTest {
         assertTrue(page(wizard, 1) instanceof InterestsFragment);
         assertTrue(page(wizard, 2) instanceof AboutMeFragment);
 
-        tap(wizard.findViewById(IdRes.title_text));   // the height is skipped
+        tap(wizard.findViewById(R.id.title_text));   // the height is skipped
         assertEquals(1, currentPage(wizard));
-        tap(wizard.findViewById(IdRes.title_text));   // and the interests
+        tap(wizard.findViewById(R.id.title_text));   // and the interests
         assertEquals(2, currentPage(wizard));
 
         View aboutMe = page(wizard, 2).requireView();
-        ((EditText) aboutMe.findViewById(IdRes.et_ed_aboutme)).setText("I like long walks");
-        tap(aboutMe.findViewById(IdRes.tv_et_about_next));
+        ((EditText) aboutMe.findViewById(R.id.et_ed_aboutme)).setText("I like long walks");
+        tap(aboutMe.findViewById(R.id.tv_et_about_next));
         TestServer.waitFor(() -> me.profile.getString("about_me").equals("I like long walks"));
 
         // the last step offers the first step that was skipped, in the editor
         settle();
-        tap(ShadowDialog.getLatestDialog().findViewById(IdRes.tv_complete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_complete));
         Activity editor = Screens.followFrom(wizard);
         assertTrue(editor instanceof SeduxValuateVideotimeActivity);
         assertEquals("height", editor.getIntent().getStringExtra("editor_part"));

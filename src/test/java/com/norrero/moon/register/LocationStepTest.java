@@ -26,10 +26,10 @@ import org.robolectric.shadows.ShadowActivity;
 import apiserver.Store;
 import app.util.AttrsFacade;
 import app.util.MmkvStore;
-import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
+import com.sedux.freyr.R;
 
 /** The location step after a new account signs in: GPS geocoding with a fix, IP geocoding without permission. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class LocationStepTest extends AppTest {
         Activity step = locationStep("5550602001");
         shadowOf(app).grantPermissions(LOCATION);   // as the person allows it when asked
 
-        Screens.tap(step.findViewById(IdRes.location_button));
+        Screens.tap(step.findViewById(R.id.location_button));
 
         JSONObject london = server.store().nearestPlace(51.5, -0.12);
         assertStoredPlace(london);
@@ -89,7 +89,7 @@ public class LocationStepTest extends AppTest {
         shadowOf(app).denyPermissions(LOCATION);
         Activity step = locationStep("5550602002");
 
-        Screens.tap(step.findViewById(IdRes.location_button));
+        Screens.tap(step.findViewById(R.id.location_button));
         ShadowActivity.PermissionsRequest asked = shadowOf(step).getLastRequestedPermission();
         assertArrayEquals(LOCATION, asked.requestedPermissions);
         step.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,

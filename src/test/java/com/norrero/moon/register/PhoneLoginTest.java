@@ -34,10 +34,10 @@ import app.util.AttrsFacade;
 import app.util.MmkvStore;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
-import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
+import com.sedux.freyr.R;
 
 /** Sign-in by phone from the launcher: the number screen, its country picker, and the code screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class PhoneLoginTest extends AppTest {
     private static Activity[] launcherAndNumberScreen() {
         Application app = RuntimeEnvironment.getApplication();
         Activity launcher = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        Screens.tap(launcher.findViewById(IdRes.login_phone));
+        Screens.tap(launcher.findViewById(R.id.login_phone));
         Activity phoneScreen = Screens.followFrom(launcher);
         assertTrue(phoneScreen instanceof SeduxActionbarConfigActivity);
         return new Activity[]{launcher, phoneScreen};
@@ -54,8 +54,8 @@ public class PhoneLoginTest extends AppTest {
 
     /** The number (the locale's country, US: +1, goes in front) typed on the number screen: the code screen. */
     private static Activity codeScreen(Activity phoneScreen, String number) {
-        ((EditText) phoneScreen.findViewById(IdRes.et_phone)).setText(number);
-        Screens.tap(phoneScreen.findViewById(IdRes.tv_login_phone_next));
+        ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText(number);
+        Screens.tap(phoneScreen.findViewById(R.id.tv_login_phone_next));
         Activity codeScreen = Screens.waitForNext(phoneScreen);
         assertTrue(codeScreen instanceof SeduxAngleActivity);
         return codeScreen;
@@ -73,8 +73,8 @@ public class PhoneLoginTest extends AppTest {
         String code = server.store().codeFor("1" + number);
         assertNotNull(code);
 
-        ((EditText) codeScreen.findViewById(IdRes.mv)).setText(code);
-        Screens.tap(codeScreen.findViewById(IdRes.tv_login_phone_next));
+        ((EditText) codeScreen.findViewById(R.id.mv)).setText(code);
+        Screens.tap(codeScreen.findViewById(R.id.tv_login_phone_next));
         return new Activity[]{start[0], start[1], codeScreen, Screens.waitForNext(codeScreen)};
     }
 
@@ -91,22 +91,22 @@ public class PhoneLoginTest extends AppTest {
     @Test
     public void aWrongCodeShowsTheServersErrorAndStays() {
         Activity codeScreen = codeScreen(launcherAndNumberScreen()[1], "5550601002");
-        EditText field = codeScreen.findViewById(IdRes.mv);
+        EditText field = codeScreen.findViewById(R.id.mv);
         field.setText("000000");
-        Screens.tap(codeScreen.findViewById(IdRes.tv_login_phone_next));
+        Screens.tap(codeScreen.findViewById(R.id.tv_login_phone_next));
 
-        TestServer.waitFor(() -> ShadowToast.showedCustomToast("The verification code is incorrect", IdRes.toast_message));
+        TestServer.waitFor(() -> ShadowToast.showedCustomToast("The verification code is incorrect", R.id.toast_message));
         assertFalse(codeScreen.isFinishing());
         assertEquals("", field.getText().toString());
-        assertFalse(codeScreen.findViewById(IdRes.tv_login_phone_next).isEnabled());
+        assertFalse(codeScreen.findViewById(R.id.tv_login_phone_next).isEnabled());
         assertEquals("", AttrsFacade.resolveInstance().getStringWithDefault("token", ""));
     }
 
     @Test
     public void anEmptyNumberIsRefusedByTheNextButton() {
         Activity phoneScreen = launcherAndNumberScreen()[1];
-        ((EditText) phoneScreen.findViewById(IdRes.et_phone)).setText("   ");
-        View next = phoneScreen.findViewById(IdRes.tv_login_phone_next);
+        ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText("   ");
+        View next = phoneScreen.findViewById(R.id.tv_login_phone_next);
         assertFalse(next.isEnabled());
 
         long t = SystemClock.uptimeMillis(); // a finger's tap: the button takes it but does nothing
@@ -142,19 +142,19 @@ public class PhoneLoginTest extends AppTest {
         assertEquals("US", MmkvStore.getInstance().getStringWithDefault("geocoding_location_county", ""));
         assertEquals("", MmkvStore.getInstance().getStringWithDefault("geocoding_location", ""));
 
-        Screens.tap(phoneScreen.findViewById(IdRes.ll_country));
+        Screens.tap(phoneScreen.findViewById(R.id.ll_country));
         Dialog picker = ShadowDialog.getLatestDialog();
-        androidx.recyclerview.widget.RecyclerView list = picker.findViewById(IdRes.rv_country);
+        androidx.recyclerview.widget.RecyclerView list = picker.findViewById(R.id.rv_country);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         View uk = list.getLayoutManager().findViewByPosition(1);
-        assertEquals("United Kingdom", ((TextView) uk.findViewById(IdRes.tv_country)).getText().toString());
-        Screens.tap(uk.findViewById(IdRes.rl_bg));
+        assertEquals("United Kingdom", ((TextView) uk.findViewById(R.id.tv_country)).getText().toString());
+        Screens.tap(uk.findViewById(R.id.rl_bg));
         assertFalse(picker.isShowing());
-        assertEquals("+44", ((TextView) phoneScreen.findViewById(IdRes.tv_topnum)).getText().toString());
+        assertEquals("+44", ((TextView) phoneScreen.findViewById(R.id.tv_topnum)).getText().toString());
 
-        ((EditText) phoneScreen.findViewById(IdRes.et_phone)).setText("7700900123");
-        Screens.tap(phoneScreen.findViewById(IdRes.tv_login_phone_next));
+        ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText("7700900123");
+        Screens.tap(phoneScreen.findViewById(R.id.tv_login_phone_next));
         Screens.waitForNext(phoneScreen);
         assertNotNull(server.store().codeFor("447700900123"));
     }
@@ -165,7 +165,7 @@ public class PhoneLoginTest extends AppTest {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         try {
             Activity codeScreen = codeScreen(launcherAndNumberScreen()[1], "5550601004");
-            TextView resend = codeScreen.findViewById(IdRes.tv_login_phone_sendcode);
+            TextView resend = codeScreen.findViewById(R.id.tv_login_phone_sendcode);
             clock.advanceTimeBy(30, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(resend.isEnabled());
@@ -175,7 +175,7 @@ public class PhoneLoginTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             Screens.tap(resend);
             TestServer.waitFor(() -> requests("v1/verifycodes", "15550601004") == 2);   // the number screen's, then the resend
-            TestServer.waitFor(() -> ShadowToast.showedCustomToast("Send successfully", IdRes.toast_message));
+            TestServer.waitFor(() -> ShadowToast.showedCustomToast("Send successfully", R.id.toast_message));
         } finally {
             RxJavaPlugins.reset();
         }

@@ -5,9 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import res.IdRes
-import res.LayoutRes
-
+import com.sedux.freyr.R
 /**
  * The rights of the limited-time premium offer (PMatch), one line of text each.
  */
@@ -15,13 +13,13 @@ class PremiumRightsAdapter(private val rights: List<String>?) :
     RecyclerView.Adapter<PremiumRightsAdapter.RightHolder>() {
 
     class RightHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val text: TextView = view.findViewById(IdRes.tv_right)
+        val text: TextView = view.findViewById(R.id.tv_right)
     }
 
     override fun getItemCount(): Int = rights?.size ?: 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RightHolder =
-        RightHolder(LayoutInflater.from(parent.context).inflate(LayoutRes.item_premium_right, parent, false))
+        RightHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_premium_right, parent, false))
 
     override fun onBindViewHolder(holder: RightHolder, position: Int) {
         holder.text.text = rights!![position]

@@ -8,9 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.CurrencyUtils
 import com.galrafen.you.libs.bean.SeduxFratureError
-import res.IdRes
-import res.LayoutRes
-
+import com.sedux.freyr.R
 /**
  * Pages of a ViewPager2, one price (product) each: title, price with its unit, the crossed-out
  * price and the saving. The selected product is the page the pager settled on (select).
@@ -21,11 +19,11 @@ class PriceAdapter<T : SeduxFratureError>(private val items: List<T>) :
     private var selected = 0
 
     class PriceHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(IdRes.tv_title)
-        val price: TextView = view.findViewById(IdRes.tv_price)
-        val unit: TextView = view.findViewById(IdRes.tv_time_unit)
-        val crossedPrice: TextView = view.findViewById(IdRes.tv_crossed_price)
-        val saving: TextView = view.findViewById(IdRes.tv_saving)
+        val title: TextView = view.findViewById(R.id.tv_title)
+        val price: TextView = view.findViewById(R.id.tv_price)
+        val unit: TextView = view.findViewById(R.id.tv_time_unit)
+        val crossedPrice: TextView = view.findViewById(R.id.tv_crossed_price)
+        val saving: TextView = view.findViewById(R.id.tv_saving)
     }
 
     /** The selected product; null when there is none. */
@@ -42,7 +40,7 @@ class PriceAdapter<T : SeduxFratureError>(private val items: List<T>) :
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PriceHolder =
-        PriceHolder(LayoutInflater.from(parent.context).inflate(LayoutRes.item_price_page, parent, false))
+        PriceHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_price_page, parent, false))
 
     override fun onBindViewHolder(holder: PriceHolder, position: Int) {
         val item = items[position]

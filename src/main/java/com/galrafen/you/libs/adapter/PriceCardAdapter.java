@@ -22,12 +22,8 @@ import com.galrafen.you.libs.widget.list.adapter.SeduxOverlayGird;
 import com.galrafen.you.libs.widget.list.holder.BaseViewHolder;
 
 import java.util.List;
+import com.sedux.freyr.R;
 
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutRes;
-import res.ColorRes;
-import res.DimenRes;
 
 /**
  * Horizontal strip of price cards with one selected card, chosen either by the card that comes to
@@ -51,7 +47,7 @@ public class PriceCardAdapter<T extends SeduxFratureError> extends SeduxOverlayG
      * RecyclerView already had.
      */
     public PriceCardAdapter(RecyclerView recyclerView, SelectionListener listener) {
-        super(recyclerView, LayoutRes.item_price_card);
+        super(recyclerView, R.layout.item_price_card);
         this.listener = listener;
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false);
@@ -64,14 +60,14 @@ public class PriceCardAdapter<T extends SeduxFratureError> extends SeduxOverlayG
                 // first and last items get no card_spacing on their inner side.
                 int itemPosition = parent.getChildAdapterPosition(view);
                 if (itemPosition == 0) {
-                    outRect.left = AppUtils.getDimenPixelOffset(DimenRes.card_edge_spacing);
+                    outRect.left = AppUtils.getDimenPixelOffset(R.dimen.card_edge_spacing);
                 }
                 if (itemPosition == getDataItemCount() - 1) {
-                    outRect.right = AppUtils.getDimenPixelOffset(DimenRes.card_edge_spacing);
+                    outRect.right = AppUtils.getDimenPixelOffset(R.dimen.card_edge_spacing);
                 }
                 if (itemPosition != 0 && itemPosition != getDataItemCount() - 1) {
-                    outRect.left = AppUtils.getDimenPixelOffset(DimenRes.card_spacing);
-                    outRect.right = AppUtils.getDimenPixelOffset(DimenRes.card_spacing);
+                    outRect.left = AppUtils.getDimenPixelOffset(R.dimen.card_spacing);
+                    outRect.right = AppUtils.getDimenPixelOffset(R.dimen.card_spacing);
                 }
             }
         });
@@ -133,17 +129,17 @@ public class PriceCardAdapter<T extends SeduxFratureError> extends SeduxOverlayG
                             int childLeft = child.getLeft();
                             // Worked numbers, with paddingStart P and edge spacing E: i=0 gives
                             // P+E, i=1 gives P, i=2 gives P−E.
-                            int childCenter =  recyclerView.getPaddingStart() - (i - 1) * AppUtils.getDimenPixelOffset(DimenRes.card_edge_spacing);
-                            View view = child.findViewById(IdRes.card_container);
+                            int childCenter =  recyclerView.getPaddingStart() - (i - 1) * AppUtils.getDimenPixelOffset(R.dimen.card_edge_spacing);
+                            View view = child.findViewById(R.id.card_container);
                             if (i != 0) {
                                 // Ratio of offset to card width, capped at 1. An offset of half
                                 // the width gives 0.5, and anything of one width or more gives 1.
-                                distance = Math.min(1.0f, Math.abs(childLeft - childCenter - AppUtils.getDimenPixelOffset(DimenRes.card_scroll_offset)) * 1.0f / view.getWidth());
+                                distance = Math.min(1.0f, Math.abs(childLeft - childCenter - AppUtils.getDimenPixelOffset(R.dimen.card_scroll_offset)) * 1.0f / view.getWidth());
                             } else {
                                 distance = Math.min(1.0f, Math.abs(childLeft - childCenter) * 1.0f / view.getWidth());
                             }
                             if (i != 0) {
-                                offset2 = (childLeft - childCenter - AppUtils.getDimenPixelOffset(DimenRes.card_edge_spacing));
+                                offset2 = (childLeft - childCenter - AppUtils.getDimenPixelOffset(R.dimen.card_edge_spacing));
                                 // Cards left of the reference count as offset 0, so for i != 0
                                 // only a rightward offset dims the selected layer.
                                 if (offset2 < 0) {
@@ -172,7 +168,7 @@ public class PriceCardAdapter<T extends SeduxFratureError> extends SeduxOverlayG
                                 distance = 0f;
                             }
 
-                            child.findViewById(IdRes.unselected_layer).setAlpha(distance);
+                            child.findViewById(R.id.unselected_layer).setAlpha(distance);
                             // Worked numbers: distance2 0.5 gives alpha 0.5, distance2 0 gives 1
                             // capped to 0.9836, and distance2 0.95 gives 0.05 which becomes 0.
                             float alpha = 1 - distance2;
@@ -181,7 +177,7 @@ public class PriceCardAdapter<T extends SeduxFratureError> extends SeduxOverlayG
                             } else if (alpha < 0.06) {
                                 alpha = 0f;
                             }
-                            child.findViewById(IdRes.selected_layer).setAlpha(alpha);
+                            child.findViewById(R.id.selected_layer).setAlpha(alpha);
                         }
                     }
                 });
@@ -227,65 +223,65 @@ public class PriceCardAdapter<T extends SeduxFratureError> extends SeduxOverlayG
         if (canSelectItem) {
             // These scales are the same end values the scroll effect produces, 0.9 for unselected
             // and 0.9836 for selected.
-            myViewHolder.findView(IdRes.card_container).setScaleX(0.9f);  // Đặt scale theo chiều ngang
-            myViewHolder.findView(IdRes.card_container).setScaleY(0.9f);
+            myViewHolder.findView(R.id.card_container).setScaleX(0.9f);  // Đặt scale theo chiều ngang
+            myViewHolder.findView(R.id.card_container).setScaleY(0.9f);
 
             // Holders are recycled, so any view a flavor branch does not set keeps the colour or
             // background from its previous binding.
             if (AppUtils.isFlavorAa()) {
-                myViewHolder.findTextView(IdRes.tv_crossed_price).setBackground(myViewHolder.getContext().getDrawable(DrawableRes.bg_crossed_price_unselected));
-                myViewHolder.findTextView(IdRes.tv_crossed_price).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.aa_unselected_text));
-                myViewHolder.findTextView(IdRes.tv_origin_price).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.aa_unselected_text));
-                myViewHolder.findTextView(IdRes.tv_price).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.aa_unselected_text));
-                myViewHolder.findTextView(IdRes.tv_currency).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.aa_unselected_text));
-                myViewHolder.findTextView(IdRes.tv_week_unit).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.aa_unselected_text));
-                myViewHolder.findTextView(IdRes.tv_time_limit).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.aa_unselected_text));
-                myViewHolder.findTextView(IdRes.tv_time_unit).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.aa_unselected_text));
+                myViewHolder.findTextView(R.id.tv_crossed_price).setBackground(myViewHolder.getContext().getDrawable(R.drawable.bg_crossed_price_unselected));
+                myViewHolder.findTextView(R.id.tv_crossed_price).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.aa_unselected_text));
+                myViewHolder.findTextView(R.id.tv_origin_price).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.aa_unselected_text));
+                myViewHolder.findTextView(R.id.tv_price).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.aa_unselected_text));
+                myViewHolder.findTextView(R.id.tv_currency).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.aa_unselected_text));
+                myViewHolder.findTextView(R.id.tv_week_unit).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.aa_unselected_text));
+                myViewHolder.findTextView(R.id.tv_time_limit).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.aa_unselected_text));
+                myViewHolder.findTextView(R.id.tv_time_unit).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.aa_unselected_text));
             } else if (AppUtils.isFlavorBb()) {
-                myViewHolder.findTextView(IdRes.tv_crossed_price).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.bb_unselected_crossed_price));
-                myViewHolder.findTextView(IdRes.tv_origin_price).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.bb_unselected_crossed_price));
-                myViewHolder.findTextView(IdRes.tv_price).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.bb_unselected_text));
-                myViewHolder.findTextView(IdRes.tv_currency).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.bb_unselected_text));
-                myViewHolder.findTextView(IdRes.tv_week_unit).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.bb_unselected_text));
-                myViewHolder.findTextView(IdRes.tv_time_limit).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.bb_unselected_text));
-                myViewHolder.findTextView(IdRes.tv_time_unit).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.bb_unselected_text));
+                myViewHolder.findTextView(R.id.tv_crossed_price).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.bb_unselected_crossed_price));
+                myViewHolder.findTextView(R.id.tv_origin_price).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.bb_unselected_crossed_price));
+                myViewHolder.findTextView(R.id.tv_price).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.bb_unselected_text));
+                myViewHolder.findTextView(R.id.tv_currency).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.bb_unselected_text));
+                myViewHolder.findTextView(R.id.tv_week_unit).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.bb_unselected_text));
+                myViewHolder.findTextView(R.id.tv_time_limit).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.bb_unselected_text));
+                myViewHolder.findTextView(R.id.tv_time_unit).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.bb_unselected_text));
             }
         } else {
-            myViewHolder.findView(IdRes.card_container).setScaleX(0.9836f);  // Đặt scale theo chiều ngang
-            myViewHolder.findView(IdRes.card_container).setScaleY(0.9836f);
+            myViewHolder.findView(R.id.card_container).setScaleX(0.9836f);  // Đặt scale theo chiều ngang
+            myViewHolder.findView(R.id.card_container).setScaleY(0.9836f);
 
             if (AppUtils.isFlavorAa()) {
-                myViewHolder.findTextView(IdRes.tv_crossed_price).setBackground(myViewHolder.getContext().getDrawable(DrawableRes.bg_crossed_price_selected));
-                myViewHolder.findTextView(IdRes.tv_crossed_price).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.aa_selected_crossed_price));
-                myViewHolder.findTextView(IdRes.tv_origin_price).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.aa_selected_origin_price));
-                myViewHolder.findTextView(IdRes.tv_price).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.aa_selected_text));
-                myViewHolder.findTextView(IdRes.tv_currency).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.aa_selected_text));
-                myViewHolder.findTextView(IdRes.tv_week_unit).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.aa_selected_text));
-                myViewHolder.findTextView(IdRes.tv_time_limit).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.aa_selected_text));
-                myViewHolder.findTextView(IdRes.tv_time_unit).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.aa_selected_text));
+                myViewHolder.findTextView(R.id.tv_crossed_price).setBackground(myViewHolder.getContext().getDrawable(R.drawable.bg_crossed_price_selected));
+                myViewHolder.findTextView(R.id.tv_crossed_price).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.aa_selected_crossed_price));
+                myViewHolder.findTextView(R.id.tv_origin_price).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.aa_selected_origin_price));
+                myViewHolder.findTextView(R.id.tv_price).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.aa_selected_text));
+                myViewHolder.findTextView(R.id.tv_currency).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.aa_selected_text));
+                myViewHolder.findTextView(R.id.tv_week_unit).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.aa_selected_text));
+                myViewHolder.findTextView(R.id.tv_time_limit).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.aa_selected_text));
+                myViewHolder.findTextView(R.id.tv_time_unit).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.aa_selected_text));
             } else if (AppUtils.isFlavorBb()) {
-                myViewHolder.findTextView(IdRes.tv_crossed_price).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.bb_selected_crossed_price));
-                myViewHolder.findTextView(IdRes.tv_origin_price).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.bb_selected_crossed_price));
-                myViewHolder.findTextView(IdRes.tv_price).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.selected_text));
-                myViewHolder.findTextView(IdRes.tv_currency).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.selected_text));
-                myViewHolder.findTextView(IdRes.tv_week_unit).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.selected_text));
-                myViewHolder.findTextView(IdRes.tv_time_limit).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.selected_text));
-                myViewHolder.findTextView(IdRes.tv_time_unit).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.selected_text));
+                myViewHolder.findTextView(R.id.tv_crossed_price).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.bb_selected_crossed_price));
+                myViewHolder.findTextView(R.id.tv_origin_price).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.bb_selected_crossed_price));
+                myViewHolder.findTextView(R.id.tv_price).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.selected_text));
+                myViewHolder.findTextView(R.id.tv_currency).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.selected_text));
+                myViewHolder.findTextView(R.id.tv_week_unit).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.selected_text));
+                myViewHolder.findTextView(R.id.tv_time_limit).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.selected_text));
+                myViewHolder.findTextView(R.id.tv_time_unit).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.selected_text));
             } else if (AppUtils.isFlavorEe()) {
-                myViewHolder.findTextView(IdRes.tv_price).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.selected_text));
-                myViewHolder.findTextView(IdRes.tv_week_unit).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.selected_text));
-                myViewHolder.findTextView(IdRes.tv_time_limit).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.selected_text));
-                myViewHolder.findTextView(IdRes.tv_time_unit).setTextColor(myViewHolder.getContext().getResources().getColor(ColorRes.selected_text));
+                myViewHolder.findTextView(R.id.tv_price).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.selected_text));
+                myViewHolder.findTextView(R.id.tv_week_unit).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.selected_text));
+                myViewHolder.findTextView(R.id.tv_time_limit).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.selected_text));
+                myViewHolder.findTextView(R.id.tv_time_unit).setTextColor(myViewHolder.getContext().getResources().getColor(R.color.selected_text));
             }
         }
 
         // The selected card and its main texts are disabled, and every other card is enabled.
         myViewHolder.itemView.setEnabled(canSelectItem);
         // Set the enabled state for the main views you want to disable
-        myViewHolder.findView(IdRes.tv_time_limit).setEnabled(canSelectItem);
-        myViewHolder.findView(IdRes.tv_origin_price).setEnabled(canSelectItem);
-        myViewHolder.findView(IdRes.tv_price).setEnabled(canSelectItem);
-        myViewHolder.findView(IdRes.tv_currency).setEnabled(canSelectItem);
+        myViewHolder.findView(R.id.tv_time_limit).setEnabled(canSelectItem);
+        myViewHolder.findView(R.id.tv_origin_price).setEnabled(canSelectItem);
+        myViewHolder.findView(R.id.tv_price).setEnabled(canSelectItem);
+        myViewHolder.findView(R.id.tv_currency).setEnabled(canSelectItem);
 
         // Captures the position from this binding. notifyDataSetChanged rebinds all cards after a
         // change, so each listener gets the current position again.
@@ -296,46 +292,46 @@ public class PriceCardAdapter<T extends SeduxFratureError> extends SeduxOverlayG
         if (TextUtils.isEmpty(t.getIcon())) {
             // INVISIBLE rather than GONE keeps the icon's space, so cards with and without an icon
             // line up.
-            myViewHolder.findImageView(IdRes.iv_icon).setVisibility(View.INVISIBLE);
+            myViewHolder.findImageView(R.id.iv_icon).setVisibility(View.INVISIBLE);
         } else {
-            myViewHolder.findImageView(IdRes.iv_icon).setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(myViewHolder.findImageView(IdRes.iv_icon), t.getIcon());
+            myViewHolder.findImageView(R.id.iv_icon).setVisibility(View.VISIBLE);
+            ImageLoader2.loadImage(myViewHolder.findImageView(R.id.iv_icon), t.getIcon());
         }
         // saving
         if (t.getSaving() != 0) {
             // A saving of 20 shows "20%", and 0 shows nothing.
-            myViewHolder.findTextView(IdRes.tv_saving).setText(t.getSaving() + "%");
+            myViewHolder.findTextView(R.id.tv_saving).setText(t.getSaving() + "%");
         } else {
-            myViewHolder.findTextView(IdRes.tv_saving).setText("");
+            myViewHolder.findTextView(R.id.tv_saving).setText("");
         }
         String localCurrency = CurrencyUtils.getLocalCurrencySymbol();
         // origin
-        myViewHolder.findTextView(IdRes.tv_origin_price).setText(localCurrency + t.getOrigin_price());
-        myViewHolder.findTextView(IdRes.tv_currency).setText(localCurrency);
+        myViewHolder.findTextView(R.id.tv_origin_price).setText(localCurrency + t.getOrigin_price());
+        myViewHolder.findTextView(R.id.tv_currency).setText(localCurrency);
         // price
         if (t.getIs_discounted() != null
                 && t.getIs_discounted()) {
-            myViewHolder.findTextView(IdRes.tv_origin_price).setVisibility(View.VISIBLE);
-            myViewHolder.findTextView(IdRes.tv_origin_price).getPaint().setAntiAlias(true);
-            myViewHolder.findTextView(IdRes.tv_price).setText(t.getPrice());
-            myViewHolder.findTextView(IdRes.tv_week_unit).setVisibility(View.GONE);
+            myViewHolder.findTextView(R.id.tv_origin_price).setVisibility(View.VISIBLE);
+            myViewHolder.findTextView(R.id.tv_origin_price).getPaint().setAntiAlias(true);
+            myViewHolder.findTextView(R.id.tv_price).setText(t.getPrice());
+            myViewHolder.findTextView(R.id.tv_week_unit).setVisibility(View.GONE);
         } else {
-            myViewHolder.findTextView(IdRes.tv_week_unit).setVisibility(View.VISIBLE);
+            myViewHolder.findTextView(R.id.tv_week_unit).setVisibility(View.VISIBLE);
             // by week
             if (!t.getWeek_price().equals("0")) {
-                myViewHolder.findTextView(IdRes.tv_price).setText(t.getWeek_price());
+                myViewHolder.findTextView(R.id.tv_price).setText(t.getWeek_price());
             }
-            myViewHolder.findTextView(IdRes.tv_week_unit).setText("/" + t.getWeek_price_unit());
+            myViewHolder.findTextView(R.id.tv_week_unit).setText("/" + t.getWeek_price_unit());
         } // time limit
-        myViewHolder.findTextView(IdRes.tv_time_limit).setText(t.getTime_limit());
+        myViewHolder.findTextView(R.id.tv_time_limit).setText(t.getTime_limit());
         // unit
-        myViewHolder.findTextView(IdRes.tv_time_unit).setText(t.getTime_unit());
+        myViewHolder.findTextView(R.id.tv_time_unit).setText(t.getTime_unit());
         // crossed price
-        myViewHolder.findTextView(IdRes.tv_crossed_price).setText(localCurrency + t.getCrossed_price());
+        myViewHolder.findTextView(R.id.tv_crossed_price).setText(localCurrency + t.getCrossed_price());
         // setPaintFlags replaces every paint flag, anti-alias included, so anti-alias must be
         // turned back on after it.
-        myViewHolder.findTextView(IdRes.tv_crossed_price).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        myViewHolder.findTextView(IdRes.tv_crossed_price).getPaint().setAntiAlias(true);
+        myViewHolder.findTextView(R.id.tv_crossed_price).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        myViewHolder.findTextView(R.id.tv_crossed_price).getPaint().setAntiAlias(true);
     }
 
     /**

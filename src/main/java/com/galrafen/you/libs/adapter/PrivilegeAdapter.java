@@ -13,8 +13,7 @@ import com.galrafen.you.libs.widget.list.adapter.SeduxOverlayGird;
 import com.galrafen.you.libs.widget.list.holder.BaseViewHolder;
 
 import app.util.ImageLoader2;
-import res.IdRes;
-import res.LayoutRes;
+import com.sedux.freyr.R;
 
 /**
  * The premium benefits (premium_descriptions): icon, title and description each, under a header
@@ -26,10 +25,10 @@ public class PrivilegeAdapter extends SeduxOverlayGird<SeduxShapeBean, BaseViewH
     private final View headerLayout;
 
     public PrivilegeAdapter(RecyclerView recyclerView, boolean horizontal) {
-        super(recyclerView, LayoutRes.item_privilege);
+        super(recyclerView, R.layout.item_privilege);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext,
                 horizontal ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL, false));
-        headerLayout = LayoutInflater.from(mContext).inflate(LayoutRes.header_privilege, recyclerView, false);
+        headerLayout = LayoutInflater.from(mContext).inflate(R.layout.header_privilege, recyclerView, false);
         addHeaderView(headerLayout);
     }
 
@@ -40,14 +39,14 @@ public class PrivilegeAdapter extends SeduxOverlayGird<SeduxShapeBean, BaseViewH
 
     @Override
     protected void convertData(BaseViewHolder holder, SeduxShapeBean item, int position, boolean isScrolling) {
-        ImageView icon = holder.findImageView(IdRes.iv_icon);
+        ImageView icon = holder.findImageView(R.id.iv_icon);
         if (TextUtils.isEmpty(item.getIcon())) {
             icon.setVisibility(View.INVISIBLE);
         } else {
             icon.setVisibility(View.VISIBLE);
             ImageLoader2.loadImage(icon, item.getIcon());
         }
-        holder.findTextView(IdRes.tv_title).setText(item.getTitle());
-        holder.findTextView(IdRes.tv_description).setText(item.getDescription());
+        holder.findTextView(R.id.tv_title).setText(item.getTitle());
+        holder.findTextView(R.id.tv_description).setText(item.getDescription());
     }
 }

@@ -23,14 +23,10 @@ import com.galrafen.you.libs.widget.list.holder.BaseViewHolder;
 
 import java.util.List;
 
-import kf.ColorRes;
-import kf.DimenRes;
-import kf.DrawableRes;
-import kf.IdRes;
-import kf.LayoutRes;
 
 import app.util.AppUtils;
 import app.util.CurrencyUtils;
+import com.sedux.freyr.R;
 
 /**
  * Horizontal, single-choice list of rights packages for one kind. The kind is set only in the
@@ -47,7 +43,7 @@ public class RightsAdapter<T extends  SeduxFratureError> extends SeduxOverlayGir
     private SelectionListener listener;
 
     public RightsAdapter(RecyclerView recyclerView,int kind,SelectionListener listener) {
-        super(recyclerView, LayoutRes.G);
+        super(recyclerView, R.layout.G);
         this.listener = listener;
         this.kind = kind;
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
@@ -59,8 +55,8 @@ public class RightsAdapter<T extends  SeduxFratureError> extends SeduxOverlayGir
                 // Only the first item gets a left inset, and kind 3 uses its own dimension for it.
                 // Every item gets the same right gap. A view being removed reports NO_POSITION
                 // (-1), so it gets no left inset.
-                outRect.left = position == 0 ? AppUtils.getDimenPixelOffset(kind == 3 ? DimenRes.t: DimenRes.n) : 0;
-                outRect.right = AppUtils.getDimenPixelOffset(DimenRes.O);
+                outRect.left = position == 0 ? AppUtils.getDimenPixelOffset(kind == 3 ? R.dimen.t: R.dimen.n) : 0;
+                outRect.right = AppUtils.getDimenPixelOffset(R.dimen.O);
             }
         });
         OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 1);
@@ -105,17 +101,17 @@ public class RightsAdapter<T extends  SeduxFratureError> extends SeduxOverlayGir
         // true for every item except the selected one; the selected item is drawn disabled
         boolean  isSelected = position != selectedPosition;
         viewHolder.itemView.setEnabled(isSelected);
-        viewHolder.getView(IdRes.d1).setEnabled(isSelected);
-        viewHolder.getView(IdRes.a1).setEnabled(isSelected);
-        viewHolder.getView(IdRes.g1).setEnabled(isSelected);
+        viewHolder.getView(R.id.d1).setEnabled(isSelected);
+        viewHolder.getView(R.id.a1).setEnabled(isSelected);
+        viewHolder.getView(R.id.g1).setEnabled(isSelected);
 
         // INVISIBLE rather than GONE keeps the badge's space, so cards with and without a saving
         // line up.
         if(item.getSaving()>0){
-            viewHolder.getTextView(IdRes.K0).setText("SAVE "+item.getSaving()+"%");
-            viewHolder.getTextView(IdRes.K0).setVisibility(View.VISIBLE);
+            viewHolder.getTextView(R.id.K0).setText("SAVE "+item.getSaving()+"%");
+            viewHolder.getTextView(R.id.K0).setVisibility(View.VISIBLE);
         }else{
-            viewHolder.getTextView(IdRes.K0).setVisibility(View.INVISIBLE);
+            viewHolder.getTextView(R.id.K0).setVisibility(View.INVISIBLE);
         }
         String symbol =  CurrencyUtils.getCurrentCurrencySymbol(mContext);
         // Only the price digits are enlarged and bolded. With symbol "$", price "9.99" and unit
@@ -127,18 +123,18 @@ public class RightsAdapter<T extends  SeduxFratureError> extends SeduxOverlayGir
         // 18 with dip=true means 18dp, scaled by screen density but not by the user's font size.
         spansb.setSpan(new AbsoluteSizeSpan(18,true), symbol.length(), sizeLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spansb.setSpan(new StyleSpan(Typeface.BOLD), symbol.length(), sizeLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        viewHolder.getTextView(IdRes.a1).setText(spansb);
+        viewHolder.getTextView(R.id.a1).setText(spansb);
 
         // The count is text, so only exactly "1" counts as singular: "01" or " 1" take the plural
         // labels. A null count throws on equals.
-        viewHolder.getTextView(IdRes.d1).setText(item.getRights_cnt());
+        viewHolder.getTextView(R.id.d1).setText(item.getRights_cnt());
         if(item.getRights_cnt().equals("1")) {
 
-           viewHolder.getTextView(IdRes.e1).setVisibility(View.GONE);
+           viewHolder.getTextView(R.id.e1).setVisibility(View.GONE);
         }else{
-            viewHolder.getTextView(IdRes.e1).setVisibility(View.VISIBLE);
+            viewHolder.getTextView(R.id.e1).setVisibility(View.VISIBLE);
         }
-        viewHolder.getTextView(IdRes.g1).setText(symbol+item.getOrigin_price());
+        viewHolder.getTextView(R.id.g1).setText(symbol+item.getOrigin_price());
         // The position is captured at bind time. Every selection rebinds all items, which
         // refreshes these listeners.
         viewHolder.setClickListener(view -> selectItem(position, view));
@@ -148,132 +144,132 @@ public class RightsAdapter<T extends  SeduxFratureError> extends SeduxOverlayGir
         if(AppUtils.isFlavorCc()) {
             if(kind  ==  1){
                 if(item.getRights_cnt().equals("1")) {
-                    viewHolder.getTextView(IdRes.c1).setText("Private photo");
+                    viewHolder.getTextView(R.id.c1).setText("Private photo");
                 }else{
-                    viewHolder.getTextView(IdRes.c1).setText("Private photos");
+                    viewHolder.getTextView(R.id.c1).setText("Private photos");
                 }
-                viewHolder.findView(IdRes.t1).setBackground(mContext.getResources().getDrawable(DrawableRes.s1));
+                viewHolder.findView(R.id.t1).setBackground(mContext.getResources().getDrawable(R.drawable.s1));
                 if(isSelected){
-                    viewHolder.getTextView(IdRes.K0).setBackground((mContext.getDrawable(DrawableRes.X0)));
-                    viewHolder.getTextView(IdRes.K0).setTextColor(mContext.getResources().getColor(ColorRes.v));
-                    viewHolder.getTextView(IdRes.d1).setTextColor(mContext.getResources().getColor(ColorRes.c));
-                    viewHolder.getTextView(IdRes.e1).setTextColor(mContext.getResources().getColor(ColorRes.c));
-                    viewHolder.getTextView(IdRes.a1).setTextColor(mContext.getResources().getColor(ColorRes.c));
+                    viewHolder.getTextView(R.id.K0).setBackground((mContext.getDrawable(R.drawable.X0)));
+                    viewHolder.getTextView(R.id.K0).setTextColor(mContext.getResources().getColor(R.color.v));
+                    viewHolder.getTextView(R.id.d1).setTextColor(mContext.getResources().getColor(R.color.c));
+                    viewHolder.getTextView(R.id.e1).setTextColor(mContext.getResources().getColor(R.color.c));
+                    viewHolder.getTextView(R.id.a1).setTextColor(mContext.getResources().getColor(R.color.c));
                 }else{
-                    viewHolder.getTextView(IdRes.K0).setBackground((mContext.getDrawable(DrawableRes.B)));
-                    viewHolder.getTextView(IdRes.K0).setTextColor(mContext.getResources().getColor(ColorRes.u));
-                    viewHolder.getTextView(IdRes.d1).setTextColor(mContext.getResources().getColor(ColorRes.a));
-                    viewHolder.getTextView(IdRes.e1).setTextColor(mContext.getResources().getColor(ColorRes.a));
-                    viewHolder.getTextView(IdRes.a1).setTextColor(mContext.getResources().getColor(ColorRes.o));
+                    viewHolder.getTextView(R.id.K0).setBackground((mContext.getDrawable(R.drawable.B)));
+                    viewHolder.getTextView(R.id.K0).setTextColor(mContext.getResources().getColor(R.color.u));
+                    viewHolder.getTextView(R.id.d1).setTextColor(mContext.getResources().getColor(R.color.a));
+                    viewHolder.getTextView(R.id.e1).setTextColor(mContext.getResources().getColor(R.color.a));
+                    viewHolder.getTextView(R.id.a1).setTextColor(mContext.getResources().getColor(R.color.o));
                 }
             }else if(kind  ==  4){
-                viewHolder.getTextView(IdRes.c1).setText("WLM");
-                viewHolder.findView(IdRes.t1).setBackground(mContext.getResources().getDrawable(DrawableRes.h1));
+                viewHolder.getTextView(R.id.c1).setText("WLM");
+                viewHolder.findView(R.id.t1).setBackground(mContext.getResources().getDrawable(R.drawable.h1));
                 if(isSelected){
-                    viewHolder.getTextView(IdRes.K0).setBackground((mContext.getDrawable(DrawableRes.Y0)));
-                    viewHolder.getTextView(IdRes.K0).setTextColor(mContext.getResources().getColor(ColorRes.e));
-                    viewHolder.getTextView(IdRes.d1).setTextColor(mContext.getResources().getColor(ColorRes.c));
-                    viewHolder.getTextView(IdRes.e1).setTextColor(mContext.getResources().getColor(ColorRes.c));
-                    viewHolder.getTextView(IdRes.a1).setTextColor(mContext.getResources().getColor(ColorRes.e));
+                    viewHolder.getTextView(R.id.K0).setBackground((mContext.getDrawable(R.drawable.Y0)));
+                    viewHolder.getTextView(R.id.K0).setTextColor(mContext.getResources().getColor(R.color.e));
+                    viewHolder.getTextView(R.id.d1).setTextColor(mContext.getResources().getColor(R.color.c));
+                    viewHolder.getTextView(R.id.e1).setTextColor(mContext.getResources().getColor(R.color.c));
+                    viewHolder.getTextView(R.id.a1).setTextColor(mContext.getResources().getColor(R.color.e));
                 }else{
-                    viewHolder.getTextView(IdRes.K0).setBackground((mContext.getDrawable(DrawableRes.O1)));
-                    viewHolder.getTextView(IdRes.K0).setTextColor(mContext.getResources().getColor(ColorRes.u));
-                    viewHolder.getTextView(IdRes.d1).setTextColor(mContext.getResources().getColor(ColorRes.a));
-                    viewHolder.getTextView(IdRes.e1).setTextColor(mContext.getResources().getColor(ColorRes.a));
-                    viewHolder.getTextView(IdRes.a1).setTextColor(mContext.getResources().getColor(ColorRes.g));
+                    viewHolder.getTextView(R.id.K0).setBackground((mContext.getDrawable(R.drawable.O1)));
+                    viewHolder.getTextView(R.id.K0).setTextColor(mContext.getResources().getColor(R.color.u));
+                    viewHolder.getTextView(R.id.d1).setTextColor(mContext.getResources().getColor(R.color.a));
+                    viewHolder.getTextView(R.id.e1).setTextColor(mContext.getResources().getColor(R.color.a));
+                    viewHolder.getTextView(R.id.a1).setTextColor(mContext.getResources().getColor(R.color.g));
                 }
             }else{
                 if(kind  ==  2){
                     if(item.getRights_cnt().equals("1")) {
-                        viewHolder.getTextView(IdRes.c1).setText("Private Video");
+                        viewHolder.getTextView(R.id.c1).setText("Private Video");
                     }else{
-                        viewHolder.getTextView(IdRes.c1).setText("Private Videos");
+                        viewHolder.getTextView(R.id.c1).setText("Private Videos");
                     }
                 }else{
-                    viewHolder.getTextView(IdRes.c1).setText("Flash Chat");
+                    viewHolder.getTextView(R.id.c1).setText("Flash Chat");
                     // The cast requires t1 to be the item's root view, laid out directly by the
                     // RecyclerView; any other parent makes it throw ClassCastException. Because
                     // kind is fixed per instance, this width change never needs undoing.
-                    ViewGroup.MarginLayoutParams layoutParams=  (RecyclerView.LayoutParams) viewHolder.findView(IdRes.t1).getLayoutParams();
+                    ViewGroup.MarginLayoutParams layoutParams=  (RecyclerView.LayoutParams) viewHolder.findView(R.id.t1).getLayoutParams();
                     // getDimension returns pixels as a float, and the cast truncates toward zero.
-                    layoutParams.width = (int) mContext.getResources().getDimension(DimenRes.A);
-                    viewHolder.findView(IdRes.t1).setLayoutParams(layoutParams);
+                    layoutParams.width = (int) mContext.getResources().getDimension(R.dimen.A);
+                    viewHolder.findView(R.id.t1).setLayoutParams(layoutParams);
                 }
-                viewHolder.findView(IdRes.t1).setBackground(mContext.getResources().getDrawable(DrawableRes.z1));
+                viewHolder.findView(R.id.t1).setBackground(mContext.getResources().getDrawable(R.drawable.z1));
                 if(isSelected){
-                    viewHolder.getTextView(IdRes.K0).setBackground((mContext.getDrawable(DrawableRes.c)));
-                    viewHolder.getTextView(IdRes.K0).setTextColor(mContext.getResources().getColor(ColorRes.v));
-                    viewHolder.getTextView(IdRes.d1).setTextColor(mContext.getResources().getColor(ColorRes.c));
-                    viewHolder.getTextView(IdRes.e1).setTextColor(mContext.getResources().getColor(ColorRes.c));
-                    viewHolder.getTextView(IdRes.a1).setTextColor(mContext.getResources().getColor(ColorRes.c));
+                    viewHolder.getTextView(R.id.K0).setBackground((mContext.getDrawable(R.drawable.c)));
+                    viewHolder.getTextView(R.id.K0).setTextColor(mContext.getResources().getColor(R.color.v));
+                    viewHolder.getTextView(R.id.d1).setTextColor(mContext.getResources().getColor(R.color.c));
+                    viewHolder.getTextView(R.id.e1).setTextColor(mContext.getResources().getColor(R.color.c));
+                    viewHolder.getTextView(R.id.a1).setTextColor(mContext.getResources().getColor(R.color.c));
                 }else{
-                    viewHolder.getTextView(IdRes.K0).setBackground((mContext.getDrawable(DrawableRes.z)));
-                    viewHolder.getTextView(IdRes.K0).setTextColor(mContext.getResources().getColor(ColorRes.u));
-                    viewHolder.getTextView(IdRes.d1).setTextColor(mContext.getResources().getColor(ColorRes.a));
-                    viewHolder.getTextView(IdRes.e1).setTextColor(mContext.getResources().getColor(ColorRes.a));
-                    viewHolder.getTextView(IdRes.a1).setTextColor(mContext.getResources().getColor(ColorRes.i));
+                    viewHolder.getTextView(R.id.K0).setBackground((mContext.getDrawable(R.drawable.z)));
+                    viewHolder.getTextView(R.id.K0).setTextColor(mContext.getResources().getColor(R.color.u));
+                    viewHolder.getTextView(R.id.d1).setTextColor(mContext.getResources().getColor(R.color.a));
+                    viewHolder.getTextView(R.id.e1).setTextColor(mContext.getResources().getColor(R.color.a));
+                    viewHolder.getTextView(R.id.a1).setTextColor(mContext.getResources().getColor(R.color.i));
                 }
             }
         }else{
             if(isSelected) {
-                viewHolder.getTextView(IdRes.K0).setBackground((mContext.getDrawable(DrawableRes.X0)));
+                viewHolder.getTextView(R.id.K0).setBackground((mContext.getDrawable(R.drawable.X0)));
                 // Kind 3 has its own icon pair here. Its label and t1 size come from the flash
                 // chat branch below.
                 if(kind == 3){
-                    viewHolder. getImageView(IdRes.v1).setImageDrawable(mContext.getDrawable(DrawableRes.k0));
+                    viewHolder. getImageView(R.id.v1).setImageDrawable(mContext.getDrawable(R.drawable.k0));
                 }else{
-                    viewHolder. getImageView(IdRes.v1).setImageDrawable(mContext.getDrawable(DrawableRes.U0));
+                    viewHolder. getImageView(R.id.v1).setImageDrawable(mContext.getDrawable(R.drawable.U0));
                 }
 
-                viewHolder.getTextView(IdRes.d1).setTextColor(mContext.getResources().getColor(ColorRes.x));
-                viewHolder.getTextView(IdRes.e1).setTextColor(mContext.getResources().getColor(ColorRes.x));
-                viewHolder.getTextView(IdRes.a1).setTextColor(mContext.getResources().getColor(ColorRes.x));
-                viewHolder.getTextView(IdRes.c1).setTextColor(mContext.getResources().getColor(ColorRes.x));
-                viewHolder.getTextView(IdRes.g1).setTextColor(mContext.getResources().getColor(ColorRes.x));
+                viewHolder.getTextView(R.id.d1).setTextColor(mContext.getResources().getColor(R.color.x));
+                viewHolder.getTextView(R.id.e1).setTextColor(mContext.getResources().getColor(R.color.x));
+                viewHolder.getTextView(R.id.a1).setTextColor(mContext.getResources().getColor(R.color.x));
+                viewHolder.getTextView(R.id.c1).setTextColor(mContext.getResources().getColor(R.color.x));
+                viewHolder.getTextView(R.id.g1).setTextColor(mContext.getResources().getColor(R.color.x));
             } else{
-                viewHolder.getTextView(IdRes.K0).setBackground((mContext.getDrawable(DrawableRes.B)));
+                viewHolder.getTextView(R.id.K0).setBackground((mContext.getDrawable(R.drawable.B)));
                 if(kind == 3){
-                    viewHolder. getImageView(IdRes.v1).setImageDrawable(mContext.getDrawable(DrawableRes.k));
+                    viewHolder. getImageView(R.id.v1).setImageDrawable(mContext.getDrawable(R.drawable.k));
                 }else{
-                    viewHolder. getImageView(IdRes.v1).setImageDrawable(mContext.getDrawable(DrawableRes.B0));
+                    viewHolder. getImageView(R.id.v1).setImageDrawable(mContext.getDrawable(R.drawable.B0));
                 }
-                viewHolder.getTextView(IdRes.d1).setTextColor(mContext.getResources().getColor(ColorRes.u));
-                viewHolder.getTextView(IdRes.e1).setTextColor(mContext.getResources().getColor(ColorRes.u));
-                viewHolder.getTextView(IdRes.a1).setTextColor(mContext.getResources().getColor(ColorRes.u));
-                viewHolder.getTextView(IdRes.c1).setTextColor(mContext.getResources().getColor(ColorRes.u));
-                viewHolder.getTextView(IdRes.g1).setTextColor(mContext.getResources().getColor(ColorRes.u));
+                viewHolder.getTextView(R.id.d1).setTextColor(mContext.getResources().getColor(R.color.u));
+                viewHolder.getTextView(R.id.e1).setTextColor(mContext.getResources().getColor(R.color.u));
+                viewHolder.getTextView(R.id.a1).setTextColor(mContext.getResources().getColor(R.color.u));
+                viewHolder.getTextView(R.id.c1).setTextColor(mContext.getResources().getColor(R.color.u));
+                viewHolder.getTextView(R.id.g1).setTextColor(mContext.getResources().getColor(R.color.u));
             }
 
             if(kind == 1){
                 if(item.getRights_cnt().equals("1")) {
-                    viewHolder.getTextView(IdRes.c1).setText("Secret photo");
+                    viewHolder.getTextView(R.id.c1).setText("Secret photo");
                 }else{
-                    viewHolder.getTextView(IdRes.c1).setText("Secret photos");
+                    viewHolder.getTextView(R.id.c1).setText("Secret photos");
                 }
             }else if(kind == 4){
-                viewHolder.getTextView(IdRes.c1).setText("Who likes me");
+                viewHolder.getTextView(R.id.c1).setText("Who likes me");
             }else if(kind == 2){
                 if(item.getRights_cnt().equals("1")) {
-                    viewHolder.getTextView(IdRes.c1).setText("Secret video");
+                    viewHolder.getTextView(R.id.c1).setText("Secret video");
                 }else{
-                    viewHolder.getTextView(IdRes.c1).setText("Secret videos");
+                    viewHolder.getTextView(R.id.c1).setText("Secret videos");
                 }
             }else{
                 // Only the Ee flavor pluralizes the flash chat label by count.
                 if( AppUtils.isFlavorEe()){
                     if(item.getRights_cnt().equals("1")) {
-                        viewHolder.getTextView(IdRes.c1).setText("Flash chat");
+                        viewHolder.getTextView(R.id.c1).setText("Flash chat");
                     }else{
-                        viewHolder.getTextView(IdRes.c1).setText("Flash chats");
+                        viewHolder.getTextView(R.id.c1).setText("Flash chats");
                     }
                 }else{
-                    viewHolder.getTextView(IdRes.c1).setText("Flash chat");
+                    viewHolder.getTextView(R.id.c1).setText("Flash chat");
                 }
 
-                ViewGroup.MarginLayoutParams layoutParams=  (RecyclerView.LayoutParams) viewHolder.findView(IdRes.t1).getLayoutParams();
-                layoutParams.width = (int) mContext.getResources().getDimension(DimenRes.h);
-                layoutParams.height = (int) mContext.getResources().getDimension(DimenRes.K);
-                viewHolder.findView(IdRes.t1).setLayoutParams(layoutParams);
+                ViewGroup.MarginLayoutParams layoutParams=  (RecyclerView.LayoutParams) viewHolder.findView(R.id.t1).getLayoutParams();
+                layoutParams.width = (int) mContext.getResources().getDimension(R.dimen.h);
+                layoutParams.height = (int) mContext.getResources().getDimension(R.dimen.K);
+                viewHolder.findView(R.id.t1).setLayoutParams(layoutParams);
             }
         }
     }

@@ -24,14 +24,10 @@ import com.galrafen.you.libs.widget.list.holder.BaseViewHolder;
 
 import java.util.List;
 
-import kf.ColorRes;
-import kf.DimenRes;
-import kf.DrawableRes;
-import kf.IdRes;
-import kf.LayoutRes;
 
 import app.util.AppUtils;
 import app.util.CurrencyUtils;
+import com.sedux.freyr.R;
 
 /**
  * Horizontal, single-choice list of time-limited plans. Selection starts on the first recommended
@@ -43,7 +39,7 @@ public class TimeLimitAdapter<T extends  SeduxFratureError> extends SeduxOverlay
     private SelectionListener listener;
 
     public TimeLimitAdapter(RecyclerView recyclerView,boolean paddedEdges,SelectionListener listener) {
-        super(recyclerView, LayoutRes.o);
+        super(recyclerView, R.layout.o);
         this.paddedEdges = paddedEdges;
         this.listener = listener;
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
@@ -57,16 +53,16 @@ public class TimeLimitAdapter<T extends  SeduxFratureError> extends SeduxOverlay
                 // The count is read on every layout, so the gaps follow data changes.
                 if (paddedEdges) {
                     if(getDataItemCount()>3) {
-                        outRect.left = AppUtils.getDimenPixelOffset(position == 0 ? DimenRes.C : DimenRes.O);
+                        outRect.left = AppUtils.getDimenPixelOffset(position == 0 ? R.dimen.C : R.dimen.O);
                     }else{
-                        outRect.left = AppUtils.getDimenPixelOffset(position == 0 ?  DimenRes.C : DimenRes.w);
+                        outRect.left = AppUtils.getDimenPixelOffset(position == 0 ?  R.dimen.C : R.dimen.w);
                     }
-                    outRect.right = position == getDataItemCount() - 1 ? AppUtils.getDimenPixelOffset(DimenRes.C) : 0;
+                    outRect.right = position == getDataItemCount() - 1 ? AppUtils.getDimenPixelOffset(R.dimen.C) : 0;
                 } else {
                     // Otherwise only the first item has a left inset, and every item has the same
                     // right gap.
-                    outRect.left = position == 0 ? AppUtils.getDimenPixelOffset(DimenRes.T) : 0;
-                    outRect.right = AppUtils.getDimenPixelOffset(DimenRes.H);
+                    outRect.left = position == 0 ? AppUtils.getDimenPixelOffset(R.dimen.T) : 0;
+                    outRect.right = AppUtils.getDimenPixelOffset(R.dimen.H);
                 }
             }
         });
@@ -107,97 +103,97 @@ public class TimeLimitAdapter<T extends  SeduxFratureError> extends SeduxOverlay
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
         if (layoutParams != null) {
             if(getDataItemCount()>3) {
-                layoutParams.width = AppUtils.getDimenPixelOffset(DimenRes.j);
+                layoutParams.width = AppUtils.getDimenPixelOffset(R.dimen.j);
             }else{
-                layoutParams.width = AppUtils.getDimenPixelOffset(DimenRes.R);
+                layoutParams.width = AppUtils.getDimenPixelOffset(R.dimen.R);
             }
-            layoutParams.height = AppUtils.getDimenPixelOffset(DimenRes.m);
+            layoutParams.height = AppUtils.getDimenPixelOffset(R.dimen.m);
             viewHolder.itemView.setLayoutParams(layoutParams);
         }
         // true for every item except the selected one; the selected item is drawn disabled
         boolean  isSelected = position != selectedPosition;
         viewHolder.itemView.setEnabled(isSelected);
-        viewHolder.getView(IdRes.d1).setEnabled(isSelected);
-        viewHolder.getTextView(IdRes.d1).setText(item.getTime_limit());
-        viewHolder.getView(IdRes.a1).setEnabled(isSelected);
-        viewHolder.getView(IdRes.g1).setEnabled(isSelected);
+        viewHolder.getView(R.id.d1).setEnabled(isSelected);
+        viewHolder.getTextView(R.id.d1).setText(item.getTime_limit());
+        viewHolder.getView(R.id.a1).setEnabled(isSelected);
+        viewHolder.getView(R.id.g1).setEnabled(isSelected);
         String symbol = CurrencyUtils.getLocalCurrencySymbol();
-        viewHolder.getTextView(IdRes.a1).setText(symbol+item.getOrigin_price());
+        viewHolder.getTextView(R.id.a1).setText(symbol+item.getOrigin_price());
         // is_discounted is a Boolean, and null is treated as not discounted.
         if(item.getIs_discounted() != null &&  item.getIs_discounted()){
-            viewHolder.getTextView(IdRes.a1).setVisibility(View.VISIBLE);
+            viewHolder.getTextView(R.id.a1).setVisibility(View.VISIBLE);
             // setFlags replaces every paint flag, which also clears anti-aliasing, so the next
             // line turns it back on.
-            viewHolder.getTextView(IdRes.a1).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            viewHolder.getTextView(IdRes.a1).getPaint().setAntiAlias(true);
+            viewHolder.getTextView(R.id.a1).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.getTextView(R.id.a1).getPaint().setAntiAlias(true);
             // With symbol "$" and price "4.99", the text is "$4.99" and the 18dp bold spans cover
             // [1, 5). A null price throws when its length is taken.
             Spannable spansb = new SpannableString(symbol+item.getPrice());
             spansb.setSpan(new AbsoluteSizeSpan(18,true), symbol.length(), symbol.length()+item.getPrice().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spansb.setSpan(new StyleSpan(Typeface.BOLD), symbol.length(), symbol.length()+item.getPrice().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            viewHolder.getTextView(IdRes.g1).setText(spansb);
+            viewHolder.getTextView(R.id.g1).setText(spansb);
             // Discounted items read "N% off"; other items read "SAVE N%".
-            viewHolder.getTextView(IdRes.K0).setText(item.getSaving()+"% off");
+            viewHolder.getTextView(R.id.K0).setText(item.getSaving()+"% off");
         }else{
             // Clears a strike-through left on a recycled holder that last showed a discounted
             // item.
-            viewHolder.getTextView(IdRes.a1).getPaint().setFlags(0);
-            viewHolder.getTextView(IdRes.K0).setText("SAVE "+item.getSaving()+"%");
+            viewHolder.getTextView(R.id.a1).getPaint().setFlags(0);
+            viewHolder.getTextView(R.id.K0).setText("SAVE "+item.getSaving()+"%");
             // With week price "2.50", the text is "$2.50/mo" and the spans cover only "2.50".
             if(!item.getWeek_price().equals("0")){
                 Spannable spansb = new SpannableString(symbol+item.getWeek_price()+"/mo");
                 spansb.setSpan(new AbsoluteSizeSpan(18,true), symbol.length(), symbol.length()+item.getWeek_price().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spansb.setSpan(new StyleSpan(Typeface.BOLD), symbol.length(), symbol.length()+item.getWeek_price().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                viewHolder.getTextView(IdRes.g1).setText(spansb);
+                viewHolder.getTextView(R.id.g1).setText(spansb);
             }
         }
         // Visibility depends only on the saving and is set after both text branches. INVISIBLE
         // keeps the badge's space.
         if(item.getSaving()==0) {
-            viewHolder.getTextView(IdRes.K0).setVisibility(View.INVISIBLE);
+            viewHolder.getTextView(R.id.K0).setVisibility(View.INVISIBLE);
         }else{
-            viewHolder.getTextView(IdRes.K0).setVisibility(View.VISIBLE);
+            viewHolder.getTextView(R.id.K0).setVisibility(View.VISIBLE);
         }
-        viewHolder.getTextView(IdRes.d1).setText(item.getTime_limit());
-        viewHolder.getTextView(IdRes.c1).setText(item.getTime_unit());
+        viewHolder.getTextView(R.id.d1).setText(item.getTime_limit());
+        viewHolder.getTextView(R.id.c1).setText(item.getTime_unit());
 
         // The two flavors differ only in text colors. Both paths set every view, because holders
         // are recycled.
         if(!AppUtils.isFlavorEe()){
             if(isSelected) {
-                viewHolder.getTextView(IdRes.K0).setBackground((mContext.getDrawable(DrawableRes.X0)));
-                viewHolder. getImageView(IdRes.v1).setImageDrawable(mContext.getDrawable(DrawableRes.U0));
-                viewHolder.getTextView(IdRes.K0).setTextColor(mContext.getResources().getColor(ColorRes.u));
-                viewHolder.getTextView(IdRes.d1).setTextColor(mContext.getResources().getColor(ColorRes.c));
-                viewHolder.getTextView(IdRes.a1).setTextColor(mContext.getResources().getColor(ColorRes.c));
-                viewHolder.getTextView(IdRes.c1).setTextColor(mContext.getResources().getColor(ColorRes.c));
-                viewHolder.getTextView(IdRes.g1).setTextColor(mContext.getResources().getColor(ColorRes.e));
+                viewHolder.getTextView(R.id.K0).setBackground((mContext.getDrawable(R.drawable.X0)));
+                viewHolder. getImageView(R.id.v1).setImageDrawable(mContext.getDrawable(R.drawable.U0));
+                viewHolder.getTextView(R.id.K0).setTextColor(mContext.getResources().getColor(R.color.u));
+                viewHolder.getTextView(R.id.d1).setTextColor(mContext.getResources().getColor(R.color.c));
+                viewHolder.getTextView(R.id.a1).setTextColor(mContext.getResources().getColor(R.color.c));
+                viewHolder.getTextView(R.id.c1).setTextColor(mContext.getResources().getColor(R.color.c));
+                viewHolder.getTextView(R.id.g1).setTextColor(mContext.getResources().getColor(R.color.e));
             } else{
-                viewHolder.getTextView(IdRes.K0).setBackground((mContext.getDrawable(DrawableRes.B)));
-                viewHolder. getImageView(IdRes.v1).setImageDrawable(mContext.getDrawable(DrawableRes.B0));
-                viewHolder.getTextView(IdRes.K0).setTextColor(mContext.getResources().getColor(ColorRes.u));
-                viewHolder.getTextView(IdRes.d1).setTextColor(mContext.getResources().getColor(ColorRes.u));
-                viewHolder.getTextView(IdRes.a1).setTextColor(mContext.getResources().getColor(ColorRes.u));
-                viewHolder.getTextView(IdRes.c1).setTextColor(mContext.getResources().getColor(ColorRes.u));
-                viewHolder.getTextView(IdRes.g1).setTextColor(mContext.getResources().getColor(ColorRes.u));
+                viewHolder.getTextView(R.id.K0).setBackground((mContext.getDrawable(R.drawable.B)));
+                viewHolder. getImageView(R.id.v1).setImageDrawable(mContext.getDrawable(R.drawable.B0));
+                viewHolder.getTextView(R.id.K0).setTextColor(mContext.getResources().getColor(R.color.u));
+                viewHolder.getTextView(R.id.d1).setTextColor(mContext.getResources().getColor(R.color.u));
+                viewHolder.getTextView(R.id.a1).setTextColor(mContext.getResources().getColor(R.color.u));
+                viewHolder.getTextView(R.id.c1).setTextColor(mContext.getResources().getColor(R.color.u));
+                viewHolder.getTextView(R.id.g1).setTextColor(mContext.getResources().getColor(R.color.u));
             }
         }else{
             if(isSelected) {
-                viewHolder.getTextView(IdRes.K0).setBackground((mContext.getDrawable(DrawableRes.X0)));
-                viewHolder. getImageView(IdRes.v1).setImageDrawable(mContext.getDrawable(DrawableRes.U0));
-                viewHolder.getTextView(IdRes.K0).setTextColor(mContext.getResources().getColor(ColorRes.x));
-                viewHolder.getTextView(IdRes.d1).setTextColor(mContext.getResources().getColor(ColorRes.x));
-                viewHolder.getTextView(IdRes.a1).setTextColor(mContext.getResources().getColor(ColorRes.x));
-                viewHolder.getTextView(IdRes.c1).setTextColor(mContext.getResources().getColor(ColorRes.x));
-                viewHolder.getTextView(IdRes.g1).setTextColor(mContext.getResources().getColor(ColorRes.x));
+                viewHolder.getTextView(R.id.K0).setBackground((mContext.getDrawable(R.drawable.X0)));
+                viewHolder. getImageView(R.id.v1).setImageDrawable(mContext.getDrawable(R.drawable.U0));
+                viewHolder.getTextView(R.id.K0).setTextColor(mContext.getResources().getColor(R.color.x));
+                viewHolder.getTextView(R.id.d1).setTextColor(mContext.getResources().getColor(R.color.x));
+                viewHolder.getTextView(R.id.a1).setTextColor(mContext.getResources().getColor(R.color.x));
+                viewHolder.getTextView(R.id.c1).setTextColor(mContext.getResources().getColor(R.color.x));
+                viewHolder.getTextView(R.id.g1).setTextColor(mContext.getResources().getColor(R.color.x));
             } else{
-                viewHolder.getTextView(IdRes.K0).setBackground((mContext.getDrawable(DrawableRes.B)));
-                viewHolder. getImageView(IdRes.v1).setImageDrawable(mContext.getDrawable(DrawableRes.B0));
-                viewHolder.getTextView(IdRes.K0).setTextColor(mContext.getResources().getColor(ColorRes.u));
-                viewHolder.getTextView(IdRes.d1).setTextColor(mContext.getResources().getColor(ColorRes.u));
-                viewHolder.getTextView(IdRes.a1).setTextColor(mContext.getResources().getColor(ColorRes.u));
-                viewHolder.getTextView(IdRes.c1).setTextColor(mContext.getResources().getColor(ColorRes.u));
-                viewHolder.getTextView(IdRes.g1).setTextColor(mContext.getResources().getColor(ColorRes.u));
+                viewHolder.getTextView(R.id.K0).setBackground((mContext.getDrawable(R.drawable.B)));
+                viewHolder. getImageView(R.id.v1).setImageDrawable(mContext.getDrawable(R.drawable.B0));
+                viewHolder.getTextView(R.id.K0).setTextColor(mContext.getResources().getColor(R.color.u));
+                viewHolder.getTextView(R.id.d1).setTextColor(mContext.getResources().getColor(R.color.u));
+                viewHolder.getTextView(R.id.a1).setTextColor(mContext.getResources().getColor(R.color.u));
+                viewHolder.getTextView(R.id.c1).setTextColor(mContext.getResources().getColor(R.color.u));
+                viewHolder.getTextView(R.id.g1).setTextColor(mContext.getResources().getColor(R.color.u));
             }
         }
         // The captured position stays current because each selection rebinds every item.

@@ -8,8 +8,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.galrafen.you.libs.base.controller.SeduxBackgroudController;
+import com.sedux.freyr.R;
 
-import res.StyleRes;
 
 /**
  * Dialog base that sets its layout only on the first show() and reuses it on later shows.
@@ -88,7 +88,7 @@ public abstract class BaseDialog extends SeduxBackgroudController {
     }
 
     protected void applyWindowAnimation(Window window) {
-        window.setWindowAnimations(StyleRes.dialogAnimation);
+        window.setWindowAnimations(R.style.dialogAnimation);
     }
 
     protected int getWindowHeight() {

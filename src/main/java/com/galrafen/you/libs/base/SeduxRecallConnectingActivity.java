@@ -8,10 +8,8 @@ import com.galrafen.you.libs.helper.SeduxArraysToast;
 import com.galrafen.you.libs.http.api.SeduxFreshPortrait;
 import com.galrafen.you.libs.widget.list.adapter.SeduxOverlayGird;
 import com.galrafen.you.libs.widget.list.holder.BaseViewHolder;
+import com.sedux.freyr.R;
 
-import res.ColorRes;
-import res.IdRes;
-import res.LayoutRes;
 
 /**
  * List screen base. It sets the listActivity layout, wires the back button, and adds a
@@ -22,7 +20,7 @@ public abstract class SeduxRecallConnectingActivity<T extends SeduxFreshPortrait
     protected SeduxArraysToast<T, A> listAdapter;
 
     protected int getLayoutResId() {
-        return LayoutRes.listActivity;
+        return R.layout.listActivity;
     }
 
     @Override
@@ -33,33 +31,33 @@ public abstract class SeduxRecallConnectingActivity<T extends SeduxFreshPortrait
         setContentView(getLayoutResId());
         super.setStatusMode(false);
         super.setNavigationBarColor(getNavigationBarColorRes());
-        $TouchableButton(IdRes.back).setOnClickListener(this);
+        $TouchableButton(R.id.back).setOnClickListener(this);
         // isRefreshEnabled and isLoadMoreEnabled are called during onCreate, so overrides must not
         // rely on state set later.
         listAdapter = new SeduxArraysToast<>(this, isRefreshEnabled(), isLoadMoreEnabled());
-        ((ViewGroup) $View(IdRes.listContainer)).addView(listAdapter.createView(shouldAddHeader(), getExtraOffset()));
+        ((ViewGroup) $View(R.id.listContainer)).addView(listAdapter.createView(shouldAddHeader(), getExtraOffset()));
     }
 
     protected int getNavigationBarColorRes() {
-        return ColorRes.navigationBar;
+        return R.color.navigationBar;
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes.back) {
+        if (v.getId() == R.id.back) {
             onBackPressed();
-        } else if (v.getId() == IdRes.right) {
+        } else if (v.getId() == R.id.right) {
             onRightClick();
         }
     }
 
     @Override
     public void setTitle(CharSequence title) {
-        $TextView(IdRes.title).setText(title);
+        $TextView(R.id.title).setText(title);
     }
 
     /**
-     * Resource titles go through the CharSequence override, so they land in IdRes.title rather
+     * Resource titles go through the CharSequence override, so they land in R.id.title rather
      * than the window title.
      */
     @Override

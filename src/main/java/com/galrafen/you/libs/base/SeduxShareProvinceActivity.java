@@ -50,7 +50,6 @@ import util.StatusBarUtils;
 
 import assist.ContentAssist;
 
-import res.AnimRes;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -61,6 +60,7 @@ import push.PushConfig;
 
 import user.AppState;
 import user.EventBusHelper;
+import com.sedux.freyr.R;
 
 /**
  * Base activity. For its lifetime it is registered with EventBus and as an HTTP error-code
@@ -297,7 +297,7 @@ public abstract class SeduxShareProvinceActivity extends SeduxLimitDecorationCon
                             .withString("cancelButton", popup.getButtons() != null && popup.getButtons().size() > 1 ? popup.getButtons().get(1).getText() : "")
                             .withStringArrayList("gifts", popup.getGifts())
                             .navigation();
-                    overridePendingTransition(AnimRes.enter, AnimRes.exit);
+                    overridePendingTransition(R.anim.enter, R.anim.exit);
                 }
             }
         });

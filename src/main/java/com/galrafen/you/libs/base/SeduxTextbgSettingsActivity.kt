@@ -4,9 +4,8 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import androidx.core.view.doOnPreDraw
-import res.AnimRes
-import res.DimenRes
 import app.util.WindowHelper
+import com.sedux.freyr.R
 
 /**
  * Base for dialog-style screens. The window is sized and positioned each time setContentView runs.
@@ -65,8 +64,8 @@ abstract class  SeduxTextbgSettingsActivity : SeduxShareProvinceActivity() {
 
     protected open fun applyActivityTransition() {
         overridePendingTransition(
-            AnimRes.enterAnim,
-            AnimRes.exitAnim
+            R.anim.enterAnim,
+            R.anim.exitAnim
         )
     }
 
@@ -83,7 +82,7 @@ abstract class  SeduxTextbgSettingsActivity : SeduxShareProvinceActivity() {
 
     protected fun animateFadeIn(delay: Int, duration: Int) {
         val decorView = window.decorView
-        decorView.translationY = decorView.context.resources.getDimensionPixelOffset(DimenRes.fadeInOffset).toFloat()
+        decorView.translationY = decorView.context.resources.getDimensionPixelOffset(R.dimen.fadeInOffset).toFloat()
         decorView.alpha = 0f
         decorView.animate()
             .translationY(0f)

@@ -41,7 +41,6 @@ import user.UserInfoManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.StringRes;
 
 import videoproxy.ProxyServer;
 
@@ -57,6 +56,7 @@ import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.MessageContent;
 import com.norrero.moon.register.SeduxWrapActivity;
+import com.sedux.freyr.R;
 
 /**
  * Application subclass holding process-wide objects. getInstance() returns null until onCreate has
@@ -156,7 +156,7 @@ public class SeduxVipdialog  extends Application {
         if (UserInfoManager.getInstance() != null && !TextUtils.isEmpty(UserInfoManager.getInstance().getId())) {
             Adjust.addSessionCallbackParameter("ta_account_id", UserInfoManager.getInstance().getId());
         }
-        String APP_TOKEN = getResources().getString(StringRes.adjustToken);
+        String APP_TOKEN = getResources().getString(R.string.adjustToken);
         AdjustConfig config = new AdjustConfig(this, APP_TOKEN, AdjustConfig.ENVIRONMENT_PRODUCTION);
         config.setLogLevel(LogLevel.SUPRESS);
         config.setSendInBackground(true);
@@ -263,7 +263,7 @@ public class SeduxVipdialog  extends Application {
         MMKV.initialize(this);
         // The API server's address: the setting sedux.server, else the string resource.
         SeduxCrown.getInstance().setBaseContext(this)
-                .setServer(System.getProperty("sedux.server", getString(StringRes.server_url)));
+                .setServer(System.getProperty("sedux.server", getString(R.string.server_url)));
         WindowHelper.setActivityProvider(new WindowHelper.ActivityProvider() {
             @Override
             public Activity getCurrentActivity() {
@@ -282,7 +282,7 @@ public class SeduxVipdialog  extends Application {
         ARouter.init(this);
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new SeduxSmoothHeader(context));
         // The IM kit: the app's message types, its chat screen and bubbles, members' names and pictures.
-        IMCenter.init(this, getString(StringRes.rong_app_key), false);
+        IMCenter.init(this, getString(R.string.rong_app_key), false);
         for (Class<? extends MessageContent> type : Arrays.asList(SeduxLogo.class, SeduxSensorAuto.class, SeduxPoolsBusiness.class,
                 SeduxHacky.class, SeduxCall.class, SeduxVideolayout.class, SeduxPoplistChatroom.class, SeduxData.class)) {
             RongIMClient.registerMessageType(type);

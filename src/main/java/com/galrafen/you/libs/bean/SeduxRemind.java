@@ -1,6 +1,7 @@
 package com.galrafen.you.libs.bean;
 
-import dimens.DimenRes;
+import com.sedux.freyr.R;
+
 
 /**
  * vip is fixed by which constructor is used: the five-argument form sets it true, and the
@@ -50,9 +51,9 @@ public class SeduxRemind {
      */
     public int[] getSize(int type) {
         if (type == 2) {
-            return new int[]{DimenRes.standardSize, DimenRes.secondarySize};
+            return new int[]{R.dimen.standardSize, R.dimen.secondarySize};
         }
-        return new int[]{DimenRes.standardSize, DimenRes.standardSize};
+        return new int[]{R.dimen.standardSize, R.dimen.standardSize};
     }
 
     public int getSmallIcon() {

@@ -3,9 +3,9 @@ package com.galrafen.you.libs.dialog
 import android.view.animation.AnimationUtils
 import com.galrafen.you.libs.bean.SeduxCubicBean
 import io.reactivex.rxjava3.functions.Consumer
-import res.AnimRes
 import app.util.AttrsFacade
 import app.util.LoadingDialog
+import com.sedux.freyr.R
 
 /**
  * Handles purchase-button taps once discount info has loaded.
@@ -22,7 +22,7 @@ class AgreementCheck(private val closed:SeduxClosed,private val bean: SeduxCubic
         val firstPayAgreement = AttrsFacade.resolveInstance().getBoolean("first_pay_agreement", false)
         if (!firstPayAgreement && !closed.isCheck) {
             // An unticked agreement shakes its row, and no purchase starts.
-            val animationAnim = AnimationUtils.loadAnimation(closed.mContext, AnimRes.shake)
+            val animationAnim = AnimationUtils.loadAnimation(closed.mContext, R.anim.shake)
             closed.mLimitedTimeBenefitsBinding.infoLayout.startAnimation(animationAnim)
         } else {
             LoadingDialog.showCancelableDialog(closed.mContext)

@@ -4,8 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import com.kingja.loadsir.callback.Callback
-import kf.LayoutRes
-
+import com.sedux.freyr.R
 class NMasterUnable : Callback() {
     /**
      * Returning 0 makes LoadSir build the view through onBuildView.
@@ -16,7 +15,7 @@ class NMasterUnable : Callback() {
 
     override fun onBuildView(context: Context?): View {
        // With a null parent, the root's layout_ attributes are ignored.
-       val view= LayoutInflater.from(context).inflate(LayoutRes.jtg_queue, null)
+       val view= LayoutInflater.from(context).inflate(R.layout.jtg_queue, null)
         return view
     }
 }

@@ -55,7 +55,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
-import res.R
+import com.sedux.freyr.R
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import user.UserInfoManager

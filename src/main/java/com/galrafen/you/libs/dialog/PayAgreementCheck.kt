@@ -3,9 +3,9 @@ package com.galrafen.you.libs.dialog
 import android.view.animation.AnimationUtils
 import com.galrafen.you.libs.bean.SeduxCubicBean
 import io.reactivex.rxjava3.functions.Consumer
-import res.AnimRes
 import app.util.LoadingDialog
 import app.util.MmkvStore
+import com.sedux.freyr.R
 
 class PayAgreementCheck(val sep: SeduxEntryPrivate, val bean: SeduxCubicBean) :
     Consumer<Any> {
@@ -17,7 +17,7 @@ class PayAgreementCheck(val sep: SeduxEntryPrivate, val bean: SeduxCubicBean) :
     fun handleCheck(it: Unit) {
         // 判断支付协议
         if (!MmkvStore.getInstance().getBoolean("first_pay_agreement", false) && !sep.isCheck) {
-            val loadAnimation = AnimationUtils.loadAnimation(sep.mContext, AnimRes.shake)
+            val loadAnimation = AnimationUtils.loadAnimation(sep.mContext, R.anim.shake)
             sep.mLimitedTimeBenefitsBinding.llAgreement.startAnimation(loadAnimation)
         } else {
             LoadingDialog.showCancelableDialog(sep.mContext)

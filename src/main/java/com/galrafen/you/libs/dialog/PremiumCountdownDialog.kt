@@ -11,14 +11,14 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import res.StyleRes
 import app.premium.tracking.trackRetainAccept
 import app.premium.tracking.trackRetainClose
 import app.premium.tracking.trackRetainShow
 import app.util.AttrsFacade
 import app.util.DateUtils
+import com.sedux.freyr.R
 
-class PremiumCountdownDialog : BaseBindingDialog<PremiumCountdownBinding>(StyleRes.dialog_theme) {
+class PremiumCountdownDialog : BaseBindingDialog<PremiumCountdownBinding>(R.style.dialog_theme) {
 
     lateinit var flowable: Disposable
 

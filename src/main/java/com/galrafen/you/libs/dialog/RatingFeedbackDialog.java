@@ -36,18 +36,13 @@ import com.galrafen.you.libs.http.SeduxInstanceArea;
 import com.galrafen.you.libs.http.api.SeduxTouch;
 import com.galrafen.you.libs.widget.SeduxQualityThread;
 
-import kf.DimenRes;
-import kf.DrawableRes;
-import kf.IdRes;
-import kf.LayoutRes;
-import kf.StringRes;
-import kf.StyleRes;
 
 import app.util.AppUtils;
 import app.util.Analytics;
 import app.util.ClickThrottle;
 import app.util.KeyboardListener;
 import app.util.ReviewUtils;
+import com.sedux.freyr.R;
 
 /**
  * Bottom sheet asking for a star rating. Three or more stars lead to a store review request; one
@@ -104,12 +99,12 @@ public class RatingFeedbackDialog extends DialogFragment implements TraceFieldIn
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(getActivity(), StyleRes.dialog_style);
+        dialog = new Dialog(getActivity(), R.style.dialog_style);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background leaves only the inflated layout visible behind the dim.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        View contentView = View.inflate(getActivity(), LayoutRes.dialog_rating_feedback, null);
+        View contentView = View.inflate(getActivity(), R.layout.dialog_rating_feedback, null);
         dialog.setContentView(contentView);
         // Outside taps do not close the sheet, so the close button or a submit is the normal way
         // out.
@@ -117,7 +112,7 @@ public class RatingFeedbackDialog extends DialogFragment implements TraceFieldIn
 
         // This writes into the window's attributes object, which setAttributes below applies
         // together with the other changes.
-        dialog.getWindow().getAttributes().windowAnimations = StyleRes.dialog_animation;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         Window win = dialog.getWindow();
         WindowManager.LayoutParams lp = win.getAttributes();
         lp.gravity = Gravity.BOTTOM;
@@ -129,16 +124,16 @@ public class RatingFeedbackDialog extends DialogFragment implements TraceFieldIn
 
         sessionNumber = AppUtils.getScreenHeight();
 
-        emojiImage = dialog.findViewById(IdRes.iv_emoji);
-        messageText = dialog.findViewById(IdRes.tv_message);
-        closeButton = dialog.findViewById(IdRes.iv_close);
-        contentInput = dialog.findViewById(IdRes.et_content);
-        countText = dialog.findViewById(IdRes.tv_count);
-        ratingBar = dialog.findViewById(IdRes.rating_bar);
-        spacer = dialog.findViewById(IdRes.view_keyboard_space);
-        footerLayout = dialog.findViewById(IdRes.ll_rating_panel);
-        titleText = (TextView) dialog.findViewById(IdRes.tv_title);
-        submitButton = (TextView) dialog.findViewById(IdRes.tv_submit);
+        emojiImage = dialog.findViewById(R.id.iv_emoji);
+        messageText = dialog.findViewById(R.id.tv_message);
+        closeButton = dialog.findViewById(R.id.iv_close);
+        contentInput = dialog.findViewById(R.id.et_content);
+        countText = dialog.findViewById(R.id.tv_count);
+        ratingBar = dialog.findViewById(R.id.rating_bar);
+        spacer = dialog.findViewById(R.id.view_keyboard_space);
+        footerLayout = dialog.findViewById(R.id.ll_rating_panel);
+        titleText = (TextView) dialog.findViewById(R.id.tv_title);
+        submitButton = (TextView) dialog.findViewById(R.id.tv_submit);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,8 +163,8 @@ public class RatingFeedbackDialog extends DialogFragment implements TraceFieldIn
                         messageText.setText("There is no better way to share your love for Flipped than giving us a nice \uD83D\uDCDD!");
                     }
 
-                    emojiImage.setImageResource(DrawableRes.ic_rating_good);
-                    submitButton.setText(getContext().getResources().getString(StringRes.rating_positive_button));
+                    emojiImage.setImageResource(R.drawable.ic_rating_good);
+                    submitButton.setText(getContext().getResources().getString(R.string.rating_positive_button));
                     // The click listener is replaced on every rating change, so a tap runs only
                     // the branch for the latest score.
                     submitButton.setOnClickListener(v -> {
@@ -199,7 +194,7 @@ public class RatingFeedbackDialog extends DialogFragment implements TraceFieldIn
                     contentInput.setVisibility(View.GONE);
                     countText.setVisibility(View.GONE);
 
-                    submitButton.setBackgroundResource(DrawableRes.bg_button_enabled);
+                    submitButton.setBackgroundResource(R.drawable.bg_button_enabled);
                     if (AppUtils.isFlavorEe()) {
                         submitButton.setTextColor(Color.parseColor("#10131B"));
                     } else {
@@ -217,8 +212,8 @@ public class RatingFeedbackDialog extends DialogFragment implements TraceFieldIn
                         titleText.setText("Oh no!\uD83D\uDE25");
                     }
 
-                    emojiImage.setImageResource(DrawableRes.ic_rating_bad);
-                    submitButton.setText(getContext().getResources().getString(StringRes.rating_negative_button));
+                    emojiImage.setImageResource(R.drawable.ic_rating_bad);
+                    submitButton.setText(getContext().getResources().getString(R.string.rating_negative_button));
                     submitButton.setOnClickListener(v -> {
                         if (ClickThrottle.isSwipeThrottled()) {
                             return;
@@ -237,7 +232,7 @@ public class RatingFeedbackDialog extends DialogFragment implements TraceFieldIn
                     // Text typed before switching to a low rating is checked again here, so it can
                     // enable submit straight away. Whitespace-only text counts as empty.
                     if (contentInput.getText().toString().trim().length() > 0) {
-                        submitButton.setBackgroundResource(DrawableRes.bg_button_enabled);
+                        submitButton.setBackgroundResource(R.drawable.bg_button_enabled);
                         if (AppUtils.isFlavorEe()) {
                             submitButton.setTextColor(Color.parseColor("#10131B"));
                         } else {
@@ -246,7 +241,7 @@ public class RatingFeedbackDialog extends DialogFragment implements TraceFieldIn
                         submitButton.setEnabled(true);
                     } else {
                         submitButton.setEnabled(false);
-                        submitButton.setBackgroundResource(DrawableRes.bg_button_disabled);
+                        submitButton.setBackgroundResource(R.drawable.bg_button_disabled);
                         if (AppUtils.isFlavorEe()) {
                             submitButton.setTextColor(Color.parseColor("#3DFFFFFF"));
                         } else {
@@ -271,7 +266,7 @@ public class RatingFeedbackDialog extends DialogFragment implements TraceFieldIn
                         // This cast requires the spacer's parent in the layout to be a
                         // LinearLayout.
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) spacer.getLayoutParams();
-                        params.height = keyboardHeight - AppUtils.getDimensionOffset(activity, DimenRes.rating_keyboard_offset);
+                        params.height = keyboardHeight - AppUtils.getDimensionOffset(activity, R.dimen.rating_keyboard_offset);
                         spacer.setLayoutParams(params);
                         spacer.setVisibility(View.VISIBLE);
 
@@ -300,7 +295,7 @@ public class RatingFeedbackDialog extends DialogFragment implements TraceFieldIn
                 // Submit needs non-blank text and a rating above zero. The input is visible only
                 // in the low-rating branch.
                 if (s.toString().trim().length() > 0 && ratingBar.getRating() > 0) {
-                    submitButton.setBackgroundResource(DrawableRes.bg_button_enabled);
+                    submitButton.setBackgroundResource(R.drawable.bg_button_enabled);
                     if (AppUtils.isFlavorEe()) {
                         submitButton.setTextColor(Color.parseColor("#10131B"));
                     } else {
@@ -309,7 +304,7 @@ public class RatingFeedbackDialog extends DialogFragment implements TraceFieldIn
                     submitButton.setEnabled(true);
                 } else {
                     submitButton.setEnabled(false);
-                    submitButton.setBackgroundResource(DrawableRes.bg_button_disabled);
+                    submitButton.setBackgroundResource(R.drawable.bg_button_disabled);
                     if (AppUtils.isFlavorEe()) {
                         submitButton.setTextColor(Color.parseColor("#3DFFFFFF"));
                     } else {

@@ -37,7 +37,6 @@ import events.PremiumTimerEvent
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.disposables.Disposable
 import app.premium.tracking.PremiumLimitRegistry
-import res.DrawableRes
 import com.alibaba.android.arouter.launcher.ARouter
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -53,6 +52,7 @@ import app.util.MmkvStore
 import app.util.ToastUtils
 import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
+import com.sedux.freyr.R
 
 /**
  * Full-screen, non-cancelable dialog offering a discounted premium product, with a countdown, an
@@ -119,17 +119,17 @@ class SeduxClosed(sceneAction: String, val mContext: Activity?, private val mPro
         // A discount other than 30, 35 or 40 leaves ivDiscount unchanged.
         when (bean.discount) {
             30 -> {
-                mLimitedTimeBenefitsBinding.closeIcon.setImageResource(DrawableRes.discount_30)
+                mLimitedTimeBenefitsBinding.closeIcon.setImageResource(R.drawable.discount_30)
             }
 
             35 -> {
 
-                mLimitedTimeBenefitsBinding.closeIcon.setImageResource(DrawableRes.discount_35)
+                mLimitedTimeBenefitsBinding.closeIcon.setImageResource(R.drawable.discount_35)
             }
 
             40 -> {
 
-                mLimitedTimeBenefitsBinding.closeIcon.setImageResource(DrawableRes.discount_40)
+                mLimitedTimeBenefitsBinding.closeIcon.setImageResource(R.drawable.discount_40)
             }
         }
 
@@ -285,11 +285,11 @@ class SeduxClosed(sceneAction: String, val mContext: Activity?, private val mPro
         // isCheck is read by AgreementCheck before a purchase can start.
         mLimitedTimeBenefitsBinding.coverImage.setOnClickListener {
             if (!isCheck) {
-                mLimitedTimeBenefitsBinding.coverImage.setImageResource(DrawableRes.check_selected)
+                mLimitedTimeBenefitsBinding.coverImage.setImageResource(R.drawable.check_selected)
                 isCheck = true
             } else {
                 isCheck = false
-                mLimitedTimeBenefitsBinding.coverImage.setImageResource(DrawableRes.check_normal)
+                mLimitedTimeBenefitsBinding.coverImage.setImageResource(R.drawable.check_normal)
             }
         }
         mLimitedTimeBenefitsBinding.discountText.setOnClickListener {

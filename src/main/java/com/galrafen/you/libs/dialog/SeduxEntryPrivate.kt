@@ -29,7 +29,6 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Flowable
 import com.alibaba.android.arouter.launcher.ARouter
-import res.DrawableRes
 import app.premium.tracking.PremiumLimitRegistry
 import user.EventBusHelper
 import user.UserInfoManager
@@ -51,6 +50,7 @@ import app.util.MmkvStore
 import app.util.ToastUtils
 import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
+import com.sedux.freyr.R
 
 /**
  * 优惠弹框
@@ -94,15 +94,15 @@ class SeduxEntryPrivate(
         // Other discount values leave the image unchanged.
         when (bean.discount) {
             30 -> {
-                mLimitedTimeBenefitsBinding.ivDiscount.setImageResource(DrawableRes.discount30)
+                mLimitedTimeBenefitsBinding.ivDiscount.setImageResource(R.drawable.discount30)
             }
 
             35 -> {
-                mLimitedTimeBenefitsBinding.ivDiscount.setImageResource(DrawableRes.discount35)
+                mLimitedTimeBenefitsBinding.ivDiscount.setImageResource(R.drawable.discount35)
             }
 
             40 -> {
-                mLimitedTimeBenefitsBinding.ivDiscount.setImageResource(DrawableRes.discount40)
+                mLimitedTimeBenefitsBinding.ivDiscount.setImageResource(R.drawable.discount40)
             }
         }
 
@@ -278,11 +278,11 @@ class SeduxEntryPrivate(
     private fun singleListsKicked() {
         mLimitedTimeBenefitsBinding.ivAgreementCheck.setOnClickListener {
             if (!isCheck) {
-                mLimitedTimeBenefitsBinding.ivAgreementCheck.setImageResource(DrawableRes.agreementChecked)
+                mLimitedTimeBenefitsBinding.ivAgreementCheck.setImageResource(R.drawable.agreementChecked)
                 isCheck = true
             } else {
                 isCheck = false
-                mLimitedTimeBenefitsBinding.ivAgreementCheck.setImageResource(DrawableRes.agreementUnchecked)
+                mLimitedTimeBenefitsBinding.ivAgreementCheck.setImageResource(R.drawable.agreementUnchecked)
             }
         }
 

@@ -29,11 +29,6 @@ import com.galrafen.you.libs.base.SeduxVipdialog;
 import com.galrafen.you.libs.widget.SeduxQualityThread;
 import com.galrafen.you.libs.widget.image.SeduxEllipsizeKissView;
 
-import kf.DimenRes;
-import kf.DrawableRes;
-import kf.IdRes;
-import kf.LayoutRes;
-import kf.StyleRes;
 
 import user.UserInfoManager;
 
@@ -42,6 +37,7 @@ import app.util.AppUtils;
 import app.util.ClickThrottle;
 import app.util.ImageLoader2;
 import app.util.KeyboardListener;
+import com.sedux.freyr.R;
 
 /**
  * Bottom sheet with a rating bar and a text box. Submitting only logs an analytics event and swaps
@@ -76,15 +72,15 @@ public class SimpleFeedbackDialog extends DialogFragment implements TraceFieldIn
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(getActivity(), StyleRes.dialog_style);
+        dialog = new Dialog(getActivity(), R.style.dialog_style);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        View contentView = View.inflate(getActivity(), LayoutRes.dialog_simple_feedback, null);
+        View contentView = View.inflate(getActivity(), R.layout.dialog_simple_feedback, null);
         dialog.setContentView(contentView);
         dialog.setCanceledOnTouchOutside(false);
 
-        dialog.getWindow().getAttributes().windowAnimations = StyleRes.dialog_animation;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         Window win = dialog.getWindow();
         WindowManager.LayoutParams lp = win.getAttributes();
         lp.gravity = Gravity.BOTTOM;
@@ -95,18 +91,18 @@ public class SimpleFeedbackDialog extends DialogFragment implements TraceFieldIn
         win.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         sessionNumber = AppUtils.getScreenHeight();
-        titleText = dialog.findViewById(IdRes.tv_name);
-        messageText = dialog.findViewById(IdRes.tv_message);
-        illustration = dialog.findViewById(IdRes.iv_cover);
-        ratingBar = dialog.findViewById(IdRes.rating_bar);
-        firstPanel = dialog.findViewById(IdRes.ll_rating_panel);
-        spacer = dialog.findViewById(IdRes.view_keyboard_space);
-        contentInput = dialog.findViewById(IdRes.et_content);
-        countText = dialog.findViewById(IdRes.tv_count);
-        submitButton = dialog.findViewById(IdRes.tv_submit);
-        cancelButton = dialog.findViewById(IdRes.tv_cancel);
-        secondPanel = dialog.findViewById(IdRes.ll_done_panel);
-        dismissButton = dialog.findViewById(IdRes.tv_dismiss);
+        titleText = dialog.findViewById(R.id.tv_name);
+        messageText = dialog.findViewById(R.id.tv_message);
+        illustration = dialog.findViewById(R.id.iv_cover);
+        ratingBar = dialog.findViewById(R.id.rating_bar);
+        firstPanel = dialog.findViewById(R.id.ll_rating_panel);
+        spacer = dialog.findViewById(R.id.view_keyboard_space);
+        contentInput = dialog.findViewById(R.id.et_content);
+        countText = dialog.findViewById(R.id.tv_count);
+        submitButton = dialog.findViewById(R.id.tv_submit);
+        cancelButton = dialog.findViewById(R.id.tv_cancel);
+        secondPanel = dialog.findViewById(R.id.ll_done_panel);
+        dismissButton = dialog.findViewById(R.id.tv_dismiss);
 
         // Submit starts disabled until a rating, and for one or two stars some text, enables it.
         submitButton.setEnabled(false);
@@ -165,17 +161,17 @@ public class SimpleFeedbackDialog extends DialogFragment implements TraceFieldIn
                 // Three or more stars enable submit without text. One or two stars need non-blank
                 // text.
                 if (score > 2) {
-                    submitButton.setBackgroundResource(DrawableRes.bg_feedback_button_enabled);
+                    submitButton.setBackgroundResource(R.drawable.bg_feedback_button_enabled);
                     submitButton.setTextColor(Color.parseColor("#ffffff"));
                     submitButton.setEnabled(true);
                 } else {
                     if (contentInput.getText().toString().trim().length() > 0 && score > 0) {
-                        submitButton.setBackgroundResource(DrawableRes.bg_feedback_button_enabled);
+                        submitButton.setBackgroundResource(R.drawable.bg_feedback_button_enabled);
                         submitButton.setTextColor(Color.parseColor("#ffffff"));
                         submitButton.setEnabled(true);
                     } else {
                         submitButton.setEnabled(false);
-                        submitButton.setBackgroundResource(DrawableRes.bg_feedback_button_disabled);
+                        submitButton.setBackgroundResource(R.drawable.bg_feedback_button_disabled);
                         submitButton.setTextColor(Color.parseColor("#47000000"));
                     }
                 }
@@ -194,7 +190,7 @@ public class SimpleFeedbackDialog extends DialogFragment implements TraceFieldIn
                     if (keyboardHeight > 200) {
                         // The spacer's parent in the layout must be a LinearLayout for this cast.
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) spacer.getLayoutParams();
-                        params.height = keyboardHeight - AppUtils.getDimensionOffset(activity, DimenRes.feedback_keyboard_offset);
+                        params.height = keyboardHeight - AppUtils.getDimensionOffset(activity, R.dimen.feedback_keyboard_offset);
                         spacer.setLayoutParams(params);
                         spacer.setVisibility(View.VISIBLE);
 
@@ -224,16 +220,16 @@ public class SimpleFeedbackDialog extends DialogFragment implements TraceFieldIn
                 // above 2 alone, enables submit, and clearing text under a low rating disables it
                 // again.
                 if (s.toString().trim().length() > 0 && ratingBar.getRating() > 0) {
-                    submitButton.setBackgroundResource(DrawableRes.bg_feedback_button_enabled);
+                    submitButton.setBackgroundResource(R.drawable.bg_feedback_button_enabled);
                     submitButton.setTextColor(Color.parseColor("#ffffff"));
                     submitButton.setEnabled(true);
                 } else if (ratingBar.getRating() > 2) {
-                    submitButton.setBackgroundResource(DrawableRes.bg_feedback_button_enabled);
+                    submitButton.setBackgroundResource(R.drawable.bg_feedback_button_enabled);
                     submitButton.setTextColor(Color.parseColor("#ffffff"));
                     submitButton.setEnabled(true);
                 } else {
                     submitButton.setEnabled(false);
-                    submitButton.setBackgroundResource(DrawableRes.bg_feedback_button_disabled);
+                    submitButton.setBackgroundResource(R.drawable.bg_feedback_button_disabled);
                     submitButton.setTextColor(Color.parseColor("#47000000"));
                 }
             }

@@ -22,13 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import res.ColorRes;
-import res.DimenRes;
-import res.IdRes;
 
 import app.util.JsonParser;
 import app.util.LoadingDialog;
 import app.util.ToastUtils;
+import com.sedux.freyr.R;
 
 /**
  * Builds a paged list view: a RecyclerView, wrapped in a SmartRefreshLayout when refreshable. It
@@ -69,12 +67,12 @@ public class SeduxArraysToast<T extends SeduxFreshPortrait, A extends SeduxOverl
         this.refreshable = refreshable;
         this.loadMoreEnabled = loadMoreEnabled;
         recyclerView = new RecyclerView(context);
-        recyclerView.setId(IdRes.recycler_view);
+        recyclerView.setId(R.id.recycler_view);
         // -1 is MATCH_PARENT for both dimensions, so the list fills its parent.
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         if (refreshable) {
             refreshLayout = new SmartRefreshLayout(context);
-            refreshLayout.setId(IdRes.refresh_layout);
+            refreshLayout.setId(R.id.refresh_layout);
             refreshLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             refreshLayout.addView(recyclerView);
         }
@@ -279,9 +277,9 @@ public class SeduxArraysToast<T extends SeduxFreshPortrait, A extends SeduxOverl
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 
         View coverView = new View(context);
-        coverView.setBackgroundColor(context.getResources().getColor(ColorRes.list_cover));
+        coverView.setBackgroundColor(context.getResources().getColor(R.color.list_cover));
         coverView.setVisibility(View.GONE);
-        linearLayout.addView(coverView, new LinearLayout.LayoutParams(-1, context.getResources().getDimensionPixelOffset(DimenRes.list_cover_height)));
+        linearLayout.addView(coverView, new LinearLayout.LayoutParams(-1, context.getResources().getDimensionPixelOffset(R.dimen.list_cover_height)));
         addScrollListener(new SeduxNewrelicCover(coverView));
         linearLayout.addView(mainView);
 

@@ -20,9 +20,6 @@ import com.galrafen.you.libs.widget.list.adapter.SeduxOverlayGird;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.ColorRes;
-import res.DimenRes;
-import res.IdRes;
 
 import user.EventBusHelper;
 
@@ -32,6 +29,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.util.JsonParser;
 import app.util.LoadingDialog;
 import app.util.ToastUtils;
+import com.sedux.freyr.R;
 
 /**
  * Paged list like SeduxArraysToast, but every request sends only fixed paging of 10 items per
@@ -62,11 +60,11 @@ public class SeduxBoundary<T extends SeduxFreshPortrait, A extends SeduxOverlayG
         this.refreshable = refreshable;
         this.loadMoreEnabled = loadMoreEnabled;
         recyclerView = new RecyclerView(context);
-        recyclerView.setId(IdRes.recycler_view);
+        recyclerView.setId(R.id.recycler_view);
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         if (refreshable) {
             refreshLayout = new SmartRefreshLayout(context);
-            refreshLayout.setId(IdRes.refresh_layout);
+            refreshLayout.setId(R.id.refresh_layout);
             refreshLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             refreshLayout.addView(recyclerView);
         }
@@ -256,9 +254,9 @@ public class SeduxBoundary<T extends SeduxFreshPortrait, A extends SeduxOverlayG
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 
         View coverView = new View(context);
-        coverView.setBackgroundColor(context.getResources().getColor(ColorRes.list_cover));
+        coverView.setBackgroundColor(context.getResources().getColor(R.color.list_cover));
         coverView.setVisibility(View.GONE);
-        linearLayout.addView(coverView, new LinearLayout.LayoutParams(-1, context.getResources().getDimensionPixelOffset(DimenRes.list_cover_height)));
+        linearLayout.addView(coverView, new LinearLayout.LayoutParams(-1, context.getResources().getDimensionPixelOffset(R.dimen.list_cover_height)));
         addScrollListener(new SeduxNewrelicCover(coverView));
         linearLayout.addView(mainView);
 

@@ -17,11 +17,6 @@ import com.galrafen.you.libs.base.SeduxVipdialog
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
-import res.DimenRes
-import res.DrawableRes
-import res.IdRes
-import res.LayoutRes
-import res.StringRes
 import app.util.Analytics
 import app.util.AppUtils
 import app.util.AttrsFacade
@@ -29,6 +24,7 @@ import app.util.CustomToast
 import app.util.DialogUtils
 import app.util.ImageLoader2
 import app.util.MmkvStore
+import com.sedux.freyr.R
 
 /**
  * Builds a non-cancelable full-screen boost dialog; both buttons dismiss before calling back.
@@ -37,25 +33,25 @@ fun createBoostDialog(
     context: Context?,
     dialogClickBack: XZNumberService
 ): AlertDialog {
-    val dialog: AlertDialog = DialogUtils.createDialog(context, LayoutRes.dialog_boost, false)
-    val tv_top_boost = dialog.findViewById<TextView>(IdRes.tv_boost)
-    val iv_top_header = dialog.findViewById<ImageView>(IdRes.iv_header)
-    val tv_top_exit = dialog.findViewById<TextView>(IdRes.tv_exit)
+    val dialog: AlertDialog = DialogUtils.createDialog(context, R.layout.dialog_boost, false)
+    val tv_top_boost = dialog.findViewById<TextView>(R.id.tv_boost)
+    val iv_top_header = dialog.findViewById<ImageView>(R.id.iv_header)
+    val tv_top_exit = dialog.findViewById<TextView>(R.id.tv_exit)
 
     Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().thinkingSdk, "boost_show")
 
     // The header image loads only when context is non-null; the radius is in pixels.
-    context?.resources?.getDimensionPixelOffset(DimenRes.dialog_image_radius)?.let {
+    context?.resources?.getDimensionPixelOffset(R.dimen.dialog_image_radius)?.let {
         if (AppUtils.isFlavorEe()) {
             ImageLoader2.loadResourceRounded(
                 iv_top_header,
-                DrawableRes.ic_boost_ee,
+                R.drawable.ic_boost_ee,
                 it
             )
         } else {
             ImageLoader2.loadResourceRounded(
                 iv_top_header,
-                DrawableRes.ic_boost,
+                R.drawable.ic_boost,
                 it
             )
         }
@@ -109,12 +105,12 @@ fun createBoostDialog(
  * @return 弹窗
  */
 fun createNoticeAllowDialog(context: Context?, dialogClickBack: XZNumberService, source: String,isLowAndroidVersion: Boolean): AlertDialog {
-    val dialog: AlertDialog = DialogUtils.createDialog(context, LayoutRes.dialog_notice_allow, false)
-    val tv_top_boost = dialog.findViewById<TextView>(IdRes.tv_confirm)
-    val tv_top_exit = dialog.findViewById<TextView>(IdRes.tv_cancel)
-    val mMiddleDialog = dialog.findViewById<ImageView>(IdRes.iv_middle)
-    val mImage = dialog.findViewById<ImageView>(IdRes.iv_image)
-    mImage.setImageResource(DrawableRes.ic_notice_allow)
+    val dialog: AlertDialog = DialogUtils.createDialog(context, R.layout.dialog_notice_allow, false)
+    val tv_top_boost = dialog.findViewById<TextView>(R.id.tv_confirm)
+    val tv_top_exit = dialog.findViewById<TextView>(R.id.tv_cancel)
+    val mMiddleDialog = dialog.findViewById<ImageView>(R.id.iv_middle)
+    val mImage = dialog.findViewById<ImageView>(R.id.iv_image)
+    mImage.setImageResource(R.drawable.ic_notice_allow)
     dialog.setCanceledOnTouchOutside(false)
     dialog.setCancelable(false)
     val dm = DisplayMetrics()
@@ -143,7 +139,7 @@ fun createNoticeAllowDialog(context: Context?, dialogClickBack: XZNumberService,
                 "notice_scene",
                 source,
                 "notice_source",
-                "${context?.resources!!.getString(StringRes.app_name)} nearby授权通知",
+                "${context?.resources!!.getString(R.string.app_name)} nearby授权通知",
                 "notice_type",
                 ""
             )
@@ -158,7 +154,7 @@ fun createNoticeAllowDialog(context: Context?, dialogClickBack: XZNumberService,
                 "notice_scene",
                 source,
                 "notice_source",
-                "${context?.resources!!.getString(StringRes.app_name)} nearby授权通知",
+                "${context?.resources!!.getString(R.string.app_name)} nearby授权通知",
                 "notice_type",
                 ""
             ))
@@ -178,7 +174,7 @@ fun createCountdownOkayDialog(
      dialogClickBack: CProgressbar
 ) : AlertDialog {
 
-    val dialog: AlertDialog = DialogUtils.createDialog(context, LayoutRes.dialog_countdown_okay, false)
+    val dialog: AlertDialog = DialogUtils.createDialog(context, R.layout.dialog_countdown_okay, false)
     dialog.setCanceledOnTouchOutside(false)
     dialog.setCancelable(false)
 
@@ -189,9 +185,9 @@ fun createCountdownOkayDialog(
 
     dialog.window?.setGravity(Gravity.CENTER)
 
-    val tv_top_boost = dialog.findViewById<TextView>(IdRes.tv_confirm)
-    val tv_content_msg = dialog.findViewById<TextView>(IdRes.tv_content)
-    val userTextView = dialog.findViewById<TextView>(IdRes.tv_title)
+    val tv_top_boost = dialog.findViewById<TextView>(R.id.tv_confirm)
+    val tv_content_msg = dialog.findViewById<TextView>(R.id.tv_content)
+    val userTextView = dialog.findViewById<TextView>(R.id.tv_title)
 
     tv_content_msg.text = content
     userTextView.text = title
@@ -208,7 +204,7 @@ fun createCountdownOkayDialog(
             if (okayTime <= 0) {
                 tv_top_boost.isEnabled = true
                 tv_top_boost.setTextColor(Color.parseColor("#ffffff"))
-                tv_top_boost.setBackgroundResource(DrawableRes.bg_okay_enabled)
+                tv_top_boost.setBackgroundResource(R.drawable.bg_okay_enabled)
                 tv_top_boost.text = "Okay"
             }
         }
@@ -231,32 +227,32 @@ fun createSupportEmailDialog(
     context: Context?,
     dialogClickBack: XZNumberService
 ): AlertDialog {
-    val dialog: AlertDialog = DialogUtils.createDialog(context, LayoutRes.dialog_support_email, false)
-    val tv_top_boost = dialog.findViewById<TextView>(IdRes.tv_confirm)
-    val tv_top_exit = dialog.findViewById<TextView>(IdRes.tv_cancel)
-    val Middle_text = dialog.findViewById<TextView>(IdRes.tv_email)
-    val mMiddleDialog = dialog.findViewById<ImageView>(IdRes.iv_middle)
+    val dialog: AlertDialog = DialogUtils.createDialog(context, R.layout.dialog_support_email, false)
+    val tv_top_boost = dialog.findViewById<TextView>(R.id.tv_confirm)
+    val tv_top_exit = dialog.findViewById<TextView>(R.id.tv_cancel)
+    val Middle_text = dialog.findViewById<TextView>(R.id.tv_email)
+    val mMiddleDialog = dialog.findViewById<ImageView>(R.id.iv_middle)
     // The layout is shared with the help dialog, whose copy and close buttons this one hides.
-    dialog.findViewById<View>(IdRes.tv_copy).visibility = View.GONE
-    dialog.findViewById<View>(IdRes.dtv_btn_r).visibility = View.GONE
+    dialog.findViewById<View>(R.id.tv_copy).visibility = View.GONE
+    dialog.findViewById<View>(R.id.dtv_btn_r).visibility = View.GONE
     // Falls back to the default when nothing is stored under "support_email".
     val obinit = MmkvStore.getInstance().getStringWithDefault("support_email","support@app.example")
     Middle_text.text = obinit
     Middle_text.getPaint().flags = Paint.UNDERLINE_TEXT_FLAG //下划线
     Middle_text.getPaint().setAntiAlias(true); //抗锯齿
     if (AppUtils.isFlavorEe()) {
-        context?.resources?.getDimensionPixelOffset(DimenRes.dialog_image_radius)?.let {
+        context?.resources?.getDimensionPixelOffset(R.dimen.dialog_image_radius)?.let {
             ImageLoader2.loadResourceRounded(
                 mMiddleDialog,
-                DrawableRes.ic_support_ee,
+                R.drawable.ic_support_ee,
                 it
             )
         }
     } else {
-        context?.resources?.getDimensionPixelOffset(DimenRes.dialog_image_radius)?.let {
+        context?.resources?.getDimensionPixelOffset(R.dimen.dialog_image_radius)?.let {
             ImageLoader2.loadResourceRounded(
                 mMiddleDialog,
-                DrawableRes.ic_support,
+                R.drawable.ic_support,
                 it
             )
         }
@@ -301,15 +297,15 @@ fun createWlmTipDialog(
     context: Context?,
     dialogClickBack: XZNumberService
 ): AlertDialog {
-    val dialog: AlertDialog = DialogUtils.createDialog(context, LayoutRes.dialog_wlm_tip, false)
+    val dialog: AlertDialog = DialogUtils.createDialog(context, R.layout.dialog_wlm_tip, false)
 
     // The "wlm_tip_show" flag is cleared when the dialog is built, before it is shown or tapped.
     AttrsFacade.resolveInstance().putBoolean2("wlm_tip_show", false)
 
-    val mMiddleDialog = dialog.findViewById<ImageView>(IdRes.iv_middle)
-    val mImage = dialog.findViewById<ImageView>(IdRes.iv_image)
-    val tv_top_exit = dialog.findViewById<TextView>(IdRes.tv_close)
-    val tv_top_boost = dialog.findViewById<TextView>(IdRes.tv_confirm)
+    val mMiddleDialog = dialog.findViewById<ImageView>(R.id.iv_middle)
+    val mImage = dialog.findViewById<ImageView>(R.id.iv_image)
+    val tv_top_exit = dialog.findViewById<TextView>(R.id.tv_close)
+    val tv_top_boost = dialog.findViewById<TextView>(R.id.tv_confirm)
     dialog.setCanceledOnTouchOutside(false)
     dialog.setCancelable(false)
 
@@ -326,7 +322,7 @@ fun createWlmTipDialog(
     }
 
     dialog.window?.setGravity(Gravity.CENTER)
-    mImage.setImageResource(DrawableRes.ic_wlm_tip)
+    mImage.setImageResource(R.drawable.ic_wlm_tip)
     //确认点击事件
     tv_top_boost.setOnClickListener {
         dialog.dismiss()

@@ -32,12 +32,11 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import res.Dimens;
-import res.Drawables;
 
 import notice.NoticeClickEvent;
 import user.EventBusHelper;
 import user.UserInfoManager;
+import com.sedux.freyr.R;
 
 /**
  * All state is static, so only one notice is tracked at a time. Calling show again overwrites the
@@ -96,7 +95,7 @@ public class FloatingNotice {
         targetId = uid;
         Context context = activity.getApplicationContext();
         overlayView = LayoutInflater.from(context)
-                .inflate(res.Layouts.float_notice, null);
+                .inflate(R.layout.float_notice, null);
 
         windowManagerHolder = new WindowManager[1];
         windowManagerHolder[0] = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -115,14 +114,14 @@ public class FloatingNotice {
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         params.format = PixelFormat.TRANSLUCENT;
         if (AppUtils.isFlavorEe()){
-            params.width = (int) activity.getResources().getDimension(res.Dimens.float_notice_width_ee);
-            params.height = (int) activity.getResources().getDimension(res.Dimens.float_notice_height_ee);
+            params.width = (int) activity.getResources().getDimension(R.dimen.float_notice_width_ee);
+            params.height = (int) activity.getResources().getDimension(R.dimen.float_notice_height_ee);
         }else{
-            params.width = (int) activity.getResources().getDimension(Dimens.float_notice_width);
-            params.height = (int) activity.getResources().getDimension(Dimens.float_notice_height);
+            params.width = (int) activity.getResources().getDimension(R.dimen.float_notice_width);
+            params.height = (int) activity.getResources().getDimension(R.dimen.float_notice_height);
         }
 
-        cardView = overlayView.findViewById(res.ViewIds.float_notice_card);
+        cardView = overlayView.findViewById(R.id.float_notice_card);
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,14 +141,14 @@ public class FloatingNotice {
             }
         });
 
-        nameView = overlayView.findViewById(res.ViewIds.float_notice_avatar);
-        titleView = overlayView.findViewById(res.ViewIds.float_notice_title);
+        nameView = overlayView.findViewById(R.id.float_notice_avatar);
+        titleView = overlayView.findViewById(R.id.float_notice_title);
         // Backslashes are stripped from the title URL before loading, so "a\/b" becomes "a/b".
         ImageLoader2.loadImage(titleView, title.replaceAll("\\\\", ""));
 
         ImageLoader2.loadImage(nameView, UserInfoManager.getInstance().getAvatarUrl());
-        loadingImage = overlayView.findViewById(res.ViewIds.float_notice_loading);
-        loadingImage.setBackgroundResource(Drawables.float_notice_loading);
+        loadingImage = overlayView.findViewById(R.id.float_notice_loading);
+        loadingImage.setBackgroundResource(R.drawable.float_notice_loading);
         // The cast requires the loading drawable to be an animation list.
         AnimationDrawable anim = (AnimationDrawable) loadingImage.getBackground();
         anim.start();

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.sedux.freyr.R;
 
-import res.Layouts;
 
 public class NoGestureVideoPlayer extends StandardGSYVideoPlayer {
 
@@ -23,7 +23,7 @@ public class NoGestureVideoPlayer extends StandardGSYVideoPlayer {
 
     @Override
     public int getLayoutId() {
-        return Layouts.video_player;
+        return R.layout.video_player;
     }
 
     /**

@@ -72,12 +72,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.text.MessageFormat;
 import java.util.concurrent.TimeUnit;
 
-import res.ColorRes;
-import res.DimenRes;
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
 
 import events.FilterVipEvent;
 
@@ -88,6 +82,7 @@ import io.reactivex.rxjava3.core.Flowable;
 import user.AppState;
 import user.EventBusHelper;
 import user.UserInfoManager;
+import com.sedux.freyr.R;
 
 public class SeduxCertificate {
 
@@ -138,18 +133,18 @@ public class SeduxCertificate {
         Object tag = funtext.getTag();
         if (tag == null) {
             funtext.setTag(true);
-            funtext.setImageResource(DrawableRes.ic_online_on);
-            ch2.setTextColor(ContextCompat.getColor(activity, ColorRes.color_online_on));
+            funtext.setImageResource(R.drawable.ic_online_on);
+            ch2.setTextColor(ContextCompat.getColor(activity, R.color.color_online_on));
         } else {
             boolean b = (boolean) tag;
             if (b) {
                 funtext.setTag(false);
-                funtext.setImageResource(DrawableRes.ic_online_off);
-                ch2.setTextColor(ContextCompat.getColor(activity, ColorRes.color_online_off));
+                funtext.setImageResource(R.drawable.ic_online_off);
+                ch2.setTextColor(ContextCompat.getColor(activity, R.color.color_online_off));
             } else {
                 funtext.setTag(true);
-                funtext.setImageResource(DrawableRes.ic_online_on);
-                ch2.setTextColor(ContextCompat.getColor(activity, ColorRes.color_online_on));
+                funtext.setImageResource(R.drawable.ic_online_on);
+                ch2.setTextColor(ContextCompat.getColor(activity, R.color.color_online_on));
             }
         }
         // This must run after the tag flips, because updateFilterButton reads the toggle's tag to
@@ -257,13 +252,13 @@ public class SeduxCertificate {
 
     static void updateFilterButton(AlertDialog mdialog, SeduxTrueLeft panson, SeduxTrueLeft panson2,
                                           ImageView imageViewStatus, Activity activity,SeduxPaths paths, ImageView natroal3G,SeduxPostView scrollMoPafile,View line) {
-        ImageView interestsFilterImage = mdialog.findViewById(IdRes.iv_online_toggle);
+        ImageView interestsFilterImage = mdialog.findViewById(R.id.iv_online_toggle);
         // A null tag counts as off, which matches toggleFilterState treating the first tap as
         // turning the toggle on.
         boolean fantasyEnabled = interestsFilterImage.getTag() != null && interestsFilterImage.getTag().equals(true);
-        TextView familys = mdialog.findViewById(IdRes.tv_familys);
-        TextView skilss = mdialog.findViewById(IdRes.tv_skills);
-        TextView intros = mdialog.findViewById(IdRes.tv_intros);
+        TextView familys = mdialog.findViewById(R.id.tv_familys);
+        TextView skilss = mdialog.findViewById(R.id.tv_skills);
+        TextView intros = mdialog.findViewById(R.id.tv_intros);
         boolean textFieldsEmpty = TextUtils.isEmpty(intros.getText()) && TextUtils.isEmpty(familys.getText()) && TextUtils.isEmpty(skilss.getText());
 
         // The reset button is disabled only when every filter is at its default: age 18 to 45,
@@ -274,11 +269,11 @@ public class SeduxCertificate {
                 && (int) panson2.getLeftSeekBar().getProgress() == 10
                 && !fantasyEnabled
                 && textFieldsEmpty) {
-            imageViewStatus.setImageResource(DrawableRes.ic_filter_reset_disabled);
+            imageViewStatus.setImageResource(R.drawable.ic_filter_reset_disabled);
             imageViewStatus.setTag(true);
             imageViewStatus.setOnClickListener(null);
         } else {
-            imageViewStatus.setImageResource(DrawableRes.ic_filter_reset);
+            imageViewStatus.setImageResource(R.drawable.ic_filter_reset);
             imageViewStatus.setTag(false);
             imageViewStatus.setOnClickListener(
                     v ->onFilterItemClick(activity,paths,line,natroal3G,scrollMoPafile,imageViewStatus,interestsFilterImage,v));
@@ -291,9 +286,9 @@ public class SeduxCertificate {
      */
     @SuppressLint("ResourceAsColor")
     public static void showTwoButtonDialog(Activity activity, boolean dismiss, int direction, String title, String info, String right, String left, SeduxShareClock shareClock) {
-        int layoutId = LayoutRes.dialog_double_btn;
+        int layoutId = R.layout.dialog_double_btn;
         if (direction == 2) {
-            layoutId = LayoutRes.dialog_pop_window;
+            layoutId = R.layout.dialog_pop_window;
         }
         AlertDialog dialog = DialogUtils.createDialog(activity, layoutId, false);
 
@@ -314,10 +309,10 @@ public class SeduxCertificate {
         // Clearing this flag lets the window interact with the input method.
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        TextView tv_title = dialog.findViewById(IdRes.dtv_title);
-        TextView tv_info = dialog.findViewById(IdRes.dtv_info);
-        TextView tv_btn_l = dialog.findViewById(IdRes.dtv_btn_l);
-        TextView tv_btn_r = dialog.findViewById(IdRes.dtv_btn_r);
+        TextView tv_title = dialog.findViewById(R.id.dtv_title);
+        TextView tv_info = dialog.findViewById(R.id.dtv_info);
+        TextView tv_btn_l = dialog.findViewById(R.id.dtv_btn_l);
+        TextView tv_btn_r = dialog.findViewById(R.id.dtv_btn_r);
 
         tv_title.setText(title);
         tv_info.setText(info);
@@ -328,11 +323,11 @@ public class SeduxCertificate {
         // Button restyling by direction is skipped for the Ee flavor.
         if (!AppUtils.isFlavorEe()) {
             if (direction == 1) {
-                tv_btn_l.setBackgroundResource(DrawableRes.drawable_theme_btn);
+                tv_btn_l.setBackgroundResource(R.drawable.drawable_theme_btn);
                 tv_btn_l.setTextColor(Color.parseColor("#000000"));
             } else if (direction == 2) {
                 tv_btn_l.setTextColor(Color.parseColor("#ffffff"));
-                tv_btn_l.setBackgroundResource(DrawableRes.drawable_dialog_theme_top_rounded);
+                tv_btn_l.setBackgroundResource(R.drawable.drawable_dialog_theme_top_rounded);
             }
         }
         // Per the code, the left button reports onRightBack and the right button reports
@@ -364,7 +359,7 @@ public class SeduxCertificate {
      * 两个按钮确认弹框
      */
     public static void showConfirmDialog(Activity activity, boolean agree, boolean dismiss, String title, String info, String right, String left, SeduxShareClock shareClock) {
-        int layoutId = LayoutRes.dialog_pop_window;
+        int layoutId = R.layout.dialog_pop_window;
 
         AlertDialog dialog = DialogUtils.createDialog(activity, layoutId, false);
         dialog.setCanceledOnTouchOutside(dismiss);
@@ -379,15 +374,15 @@ public class SeduxCertificate {
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        TextView tv_title = dialog.findViewById(IdRes.dtv_title);
-        TextView tv_info = dialog.findViewById(IdRes.dtv_info);
-        TextView tv_btn_l = dialog.findViewById(IdRes.dtv_btn_l);
-        TextView tv_btn_r = dialog.findViewById(IdRes.dtv_btn_r);
+        TextView tv_title = dialog.findViewById(R.id.dtv_title);
+        TextView tv_info = dialog.findViewById(R.id.dtv_info);
+        TextView tv_btn_l = dialog.findViewById(R.id.dtv_btn_l);
+        TextView tv_btn_r = dialog.findViewById(R.id.dtv_btn_r);
 
         // agree only restyles the left button. Click handling is the same either way.
         if (agree) {
-            tv_btn_l.setBackground(activity.getResources().getDrawable(DrawableRes.bg_btn_theme));
-            tv_btn_l.setTextColor(activity.getResources().getColor(ColorRes.white));
+            tv_btn_l.setBackground(activity.getResources().getDrawable(R.drawable.bg_btn_theme));
+            tv_btn_l.setTextColor(activity.getResources().getColor(R.color.white));
         }
 
         tv_title.setText(title);
@@ -422,7 +417,7 @@ public class SeduxCertificate {
     }
 
     public static void showClickableTermsDialog(Activity activity, boolean dismiss, SeduxShareClock callback) {
-        int layoutId = LayoutRes.dialog_terms;
+        int layoutId = R.layout.dialog_terms;
 
         AlertDialog dialog = DialogUtils.createDialog(activity, layoutId, false);
         dialog.setCanceledOnTouchOutside(dismiss);
@@ -439,11 +434,11 @@ public class SeduxCertificate {
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        TextView btnLink = dialog.findViewById(IdRes.dtv_ok);
-        TextView btnCancel = dialog.findViewById(IdRes.dtv_btn_r);
-        TextView tvTermsOfService = dialog.findViewById(IdRes.dtv_content);
+        TextView btnLink = dialog.findViewById(R.id.dtv_ok);
+        TextView btnCancel = dialog.findViewById(R.id.dtv_btn_r);
+        TextView tvTermsOfService = dialog.findViewById(R.id.dtv_content);
 
-        String string = activity.getResources().getString(StringRes.terms_clickable_link);
+        String string = activity.getResources().getString(R.string.terms_clickable_link);
         SpannableString ss = new SpannableString(string);
 
         // Tapping the link calls onLeftBack and leaves the dialog open. The confirm button calls
@@ -495,7 +490,7 @@ public class SeduxCertificate {
      * 确认弹框
      */
     public static void showOptionDialog(Activity activity, int infoType, boolean dismiss, SeduxShareClock shareClock) {
-        int layoutId = LayoutRes.dialog_info;
+        int layoutId = R.layout.dialog_info;
 
         AlertDialog dialog = DialogUtils.createDialog(activity, layoutId, false);
         dialog.setCanceledOnTouchOutside(dismiss);
@@ -510,15 +505,15 @@ public class SeduxCertificate {
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        TextView tv_confirm = dialog.findViewById(IdRes.dtv_ok);
-        TextView tv_cancel = dialog.findViewById(IdRes.dtv_btn_r);
-        TextView tv_title = dialog.findViewById(IdRes.tv_title);
-        TextView tv_info = dialog.findViewById(IdRes.dtv_content);
+        TextView tv_confirm = dialog.findViewById(R.id.dtv_ok);
+        TextView tv_cancel = dialog.findViewById(R.id.dtv_btn_r);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
+        TextView tv_info = dialog.findViewById(R.id.dtv_content);
 
         // Only infoType 2 replaces the layout's default title and text.
         if (infoType == 2) {
-            tv_title.setText(StringRes.pop_conversation_change_theme_title);
-            tv_info.setText(StringRes.pop_conversation_change_theme_info);
+            tv_title.setText(R.string.pop_conversation_change_theme_title);
+            tv_info.setText(R.string.pop_conversation_change_theme_info);
         }
 
         tv_confirm.setOnClickListener(v -> rightAndDismiss(shareClock, dialog, v));
@@ -531,7 +526,7 @@ public class SeduxCertificate {
      * 确认弹框
      */
     public static void showTextDialog(Activity activity, String title, String info, boolean dismiss) {
-        int layoutId = LayoutRes.dialog_text;
+        int layoutId = R.layout.dialog_text;
 
         AlertDialog dialog = DialogUtils.createDialog(activity, layoutId, false);
         dialog.setCanceledOnTouchOutside(dismiss);
@@ -546,9 +541,9 @@ public class SeduxCertificate {
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        TextView tv_confirm = dialog.findViewById(IdRes.tv_confirm);
-        TextView tv_title = dialog.findViewById(IdRes.tv_title);
-        TextView tv_info = dialog.findViewById(IdRes.tv_body);
+        TextView tv_confirm = dialog.findViewById(R.id.tv_confirm);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
+        TextView tv_info = dialog.findViewById(R.id.tv_body);
 
         tv_title.setText(title);
         tv_info.setText(info);
@@ -569,7 +564,7 @@ public class SeduxCertificate {
         // method, so the distance callback to paths fires only on changes made after setup.
         final AlertDialog[] hintDialog = {null};
         Boolean[] initialized = {true};
-        int layoutId = LayoutRes.dialog_filter;
+        int layoutId = R.layout.dialog_filter;
         AlertDialog dialog = DialogUtils.createDialog(activity, layoutId, false);
         dialog.setCanceledOnTouchOutside(false);
         final DisplayMetrics metrics = new DisplayMetrics();
@@ -578,33 +573,33 @@ public class SeduxCertificate {
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.width = (int) metrics.widthPixels;
         // A bottom sheet: full width, height from a dimension resource, anchored to the bottom.
-        lp.height = (int) AppUtils.getDimensionOffset(activity, DimenRes.filter_dialog_height);
+        lp.height = (int) AppUtils.getDimensionOffset(activity, R.dimen.filter_dialog_height);
         lp.gravity = Gravity.BOTTOM;
         dialog.getWindow().setAttributes(lp);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams mParams = window.getAttributes();
         mParams.dimAmount = 0.5f;
-        SeduxTrueLeft panson = dialog.findViewById(IdRes.sb_age);
-        SeduxTrueLeft panson2 = dialog.findViewById(IdRes.sb_distance);
-        TextView tv_age = dialog.findViewById(IdRes.tv_age);
-        ImageView imageViewRestriction = dialog.findViewById(IdRes.iv_filter_status);
-        TextView panson3 = dialog.findViewById(IdRes.tv_online);
-        TextView imageView33 = dialog.findViewById(IdRes.tv_distance);
-        SeduxPostView list = dialog.findViewById(IdRes.sv_profile);
-        View btn_clear = dialog.findViewById(IdRes.iv_save);
-        View btn_confirm = dialog.findViewById(IdRes.tv_save);
-        ImageView btn_close = dialog.findViewById(IdRes.btn_close);
-        ImageView tv_indicator = dialog.findViewById(IdRes.iv_premium_mask);
-        View view = dialog.findViewById(IdRes.view_premium);
+        SeduxTrueLeft panson = dialog.findViewById(R.id.sb_age);
+        SeduxTrueLeft panson2 = dialog.findViewById(R.id.sb_distance);
+        TextView tv_age = dialog.findViewById(R.id.tv_age);
+        ImageView imageViewRestriction = dialog.findViewById(R.id.iv_filter_status);
+        TextView panson3 = dialog.findViewById(R.id.tv_online);
+        TextView imageView33 = dialog.findViewById(R.id.tv_distance);
+        SeduxPostView list = dialog.findViewById(R.id.sv_profile);
+        View btn_clear = dialog.findViewById(R.id.iv_save);
+        View btn_confirm = dialog.findViewById(R.id.tv_save);
+        ImageView btn_close = dialog.findViewById(R.id.btn_close);
+        ImageView tv_indicator = dialog.findViewById(R.id.iv_premium_mask);
+        View view = dialog.findViewById(R.id.view_premium);
         // The fantasies filter is hidden when the remote attribute asks for it or the user is an
         // audit user.
-        dialog.findViewById(IdRes.clFanciesFilter).setVisibility(AttrsFacade.resolveInstance().getBoolean("filter_hide_fantasies", false) || UserInfoManager.getInstance().isAuditUser() ? View.GONE : View.VISIBLE);
-        dialog.findViewById(IdRes.clInterestFilter).setOnClickListener(v -> pickInterests(paths,panson,panson2,v));
-        dialog.findViewById(IdRes.clFanciesFilter).setOnClickListener(v -> pickFantasies(paths,panson,panson2,v));
-        dialog.findViewById(IdRes.clPurposeFilter).setOnClickListener(v -> pickIntention(paths,panson,panson2,v));
-        View funtext = dialog.findViewById(IdRes.ll_online_toggle);
-        ImageView ch2 = dialog.findViewById(IdRes.iv_online_toggle);
+        dialog.findViewById(R.id.clFanciesFilter).setVisibility(AttrsFacade.resolveInstance().getBoolean("filter_hide_fantasies", false) || UserInfoManager.getInstance().isAuditUser() ? View.GONE : View.VISIBLE);
+        dialog.findViewById(R.id.clInterestFilter).setOnClickListener(v -> pickInterests(paths,panson,panson2,v));
+        dialog.findViewById(R.id.clFanciesFilter).setOnClickListener(v -> pickFantasies(paths,panson,panson2,v));
+        dialog.findViewById(R.id.clPurposeFilter).setOnClickListener(v -> pickIntention(paths,panson,panson2,v));
+        View funtext = dialog.findViewById(R.id.ll_online_toggle);
+        ImageView ch2 = dialog.findViewById(R.id.iv_online_toggle);
         funtext.setOnClickListener(v -> toggleFilterState(ch2, panson3, activity, dialog, panson, panson2, imageViewRestriction, paths, tv_indicator, list, view, v));
 
         // The back key is swallowed. The filter dialog closes only through the close button or a
@@ -663,7 +658,7 @@ public class SeduxCertificate {
                 }
             });
 
-            TextView panson4 = dialog.findViewById(IdRes.tv_premium_guide);
+            TextView panson4 = dialog.findViewById(R.id.tv_premium_guide);
             // An empty remote guide text keeps the layout's own text.
             String stringWithDefault = AttrsFacade.resolveInstance().getStringWithDefault("filter_get_premium_btn_guide", "");
             if (!TextUtils.isEmpty(stringWithDefault)) {
@@ -866,30 +861,30 @@ public class SeduxCertificate {
      */
     public static AlertDialog showFastDialog(Activity activity, boolean isSuer, SeduxBeadialogFast beadialogFast) {
         // Its size is set again below to the whole display, after createDialogLayout.
-        AlertDialog mdialog = DialogUtils.createDialogLayout(activity, LayoutRes.dialog_fast, false,
+        AlertDialog mdialog = DialogUtils.createDialogLayout(activity, R.layout.dialog_fast, false,
                 false, false, 0, false, 0.85f);
 
-        TextView btn2 = mdialog.findViewById(IdRes.dtv_btn_l);
-        TextView btn1 = mdialog.findViewById(IdRes.dtv_btn_r);
-        SeduxEllipsizeKissView circleImageView = mdialog.findViewById(IdRes.civ_kiss);
-        TextView tv_title = mdialog.findViewById(IdRes.tv_title);
-        TextView tv_info = mdialog.findViewById(IdRes.dtv_content);
-        final ImageView btn_close = mdialog.findViewById(IdRes.iv_close);
+        TextView btn2 = mdialog.findViewById(R.id.dtv_btn_l);
+        TextView btn1 = mdialog.findViewById(R.id.dtv_btn_r);
+        SeduxEllipsizeKissView circleImageView = mdialog.findViewById(R.id.civ_kiss);
+        TextView tv_title = mdialog.findViewById(R.id.tv_title);
+        TextView tv_info = mdialog.findViewById(R.id.dtv_content);
+        final ImageView btn_close = mdialog.findViewById(R.id.iv_close);
 
 
         if (null != activity) {
             if (!AppUtils.isFlavorEe()) {
-                ImageLoader.load(activity, circleImageView, DrawableRes.ic_table);
+                ImageLoader.load(activity, circleImageView, R.drawable.ic_table);
             } else {
-                ImageLoader.load(activity, circleImageView, DrawableRes.ic_goats);
+                ImageLoader.load(activity, circleImageView, R.drawable.ic_goats);
             }
         }
 
         // isSuer swaps in the tip strings. Otherwise the layout's default texts stay.
         if (isSuer) {
-            tv_title.setText(StringRes.dialog_title_fast_tip);
-            tv_info.setText(StringRes.dialog_info_fast_tip);
-            btn2.setText(StringRes.dialog_yes_fast);
+            tv_title.setText(R.string.dialog_title_fast_tip);
+            tv_info.setText(R.string.dialog_info_fast_tip);
+            btn2.setText(R.string.dialog_yes_fast);
         }
 
         mdialog.setCanceledOnTouchOutside(false);
@@ -912,7 +907,7 @@ public class SeduxCertificate {
 
 
     public static void showSupportEmailDialog(Activity activity, boolean isSure) {
-        int layoutId = LayoutRes.dialog_support_email;
+        int layoutId = R.layout.dialog_support_email;
         AlertDialog dialog = DialogUtils.createDialog(activity, layoutId, false);
         dialog.setCanceledOnTouchOutside(isSure);
         final DisplayMetrics metrics = new DisplayMetrics();
@@ -929,17 +924,17 @@ public class SeduxCertificate {
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        final TextView btn_copy = dialog.findViewById(IdRes.tv_copy);
-        final TextView btn_close = dialog.findViewById(IdRes.dtv_btn_r);
-        final TextView tv_receive = dialog.findViewById(IdRes.tv_email);
+        final TextView btn_copy = dialog.findViewById(R.id.tv_copy);
+        final TextView btn_close = dialog.findViewById(R.id.dtv_btn_r);
+        final TextView tv_receive = dialog.findViewById(R.id.tv_email);
         // The layout is shared with the payment-failed popup, whose retry buttons this one hides.
-        dialog.findViewById(IdRes.tv_confirm).setVisibility(View.GONE);
-        dialog.findViewById(IdRes.tv_cancel).setVisibility(View.GONE);
+        dialog.findViewById(R.id.tv_confirm).setVisibility(View.GONE);
+        dialog.findViewById(R.id.tv_cancel).setVisibility(View.GONE);
         // Falls back to a built-in address when the store has no support_email.
         String email = MmkvStore.getInstance().getStringWithDefault("support_email", "support@app.example");
 
 
-        tv_receive.setText(String.format(activity.getString(StringRes.support_email_content), email));
+        tv_receive.setText(String.format(activity.getString(R.string.support_email_content), email));
 
 
         btn_copy.setOnClickListener(new View.OnClickListener() {
@@ -969,7 +964,7 @@ public class SeduxCertificate {
      * 确认弹框
      */
     public static void showBasicDialog(Activity activity, boolean isSure, SeduxShareClock shareClock) {
-        int layoutId = LayoutRes.dialog_no_term_of_service;
+        int layoutId = R.layout.dialog_no_term_of_service;
 
         AlertDialog dialog = DialogUtils.createDialog(activity, layoutId, false);
         dialog.setCanceledOnTouchOutside(isSure);
@@ -985,8 +980,8 @@ public class SeduxCertificate {
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        final TextView btn_confirm = dialog.findViewById(IdRes.btn_confirm);
-        final TextView btn_close = dialog.findViewById(IdRes.tv_close);
+        final TextView btn_confirm = dialog.findViewById(R.id.btn_confirm);
+        final TextView btn_close = dialog.findViewById(R.id.tv_close);
 
 
         btn_confirm.setOnClickListener(new View.OnClickListener() {
@@ -1011,15 +1006,15 @@ public class SeduxCertificate {
      * 提示
      */
     public static AlertDialog showPromptDialog(Activity activity, SeduxShareClock shareClock) {
-        AlertDialog mdialog = DialogUtils.createDialogOption(activity, LayoutRes.dialog_delete_conversation_option,
+        AlertDialog mdialog = DialogUtils.createDialogOption(activity, R.layout.dialog_delete_conversation_option,
                 false, true);
 
         mdialog.setCanceledOnTouchOutside(true);
         mdialog.getWindow().setGravity(Gravity.CENTER);
         mdialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        final TextView btn_confirm = mdialog.findViewById(IdRes.tv_confirm);
-        final TextView btn_close = mdialog.findViewById(IdRes.dtv_btn_r);
+        final TextView btn_confirm = mdialog.findViewById(R.id.tv_confirm);
+        final TextView btn_close = mdialog.findViewById(R.id.dtv_btn_r);
         btn_confirm.setOnClickListener(v -> confirmAndDismiss(shareClock, mdialog, v));
         btn_close.setOnClickListener(v -> cancelAndDismiss(mdialog, shareClock, v));
         return mdialog;
@@ -1029,12 +1024,12 @@ public class SeduxCertificate {
      * 确认弹框
      */
     public static void showCameraDialog(Activity activity, String title, String info, boolean isSure, SeduxShareClock shareClock) {
-        int layoutId = LayoutRes.dialog_bottom_notice;
+        int layoutId = R.layout.dialog_bottom_notice;
 
         // The layout is chosen by an exact, case-sensitive match on the title, so title must be
         // non-null.
         if (title.equals("Camera access not enabled")) {
-            layoutId = LayoutRes.dialog_no_camera;
+            layoutId = R.layout.dialog_no_camera;
         }
 
         AlertDialog mdialog = DialogUtils.createDialog(activity, layoutId, false);
@@ -1052,11 +1047,11 @@ public class SeduxCertificate {
         mdialog.getWindow().setGravity(Gravity.CENTER);
         mdialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        final TextView tv_title = mdialog.findViewById(IdRes.tv_title);
-        final TextView tv_info = mdialog.findViewById(IdRes.tv_notice_info);
+        final TextView tv_title = mdialog.findViewById(R.id.tv_title);
+        final TextView tv_info = mdialog.findViewById(R.id.tv_notice_info);
 
-        final TextView btn_confirm = mdialog.findViewById(IdRes.tv_notice_confirm);
-        final TextView btn_close = mdialog.findViewById(IdRes.dtv_btn_r);
+        final TextView btn_confirm = mdialog.findViewById(R.id.tv_notice_confirm);
+        final TextView btn_close = mdialog.findViewById(R.id.dtv_btn_r);
 
         tv_title.setText(title);
         tv_info.setText(info);
@@ -1088,19 +1083,19 @@ public class SeduxCertificate {
     private static void animateFilterGuide(AlertDialog mdialog) {
 
         //移动动画
-        View rl_view = mdialog.findViewById(IdRes.rl_guide);
-        int viewHeight = (int) AppUtils.getDimensionOffset(rl_view.getContext(), DimenRes.guide_offset_y);
+        View rl_view = mdialog.findViewById(R.id.rl_guide);
+        int viewHeight = (int) AppUtils.getDimensionOffset(rl_view.getContext(), R.dimen.guide_offset_y);
 
-        int viewStarX = (int) AppUtils.getDimensionOffset(rl_view.getContext(), DimenRes.guide_start_x);
-        int viewEndX = (int) AppUtils.getDimensionOffset(rl_view.getContext(), DimenRes.guide_end_x);
+        int viewStarX = (int) AppUtils.getDimensionOffset(rl_view.getContext(), R.dimen.guide_start_x);
+        int viewEndX = (int) AppUtils.getDimensionOffset(rl_view.getContext(), R.dimen.guide_end_x);
 
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rl_view, "translationY", viewHeight, 0);
         objectAnimator.setDuration(600);
         objectAnimator.setInterpolator(new OvershootInterpolator());
 
-        ImageView panson5 = mdialog.findViewById(IdRes.iv_poster1);
-        ImageView imageView1 = mdialog.findViewById(IdRes.iv_poster2);
-        ImageView imageView2 = mdialog.findViewById(IdRes.iv_poster3);
+        ImageView panson5 = mdialog.findViewById(R.id.iv_poster1);
+        ImageView imageView1 = mdialog.findViewById(R.id.iv_poster2);
+        ImageView imageView2 = mdialog.findViewById(R.id.iv_poster3);
 
         panson5.setAlpha(0);
         imageView1.setAlpha(0);
@@ -1120,7 +1115,7 @@ public class SeduxCertificate {
         }
 
 
-        TextView tv = mdialog.findViewById(IdRes.tv_guide_distance);
+        TextView tv = mdialog.findViewById(R.id.tv_guide_distance);
         tv.setText(MessageFormat.format("{0}km", AppUtils.randomDecimal(1, 5.0, 10.0)));
         tv.setAlpha(0);
         ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(panson5, "alpha", 0f, 1f);
@@ -1168,7 +1163,7 @@ public class SeduxCertificate {
     }
 
     public static void showCloseDialog(Activity activity) {
-        int layoutId = LayoutRes.dialog_inform;
+        int layoutId = R.layout.dialog_inform;
 
 
         AlertDialog mdialog = DialogUtils.createDialog(activity, layoutId, false);
@@ -1185,7 +1180,7 @@ public class SeduxCertificate {
         mdialog.getWindow().setGravity(Gravity.CENTER);
         mdialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        final TextView btn_close = mdialog.findViewById(IdRes.tv_close);
+        final TextView btn_close = mdialog.findViewById(R.id.tv_close);
 
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1199,7 +1194,7 @@ public class SeduxCertificate {
      * 两个按钮确认弹框
      */
     public static void showPairDialog(Activity activity, boolean isSure, SeduxShareClock shareClock) {
-        int layoutId = LayoutRes.dialog_combined;
+        int layoutId = R.layout.dialog_combined;
         AlertDialog dialog = DialogUtils.createDialog(activity, layoutId, false);
         dialog.setCanceledOnTouchOutside(isSure);
         final DisplayMetrics metrics = new DisplayMetrics();
@@ -1213,8 +1208,8 @@ public class SeduxCertificate {
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        final TextView btn_confirm = dialog.findViewById(IdRes.tv_agree);
-        final TextView btn_close = dialog.findViewById(IdRes.dtv_btn_r);
+        final TextView btn_confirm = dialog.findViewById(R.id.tv_agree);
+        final TextView btn_close = dialog.findViewById(R.id.dtv_btn_r);
 
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1243,7 +1238,7 @@ public class SeduxCertificate {
      * 两个按钮确认弹框
      */
     public static void showSimpleActionDialog(Activity activity, boolean isSure, SeduxShareClock shareClock) {
-        int layoutId = LayoutRes.dialog_no_agree;
+        int layoutId = R.layout.dialog_no_agree;
 
         AlertDialog mdialog = DialogUtils.createDialog(activity, layoutId, false);
         mdialog.setCanceledOnTouchOutside(isSure);
@@ -1258,10 +1253,10 @@ public class SeduxCertificate {
         mdialog.getWindow().setGravity(Gravity.CENTER);
         mdialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        final TextView btn_confirm = mdialog.findViewById(IdRes.dtv_ok);
-        final TextView btn_close = mdialog.findViewById(IdRes.dtv_btn_r);
-        final TextView tv_title = mdialog.findViewById(IdRes.tv_title);
-        final TextView tv_info = mdialog.findViewById(IdRes.dtv_content);
+        final TextView btn_confirm = mdialog.findViewById(R.id.dtv_ok);
+        final TextView btn_close = mdialog.findViewById(R.id.dtv_btn_r);
+        final TextView tv_title = mdialog.findViewById(R.id.tv_title);
+        final TextView tv_info = mdialog.findViewById(R.id.dtv_content);
 
         btn_confirm.setOnClickListener(v -> acceptAndDismiss(shareClock, mdialog, v));
         btn_close.setOnClickListener(v -> dismissPopup(mdialog, v));
@@ -1271,7 +1266,7 @@ public class SeduxCertificate {
      * 两个按钮确认弹框
      */
     public static void showActionDialog(Activity activity, boolean isSure, SeduxShareClock shareClock) {
-        int layoutId = LayoutRes.dialog_notice;
+        int layoutId = R.layout.dialog_notice;
 
         AlertDialog mdialog = DialogUtils.createDialog(activity, layoutId, false);
         mdialog.setCanceledOnTouchOutside(isSure);
@@ -1286,10 +1281,10 @@ public class SeduxCertificate {
         mdialog.getWindow().setGravity(Gravity.CENTER);
         mdialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        final TextView btn_confirm = mdialog.findViewById(IdRes.dtv_ok);
-        final TextView btn_close = mdialog.findViewById(IdRes.dtv_btn_r);
-        final TextView tv_title = mdialog.findViewById(IdRes.tv_title);
-        final TextView tv_info = mdialog.findViewById(IdRes.dtv_content);
+        final TextView btn_confirm = mdialog.findViewById(R.id.dtv_ok);
+        final TextView btn_close = mdialog.findViewById(R.id.dtv_btn_r);
+        final TextView tv_title = mdialog.findViewById(R.id.tv_title);
+        final TextView tv_info = mdialog.findViewById(R.id.dtv_content);
 
         btn_confirm.setOnClickListener(v -> positiveAndDismiss(shareClock, mdialog, v));
         btn_close.setOnClickListener(v -> closeDialog(mdialog, v));
@@ -1299,7 +1294,7 @@ public class SeduxCertificate {
      * 两个按钮确认弹框
      */
     public static void showMessageDialog(Activity activity, String tips, boolean isSure, SeduxShareClock shareClock) {
-        int layoutId = LayoutRes.dialog_end_call;
+        int layoutId = R.layout.dialog_end_call;
 
         AlertDialog mdialog = DialogUtils.createDialog(activity, layoutId, false);
         mdialog.setCanceledOnTouchOutside(isSure);
@@ -1314,9 +1309,9 @@ public class SeduxCertificate {
         mdialog.getWindow().setGravity(Gravity.CENTER);
         mdialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        final TextView btn_confirm = mdialog.findViewById(IdRes.dtv_ok);
-        final TextView btn_close = mdialog.findViewById(IdRes.dtv_btn_r);
-        final TextView tv_title = mdialog.findViewById(IdRes.tv_title);
+        final TextView btn_confirm = mdialog.findViewById(R.id.dtv_ok);
+        final TextView btn_close = mdialog.findViewById(R.id.dtv_btn_r);
+        final TextView tv_title = mdialog.findViewById(R.id.tv_title);
 
         tv_title.setText(tips);
 
@@ -1342,7 +1337,7 @@ public class SeduxCertificate {
      * 两个按钮确认弹框
      */
     public static void showSimpleClockDialog(Activity activity, boolean isSure, SeduxShareClock shareClock) {
-        int layoutId = LayoutRes.dialog_save_photo;
+        int layoutId = R.layout.dialog_save_photo;
 
         AlertDialog mdialog = DialogUtils.createDialog(activity, layoutId, false);
         mdialog.setCanceledOnTouchOutside(isSure);
@@ -1357,8 +1352,8 @@ public class SeduxCertificate {
         mdialog.getWindow().setGravity(Gravity.CENTER);
         mdialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        final TextView btn_confirm = mdialog.findViewById(IdRes.btn_left);
-        final TextView btn_close = mdialog.findViewById(IdRes.btn_right);
+        final TextView btn_confirm = mdialog.findViewById(R.id.btn_left);
+        final TextView btn_close = mdialog.findViewById(R.id.btn_right);
 
 
         btn_confirm.setOnClickListener(new View.OnClickListener() {
@@ -1383,7 +1378,7 @@ public class SeduxCertificate {
      * 两个按钮确认弹框
      */
     public static void showDualActionDialog(Activity activity, boolean isSure, SeduxShareClock shareClock) {
-        int layoutId = LayoutRes.dialog_send_voice;
+        int layoutId = R.layout.dialog_send_voice;
 
         AlertDialog mdialog = DialogUtils.createDialog(activity, layoutId, false);
         mdialog.setCanceledOnTouchOutside(isSure);
@@ -1398,8 +1393,8 @@ public class SeduxCertificate {
         mdialog.getWindow().setGravity(Gravity.CENTER);
         mdialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        final TextView btn_confirm = mdialog.findViewById(IdRes.tv_agree);
-        final TextView btn_close = mdialog.findViewById(IdRes.dtv_btn_r);
+        final TextView btn_confirm = mdialog.findViewById(R.id.tv_agree);
+        final TextView btn_close = mdialog.findViewById(R.id.dtv_btn_r);
 
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1433,7 +1428,7 @@ public class SeduxCertificate {
         // isSure controls three things at once: closing on an outside touch, whether the "no"
         // button is shown, and whether "yes" dismisses. When it is false, the dialog stays open
         // after "yes".
-        int layoutId = LayoutRes.dialog_image_text;
+        int layoutId = R.layout.dialog_image_text;
 
         AlertDialog mdialog = DialogUtils.createDialog(activity, layoutId, true);
         mdialog.setCanceledOnTouchOutside(isSure);
@@ -1449,11 +1444,11 @@ public class SeduxCertificate {
         mdialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
 
-        final ImageView imageView = mdialog.findViewById(IdRes.iv_icon);
-        final TextView tv_title = mdialog.findViewById(IdRes.tv_title);
-        final TextView tv_info = mdialog.findViewById(IdRes.tv_body);
-        final TextView btn_yes = mdialog.findViewById(IdRes.tv_confirm);
-        final View btn_no = mdialog.findViewById(IdRes.dtv_btn_r);
+        final ImageView imageView = mdialog.findViewById(R.id.iv_icon);
+        final TextView tv_title = mdialog.findViewById(R.id.tv_title);
+        final TextView tv_info = mdialog.findViewById(R.id.tv_body);
+        final TextView btn_yes = mdialog.findViewById(R.id.tv_confirm);
+        final View btn_no = mdialog.findViewById(R.id.dtv_btn_r);
 
         // Empty arguments keep the layout's default image and texts.
         if (!TextUtils.isEmpty(imageUrl)) {
@@ -1557,25 +1552,25 @@ public class SeduxCertificate {
         // the offer flag.
         final TimeLimitAdapter[] adapter = {null};
         PurchaseHelper purchaseHelper = new PurchaseHelper();
-        int layoutId = LayoutRes.dialog_premium_guide;
+        int layoutId = R.layout.dialog_premium_guide;
         AlertDialog mdialog = DialogUtils.createDialogLayout(activity, layoutId, false,
                 false, false, 0, false, 0.85f);
 
-        RecyclerView recyclerView = mdialog.findViewById(IdRes.recycler_view_pay);
-        SeduxEllipsizeKissView iv_image = mdialog.findViewById(IdRes.iv_head);
-        FrameLayout btn_restore = mdialog.findViewById(IdRes.fl_products);
-        final SeduxRightView btn_purchase = mdialog.findViewById(IdRes.tv_subscribe_now);
-        TextView tv_price = mdialog.findViewById(IdRes.tv_price);
-        TextView tv_hot_offer = mdialog.findViewById(IdRes.tv_hot_offer);
-        final TextView tv_access_now = mdialog.findViewById(IdRes.tv_access_now);
-        final SeduxMusicVideoplayView tv_digit_time = mdialog.findViewById(IdRes.tv_count_down);
-        final ImageView btn_check = mdialog.findViewById(IdRes.iv_check);
-        final LinearLayout ll_terms = mdialog.findViewById(IdRes.ll_terms);
-        final ImageView tv_coupon_tag = mdialog.findViewById(IdRes.iv_coupon_tag);
-        ImageView iv_hot_offer = mdialog.findViewById(IdRes.iv_hot_offer);
-        final TextView panson01 = mdialog.findViewById(IdRes.tv_terms_guide);
-        final TextView btn_next = mdialog.findViewById(IdRes.dtv_btn_r);
-        final LinearLayout btn_notify = mdialog.findViewById(IdRes.ll_offer);
+        RecyclerView recyclerView = mdialog.findViewById(R.id.recycler_view_pay);
+        SeduxEllipsizeKissView iv_image = mdialog.findViewById(R.id.iv_head);
+        FrameLayout btn_restore = mdialog.findViewById(R.id.fl_products);
+        final SeduxRightView btn_purchase = mdialog.findViewById(R.id.tv_subscribe_now);
+        TextView tv_price = mdialog.findViewById(R.id.tv_price);
+        TextView tv_hot_offer = mdialog.findViewById(R.id.tv_hot_offer);
+        final TextView tv_access_now = mdialog.findViewById(R.id.tv_access_now);
+        final SeduxMusicVideoplayView tv_digit_time = mdialog.findViewById(R.id.tv_count_down);
+        final ImageView btn_check = mdialog.findViewById(R.id.iv_check);
+        final LinearLayout ll_terms = mdialog.findViewById(R.id.ll_terms);
+        final ImageView tv_coupon_tag = mdialog.findViewById(R.id.iv_coupon_tag);
+        ImageView iv_hot_offer = mdialog.findViewById(R.id.iv_hot_offer);
+        final TextView panson01 = mdialog.findViewById(R.id.tv_terms_guide);
+        final TextView btn_next = mdialog.findViewById(R.id.dtv_btn_r);
+        final LinearLayout btn_notify = mdialog.findViewById(R.id.ll_offer);
         // The "next" button is throttled against repeated taps.
         ClickThrottle2.throttle(btn_next);
         // Not cancelable, so the premium page closes only through its close button.
@@ -1626,15 +1621,15 @@ public class SeduxCertificate {
                     isLimitedOffer[0] = true;
                     tv_hot_offer.setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams panson01 = (RelativeLayout.LayoutParams) btn_notify.getLayoutParams();
-                    panson01.height = (int) activity.getResources().getDimension(DimenRes.offer_height_limited);
+                    panson01.height = (int) activity.getResources().getDimension(R.dimen.offer_height_limited);
                     btn_notify.setLayoutParams(panson01);
                     RelativeLayout.LayoutParams Imagel11 = (RelativeLayout.LayoutParams) btn_restore.getLayoutParams();
                     // The first_pay_agreement attribute picks the height of the products block
                     // while an offer is running.
                     if (AttrsFacade.resolveInstance().getBoolean("first_pay_agreement", false)) {
-                        Imagel11.height = (int) activity.getResources().getDimension(DimenRes.offer_height_limited);
+                        Imagel11.height = (int) activity.getResources().getDimension(R.dimen.offer_height_limited);
                     } else {
-                        Imagel11.height = (int) activity.getResources().getDimension(DimenRes.products_height_limited);
+                        Imagel11.height = (int) activity.getResources().getDimension(R.dimen.products_height_limited);
                     }
                     btn_restore.setLayoutParams(Imagel11);
                     tv_digit_time.setVisibility(View.VISIBLE);
@@ -1661,18 +1656,18 @@ public class SeduxCertificate {
                                 adapter[0].setData(nextBean[0].getPremium_products());
                                 tv_digit_time.setVisibility(View.GONE);
                                 tv_coupon_tag.setVisibility(View.GONE);
-                                panson01.height = (int) activity.getResources().getDimension(DimenRes.offer_height_default);
+                                panson01.height = (int) activity.getResources().getDimension(R.dimen.offer_height_default);
                                 btn_notify.setLayoutParams(panson01);
 
                                 if (AttrsFacade.resolveInstance().getBoolean("first_pay_agreement", false)) {
-                                    Imagel11.height = (int) activity.getResources().getDimension(DimenRes.products_height_agreement);
+                                    Imagel11.height = (int) activity.getResources().getDimension(R.dimen.products_height_agreement);
                                 } else {
-                                    Imagel11.height = (int) activity.getResources().getDimension(DimenRes.products_height_no_agreement);
+                                    Imagel11.height = (int) activity.getResources().getDimension(R.dimen.products_height_no_agreement);
                                 }
-                                Imagel11.height = (int) activity.getResources().getDimension(DimenRes.offer_height_default);
+                                Imagel11.height = (int) activity.getResources().getDimension(R.dimen.offer_height_default);
                                 btn_restore.setLayoutParams(Imagel11);
                                 tv_hot_offer.setVisibility(View.INVISIBLE);
-                                new CustomToast(activity, activity.getString(StringRes.premium_page_end_toast), 2).show();
+                                new CustomToast(activity, activity.getString(R.string.premium_page_end_toast), 2).show();
 
                             }).subscribe();
                     int panson15 = BeanDiscount.getDiscount();
@@ -1680,13 +1675,13 @@ public class SeduxCertificate {
                     // image as it was.
                     switch (panson15) {
                         case 30:
-                            tv_coupon_tag.setImageResource(DrawableRes.ic_liquid);
+                            tv_coupon_tag.setImageResource(R.drawable.ic_liquid);
                             break;
                         case 35:
-                            tv_coupon_tag.setImageResource(DrawableRes.ic_bore);
+                            tv_coupon_tag.setImageResource(R.drawable.ic_bore);
                             break;
                         case 40:
-                            tv_coupon_tag.setImageResource(DrawableRes.ic_lam);
+                            tv_coupon_tag.setImageResource(R.drawable.ic_lam);
                             break;
 
                     }
@@ -1695,7 +1690,7 @@ public class SeduxCertificate {
                 } else {
                     tv_access_now.setText("Get premium membership");
                     RelativeLayout.LayoutParams Imagel11 = (RelativeLayout.LayoutParams) btn_restore.getLayoutParams();
-                    Imagel11.height = (int) activity.getResources().getDimension(DimenRes.offer_height_default);
+                    Imagel11.height = (int) activity.getResources().getDimension(R.dimen.offer_height_default);
                     btn_restore.setLayoutParams(Imagel11);
                     tv_hot_offer.setVisibility(View.INVISIBLE);
                 }
@@ -1728,7 +1723,7 @@ public class SeduxCertificate {
         finalMdialog.getWindow().setAttributes(lp);
         finalMdialog.getWindow().setGravity(Gravity.CENTER);
 
-        View btn_close = finalMdialog.findViewById(IdRes.iv_premium_close);
+        View btn_close = finalMdialog.findViewById(R.id.iv_premium_close);
 
         // finishPremiumPrompt calls showLimit only when the first entry of mValue is non-empty and
         // the source is match/match_limit.
@@ -1763,7 +1758,7 @@ public class SeduxCertificate {
      */
     private static void onFilterItemClick(Activity activity, SeduxPaths paths, View btn_clear, ImageView list, SeduxPostView localPostion, ImageView funtext, ImageView ch2, View v) {
         if (UserInfoManager.getInstance() == null || UserInfoManager.getInstance().isVip()) {
-            funtext.setImageResource(DrawableRes.ic_filter_reset_disabled);
+            funtext.setImageResource(R.drawable.ic_filter_reset_disabled);
             // Only the tag is reset here. The toggle's icon and label colour are left as they are.
             ch2.setTag(false);
             paths.onPremiumLocked();

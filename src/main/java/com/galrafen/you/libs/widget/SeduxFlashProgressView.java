@@ -18,12 +18,10 @@ import android.widget.TextView;
 
 import java.util.regex.Pattern;
 
-import kf.DimenRes;
-import kf.LayoutRes;
-import kf.StyleableRes;
 
 import app.util.ClickThrottle2;
 import app.util.TextHelper;
+import com.sedux.freyr.R;
 
 /**
  * Shows one centred digit per cell and offers clipboard digits for pasting on long press. The cell
@@ -48,7 +46,7 @@ public class SeduxFlashProgressView extends FrameLayout {
         private final int[] location = new int[2];
 
         public SeduxHeart(Context context) {
-            TextView textView = (TextView) LayoutInflater.from(context).inflate(LayoutRes.flash_progress_paste_popup, null);
+            TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.flash_progress_paste_popup, null);
             // Measures at natural size before showing, so that width and height are known when
             // show() positions the popup.
             textView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -202,12 +200,12 @@ public class SeduxFlashProgressView extends FrameLayout {
         if (attrs != null) {
             TypedArray a = null;
             try {
-                a = context.obtainStyledAttributes(attrs, StyleableRes.SeduxFlashProgressView);
-                itemCount = a.getInt(StyleableRes.SeduxFlashProgressView_itemCount, -1);
-                textSize = a.getDimensionPixelSize(StyleableRes.SeduxFlashProgressView_textSize, -1);
-                textColor = a.getColor(StyleableRes.SeduxFlashProgressView_textColor, 0);
-                background = a.getResourceId(StyleableRes.SeduxFlashProgressView_itemBackground, 0);
-                spacing = a.getDimensionPixelSize(StyleableRes.SeduxFlashProgressView_itemSpacing, 0);
+                a = context.obtainStyledAttributes(attrs, R.styleable.SeduxFlashProgressView);
+                itemCount = a.getInt(R.styleable.SeduxFlashProgressView_itemCount, -1);
+                textSize = a.getDimensionPixelSize(R.styleable.SeduxFlashProgressView_textSize, -1);
+                textColor = a.getColor(R.styleable.SeduxFlashProgressView_textColor, 0);
+                background = a.getResourceId(R.styleable.SeduxFlashProgressView_itemBackground, 0);
+                spacing = a.getDimensionPixelSize(R.styleable.SeduxFlashProgressView_itemSpacing, 0);
             } catch (Exception ignored) {
             } finally {
                 if (a != null) a.recycle();
@@ -221,7 +219,7 @@ public class SeduxFlashProgressView extends FrameLayout {
         }
 
         if (textSize <= 0) {
-            textSize = getResources().getDimensionPixelSize(DimenRes.flash_progress_text_size);
+            textSize = getResources().getDimensionPixelSize(R.dimen.flash_progress_text_size);
         }
 
         // A color of 0 counts as unset and is replaced.

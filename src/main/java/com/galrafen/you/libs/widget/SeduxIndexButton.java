@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.sedux.freyr.R;
 
-import kf.StyleableRes;
 
 public class SeduxIndexButton extends LinearLayout {
     private TextView label;
@@ -55,25 +55,25 @@ public class SeduxIndexButton extends LinearLayout {
         if (attrs != null) {
             TypedArray a = null;
             try {
-                a = context.obtainStyledAttributes(attrs, StyleableRes.SeduxIndexButton);
+                a = context.obtainStyledAttributes(attrs, R.styleable.SeduxIndexButton);
 
-                setGravity(a.getInt(StyleableRes.SeduxIndexButton_gravity, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL));
-                drawable = a.getDrawable(StyleableRes.SeduxIndexButton_icon);
-                iconColorTint = a.getColorStateList(StyleableRes.SeduxIndexButton_iconTint);
-                drawableWidth = a.getDimensionPixelOffset(StyleableRes.SeduxIndexButton_iconWidth, -1);
-                drawableHeight = a.getDimensionPixelOffset(StyleableRes.SeduxIndexButton_iconHeight, -1);
-                iconLeftMargin = a.getDimensionPixelOffset(StyleableRes.SeduxIndexButton_iconMarginLeft, 0);
-                drawableTopMargin = a.getDimensionPixelOffset(StyleableRes.SeduxIndexButton_iconMarginTop, 0);
-                drawableRightMargin = a.getDimensionPixelOffset(StyleableRes.SeduxIndexButton_iconMarginRight, 0);
-                drawableBottomMargin = a.getDimensionPixelOffset(StyleableRes.SeduxIndexButton_iconMarginBottom, 0);
-                text = a.getText(StyleableRes.SeduxIndexButton_text);
-                textSize = a.getDimensionPixelSize(StyleableRes.SeduxIndexButton_textSize, -1);
-                textColor = a.getColorStateList(StyleableRes.SeduxIndexButton_textColor);
-                typeface = a.getInt(StyleableRes.SeduxIndexButton_textStyle, Typeface.NORMAL);
-                orientation = a.getInt(StyleableRes.SeduxIndexButton_textPosition, 0);
-                textOrientationMargin = a.getDimensionPixelOffset(StyleableRes.SeduxIndexButton_textMargin, 0);
-                isEnabled = a.getBoolean(StyleableRes.SeduxIndexButton_enabled, true);
-                setClickable(a.getBoolean(StyleableRes.SeduxIndexButton_clickable, true));
+                setGravity(a.getInt(R.styleable.SeduxIndexButton_gravity, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL));
+                drawable = a.getDrawable(R.styleable.SeduxIndexButton_icon);
+                iconColorTint = a.getColorStateList(R.styleable.SeduxIndexButton_iconTint);
+                drawableWidth = a.getDimensionPixelOffset(R.styleable.SeduxIndexButton_iconWidth, -1);
+                drawableHeight = a.getDimensionPixelOffset(R.styleable.SeduxIndexButton_iconHeight, -1);
+                iconLeftMargin = a.getDimensionPixelOffset(R.styleable.SeduxIndexButton_iconMarginLeft, 0);
+                drawableTopMargin = a.getDimensionPixelOffset(R.styleable.SeduxIndexButton_iconMarginTop, 0);
+                drawableRightMargin = a.getDimensionPixelOffset(R.styleable.SeduxIndexButton_iconMarginRight, 0);
+                drawableBottomMargin = a.getDimensionPixelOffset(R.styleable.SeduxIndexButton_iconMarginBottom, 0);
+                text = a.getText(R.styleable.SeduxIndexButton_text);
+                textSize = a.getDimensionPixelSize(R.styleable.SeduxIndexButton_textSize, -1);
+                textColor = a.getColorStateList(R.styleable.SeduxIndexButton_textColor);
+                typeface = a.getInt(R.styleable.SeduxIndexButton_textStyle, Typeface.NORMAL);
+                orientation = a.getInt(R.styleable.SeduxIndexButton_textPosition, 0);
+                textOrientationMargin = a.getDimensionPixelOffset(R.styleable.SeduxIndexButton_textMargin, 0);
+                isEnabled = a.getBoolean(R.styleable.SeduxIndexButton_enabled, true);
+                setClickable(a.getBoolean(R.styleable.SeduxIndexButton_clickable, true));
             } catch (Exception e) {
             } finally {
                 if (a != null) {

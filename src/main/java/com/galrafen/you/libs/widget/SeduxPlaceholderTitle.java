@@ -21,10 +21,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import res.DimenRes;
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -33,6 +29,7 @@ import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.sedux.freyr.R;
 /**
  * pop some vip up window
  */
@@ -111,7 +108,7 @@ public class SeduxPlaceholderTitle {
 
         // Inflated from the application context with no parent, so width and height come only from
         // the layout params below.
-        rootView = LayoutInflater.from(activity.getApplicationContext()).inflate(LayoutRes.premiumCountdownPopup, null);
+        rootView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.premiumCountdownPopup, null);
         // Get the window manager
         windowManagers = new WindowManager[1];
         windowManagers[0] = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -127,13 +124,13 @@ public class SeduxPlaceholderTitle {
 
             // getDimension returns pixels as a float and the cast truncates, e.g. 120.7 becomes
             // 120.
-            layoutParams.width = (int) activity.getResources().getDimension(DimenRes.premiumPopupWidth);
-            layoutParams.height = (int) activity.getResources().getDimension(DimenRes.premiumPopupHeight);
+            layoutParams.width = (int) activity.getResources().getDimension(R.dimen.premiumPopupWidth);
+            layoutParams.height = (int) activity.getResources().getDimension(R.dimen.premiumPopupHeight);
 
-            cardView = rootView.findViewById(IdRes.popupCard);
-            countdownText = rootView.findViewById(IdRes.countdownText);
-            titleText = rootView.findViewById(IdRes.titleText);
-            messageText = rootView.findViewById(IdRes.messageText);
+            cardView = rootView.findViewById(R.id.popupCard);
+            countdownText = rootView.findViewById(R.id.countdownText);
+            titleText = rootView.findViewById(R.id.titleText);
+            messageText = rootView.findViewById(R.id.messageText);
 
             titleText.setText(title);
             messageText.setText(message);
@@ -234,7 +231,7 @@ public class SeduxPlaceholderTitle {
                         public void accept(Long aLong) throws Throwable {
                             // Shows the seconds left after this tick. With 90 ticks, tick 0 shows
                             // 89 and tick 89 shows 0.
-                            countdownText.setText(activity.getResources().getString(StringRes.countdownPrefix) + " " + DateUtils.formatDuration(
+                            countdownText.setText(activity.getResources().getString(R.string.countdownPrefix) + " " + DateUtils.formatDuration(
                                     Long.valueOf(String.valueOf((countdownDurationMs / 1000) - aLong - 1))));
                         }
                     })

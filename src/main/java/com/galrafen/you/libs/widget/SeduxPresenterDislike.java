@@ -28,9 +28,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import res.DimenRes;
-import res.IdRes;
-import res.LayoutRes;
 
 import user.EventBusHelper;
 
@@ -42,6 +39,7 @@ import app.util.ImageLoader2;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.sedux.freyr.R;
 /**
  * Popup added to the top of the screen through the WindowManager. It slides in, then slides out
  * and is removed about 6 s later unless tapped first.
@@ -114,7 +112,7 @@ public class SeduxPresenterDislike {
         }
         // Inflated from the activity with no parent, so width and height come only from the layout
         // params below.
-        rootView = LayoutInflater.from(activity).inflate(LayoutRes.photoPopup, null);
+        rootView = LayoutInflater.from(activity).inflate(R.layout.photoPopup, null);
         // 获取WindowManager
         windowManagers = new WindowManager[1];
         windowManagers[0] = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -128,10 +126,10 @@ public class SeduxPresenterDislike {
                             WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
             layoutParams.format = PixelFormat.TRANSLUCENT;
 
-            layoutParams.width = (int) activity.getResources().getDimension(DimenRes.photoPopupWidth);
-            layoutParams.height = (int) activity.getResources().getDimension(DimenRes.photoPopupHeight);
+            layoutParams.width = (int) activity.getResources().getDimension(R.dimen.photoPopupWidth);
+            layoutParams.height = (int) activity.getResources().getDimension(R.dimen.photoPopupHeight);
 
-            cardView = rootView.findViewById(IdRes.popupCard);
+            cardView = rootView.findViewById(R.id.popupCard);
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -152,16 +150,16 @@ public class SeduxPresenterDislike {
                 }
             });
 
-            multiLineContainer = rootView.findViewById(IdRes.multiLineContainer);
-            singleLineContainer = rootView.findViewById(IdRes.singleLineContainer);
-            multiLineKissView = rootView.findViewById(IdRes.multiLineImage);
-            singleLineKissView = rootView.findViewById(IdRes.singleLineImage);
-            leftImageView = rootView.findViewById(IdRes.leftImage);
-            rightImageView = rootView.findViewById(IdRes.rightImage);
-            titleText = rootView.findViewById(IdRes.photoTitleText);
-            titleShadowText = rootView.findViewById(IdRes.photoTitleShadowText);
-            subtitleText = rootView.findViewById(IdRes.subtitleText);
-            subtitleShadowText = rootView.findViewById(IdRes.subtitleShadowText);
+            multiLineContainer = rootView.findViewById(R.id.multiLineContainer);
+            singleLineContainer = rootView.findViewById(R.id.singleLineContainer);
+            multiLineKissView = rootView.findViewById(R.id.multiLineImage);
+            singleLineKissView = rootView.findViewById(R.id.singleLineImage);
+            leftImageView = rootView.findViewById(R.id.leftImage);
+            rightImageView = rootView.findViewById(R.id.rightImage);
+            titleText = rootView.findViewById(R.id.photoTitleText);
+            titleShadowText = rootView.findViewById(R.id.photoTitleShadowText);
+            subtitleText = rootView.findViewById(R.id.subtitleText);
+            subtitleShadowText = rootView.findViewById(R.id.subtitleShadowText);
 
             titleText.setText(title);
             subtitleText.setText(subtitle);

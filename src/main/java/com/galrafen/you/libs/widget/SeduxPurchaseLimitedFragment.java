@@ -18,16 +18,13 @@ import com.galrafen.you.libs.http.SeduxInstanceArea;
 import com.galrafen.you.libs.http.api.SeduxTouch;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
-import res.StyleRes;
 
 import user.EventBusHelper;
 
 import relation.RelationChangedEvent;
 
 import app.util.CustomToast;
+import com.sedux.freyr.R;
 
 /**
  * Bottom sheet of profile actions (chat, unmatch, report, block or unblock, cancel). Server
@@ -74,13 +71,13 @@ public class SeduxPurchaseLimitedFragment extends DialogFragment implements View
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == IdRes.prompt_chat) {
+        if (id == R.id.prompt_chat) {
             if (userId != null) {
                 ARouter.getInstance().build("/match/userdetail_activity")
                         .withString("uid", userId)
                         .navigation();
             }
-        } else if (id == IdRes.unmatch) {
+        } else if (id == R.id.unmatch) {
             // Unmatch first asks for confirmation, and only the right-hand button goes ahead. The
             // context must be an Activity because of this cast.
             SeduxCertificate.showSimpleClockDialog((Activity) context,false,new SeduxCertificate.SeduxShareClock() {
@@ -93,16 +90,16 @@ public class SeduxPurchaseLimitedFragment extends DialogFragment implements View
                     unmatchUser();
                 }
             });
-        } else if (id == IdRes.prompt_report) {
+        } else if (id == R.id.prompt_report) {
             if (userId != null) {
                 ARouter.getInstance().build("/me/reportchoose_activity")
                         .withString("uid", userId)
                         .navigation();
             }
-        } else if (id == IdRes.prompt_block) {
+        } else if (id == R.id.prompt_block) {
             // The block button's label doubles as its state. It blocks only when the status equals
             // add_tolist; any other status, including null, unblocks.
-            if (status != null && status.equals(getContext().getString(StringRes.add_tolist))) {
+            if (status != null && status.equals(getContext().getString(R.string.add_tolist))) {
                 blockUser();
             } else {
                 unblockUser();
@@ -117,12 +114,12 @@ public class SeduxPurchaseLimitedFragment extends DialogFragment implements View
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(getActivity(), StyleRes.LittlePushFragment);
+        dialog = new Dialog(getActivity(), R.style.LittlePushFragment);
         dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-        View view = View.inflate(getActivity(), LayoutRes.dialog_fragment_profile, null);
+        View view = View.inflate(getActivity(), R.layout.dialog_fragment_profile, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.getWindow().getAttributes().windowAnimations = StyleRes.DownListAnim;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DownListAnim;
         // 设置窗口外观参数
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
@@ -132,13 +129,13 @@ public class SeduxPurchaseLimitedFragment extends DialogFragment implements View
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(layoutParams);
         dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        secondRow = view.findViewById(IdRes.second_row);
-        firstRow = view.findViewById(IdRes.first_row);
-        firstButton = (TextView) view.findViewById(IdRes.prompt_chat);
-        secondButton = (TextView) view.findViewById(IdRes.unmatch);
-        thirdButton = (TextView) view.findViewById(IdRes.prompt_report);
-        fourthButton = (TextView) view.findViewById(IdRes.prompt_block);
-        fifthButton = (TextView) view.findViewById(IdRes.prompt_cancel);
+        secondRow = view.findViewById(R.id.second_row);
+        firstRow = view.findViewById(R.id.first_row);
+        firstButton = (TextView) view.findViewById(R.id.prompt_chat);
+        secondButton = (TextView) view.findViewById(R.id.unmatch);
+        thirdButton = (TextView) view.findViewById(R.id.prompt_report);
+        fourthButton = (TextView) view.findViewById(R.id.prompt_block);
+        fifthButton = (TextView) view.findViewById(R.id.prompt_cancel);
 
         firstButton.setOnClickListener(this);
         secondButton.setOnClickListener(this);
@@ -188,7 +185,7 @@ public class SeduxPurchaseLimitedFragment extends DialogFragment implements View
             @Override
             protected void onSuccess(JSONObject jsonObject, String message) {
                 super.onSuccess(jsonObject, message);
-                callback.toStatus(context.getString(StringRes.unmatch_success));
+                callback.toStatus(context.getString(R.string.unmatch_success));
                 EventBusHelper.getInstance().post(new RelationChangedEvent());
             }
         }, "id", userId);
@@ -212,7 +209,7 @@ public class SeduxPurchaseLimitedFragment extends DialogFragment implements View
                 protected void onSuccess(JSONObject jsonObject, String message) {
                     super.onSuccess(jsonObject, message);
                     new CustomToast(context, "delete blacklist success", 2).show();
-                    callback.toStatus(context.getString(StringRes.has_blocked));
+                    callback.toStatus(context.getString(R.string.has_blocked));
 
                 }
             });
@@ -236,8 +233,8 @@ public class SeduxPurchaseLimitedFragment extends DialogFragment implements View
                 @Override
                 protected void onSuccess(JSONObject jsonObject, String message) {
                     super.onSuccess(jsonObject, message);
-                    new CustomToast(context, context.getString(StringRes.added_blacklist), 1).show();
-                    callback.toStatus(context.getString(StringRes.add_tolist));
+                    new CustomToast(context, context.getString(R.string.added_blacklist), 1).show();
+                    callback.toStatus(context.getString(R.string.add_tolist));
                     EventBusHelper.getInstance().post(new RelationChangedEvent());
                 }
             }, "id", userId);

@@ -7,11 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import res.DimenRes;
-import res.DrawableRes;
-import res.StyleableRes;
 
 import app.util.AppUtils;
+import com.sedux.freyr.R;
 
 /**
  * Five-star rating bar. rating holds the zero-based index of the last filled star, or -1 when none
@@ -41,15 +39,15 @@ public class SeduxQualityThread extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
-        filledResId = DrawableRes.star_filled;
-        emptyResId = DrawableRes.star_empty;
+        filledResId = R.drawable.star_filled;
+        emptyResId = R.drawable.star_empty;
 
         spacing = 0;
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.SeduxQualityThread, defStyleAttr, 0);
-            filledResId = typedArray.getResourceId(StyleableRes.SeduxQualityThread_filledIcon, DrawableRes.star_filled);
-            emptyResId = typedArray.getResourceId(StyleableRes.SeduxQualityThread_emptyIcon, DrawableRes.star_empty);
-            spacing = (int) typedArray.getDimension(StyleableRes.SeduxQualityThread_spacing, AppUtils.getDimensionOffset(context, DimenRes.star_spacing));
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SeduxQualityThread, defStyleAttr, 0);
+            filledResId = typedArray.getResourceId(R.styleable.SeduxQualityThread_filledIcon, R.drawable.star_filled);
+            emptyResId = typedArray.getResourceId(R.styleable.SeduxQualityThread_emptyIcon, R.drawable.star_empty);
+            spacing = (int) typedArray.getDimension(R.styleable.SeduxQualityThread_spacing, AppUtils.getDimensionOffset(context, R.dimen.star_spacing));
         }
 
         // Tags 0 to 4 identify the stars. onStarClicked casts each child's tag to int, so any
@@ -64,8 +62,8 @@ public class SeduxQualityThread extends LinearLayout {
             // These params are read after addView, so they are the LinearLayout params the parent
             // created.
             LayoutParams layoutParams = (LayoutParams) imageView.getLayoutParams();
-            layoutParams.width = AppUtils.getDimensionOffset(context, DimenRes.star_size);
-            layoutParams.height = AppUtils.getDimensionOffset(context, DimenRes.star_size);
+            layoutParams.width = AppUtils.getDimensionOffset(context, R.dimen.star_size);
+            layoutParams.height = AppUtils.getDimensionOffset(context, R.dimen.star_size);
             layoutParams.setMarginEnd(spacing);
             imageView.setLayoutParams(layoutParams);
         }

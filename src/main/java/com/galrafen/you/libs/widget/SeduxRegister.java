@@ -24,9 +24,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import res.DimenRes;
-import res.IdRes;
-import res.LayoutRes;
 
 import user.EventBusHelper;
 
@@ -38,6 +35,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.util.Analytics;
 import app.util.AppUtils;
 import app.util.ImageLoader2;
+import com.sedux.freyr.R;
 
 /**
  * Shows one notice card over the top of an activity through WindowManager. It slides in, then
@@ -158,7 +156,7 @@ public class SeduxRegister {
         SeduxRegister.source = source;
         // The view is inflated before the window manager check, so a null manager returns after
         // inflating but before anything is added.
-        noticeView = LayoutInflater.from(activity).inflate(LayoutRes.tim_notice_layout_foreground, null);
+        noticeView = LayoutInflater.from(activity).inflate(R.layout.tim_notice_layout_foreground, null);
         windowManagers = new WindowManager[1];
         windowManagers[0] = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         if (windowManagers[0] == null) {
@@ -171,10 +169,10 @@ public class SeduxRegister {
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         // Lets transparent areas around the card show the activity beneath.
         windowParams.format = PixelFormat.TRANSLUCENT;
-        windowParams.width = (int) activity.getResources().getDimension(DimenRes.notice_width);
-        windowParams.height = (int) activity.getResources().getDimension(DimenRes.notice_height);
+        windowParams.width = (int) activity.getResources().getDimension(R.dimen.notice_width);
+        windowParams.height = (int) activity.getResources().getDimension(R.dimen.notice_height);
 
-        cardView = (CardView) noticeView.findViewById(IdRes.foreground_cv);
+        cardView = (CardView) noticeView.findViewById(R.id.foreground_cv);
         cardView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -194,11 +192,11 @@ public class SeduxRegister {
             }
         });
 
-        messageView = (SeduxEllipsizeKissView) noticeView.findViewById(IdRes.message);
-        nameText = (TextView) noticeView.findViewById(IdRes.name);
-        contentText = (TextView) noticeView.findViewById(IdRes.content);
-        iconView = (ImageView) noticeView.findViewById(IdRes.icon);
-        closeButton = (ImageView) noticeView.findViewById(IdRes.close);
+        messageView = (SeduxEllipsizeKissView) noticeView.findViewById(R.id.message);
+        nameText = (TextView) noticeView.findViewById(R.id.name);
+        contentText = (TextView) noticeView.findViewById(R.id.content);
+        iconView = (ImageView) noticeView.findViewById(R.id.icon);
+        closeButton = (ImageView) noticeView.findViewById(R.id.close);
 
         iconView.setVisibility(isMale ? View.VISIBLE : View.GONE);
         nameText.setText(title + ", ");

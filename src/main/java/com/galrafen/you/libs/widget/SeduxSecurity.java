@@ -8,9 +8,8 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.sedux.freyr.R;
 
-import res.DimenRes;
-import res.DrawableRes;
 
 /**
  * Row of badges. It stays hidden until a setter adds a child.
@@ -35,7 +34,7 @@ public class SeduxSecurity extends LinearLayout {
     private ImageView createIcon(int resId, int backgroundId) {
         ImageView iconView = new ImageView(getContext());
         iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        int padding = toPixels(DimenRes.icon_padding);
+        int padding = toPixels(R.dimen.icon_padding);
         iconView.setPadding(padding, padding, padding, padding);
         iconView.setBackgroundResource(backgroundId);
         iconView.setImageResource(resId);
@@ -48,7 +47,7 @@ public class SeduxSecurity extends LinearLayout {
         int color = getResources().getColor(colorId);
         label.setText(string);
         // Pixel units, because toPixels has already converted the dimension.
-        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, toPixels(DimenRes.label_text_size));
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, toPixels(R.dimen.label_text_size));
         label.setTextColor(color);
         label.getPaint().setFakeBoldText(true);
 
@@ -56,7 +55,7 @@ public class SeduxSecurity extends LinearLayout {
         // colour.
         if (iconId != 0) {
             Drawable drawable = getResources().getDrawable(iconId);
-            int size = toPixels(DimenRes.label_text_size);
+            int size = toPixels(R.dimen.label_text_size);
             // setCompoundDrawables draws only with bounds already set, unlike the
             // ...WithIntrinsicBounds variant.
             drawable.setBounds(0, 0, size, size);
@@ -65,7 +64,7 @@ public class SeduxSecurity extends LinearLayout {
         }
 
         label.setGravity(Gravity.CENTER);
-        int padding = toPixels(DimenRes.label_padding);//左右边距
+        int padding = toPixels(R.dimen.label_padding);//左右边距
         label.setCompoundDrawablePadding(padding);
         label.setPadding(padding, 0, padding, 0);
 
@@ -77,7 +76,7 @@ public class SeduxSecurity extends LinearLayout {
     }
 
     private LinearLayout.LayoutParams createItemParams() {
-        return new LayoutParams(LayoutParams.WRAP_CONTENT, toPixels(DimenRes.item_height));
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, toPixels(R.dimen.item_height));
     }
 
     public void setRealName(boolean realName) {
@@ -86,9 +85,9 @@ public class SeduxSecurity extends LinearLayout {
         removeAllViews();
         if (realName) {
             LayoutParams params = createItemParams();
-            params.leftMargin = getChildCount() > 0 ? toPixels(DimenRes.item_margin) : 0;
+            params.leftMargin = getChildCount() > 0 ? toPixels(R.dimen.item_margin) : 0;
             String string = "";
-            addView(createLabel(string, android.R.color.white, DrawableRes.real_name_icon, DrawableRes.real_name_background), params);
+            addView(createLabel(string, android.R.color.white, R.drawable.real_name_icon, R.drawable.real_name_background), params);
         }
         setVisibility(getChildCount() > 0 ? VISIBLE : GONE);
     }
@@ -96,9 +95,9 @@ public class SeduxSecurity extends LinearLayout {
     public void setSuperVip(boolean superVip) {
         removeAllViews();
         if (superVip) {
-            LayoutParams params = new LayoutParams(toPixels(DimenRes.vip_icon_width), toPixels(DimenRes.item_height));
-            params.leftMargin = getChildCount() > 0 ? toPixels(DimenRes.item_margin) : 0;
-            addView(createIcon(DrawableRes.super_vip_icon, 0), params);
+            LayoutParams params = new LayoutParams(toPixels(R.dimen.vip_icon_width), toPixels(R.dimen.item_height));
+            params.leftMargin = getChildCount() > 0 ? toPixels(R.dimen.item_margin) : 0;
+            addView(createIcon(R.drawable.super_vip_icon, 0), params);
         }
         setVisibility(getChildCount() > 0 ? VISIBLE : GONE);
     }

@@ -61,12 +61,11 @@ import events.FilterVipEvent;
 import events.PaySuccessEvent;
 import events.PremiumTimerEvent;
 
-import res.AnimRes;
-import res.DrawableRes;
 
 import com.jakewharton.rxbinding4.view.RxView;
 
 import kotlin.Unit;
+import com.sedux.freyr.R;
 
 /**
  * Fills the VIP purchase page from a server response. The array fields are one-slot holders shared
@@ -125,11 +124,11 @@ class VipInfoCallback extends SeduxTouch<JSONObject> {
      */
     private static void toggleIcon(boolean[] array, ImageView imageView, View view) {
         if (!array[0]) {
-            imageView.setImageResource(DrawableRes.ICON_ON);
+            imageView.setImageResource(R.drawable.ICON_ON);
             array[0] = true;
         } else {
             array[0] = false;
-            imageView.setImageResource(DrawableRes.ICON_OFF);
+            imageView.setImageResource(R.drawable.ICON_OFF);
         }
     }
 
@@ -207,7 +206,7 @@ class VipInfoCallback extends SeduxTouch<JSONObject> {
                 // While the flag is off, the layout only plays an animation and no purchase is
                 // started.
                 if (!VipInfoCallback.this.toggled[0]) {
-                    Animation animation = AnimationUtils.loadAnimation(activity, AnimRes.ENTER);
+                    Animation animation = AnimationUtils.loadAnimation(activity, R.anim.ENTER);
                     layout.startAnimation(animation);
                     return;
                 }

@@ -57,8 +57,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.text.MessageFormat
 import java.util.concurrent.TimeUnit
 
-import res.R
-
+import com.sedux.freyr.R
 import app.premium.tracking.PremiumLimitRegistry
 import app.premium.tracking.trackCheckoutShow
 import app.premium.tracking.trackOrder

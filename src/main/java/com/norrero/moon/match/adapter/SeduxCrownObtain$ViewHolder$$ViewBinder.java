@@ -16,12 +16,12 @@ public class SeduxCrownObtain$ViewHolder$$ViewBinder<T extends SeduxCrownObtain$
     View view;
     // findRequiredView throws when the id is absent from the layout, so all three ids must exist
     // in the row's layout.
-    view = finder.findRequiredView(source, R.ViewIds.tv_tags, "field 'mTvName'");
-    target.mTvName = finder.castView(view, R.ViewIds.tv_tags, "field 'mTvName'");
-    view = finder.findRequiredView(source, R.ViewIds.rl_tag_bg, "field 'mRlBg'");
-    target.mRlBg = finder.castView(view, R.ViewIds.rl_tag_bg, "field 'mRlBg'");
-    view = finder.findRequiredView(source, R.ViewIds.iv_tag, "field 'mIvTags'");
-    target.mIvTags = finder.castView(view, R.ViewIds.iv_tag, "field 'mIvTags'");
+    view = finder.findRequiredView(source, R.id.tv_tags, "field 'mTvName'");
+    target.mTvName = finder.castView(view, R.id.tv_tags, "field 'mTvName'");
+    view = finder.findRequiredView(source, R.id.rl_tag_bg, "field 'mRlBg'");
+    target.mRlBg = finder.castView(view, R.id.rl_tag_bg, "field 'mRlBg'");
+    view = finder.findRequiredView(source, R.id.iv_tag, "field 'mIvTags'");
+    target.mIvTags = finder.castView(view, R.id.iv_tag, "field 'mIvTags'");
   }
 
   @Override

@@ -16,11 +16,11 @@ import com.galrafen.you.libs.widget.image.SeduxEllipsizeKissView;
  */
 class SeduxCrownObtain$ViewHolder extends RecyclerView.ViewHolder {
 
-    @Bind(R.ViewIds.tv_tags)
+    @Bind(R.id.tv_tags)
     TextView mTvName;
-    @Bind(R.ViewIds.rl_tag_bg)
+    @Bind(R.id.rl_tag_bg)
     RelativeLayout mRlBg;
-    @Bind(R.ViewIds.iv_tag)
+    @Bind(R.id.iv_tag)
     SeduxEllipsizeKissView mIvTags;
 
     /**

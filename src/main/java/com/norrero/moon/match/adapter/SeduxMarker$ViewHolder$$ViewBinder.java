@@ -14,8 +14,8 @@ public class SeduxMarker$ViewHolder$$ViewBinder<T extends SeduxMarker$ViewHolder
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     // Throws if tv_tags is missing from the row layout.
-    view = finder.findRequiredView(source, R.ViewIds.tv_tags, "field 'mTvName'");
-    target.mTvName = finder.castView(view, R.ViewIds.tv_tags, "field 'mTvName'");
+    view = finder.findRequiredView(source, R.id.tv_tags, "field 'mTvName'");
+    target.mTvName = finder.castView(view, R.id.tv_tags, "field 'mTvName'");
   }
 
   @Override

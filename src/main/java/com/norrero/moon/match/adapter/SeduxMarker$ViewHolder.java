@@ -13,7 +13,7 @@ import com.sedux.freyr.R;
  */
 class SeduxMarker$ViewHolder extends RecyclerView.ViewHolder {
 
-    @Bind(R.ViewIds.tv_tags)
+    @Bind(R.id.tv_tags)
     TextView mTvName;
 
     protected SeduxMarker$ViewHolder() {

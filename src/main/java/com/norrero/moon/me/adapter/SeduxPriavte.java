@@ -142,8 +142,8 @@ public class SeduxPriavte extends SeduxOverlayGird<SeduxDoubleVolume, BaseViewHo
     protected void convertFooter(BaseViewHolder helper) {
         super.convertFooter(helper);
         if (getDataItemCount() > 0) {
-            helper.getView(R.ViewIds.tv_foot_tip).setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) helper.getView(R.ViewIds.tv_foot_tip).getLayoutParams();
+            helper.getView(R.id.tv_foot_tip).setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) helper.getView(R.id.tv_foot_tip).getLayoutParams();
             if (likeCount < 3) {
                 if (UserInfoManager.getInstance() != null && UserInfoManager.getInstance().isVip()) {
                     layoutParams.topMargin = AppUtils.getDimensionOffset(mContext, io.rong.imkit.R.dimen.judgeRoute);
@@ -153,9 +153,9 @@ public class SeduxPriavte extends SeduxOverlayGird<SeduxDoubleVolume, BaseViewHo
             } else {
                 layoutParams.topMargin = AppUtils.getDimensionOffset(mContext, io.rong.imkit.R.dimen.conversationRecall);
             }
-            helper.getView(R.ViewIds.tv_foot_tip).setLayoutParams(layoutParams);
+            helper.getView(R.id.tv_foot_tip).setLayoutParams(layoutParams);
         } else {
-            helper.getView(R.ViewIds.tv_foot_tip).setVisibility(View.GONE);
+            helper.getView(R.id.tv_foot_tip).setVisibility(View.GONE);
         }
     }
 
@@ -164,11 +164,11 @@ public class SeduxPriavte extends SeduxOverlayGird<SeduxDoubleVolume, BaseViewHo
         // Every count view in the header is hidden. The shared likeCount is then posted on each
         // header bind, so listeners get the current total.
         super.convertHeader(helper);
-        helper.getTextView(R.ViewIds.tv_wlm_head_count).setVisibility(View.GONE);
-        helper.getTextView(R.ViewIds.tv_wlm_count_text).setVisibility(View.GONE);
-        helper.getTextView(R.ViewIds.tv_wlm_head_text).setVisibility(View.GONE);
-        helper.getImageView(R.ViewIds.iv_unlock_profiles).setVisibility(View.GONE);
-        helper.getImageView(R.ViewIds.iv_unlock_vip_profiles).setVisibility(View.GONE);
+        helper.getTextView(R.id.tv_wlm_head_count).setVisibility(View.GONE);
+        helper.getTextView(R.id.tv_wlm_count_text).setVisibility(View.GONE);
+        helper.getTextView(R.id.tv_wlm_head_text).setVisibility(View.GONE);
+        helper.getImageView(R.id.iv_unlock_profiles).setVisibility(View.GONE);
+        helper.getImageView(R.id.iv_unlock_vip_profiles).setVisibility(View.GONE);
         EventBusHelper.getInstance().post(new HXObservableCross(likeCount));
     }
 
@@ -178,15 +178,15 @@ public class SeduxPriavte extends SeduxOverlayGird<SeduxDoubleVolume, BaseViewHo
         // from a recycled holder.
         if (item.getCovers() != null && item.getCovers().size() > 0) {
             if (item.isLocked()) {
-                helper.getImageView(R.ViewIds.iv_wlm_bg).setVisibility(View.GONE);
-                helper.findLinearLayout(R.ViewIds.ll_wlm_name_unlock).setVisibility(View.GONE);
-                helper.getImageView(R.ViewIds.iv_wlm_vague).setVisibility(View.VISIBLE);
-                helper.getTextView(R.ViewIds.tv_wlm_name).setVisibility(View.GONE);
-                helper.getTextView(R.ViewIds.tv_wlm_age).setVisibility(View.GONE);
+                helper.getImageView(R.id.iv_wlm_bg).setVisibility(View.GONE);
+                helper.findLinearLayout(R.id.ll_wlm_name_unlock).setVisibility(View.GONE);
+                helper.getImageView(R.id.iv_wlm_vague).setVisibility(View.VISIBLE);
+                helper.getTextView(R.id.tv_wlm_name).setVisibility(View.GONE);
+                helper.getTextView(R.id.tv_wlm_age).setVisibility(View.GONE);
                 // Locked cards show only a blurred first cover, with no name, age or like button.
-                ImageLoader2.loadBlurred(helper.getImageView(R.ViewIds.si_wlm_image), item.getCovers().get(0).getUrl());
-                helper.findImageButton(R.ViewIds.iv_wlm_like_btn).setVisibility(View.GONE);
-                helper.getView(R.ViewIds.cl_root_view).setOnClickListener(new View.OnClickListener() {
+                ImageLoader2.loadBlurred(helper.getImageView(R.id.si_wlm_image), item.getCovers().get(0).getUrl());
+                helper.findImageButton(R.id.iv_wlm_like_btn).setVisibility(View.GONE);
+                helper.getView(R.id.cl_root_view).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (ClickThrottle.isTapThrottled()) {
@@ -276,58 +276,58 @@ public class SeduxPriavte extends SeduxOverlayGird<SeduxDoubleVolume, BaseViewHo
                     }
                 });
             } else {
-                helper.getImageView(R.ViewIds.iv_wlm_bg).setVisibility(View.VISIBLE);
-                helper.findLinearLayout(R.ViewIds.ll_wlm_name_unlock).setVisibility(View.VISIBLE);
-                helper.getImageView(R.ViewIds.iv_wlm_vague).setVisibility(View.GONE);
-                helper.getTextView(R.ViewIds.tv_wlm_name).setVisibility(View.VISIBLE);
-                helper.getTextView(R.ViewIds.tv_wlm_age).setVisibility(View.VISIBLE);
-                ImageLoader2.loadImageCached(helper.getImageView(R.ViewIds.si_wlm_image), item.getCovers().get(0).getUrl(), true);
-                helper.findImageButton(R.ViewIds.iv_wlm_like_btn).setVisibility(View.VISIBLE);
-                helper.findImageButton(R.ViewIds.iv_wlm_like_btn).setEnabled(true);
-                helper.findImageButton(R.ViewIds.iv_wlm_like_btn).setImageDrawable(ContextCompat.getDrawable(
-                        helper.findImageButton(R.ViewIds.iv_wlm_like_btn).getContext(), R.drawable.folder_boots));
-                helper.getView(R.ViewIds.cl_root_view).setOnClickListener(view -> openUserDetail(item, view));
+                helper.getImageView(R.id.iv_wlm_bg).setVisibility(View.VISIBLE);
+                helper.findLinearLayout(R.id.ll_wlm_name_unlock).setVisibility(View.VISIBLE);
+                helper.getImageView(R.id.iv_wlm_vague).setVisibility(View.GONE);
+                helper.getTextView(R.id.tv_wlm_name).setVisibility(View.VISIBLE);
+                helper.getTextView(R.id.tv_wlm_age).setVisibility(View.VISIBLE);
+                ImageLoader2.loadImageCached(helper.getImageView(R.id.si_wlm_image), item.getCovers().get(0).getUrl(), true);
+                helper.findImageButton(R.id.iv_wlm_like_btn).setVisibility(View.VISIBLE);
+                helper.findImageButton(R.id.iv_wlm_like_btn).setEnabled(true);
+                helper.findImageButton(R.id.iv_wlm_like_btn).setImageDrawable(ContextCompat.getDrawable(
+                        helper.findImageButton(R.id.iv_wlm_like_btn).getContext(), R.drawable.folder_boots));
+                helper.getView(R.id.cl_root_view).setOnClickListener(view -> openUserDetail(item, view));
             }
         } else {
-            helper.getImageView(R.ViewIds.si_wlm_image).setImageDrawable(null);
-            helper.getImageView(R.ViewIds.iv_wlm_vague).setVisibility(item.isLocked() ? View.VISIBLE : View.GONE);
-            helper.getView(R.ViewIds.cl_root_view).setOnClickListener(null);
+            helper.getImageView(R.id.si_wlm_image).setImageDrawable(null);
+            helper.getImageView(R.id.iv_wlm_vague).setVisibility(item.isLocked() ? View.VISIBLE : View.GONE);
+            helper.getView(R.id.cl_root_view).setOnClickListener(null);
         }
         // These fields are set even when there are no covers.
-        helper.getImageView(R.ViewIds.iv_crwon).setVisibility(item.isVip() ? View.VISIBLE : View.GONE);
-        helper.getView(R.ViewIds.si_wlm_new).setVisibility(item.isNewPeople() ? View.VISIBLE : View.GONE);
-        helper.getTextView(R.ViewIds.tv_wlm_name).setText(item.getNick_name());
-        helper.getTextView(R.ViewIds.tv_wlm_age).setText(", " + item.getAge());
-        helper.getImageView(R.ViewIds.iv_user_online_active).setVisibility(item.isOnline() ? View.VISIBLE : View.GONE);
+        helper.getImageView(R.id.iv_crwon).setVisibility(item.isVip() ? View.VISIBLE : View.GONE);
+        helper.getView(R.id.si_wlm_new).setVisibility(item.isNewPeople() ? View.VISIBLE : View.GONE);
+        helper.getTextView(R.id.tv_wlm_name).setText(item.getNick_name());
+        helper.getTextView(R.id.tv_wlm_age).setText(", " + item.getAge());
+        helper.getImageView(R.id.iv_user_online_active).setVisibility(item.isOnline() ? View.VISIBLE : View.GONE);
         if (item.isOnline()) {
-            helper.getImageView(R.ViewIds.iv_user_online_recent).setVisibility(View.GONE);
+            helper.getImageView(R.id.iv_user_online_recent).setVisibility(View.GONE);
             if (item.isUnlocked_waiting()) {
-                helper.getTextView(R.ViewIds.tv_wlm_txt).setVisibility(View.VISIBLE);
+                helper.getTextView(R.id.tv_wlm_txt).setVisibility(View.VISIBLE);
             } else {
-                helper.getTextView(R.ViewIds.tv_wlm_txt).setVisibility(View.GONE);
+                helper.getTextView(R.id.tv_wlm_txt).setVisibility(View.GONE);
             }
         } else {
-            helper.getImageView(R.ViewIds.iv_user_online_recent).setVisibility(item.isRecently_active() ? View.VISIBLE : View.GONE);
-            helper.getTextView(R.ViewIds.tv_wlm_txt).setVisibility(View.GONE);
+            helper.getImageView(R.id.iv_user_online_recent).setVisibility(item.isRecently_active() ? View.VISIBLE : View.GONE);
+            helper.getTextView(R.id.tv_wlm_txt).setVisibility(View.GONE);
         }
         // A new flow manager and tags adapter are made on every bind, so tags from a recycled
         // holder never carry over.
         FlowLayoutManager flowLayoutManager = new IGFlashchatImage();
         flowLayoutManager.setAutoMeasureEnabled(true);
         flowLayoutManager.maxItemsPerLine(3);
-        helper.findRecyclerView(R.ViewIds.rv_wlm_tags).setNestedScrollingEnabled(false);
-        helper.findRecyclerView(R.ViewIds.rv_wlm_tags).setLayoutManager(flowLayoutManager);
+        helper.findRecyclerView(R.id.rv_wlm_tags).setNestedScrollingEnabled(false);
+        helper.findRecyclerView(R.id.rv_wlm_tags).setLayoutManager(flowLayoutManager);
         SeduxAffffffDecoder tagsAdapter = new SeduxAffffffDecoder(mContext);
-        helper.findRecyclerView(R.ViewIds.rv_wlm_tags).setAdapter(tagsAdapter);
+        helper.findRecyclerView(R.id.rv_wlm_tags).setAdapter(tagsAdapter);
         if (item.getInterests() != null && item.getInterests().size() > 0) {
-            helper.findRecyclerView(R.ViewIds.rv_wlm_tags).setVisibility(View.VISIBLE);
+            helper.findRecyclerView(R.id.rv_wlm_tags).setVisibility(View.VISIBLE);
             for (int i = 0; i < item.getInterests().size(); i++) {
                 tagsAdapter.add(item.getInterests().get(i));
             }
         } else {
-            helper.findRecyclerView(R.ViewIds.rv_wlm_tags).setVisibility(View.GONE);
+            helper.findRecyclerView(R.id.rv_wlm_tags).setVisibility(View.GONE);
         }
-        ImageButton button = helper.findImageButton(R.ViewIds.iv_wlm_like_btn);
+        ImageButton button = helper.findImageButton(R.id.iv_wlm_like_btn);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

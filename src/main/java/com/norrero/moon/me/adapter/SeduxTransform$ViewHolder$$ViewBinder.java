@@ -15,8 +15,8 @@ public class SeduxTransform$ViewHolder$$ViewBinder<T extends SeduxTransform.View
         View view;
         // findRequiredView fails if the layout lacks tv_address. The message names the field so
         // the failure points at it.
-        view = finder.findRequiredView(source, R.ViewIds.tv_address, "field 'mTvName'");
-        target.mTvName = (TextView) finder.castView(view, R.ViewIds.tv_address, "field 'mTvName'");
+        view = finder.findRequiredView(source, R.id.tv_address, "field 'mTvName'");
+        target.mTvName = (TextView) finder.castView(view, R.id.tv_address, "field 'mTvName'");
     }
 
     @Override

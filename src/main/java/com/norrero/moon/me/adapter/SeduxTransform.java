@@ -73,7 +73,7 @@ public class SeduxTransform extends SeduxInnerPlaceholder<SeduxTransform.ViewHol
      * mTvName is filled in by ButterKnife through the generated ViewBinder.
      */
     class ViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.ViewIds.tv_address)
+        @Bind(R.id.tv_address)
         TextView mTvName;
 
         public ViewHolder(View itemView) {

@@ -25,10 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 import apiserver.ApiServer;
 import apiserver.Store;
 import app.util.AttrsFacade;
-import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
+import com.sedux.freyr.R;
 
 /** The one-time purchase sheet (boosts), as the profile page opens it: its products from v2/boosts, and a purchase of one. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,22 +43,22 @@ public class OneTimePaymentTest extends AppTest {
         AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
         Application app = RuntimeEnvironment.getApplication();
         Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        Screens.tap(main.findViewById(IdRes.si_match_top_avatar));
+        Screens.tap(main.findViewById(R.id.si_match_top_avatar));
         profile = Screens.followFrom(main);
         assertTrue(profile instanceof MyProfileActivity);
         TestServer.waitFor(() -> photoCount().endsWith(" Private Photo"));
-        Screens.tap(profile.findViewById(IdRes.iv_me_btn_private_photo));
+        Screens.tap(profile.findViewById(R.id.iv_me_btn_private_photo));
         assertTrue(ShadowDialog.getLatestDialog() instanceof OneTimePaymentDialog);
         OneTimePaymentDialog sheet = (OneTimePaymentDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        RecyclerView list = sheet.findViewById(IdRes.list_view);
+        RecyclerView list = sheet.findViewById(R.id.list_view);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return sheet;
     }
 
     /** The private photos the profile page shows as left. */
     private String photoCount() {
-        return ((TextView) profile.findViewById(IdRes.tv_me_private_photo)).getText().toString();
+        return ((TextView) profile.findViewById(R.id.tv_me_private_photo)).getText().toString();
     }
 
     private ApiServer.Request last(String path) {
@@ -76,14 +76,14 @@ public class OneTimePaymentTest extends AppTest {
     @Test
     public void theProfilePagesPhotoButtonOpensTheSheetOfPhotoProducts() {
         OneTimePaymentDialog sheet = photoSheet("15550410001");
-        RightsAdapter<?> products = (RightsAdapter<?>) ((RecyclerView) sheet.findViewById(IdRes.list_view)).getAdapter();
+        RightsAdapter<?> products = (RightsAdapter<?>) ((RecyclerView) sheet.findViewById(R.id.list_view)).getAdapter();
         assertEquals(2, products.getDataItemCount());
         // the recommended package is selected
         assertEquals("sedux_unlock_photo_5", products.getSelectedItem().getProduct_id());
-        View card = ((RecyclerView) sheet.findViewById(IdRes.list_view)).findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("US$1.40/photo", ((TextView) card.findViewById(IdRes.a1)).getText().toString());
+        View card = ((RecyclerView) sheet.findViewById(R.id.list_view)).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("US$1.40/photo", ((TextView) card.findViewById(R.id.a1)).getText().toString());
         assertEquals("UnlockPhotoProduct", last("v2/boosts").params().getString("type"));
-        assertEquals(View.VISIBLE, sheet.findViewById(IdRes.first_text).getVisibility());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.first_text).getVisibility());
     }
 
     @Test
@@ -94,7 +94,7 @@ public class OneTimePaymentTest extends AppTest {
         BillingClient.setNextPurchaseForTest("sedux_unlock_photo_5", "token-15550410002");
         server.store().acceptPurchaseToken("token-15550410002");
 
-        sheet.findViewById(IdRes.first_text).performClick();
+        sheet.findViewById(R.id.first_text).performClick();
 
         TestServer.waitFor(() -> photoCount().equals((before + 5) + " Private Photo"));
         assertFalse(sheet.isShowing());
@@ -109,7 +109,7 @@ public class OneTimePaymentTest extends AppTest {
         BillingClient.setNextPurchaseForTest("sedux_unlock_photo_5", "made-up-token");
         long loads = count("v1/privileges");
 
-        sheet.findViewById(IdRes.first_text).performClick();
+        sheet.findViewById(R.id.first_text).performClick();
 
         TestServer.waitFor(() -> last("v2/orders/paid") != null && !sheet.isShowing());
         Thread.sleep(500);   // a success would have the page reload its counts (v1/privileges) at once
@@ -124,17 +124,17 @@ public class OneTimePaymentTest extends AppTest {
         AttrsFacade.resolveInstance().putValue("token", server.store().tokenFor(me.id));
         Application app = RuntimeEnvironment.getApplication();
         Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        main.findViewById(IdRes.tab_me).performClick();
-        TestServer.waitFor(() -> main.findViewById(IdRes.iv_me_btn_flash_chat) != null);
-        Screens.tap(main.findViewById(IdRes.iv_me_btn_flash_chat));
+        main.findViewById(R.id.tab_me).performClick();
+        TestServer.waitFor(() -> main.findViewById(R.id.iv_me_btn_flash_chat) != null);
+        Screens.tap(main.findViewById(R.id.iv_me_btn_flash_chat));
 
         OneTimePaymentDialog sheet = (OneTimePaymentDialog) ShadowDialog.getLatestDialog();
-        RecyclerView list = sheet.findViewById(IdRes.list_view);
+        RecyclerView list = sheet.findViewById(R.id.list_view);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         Screens.settle();
         assertEquals("FlashChatProduct", last("v2/boosts").params().getString("type"));
         View card = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Flash chat", ((TextView) card.findViewById(IdRes.c1)).getText().toString());
-        assertEquals(View.VISIBLE, sheet.findViewById(IdRes.first_text).getVisibility());
+        assertEquals("Flash chat", ((TextView) card.findViewById(R.id.c1)).getText().toString());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.first_text).getVisibility());
     }
 }

@@ -37,10 +37,10 @@ import java.util.Map;
 import apiserver.Store;
 import app.util.AttrsFacade;
 import app.util.ClickThrottle;
-import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
+import com.sedux.freyr.R;
 
 /** Rating and reward prompts, pushed as data messages to the push service (SeduxOpen): the rating sheets, the reward dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class RatingAndRewardTest extends AppTest {
     }
 
     private static void star(Dialog sheet, int n) {
-        ((ViewGroup) sheet.findViewById(IdRes.rating_bar)).getChildAt(n - 1).performClick();
+        ((ViewGroup) sheet.findViewById(R.id.rating_bar)).getChildAt(n - 1).performClick();
     }
 
     private List<JSONObject> ratings() {
@@ -91,9 +91,9 @@ public class RatingAndRewardTest extends AppTest {
 
         Activity reward = Screens.waitForNext(main);
         assertTrue(reward instanceof BDCharacterActivity);
-        assertEquals("A gift for you", ((TextView) reward.findViewById(IdRes.tv_welfare_label)).getText().toString());
-        assertEquals("1 Flash chat\n1 Like revealed\n", ((TextView) reward.findViewById(IdRes.tv_welfare_bottom_content)).getText().toString());
-        TextView ok = reward.findViewById(IdRes.tv_welfare_love_to);
+        assertEquals("A gift for you", ((TextView) reward.findViewById(R.id.tv_welfare_label)).getText().toString());
+        assertEquals("1 Flash chat\n1 Like revealed\n", ((TextView) reward.findViewById(R.id.tv_welfare_bottom_content)).getText().toString());
+        TextView ok = reward.findViewById(R.id.tv_welfare_love_to);
         assertEquals("Claim", ok.getText().toString());
         ok.performClick();
 
@@ -107,7 +107,7 @@ public class RatingAndRewardTest extends AppTest {
         Activity main = mainActivity("15550900002");
         prompt("reward", "like_10", "rating_thanks", null);
         Activity reward = Screens.waitForNext(main);
-        Screens.tap(reward.findViewById(IdRes.iv_close));
+        Screens.tap(reward.findViewById(R.id.iv_close));
 
         assertTrue(reward.isFinishing());
         assertTrue(server.requests().stream().noneMatch(r -> me.id.equals(r.accountId()) && r.path().equals("v1/rewards")));
@@ -122,7 +122,7 @@ public class RatingAndRewardTest extends AppTest {
         assertTrue(sheet.isShowing());
 
         star(sheet, 4);
-        TextView submit = sheet.findViewById(IdRes.tv_submit);
+        TextView submit = sheet.findViewById(R.id.tv_submit);
         assertTrue(submit.isShown() && submit.isEnabled());
         submit.performClick();
 
@@ -139,16 +139,16 @@ public class RatingAndRewardTest extends AppTest {
         prompt("distribute", "chat", null, "chat_5");
         Dialog sheet = sheet(main, "aaa");
         star(sheet, 2);
-        TextView submit = sheet.findViewById(IdRes.tv_submit);
+        TextView submit = sheet.findViewById(R.id.tv_submit);
         assertFalse(submit.isEnabled());
-        ((EditText) sheet.findViewById(IdRes.et_content)).setText("Too few people nearby");
+        ((EditText) sheet.findViewById(R.id.et_content)).setText("Too few people nearby");
         assertTrue(submit.isEnabled());
         submit.performClick();
         TestServer.waitFor(() -> ratings().size() == 1);
         assertEquals(2, ratings().get(0).getIntValue("star_count"));
 
         prompt("distribute", "chat", null, "chat_6");
-        sheet(main, "aaa").findViewById(IdRes.iv_close).performClick();
+        sheet(main, "aaa").findViewById(R.id.iv_close).performClick();
         TestServer.waitFor(() -> ratings().size() == 2);
         assertEquals(0, ratings().get(1).getIntValue("star_count"));
         assertEquals("chat_6", ratings().get(1).getString("trigger"));
@@ -163,14 +163,14 @@ public class RatingAndRewardTest extends AppTest {
         assertNull(sheet(main, "aaa"));
 
         star(sheet, 1);
-        TextView submit = sheet.findViewById(IdRes.tv_submit);
+        TextView submit = sheet.findViewById(R.id.tv_submit);
         assertFalse(submit.isEnabled());
-        ((EditText) sheet.findViewById(IdRes.et_content)).setText("Slow photos");
+        ((EditText) sheet.findViewById(R.id.et_content)).setText("Slow photos");
         submit.performClick();
 
-        assertEquals(View.GONE, sheet.findViewById(IdRes.ll_rating_panel).getVisibility());
-        assertTrue(sheet.findViewById(IdRes.ll_done_panel).isShown());
-        sheet.findViewById(IdRes.tv_dismiss).performClick();
+        assertEquals(View.GONE, sheet.findViewById(R.id.ll_rating_panel).getVisibility());
+        assertTrue(sheet.findViewById(R.id.ll_done_panel).isShown());
+        sheet.findViewById(R.id.tv_dismiss).performClick();
         assertFalse(sheet.isShowing());
         assertTrue(server.requests().stream().noneMatch(r -> me.id.equals(r.accountId()) && r.path().startsWith("v1/tumbsup_notifies")));
     }

@@ -17,10 +17,10 @@ import java.util.List;
 
 import apiserver.Store;
 import app.util.AttrsFacade;
-import res.IdRes;
 import testing.AppTest;
 import testing.Screens;
 import testing.TestServer;
+import com.sedux.freyr.R;
 
 /** The image loading that the screens share (ImageLoader2 over Glide), seen on the Me tab's avatar. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +40,10 @@ public class SharedUiTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity main = Screens.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 
-        Screens.tap(main.findViewById(IdRes.tab_me));
+        Screens.tap(main.findViewById(R.id.tab_me));
 
-        TestServer.waitFor(() -> main.findViewById(IdRes.iv_myprofile_avatar) != null
-                && ((ImageView) main.findViewById(IdRes.iv_myprofile_avatar)).getDrawable() != null);
+        TestServer.waitFor(() -> main.findViewById(R.id.iv_myprofile_avatar) != null
+                && ((ImageView) main.findViewById(R.id.iv_myprofile_avatar)).getDrawable() != null);
         assertTrue(server.requests().stream().anyMatch(r -> r.path().equals("files/shared_ui_cover.png")));
     }
 }

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import com.sedux.freyr.R;
 
-import kf.DrawableRes;
 
 /**
  * Image view that shows the loading animation drawable, fitted to its bounds.
@@ -21,7 +21,7 @@ public class ProgressView extends AppCompatImageView {
     public ProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.setScaleType(ScaleType.FIT_CENTER);
-        setImageResource(DrawableRes.loading_animation);
+        setImageResource(R.drawable.loading_animation);
     }
 
     public void stopAnimation() {

@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import com.sedux.freyr.R;
 
-import res.StyleableRes;
 
 /**
  * Image view for avatars and photos, clipped to a circle (shape type 1) or to rounded corners
@@ -41,12 +41,12 @@ public class SeduxEllipsizeKissView extends AppCompatImageView {
     public SeduxEllipsizeKissView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, StyleableRes.ShapeImageView, defStyleAttr, 0);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ShapeImageView, defStyleAttr, 0);
             try {
-                shapeType = array.getInt(StyleableRes.ShapeImageView_shapeType, SHAPE_ROUND_RECT);
-                radius = array.getDimension(StyleableRes.ShapeImageView_radius, 0f);
-                float strokeWidth = array.getDimension(StyleableRes.ShapeImageView_strokeWidth, 0f);
-                int strokeColor = array.getColor(StyleableRes.ShapeImageView_strokeColor, Color.TRANSPARENT);
+                shapeType = array.getInt(R.styleable.ShapeImageView_shapeType, SHAPE_ROUND_RECT);
+                radius = array.getDimension(R.styleable.ShapeImageView_radius, 0f);
+                float strokeWidth = array.getDimension(R.styleable.ShapeImageView_strokeWidth, 0f);
+                int strokeColor = array.getColor(R.styleable.ShapeImageView_strokeColor, Color.TRANSPARENT);
                 // A stroke needs both a width and a visible colour.
                 if (strokeWidth > 0 && strokeColor != Color.TRANSPARENT) {
                     strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import com.sedux.freyr.R;
 
-import res.Styleable;
 
 /**
  * Image view whose shape comes from a renderer chosen at construction, with an optional
@@ -137,26 +137,26 @@ public class ShapeImageView extends AppCompatImageView {
         if (attrs != null) {
             TypedArray array = null;
             try {
-                array = context.obtainStyledAttributes(attrs, Styleable.ShapeImageView);
+                array = context.obtainStyledAttributes(attrs, R.styleable.ShapeImageView);
 
-                ratioWidth = array.getInteger(Styleable.ShapeImageView_ratioWidth, ratioWidth);
-                ratioHeight = array.getInteger(Styleable.ShapeImageView_ratioHeight, ratioHeight);
+                ratioWidth = array.getInteger(R.styleable.ShapeImageView_ratioWidth, ratioWidth);
+                ratioHeight = array.getInteger(R.styleable.ShapeImageView_ratioHeight, ratioHeight);
                 // A value of 0, or no value, makes width the reference side; any other value makes
                 // height the reference.
-                referWidth = array.getInt(Styleable.ShapeImageView_ratioReferTo, 0) == 0;
+                referWidth = array.getInt(R.styleable.ShapeImageView_ratioReferTo, 0) == 0;
 
-                shapeType = array.getInteger(Styleable.ShapeImageView_shapeType, 0);
+                shapeType = array.getInteger(R.styleable.ShapeImageView_shapeType, 0);
                 // Radii are read only for type 0. Other types keep radius 0 and no corner array.
                 if (shapeType == 0) {
-                    radius = array.getDimension(Styleable.ShapeImageView_radius, 0);
+                    radius = array.getDimension(R.styleable.ShapeImageView_radius, 0);
 
                     // Each corner defaults to the general radius. The order is top-left,
                     // top-right, bottom-right, bottom-left, e.g. radius 8 with topLeft 16 gives
                     // {16, 8, 8, 8}.
-                    float radiusTopLeft = array.getDimension(Styleable.ShapeImageView_radiusTopLeft, radius);
-                    float radiusTopRight = array.getDimension(Styleable.ShapeImageView_radiusTopRight, radius);
-                    float radiusBottomRight = array.getDimension(Styleable.ShapeImageView_radiusBottomRight, radius);
-                    float radiusBottomLeft = array.getDimension(Styleable.ShapeImageView_radiusBottomLeft, radius);
+                    float radiusTopLeft = array.getDimension(R.styleable.ShapeImageView_radiusTopLeft, radius);
+                    float radiusTopRight = array.getDimension(R.styleable.ShapeImageView_radiusTopRight, radius);
+                    float radiusBottomRight = array.getDimension(R.styleable.ShapeImageView_radiusBottomRight, radius);
+                    float radiusBottomLeft = array.getDimension(R.styleable.ShapeImageView_radiusBottomLeft, radius);
                     if (radiusTopLeft != radiusTopRight || radiusTopLeft != radiusBottomRight || radiusTopLeft != radiusBottomLeft) {
                         cornerRadii = new float[]{radiusTopLeft, radiusTopRight, radiusBottomRight, radiusBottomLeft};
                     } else {
@@ -165,8 +165,8 @@ public class ShapeImageView extends AppCompatImageView {
                     }
                 }
 
-                float strokeWidth = array.getDimension(Styleable.ShapeImageView_strokeWidth, 0);
-                int strokeColor = array.getColor(Styleable.ShapeImageView_strokeColor, Color.TRANSPARENT);
+                float strokeWidth = array.getDimension(R.styleable.ShapeImageView_strokeWidth, 0);
+                int strokeColor = array.getColor(R.styleable.ShapeImageView_strokeColor, Color.TRANSPARENT);
                 // A stroke paint is created only for a positive width and a non-transparent
                 // colour. A null paint means no stroke is drawn.
                 if (strokeWidth > 0 && strokeColor != Color.TRANSPARENT) {

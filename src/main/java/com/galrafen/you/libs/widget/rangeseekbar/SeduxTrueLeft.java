@@ -12,8 +12,8 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
+import com.sedux.freyr.R;
 
-import res.StyleableRes;
 
 /**
  * Range seek bar with one thumb (single mode) or two (range mode) on a min..max scale, drawn on
@@ -69,12 +69,12 @@ public class SeduxTrueLeft extends View {
     public SeduxTrueLeft(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, StyleableRes.SeduxTrueLeft, defStyleAttr, 0);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SeduxTrueLeft, defStyleAttr, 0);
             try {
-                mode = array.getInt(StyleableRes.SeduxTrueLeft_rsb_mode, MODE_RANGE);
-                min = array.getFloat(StyleableRes.SeduxTrueLeft_rsb_min, min);
-                max = array.getFloat(StyleableRes.SeduxTrueLeft_rsb_max, max);
-                minInterval = array.getFloat(StyleableRes.SeduxTrueLeft_rsb_min_interval, 0f);
+                mode = array.getInt(R.styleable.SeduxTrueLeft_rsb_mode, MODE_RANGE);
+                min = array.getFloat(R.styleable.SeduxTrueLeft_rsb_min, min);
+                max = array.getFloat(R.styleable.SeduxTrueLeft_rsb_max, max);
+                minInterval = array.getFloat(R.styleable.SeduxTrueLeft_rsb_min_interval, 0f);
             } finally {
                 array.recycle();
             }

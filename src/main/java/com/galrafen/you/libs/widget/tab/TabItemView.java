@@ -12,10 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.util.ClickThrottle2;
+import com.sedux.freyr.R;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.StyleableRes;
 
 /**
  * Tab with an icon, a title and a badge or dot. Selection swaps the icon and title colour, and
@@ -138,31 +136,31 @@ public class TabItemView extends FrameLayout {
     public TabItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         int textSize = -1;
-        LayoutInflater.from(context).inflate(LayoutRes.tab_view, this);
-        iconView = findViewById(IdRes.tab_icon);
-        titleView = findViewById(IdRes.tab_title);
-        badgeView = findViewById(IdRes.tab_badge);
-        dotView = findViewById(IdRes.tab_dot);
+        LayoutInflater.from(context).inflate(R.layout.tab_view, this);
+        iconView = findViewById(R.id.tab_icon);
+        titleView = findViewById(R.id.tab_title);
+        badgeView = findViewById(R.id.tab_badge);
+        dotView = findViewById(R.id.tab_dot);
 
         if (attrs != null) {
             TypedArray ta = null;
             try {
                 // With no default style attribute, the two-argument overload is used.
-                ta = (defStyleAttr == 0) ? context.obtainStyledAttributes(attrs, StyleableRes.TabItemView) :
-                        context.obtainStyledAttributes(attrs, StyleableRes.TabItemView, defStyleAttr, 0);
+                ta = (defStyleAttr == 0) ? context.obtainStyledAttributes(attrs, R.styleable.TabItemView) :
+                        context.obtainStyledAttributes(attrs, R.styleable.TabItemView, defStyleAttr, 0);
                 // If reading throws, values read so far are kept and the rest stay at their
                 // defaults.
-                normalIconRes = ta.getResourceId(StyleableRes.TabItemView_normalIcon, 0);
-                selectedIconRes = ta.getResourceId(StyleableRes.TabItemView_selectedIcon, 0);
-                tabText = ta.getString(StyleableRes.TabItemView_tabText);
-                iconHeight = ta.getDimensionPixelSize(StyleableRes.TabItemView_iconHeight, 0);
-                titleRes = ta.getResourceId(StyleableRes.TabItemView_title, 0);
-                normalTextColor = ta.getColor(StyleableRes.TabItemView_normalTextColor, 0);
-                selectedTextColor = ta.getColor(StyleableRes.TabItemView_selectedTextColor, 0);
-                showDot = ta.getBoolean(StyleableRes.TabItemView_showDot, showDot);
-                selected = ta.getBoolean(StyleableRes.TabItemView_selected, selected);
+                normalIconRes = ta.getResourceId(R.styleable.TabItemView_normalIcon, 0);
+                selectedIconRes = ta.getResourceId(R.styleable.TabItemView_selectedIcon, 0);
+                tabText = ta.getString(R.styleable.TabItemView_tabText);
+                iconHeight = ta.getDimensionPixelSize(R.styleable.TabItemView_iconHeight, 0);
+                titleRes = ta.getResourceId(R.styleable.TabItemView_title, 0);
+                normalTextColor = ta.getColor(R.styleable.TabItemView_normalTextColor, 0);
+                selectedTextColor = ta.getColor(R.styleable.TabItemView_selectedTextColor, 0);
+                showDot = ta.getBoolean(R.styleable.TabItemView_showDot, showDot);
+                selected = ta.getBoolean(R.styleable.TabItemView_selected, selected);
                 // -1 marks an unset size, and only a positive size is applied later.
-                textSize = ta.getDimensionPixelSize(StyleableRes.TabItemView_textSize, -1);
+                textSize = ta.getDimensionPixelSize(R.styleable.TabItemView_textSize, -1);
             } catch (Exception ignore) {
             } finally {
                 if (ta != null) {

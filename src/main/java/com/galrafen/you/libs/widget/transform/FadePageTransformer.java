@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.viewpager2.widget.ViewPager2;
+import com.sedux.freyr.R;
 
-import res.IdRes;
 
 /**
  * Fades a page's image and text by its distance from the centre. A page at 0 is fully opaque, and
@@ -30,8 +30,8 @@ public class FadePageTransformer extends BasePageTransformer {
 
     @Override
     public void applyTransform(View page, float position) {
-        ImageView imgView = page.findViewById(IdRes.page_image);
-        View textView = page.findViewById(IdRes.page_text);
+        ImageView imgView = page.findViewById(R.id.page_image);
+        View textView = page.findViewById(R.id.page_text);
         // Pages without both views are left untouched here, though the chained transformer has
         // already run.
         if (imgView == null || textView == null) {

@@ -7,15 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrafen.you.libs.widget.list.holder.BaseViewHolder;
 
-import kf.DimenRes;
-import kf.IdRes;
-import kf.LayoutRes;
 
 import user.EventBusHelper;
 
 import navigation.MeetMoreEvent;
 import click.ClickDebouncer;
 import app.util.AppUtils;
+import com.sedux.freyr.R;
 
 /**
  * Empty-state item. Type 1 shows the image and a fixed hint; other types only move the text down
@@ -31,7 +29,7 @@ public class SeduxFlagView extends SeduxSightVideoView {
 
     public SeduxFlagView(CharSequence text, int imageRes, int type) {
 
-        this(true, LayoutRes.emptyFlag, text, imageRes, type);
+        this(true, R.layout.emptyFlag, text, imageRes, type);
     }
 
     /**
@@ -66,16 +64,16 @@ public class SeduxFlagView extends SeduxSightVideoView {
         }
 
         if (type == 1) {
-            holder.findImageView(IdRes.emptyImage).setVisibility(View.VISIBLE);
-            holder.findTextView(IdRes.emptyHint).setText("There is no new like you for the time being, you can take the initiative to like others first.");
+            holder.findImageView(R.id.emptyImage).setVisibility(View.VISIBLE);
+            holder.findTextView(R.id.emptyHint).setText("There is no new like you for the time being, you can take the initiative to like others first.");
         } else {
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.findTextView(IdRes.emptyText).getLayoutParams();
-            lp.topMargin = AppUtils.getDimensionOffset(holder.findTextView(IdRes.emptyText).getContext(), DimenRes.emptyTextTopMargin);
-            holder.findTextView(IdRes.emptyText).setLayoutParams(lp);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.findTextView(R.id.emptyText).getLayoutParams();
+            lp.topMargin = AppUtils.getDimensionOffset(holder.findTextView(R.id.emptyText).getContext(), R.dimen.emptyTextTopMargin);
+            holder.findTextView(R.id.emptyText).setLayoutParams(lp);
         }
         // The listener is replaced on every bind. Debouncing keeps rapid taps from posting several
         // MeetMoreEvents.
-        holder.findTextView(kf.IdRes.actionButton).setOnClickListener(new View.OnClickListener() {
+        holder.findTextView(R.id.actionButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickDebouncer.debounce(v, new ClickDebouncer.ClickCallback() {
@@ -95,7 +93,7 @@ public class SeduxFlagView extends SeduxSightVideoView {
 
     @Override
     public int getImageViewId() {
-        return IdRes.emptyImage;
+        return R.id.emptyImage;
     }
 
     @Override
@@ -105,7 +103,7 @@ public class SeduxFlagView extends SeduxSightVideoView {
 
     @Override
     public int getTextViewId() {
-        return IdRes.emptyText;
+        return R.id.emptyText;
     }
 
     @Override

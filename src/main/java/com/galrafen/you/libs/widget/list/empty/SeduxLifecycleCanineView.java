@@ -4,9 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.galrafen.you.libs.widget.list.holder.BaseViewHolder;
+import com.sedux.freyr.R;
 
-import kf.IdRes;
-import kf.LayoutRes;
 
 /**
  * Every field starts as 0 or null, so the base bind sets no text or image until they are given
@@ -28,8 +27,8 @@ public class SeduxLifecycleCanineView extends SeduxSightVideoView {
         }
         // With empty button text, both the layout's text and its click handling stay unchanged.
         if (!TextUtils.isEmpty(buttonText)) {
-            holder.findTextView(IdRes.emptyButton).setText(buttonText);
-            holder.findTouchableView(IdRes.emptyButton).setOnClickListener(buttonClickListener);
+            holder.findTextView(R.id.emptyButton).setText(buttonText);
+            holder.findTouchableView(R.id.emptyButton).setOnClickListener(buttonClickListener);
         }
     }
 
@@ -40,7 +39,7 @@ public class SeduxLifecycleCanineView extends SeduxSightVideoView {
 
     @Override
     public int getImageViewId() {
-        return IdRes.emptyImage;
+        return R.id.emptyImage;
     }
 
     @Override
@@ -50,11 +49,11 @@ public class SeduxLifecycleCanineView extends SeduxSightVideoView {
 
     @Override
     public int getTextViewId() {
-        return IdRes.emptyText;
+        return R.id.emptyText;
     }
 
     @Override
     public int getLayoutRes() {
-        return LayoutRes.emptyLifecycle;
+        return R.layout.emptyLifecycle;
     }
 }

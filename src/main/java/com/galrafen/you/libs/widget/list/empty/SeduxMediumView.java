@@ -9,11 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrafen.you.libs.widget.SeduxCertificate;
 import com.galrafen.you.libs.widget.list.holder.BaseViewHolder;
 
-import kf.DrawableRes;
-import kf.IdRes;
-import kf.LayoutRes;
 
 import user.UserInfoManager;
+import com.sedux.freyr.R;
 
 /**
  * Empty view for the album. Bind always makes the item fill the parent, and the lock icon depends
@@ -27,7 +25,7 @@ public class SeduxMediumView extends SeduxSightVideoView {
     private int textColorRes = 0;
 
     public SeduxMediumView(CharSequence text, int imageRes) {
-        this(true, LayoutRes.emptyMedium, text, imageRes);
+        this(true, R.layout.emptyMedium, text, imageRes);
     }
 
     public SeduxMediumView(boolean fullScreen, int layoutRes, CharSequence text, int imageRes) {
@@ -47,16 +45,16 @@ public class SeduxMediumView extends SeduxSightVideoView {
 
         // This only hides the lock. The image and click branch below still run on the hidden view.
         if (UserInfoManager.getInstance().isConfigSwitchOn() || UserInfoManager.getInstance().isAuditUser()) {
-            holder.findImageView(IdRes.albumLock).setVisibility(View.GONE);
+            holder.findImageView(R.id.albumLock).setVisibility(View.GONE);
         }
         // For VIP or switch-on users, no click listener is set here. A listener left on a recycled
         // holder by an earlier bind stays in place.
         if (UserInfoManager.getInstance().isVip() || UserInfoManager.getInstance().isConfigSwitchOn()) {
-            holder.findImageView(IdRes.albumLock).setImageResource(DrawableRes.albumUnlocked);
+            holder.findImageView(R.id.albumLock).setImageResource(R.drawable.albumUnlocked);
         } else {
-            holder.findImageView(IdRes.albumLock).setImageResource(DrawableRes.albumLocked);
+            holder.findImageView(R.id.albumLock).setImageResource(R.drawable.albumLocked);
 
-            holder.findImageView(IdRes.albumLock).setOnClickListener(new View.OnClickListener() {
+            holder.findImageView(R.id.albumLock).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The holder's context must be an Activity, or the cast throws.
@@ -67,8 +65,8 @@ public class SeduxMediumView extends SeduxSightVideoView {
                             // branch. This holder then switches to the unlocked image and loses
                             // its listener.
                             UserInfoManager.getInstance().putUserField("vip", Boolean.TRUE);
-                            holder.findImageView(IdRes.albumLock).setImageResource(DrawableRes.albumUnlocked);
-                            holder.findImageView(IdRes.albumLock).setOnClickListener(null);
+                            holder.findImageView(R.id.albumLock).setImageResource(R.drawable.albumUnlocked);
+                            holder.findImageView(R.id.albumLock).setOnClickListener(null);
                         }
                     }, null, "");
                 }
@@ -84,7 +82,7 @@ public class SeduxMediumView extends SeduxSightVideoView {
 
     @Override
     public int getImageViewId() {
-        return IdRes.emptyImage;
+        return R.id.emptyImage;
     }
 
     @Override
@@ -94,7 +92,7 @@ public class SeduxMediumView extends SeduxSightVideoView {
 
     @Override
     public int getTextViewId() {
-        return IdRes.emptyText;
+        return R.id.emptyText;
     }
 
     @Override

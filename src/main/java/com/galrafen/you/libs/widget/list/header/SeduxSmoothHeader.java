@@ -11,8 +11,8 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.galrafen.you.libs.custom.dialog.ProgressView;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.sedux.freyr.R;
 
-import res.DimenRes;
 
 /**
  * Header that runs a centered ProgressView according to the refresh state.
@@ -38,9 +38,9 @@ public class SeduxSmoothHeader extends SeduxAutoHeader {
 
         progressView = new ProgressView(context);
         // The progress view is square, progressSize on each side.
-        int vMarigon = getResources().getDimensionPixelOffset(DimenRes.progressSize);
+        int vMarigon = getResources().getDimensionPixelOffset(R.dimen.progressSize);
         LayoutParams params = new LayoutParams(vMarigon, vMarigon);
-        int hMarigon = context.getResources().getDimensionPixelOffset(DimenRes.progressMargin);
+        int hMarigon = context.getResources().getDimensionPixelOffset(R.dimen.progressMargin);
         // hMarigon spaces the spinner above and below only; left and right margins stay zero.
         params.topMargin = params.bottomMargin = hMarigon;
         params.gravity = Gravity.CENTER;

@@ -1,27 +1,27 @@
 package com.galrafen.you.libs.widget.list.loadmore;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.sedux.freyr.R;
+
 
 public final class SeduxElseView extends SeduxModeLightView {
     @Override
     public int getLayoutId() {
-        return LayoutRes.loadMoreView;
+        return R.layout.loadMoreView;
     }
 
     @Override
     protected int getRetryViewId() {
-        return IdRes.loadMoreRetry;
+        return R.id.loadMoreRetry;
     }
 
     @Override
     protected int getEndViewId() {
-        return IdRes.loadMoreEnd;
+        return R.id.loadMoreEnd;
     }
 
     @Override
     protected int getLoadingViewId() {
-        return IdRes.loadMoreLoading;
+        return R.id.loadMoreLoading;
     }
 
     @Override
