@@ -157,18 +157,18 @@ public class ConversationListFragment extends SeduxBlueFragment implements BaseA
             return;
         }
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rc_conversation_list);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.rc_refresh);
+        recyclerView = view.findViewById(R.id.rc_conversation_list);
+        refreshLayout = view.findViewById(R.id.rc_refresh);
         adapter.setItemClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         noticeContainer = view.findViewById(R.id.rc_conversationlist_notice_container);
-        noticeText = (TextView) view.findViewById(R.id.rc_conversationlist_notice_tv);
-        noticeIcon = (ImageView) view.findViewById(R.id.rc_conversationlist_notice_icon_iv);
+        noticeText = view.findViewById(R.id.rc_conversationlist_notice_tv);
+        noticeIcon = view.findViewById(R.id.rc_conversationlist_notice_icon_iv);
         timerLayout = (RelativeLayout) findView(R.id.ll_msg_timer);
         timerText = (TextView) findView(R.id.tv_msg_timer);
-        timerAnimView = (PAGView) view.findViewById(R.id.iv_top_timer);
+        timerAnimView = view.findViewById(R.id.iv_top_timer);
         timerAnimView.setPath("assets://match_timer.pag");
         // In libpag a repeat count of 0 loops the animation without end.
         timerAnimView.setRepeatCount(0);

@@ -38,7 +38,7 @@ public class SeduxEmptyTimesFragment extends DialogFragment {
         window.setAttributes(attributes);
         window.addFlags(2);
         // The close button is looked up in the dialog content and wired only when it is found.
-        this.closeButton = (ImageView) this.dialog.findViewById(R.id.iv_close);
+        this.closeButton = this.dialog.findViewById(R.id.iv_close);
         ImageView imageView = this.closeButton;
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {

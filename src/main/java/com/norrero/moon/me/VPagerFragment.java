@@ -91,11 +91,11 @@ public class VPagerFragment extends DialogFragment {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(lp);
         dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        contentView = (TextView) view.findViewById(com.sedux.freyr.R.id.tv_content);
-        completeButton = (TextView) view.findViewById(com.sedux.freyr.R.id.tv_complete);
-        laterButton = (TextView) view.findViewById(com.sedux.freyr.R.id.tv_later);
-        welfareImage = (ImageView) view.findViewById(com.sedux.freyr.R.id.iv_welfare_present);
+        titleView = view.findViewById(R.id.tv_title);
+        contentView = view.findViewById(com.sedux.freyr.R.id.tv_content);
+        completeButton = view.findViewById(com.sedux.freyr.R.id.tv_complete);
+        laterButton = view.findViewById(com.sedux.freyr.R.id.tv_later);
+        welfareImage = view.findViewById(com.sedux.freyr.R.id.iv_welfare_present);
         //免费模式只有一个领取按钮
         if (freeMode) {
             laterButton.setVisibility(View.GONE);

@@ -126,8 +126,8 @@ public class SeduxSpaceActivity extends SeduxShareProvinceActivity {
         }
 
         // These are not bound through ButterKnife, so they are looked up here.
-        topRecycler = (RecyclerView) findViewById(R.id.rv_sexselect_top);
-        bottomRecycler = (RecyclerView) findViewById(R.id.rv_sexselect_bottom);
+        topRecycler = findViewById(R.id.rv_sexselect_top);
+        bottomRecycler = findViewById(R.id.rv_sexselect_bottom);
         if (AppUtils.isFlavorEe()) {
             FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
             flowLayoutManager.setAutoMeasureEnabled(true);

@@ -164,7 +164,7 @@ public class SeduxLocationSwipeActivity extends SeduxShareProvinceActivity {
     }
 
     private void initView() {
-        mPlayer = (SeduxCreatorFresh) findViewById(R.id.player);
+        mPlayer = findViewById(R.id.player);
         mView = findViewById(R.id.view);
         mIvClose = mPlayer.findViewById(R.id.iv_closed);
         mIvDelete = mPlayer.findViewById(R.id.iv_delete);

@@ -224,15 +224,15 @@ public class SeduxBoldActivity extends RongBaseActivity {
 
 
     private void initView() {
-        mnewrelicFragment = (SeduxEllipsizeKissView) super.findViewById(R.id.si_msg_head);
-        mtvMsgName = (TextView) super.findViewById(R.id.tv_msg_name);
-        runnableAndroid = (TextView) super.findViewById(R.id.tv_msg_location);
+        mnewrelicFragment = super.findViewById(R.id.si_msg_head);
+        mtvMsgName = super.findViewById(R.id.tv_msg_name);
+        runnableAndroid = super.findViewById(R.id.tv_msg_location);
 
-        coordItem = (LinearLayout) super.findViewById(R.id.ll_location_layout);
-        clipSpeed = (FrameLayout) super.findViewById(R.id.fl_click);
-        providersDraw = (ImageView) super.findViewById(R.id.iv_vip_tag);
+        coordItem = super.findViewById(R.id.ll_location_layout);
+        clipSpeed = super.findViewById(R.id.fl_click);
+        providersDraw = super.findViewById(R.id.iv_vip_tag);
 
-        jumpReference = (ImageView) super.findViewById(R.id.iv_msg_more);
+        jumpReference = super.findViewById(R.id.iv_msg_more);
 
         // An empty listener still makes the overlay clickable. It swallows taps until it is
         // hidden, either when verify_conversation succeeds or after a purchase.

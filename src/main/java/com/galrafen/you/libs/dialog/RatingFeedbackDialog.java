@@ -132,8 +132,8 @@ public class RatingFeedbackDialog extends DialogFragment implements TraceFieldIn
         ratingBar = dialog.findViewById(R.id.rating_bar);
         spacer = dialog.findViewById(R.id.view_keyboard_space);
         footerLayout = dialog.findViewById(R.id.ll_rating_panel);
-        titleText = (TextView) dialog.findViewById(R.id.tv_title);
-        submitButton = (TextView) dialog.findViewById(R.id.tv_submit);
+        titleText = dialog.findViewById(R.id.tv_title);
+        submitButton = dialog.findViewById(R.id.tv_submit);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

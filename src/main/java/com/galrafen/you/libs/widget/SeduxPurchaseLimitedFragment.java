@@ -131,11 +131,11 @@ public class SeduxPurchaseLimitedFragment extends DialogFragment implements View
         dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         secondRow = view.findViewById(R.id.second_row);
         firstRow = view.findViewById(R.id.first_row);
-        firstButton = (TextView) view.findViewById(R.id.prompt_chat);
-        secondButton = (TextView) view.findViewById(R.id.unmatch);
-        thirdButton = (TextView) view.findViewById(R.id.prompt_report);
-        fourthButton = (TextView) view.findViewById(R.id.prompt_block);
-        fifthButton = (TextView) view.findViewById(R.id.prompt_cancel);
+        firstButton = view.findViewById(R.id.prompt_chat);
+        secondButton = view.findViewById(R.id.unmatch);
+        thirdButton = view.findViewById(R.id.prompt_report);
+        fourthButton = view.findViewById(R.id.prompt_block);
+        fifthButton = view.findViewById(R.id.prompt_cancel);
 
         firstButton.setOnClickListener(this);
         secondButton.setOnClickListener(this);

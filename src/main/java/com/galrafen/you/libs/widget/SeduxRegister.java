@@ -172,7 +172,7 @@ public class SeduxRegister {
         windowParams.width = (int) activity.getResources().getDimension(R.dimen.notice_width);
         windowParams.height = (int) activity.getResources().getDimension(R.dimen.notice_height);
 
-        cardView = (CardView) noticeView.findViewById(R.id.foreground_cv);
+        cardView = noticeView.findViewById(R.id.foreground_cv);
         cardView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -192,11 +192,11 @@ public class SeduxRegister {
             }
         });
 
-        messageView = (SeduxEllipsizeKissView) noticeView.findViewById(R.id.message);
-        nameText = (TextView) noticeView.findViewById(R.id.name);
-        contentText = (TextView) noticeView.findViewById(R.id.content);
-        iconView = (ImageView) noticeView.findViewById(R.id.icon);
-        closeButton = (ImageView) noticeView.findViewById(R.id.close);
+        messageView = noticeView.findViewById(R.id.message);
+        nameText = noticeView.findViewById(R.id.name);
+        contentText = noticeView.findViewById(R.id.content);
+        iconView = noticeView.findViewById(R.id.icon);
+        closeButton = noticeView.findViewById(R.id.close);
 
         iconView.setVisibility(isMale ? View.VISIBLE : View.GONE);
         nameText.setText(title + ", ");

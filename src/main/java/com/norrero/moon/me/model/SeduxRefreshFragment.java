@@ -99,7 +99,7 @@ public class SeduxRefreshFragment extends DialogFragment implements TraceFieldIn
         window.setAttributes(lp);
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        closeButton = (ImageView) view.findViewById(com.sedux.freyr.R.id.iv_address_close);
+        closeButton = view.findViewById(com.sedux.freyr.R.id.iv_address_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +107,7 @@ public class SeduxRefreshFragment extends DialogFragment implements TraceFieldIn
             }
         });
 
-        countryList = (RecyclerView) view.findViewById(com.sedux.freyr.R.id.rv_country);
+        countryList = view.findViewById(com.sedux.freyr.R.id.rv_country);
 
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         // Without a context, adapter stays null and loadCountries is never called, so the dialog
