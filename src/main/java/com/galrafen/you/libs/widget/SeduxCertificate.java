@@ -126,7 +126,7 @@ public class SeduxCertificate {
 
 
     private static void toggleFilterState(ImageView funtext, TextView ch2, Activity activity, AlertDialog mdialog,
-                                          SeduxTrueLeft panson, SeduxTrueLeft panson2,
+                                          SeduxTrueLeft ageSlider, SeduxTrueLeft distanceSlider,
                                           ImageView imageViewStatus, SeduxPaths paths, ImageView list, SeduxPostView localPostion, View line,View ch1) {
         // A null tag means the toggle has never been tapped. It is treated as off, so the first
         // tap turns it on.
@@ -149,10 +149,10 @@ public class SeduxCertificate {
         }
         // This must run after the tag flips, because updateFilterButton reads the toggle's tag to
         // decide whether the reset button is enabled.
-        updateFilterButton(mdialog, panson, panson2, imageViewStatus,activity,paths,list,localPostion,line);
+        updateFilterButton(mdialog, ageSlider, distanceSlider, imageViewStatus,activity,paths,list,localPostion,line);
         // The same tag is passed on, with age taken straight from the slider and distance as
         // progress times 10 km.
-        paths.toggleFilterEnabled((Boolean) funtext.getTag(), (int) panson.getLeftSeekBar().getProgress(), (int) panson.getRightSeekBar().getProgress(),(int) panson2.getLeftSeekBar().getProgress()*10);
+        paths.toggleFilterEnabled((Boolean) funtext.getTag(), (int) ageSlider.getLeftSeekBar().getProgress(), (int) ageSlider.getRightSeekBar().getProgress(),(int) distanceSlider.getLeftSeekBar().getProgress()*10);
     }
 
 
@@ -250,7 +250,7 @@ public class SeduxCertificate {
         alertDialog.dismiss();
     }
 
-    static void updateFilterButton(AlertDialog mdialog, SeduxTrueLeft panson, SeduxTrueLeft panson2,
+    static void updateFilterButton(AlertDialog mdialog, SeduxTrueLeft ageSlider, SeduxTrueLeft distanceSlider,
                                           ImageView imageViewStatus, Activity activity,SeduxPaths paths, ImageView natroal3G,SeduxPostView scrollMoPafile,View line) {
         ImageView interestsFilterImage = mdialog.findViewById(R.id.iv_online_toggle);
         // A null tag counts as off, which matches toggleFilterState treating the first tap as
@@ -264,9 +264,9 @@ public class SeduxCertificate {
         // The reset button is disabled only when every filter is at its default: age 18 to 45,
         // distance progress 10 (100 km), the online toggle off, and the interests, fantasies and
         // intentions texts empty. Any change makes it active again.
-        if ((int) panson.getLeftSeekBar().getProgress() == 18
-                && (int) panson.getRightSeekBar().getProgress() == 45
-                && (int) panson2.getLeftSeekBar().getProgress() == 10
+        if ((int) ageSlider.getLeftSeekBar().getProgress() == 18
+                && (int) ageSlider.getRightSeekBar().getProgress() == 45
+                && (int) distanceSlider.getLeftSeekBar().getProgress() == 10
                 && !fantasyEnabled
                 && textFieldsEmpty) {
             imageViewStatus.setImageResource(R.drawable.ic_filter_reset_disabled);
@@ -580,12 +580,12 @@ public class SeduxCertificate {
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams mParams = window.getAttributes();
         mParams.dimAmount = 0.5f;
-        SeduxTrueLeft panson = dialog.findViewById(R.id.sb_age);
-        SeduxTrueLeft panson2 = dialog.findViewById(R.id.sb_distance);
+        SeduxTrueLeft ageSlider = dialog.findViewById(R.id.sb_age);
+        SeduxTrueLeft distanceSlider = dialog.findViewById(R.id.sb_distance);
         TextView tv_age = dialog.findViewById(R.id.tv_age);
         ImageView imageViewRestriction = dialog.findViewById(R.id.iv_filter_status);
-        TextView panson3 = dialog.findViewById(R.id.tv_online);
-        TextView imageView33 = dialog.findViewById(R.id.tv_distance);
+        TextView onlineText = dialog.findViewById(R.id.tv_online);
+        TextView distanceText = dialog.findViewById(R.id.tv_distance);
         SeduxPostView list = dialog.findViewById(R.id.sv_profile);
         View btn_clear = dialog.findViewById(R.id.iv_save);
         View btn_confirm = dialog.findViewById(R.id.tv_save);
@@ -595,12 +595,12 @@ public class SeduxCertificate {
         // The fantasies filter is hidden when the remote attribute asks for it or the user is an
         // audit user.
         dialog.findViewById(R.id.clFanciesFilter).setVisibility(AttrsFacade.resolveInstance().getBoolean("filter_hide_fantasies", false) || UserInfoManager.getInstance().isAuditUser() ? View.GONE : View.VISIBLE);
-        dialog.findViewById(R.id.clInterestFilter).setOnClickListener(v -> pickInterests(paths,panson,panson2,v));
-        dialog.findViewById(R.id.clFanciesFilter).setOnClickListener(v -> pickFantasies(paths,panson,panson2,v));
-        dialog.findViewById(R.id.clPurposeFilter).setOnClickListener(v -> pickIntention(paths,panson,panson2,v));
+        dialog.findViewById(R.id.clInterestFilter).setOnClickListener(v -> pickInterests(paths,ageSlider,distanceSlider,v));
+        dialog.findViewById(R.id.clFanciesFilter).setOnClickListener(v -> pickFantasies(paths,ageSlider,distanceSlider,v));
+        dialog.findViewById(R.id.clPurposeFilter).setOnClickListener(v -> pickIntention(paths,ageSlider,distanceSlider,v));
         View funtext = dialog.findViewById(R.id.ll_online_toggle);
         ImageView ch2 = dialog.findViewById(R.id.iv_online_toggle);
-        funtext.setOnClickListener(v -> toggleFilterState(ch2, panson3, activity, dialog, panson, panson2, imageViewRestriction, paths, tv_indicator, list, view, v));
+        funtext.setOnClickListener(v -> toggleFilterState(ch2, onlineText, activity, dialog, ageSlider, distanceSlider, imageViewRestriction, paths, tv_indicator, list, view, v));
 
         // The back key is swallowed. The filter dialog closes only through the close button or a
         // VIP save.
@@ -658,28 +658,28 @@ public class SeduxCertificate {
                 }
             });
 
-            TextView panson4 = dialog.findViewById(R.id.tv_premium_guide);
+            TextView premiumGuideText = dialog.findViewById(R.id.tv_premium_guide);
             // An empty remote guide text keeps the layout's own text.
             String stringWithDefault = AttrsFacade.resolveInstance().getStringWithDefault("filter_get_premium_btn_guide", "");
             if (!TextUtils.isEmpty(stringWithDefault)) {
-                panson4.setText(stringWithDefault);
+                premiumGuideText.setText(stringWithDefault);
             }
             animateFilterGuide(dialog);
 
         }
-        SeduxTrueLeft finalPanson = panson2;
+        SeduxTrueLeft finalDistanceSlider = distanceSlider;
         SeduxPostView finalList1 = list;
         ImageView finalImageView3326 = tv_indicator;
         View finalTv_indicator = view;
 
-        panson2.setOnRangeChangedListener(new OnRangeChangedListener() {
+        distanceSlider.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(SeduxTrueLeft rangeBar, float leftValue, float rightValue, boolean isFly) {
                 // The distance slider works in steps of 10 km. Progress 10 is reported as 100 km,
-                // and every caller that reads panson2 multiplies by 10 the same way.
+                // and every caller that reads distanceSlider multiplies by 10 the same way.
                 int distance = (int) leftValue * 10;
-                imageView33.setText(MessageFormat.format("{0}km", distance));
-                updateFilterButton(dialog, panson, finalPanson, imageViewRestriction, activity, paths, finalImageView3326, finalList1, finalTv_indicator);
+                distanceText.setText(MessageFormat.format("{0}km", distance));
+                updateFilterButton(dialog, ageSlider, finalDistanceSlider, imageViewRestriction, activity, paths, finalImageView3326, finalList1, finalTv_indicator);
                 // No callback while the dialog is still being set up
                 if (!initialized[0]) {
                     paths.onDistanceChanged(distance);
@@ -697,17 +697,17 @@ public class SeduxCertificate {
 
         // The age range is set before its listener is attached, so the starting 18–45 reaches no
         // callback. The age label is filled in by hand on the next line instead.
-        panson.setProgress((int) 18, (int) 45);
+        ageSlider.setProgress((int) 18, (int) 45);
         // 45 is the top of the age scale and is shown as "45+". For example, a range of 18 to 45
         // reads "Between 18-45+".
-        tv_age.setText(MessageFormat.format("Between {0}-{1}", (int) panson.getLeftSeekBar().getProgress(), (int) panson.getRightSeekBar().getProgress() == 45 ? (int) panson.getRightSeekBar().getProgress() + "+" : "" + ((int) panson.getRightSeekBar().getProgress())));
-        panson.setOnRangeChangedListener(new OnRangeChangedListener() {
+        tv_age.setText(MessageFormat.format("Between {0}-{1}", (int) ageSlider.getLeftSeekBar().getProgress(), (int) ageSlider.getRightSeekBar().getProgress() == 45 ? (int) ageSlider.getRightSeekBar().getProgress() + "+" : "" + ((int) ageSlider.getRightSeekBar().getProgress())));
+        ageSlider.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(SeduxTrueLeft rangeBar, float leftValue, float rightValue, boolean isFly) {
                 rangeBar.getLeftSeekBar().setIndicatorText(String.valueOf((int) leftValue));
                 rangeBar.getRightSeekBar().setIndicatorText((int) rightValue == 45 ? (int) rightValue + "+" : String.valueOf((int) rightValue));
                 tv_age.setText(MessageFormat.format("Between {0}-{1}", (int) leftValue, (int) rightValue == 45 ? "45+" : ("" + ((int) rightValue))));
-                updateFilterButton(dialog, panson, finalPanson, imageViewRestriction,activity,paths, finalImageView3326,finalList1,finalTv_indicator);
+                updateFilterButton(dialog, ageSlider, finalDistanceSlider, imageViewRestriction,activity,paths, finalImageView3326,finalList1,finalTv_indicator);
                 paths.onAgeRangeChanged((int) leftValue, (int) rightValue);
             }
 
@@ -723,7 +723,7 @@ public class SeduxCertificate {
         // Starts distance at progress 10, which is one of the defaults updateFilterButton checks
         // for. Any callback this fires comes while initialized is still true, so paths is not
         // told.
-        panson2.setValue((int) 10, false);
+        distanceSlider.setValue(10, false);
 
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -744,7 +744,7 @@ public class SeduxCertificate {
                     // The saved flag is the reset button's tag, which updateFilterButton sets to
                     // true when every filter is at its default.
                     boolean isOnline = imageViewRestriction.getTag() != null && (boolean) imageViewRestriction.getTag();
-                    paths.saveFilter((int) panson.getLeftSeekBar().getProgress(), (int) panson.getRightSeekBar().getProgress(), (int) panson2.getLeftSeekBar().getProgress() * 10,isOnline);
+                    paths.saveFilter((int) ageSlider.getLeftSeekBar().getProgress(), (int) ageSlider.getRightSeekBar().getProgress(), (int) distanceSlider.getLeftSeekBar().getProgress() * 10,isOnline);
 
                 } else {
                     if (!ClickThrottle.isTapThrottled()) {
@@ -758,7 +758,7 @@ public class SeduxCertificate {
                             }
                         }, null, "");
                         sendFilterToast();
-                        paths.applyFilter((int) panson.getLeftSeekBar().getProgress(), (int) panson.getRightSeekBar().getProgress(), (int) panson2.getLeftSeekBar().getProgress() * (int) 10);
+                        paths.applyFilter((int) ageSlider.getLeftSeekBar().getProgress(), (int) ageSlider.getRightSeekBar().getProgress(), (int) distanceSlider.getLeftSeekBar().getProgress() * 10);
                     }
                 }
             }
@@ -770,7 +770,7 @@ public class SeduxCertificate {
                 if (UserInfoManager.getInstance() == null || UserInfoManager.getInstance().isVip()) {
                     dialog.dismiss();
                     boolean isOnline = imageViewRestriction.getTag() != null && (boolean) imageViewRestriction.getTag();
-                    paths.saveFilter((int) panson.getLeftSeekBar().getProgress(), (int) panson.getRightSeekBar().getProgress(), (int) panson2.getLeftSeekBar().getProgress() * 10,isOnline);
+                    paths.saveFilter((int) ageSlider.getLeftSeekBar().getProgress(), (int) ageSlider.getRightSeekBar().getProgress(), (int) distanceSlider.getLeftSeekBar().getProgress() * 10,isOnline);
 
                 } else {
                     if (!ClickThrottle.isTapThrottled()) {
@@ -784,7 +784,7 @@ public class SeduxCertificate {
                             }
                         }, null, "");
                         sendFilterToast();
-                        paths.applyFilter((int) panson.getLeftSeekBar().getProgress(), (int) panson.getRightSeekBar().getProgress(), (int) panson2.getLeftSeekBar().getProgress() * (int) 10);
+                        paths.applyFilter((int) ageSlider.getLeftSeekBar().getProgress(), (int) ageSlider.getRightSeekBar().getProgress(), (int) distanceSlider.getLeftSeekBar().getProgress() * 10);
                     }
                 }
             }
@@ -848,12 +848,12 @@ public class SeduxCertificate {
         return dialog;
     }
 
-    private static void pickFantasies(SeduxPaths paths, SeduxTrueLeft panson, SeduxTrueLeft panson2, View v) {
-        paths.addInterestFilter("fantasies", (int) panson.getLeftSeekBar().getProgress(), (int) panson.getRightSeekBar().getProgress(),(int) panson2.getLeftSeekBar().getProgress()*10);
+    private static void pickFantasies(SeduxPaths paths, SeduxTrueLeft ageSlider, SeduxTrueLeft distanceSlider, View v) {
+        paths.addInterestFilter("fantasies", (int) ageSlider.getLeftSeekBar().getProgress(), (int) ageSlider.getRightSeekBar().getProgress(),(int) distanceSlider.getLeftSeekBar().getProgress()*10);
     }
 
-    private static void pickIntention(SeduxPaths paths, SeduxTrueLeft panson, SeduxTrueLeft panson2, View v) {
-        paths.addInterestFilter("intention", (int) panson.getLeftSeekBar().getProgress(), (int) panson.getRightSeekBar().getProgress(),(int) panson2.getLeftSeekBar().getProgress()*10);
+    private static void pickIntention(SeduxPaths paths, SeduxTrueLeft ageSlider, SeduxTrueLeft distanceSlider, View v) {
+        paths.addInterestFilter("intention", (int) ageSlider.getLeftSeekBar().getProgress(), (int) ageSlider.getRightSeekBar().getProgress(),(int) distanceSlider.getLeftSeekBar().getProgress()*10);
     }
 
     /**
@@ -1093,11 +1093,11 @@ public class SeduxCertificate {
         objectAnimator.setDuration(600);
         objectAnimator.setInterpolator(new OvershootInterpolator());
 
-        ImageView panson5 = mdialog.findViewById(R.id.iv_poster1);
+        ImageView posterImage = mdialog.findViewById(R.id.iv_poster1);
         ImageView imageView1 = mdialog.findViewById(R.id.iv_poster2);
         ImageView imageView2 = mdialog.findViewById(R.id.iv_poster3);
 
-        panson5.setAlpha(0);
+        posterImage.setAlpha(0);
         imageView1.setAlpha(0);
         imageView2.setAlpha(0);
 
@@ -1108,7 +1108,7 @@ public class SeduxCertificate {
             int poster1 = ints[0];
             int poster2 = ints[1];
             int poster3 = ints[2];
-            panson5.setImageResource(BRYReceiver.getPosterRes(UserInfoManager.getInstance().getSexuality(), poster1));
+            posterImage.setImageResource(BRYReceiver.getPosterRes(UserInfoManager.getInstance().getSexuality(), poster1));
             imageView1.setImageResource(BRYReceiver.getPosterRes(UserInfoManager.getInstance().getSexuality(), poster2));
             imageView2.setImageResource(BRYReceiver.getPosterRes(UserInfoManager.getInstance().getSexuality(), poster3));
 
@@ -1118,11 +1118,11 @@ public class SeduxCertificate {
         TextView tv = mdialog.findViewById(R.id.tv_guide_distance);
         tv.setText(MessageFormat.format("{0}km", AppUtils.randomDecimal(1, 5.0, 10.0)));
         tv.setAlpha(0);
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(panson5, "alpha", 0f, 1f);
+        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(posterImage, "alpha", 0f, 1f);
         objectAnimator1.setDuration(200);
         objectAnimator1.setInterpolator(new AccelerateInterpolator(1));
 
-        ObjectAnimator objectAnimato1 = ObjectAnimator.ofFloat(panson5, "translationX", viewStarX, 0);
+        ObjectAnimator objectAnimato1 = ObjectAnimator.ofFloat(posterImage, "translationX", viewStarX, 0);
         objectAnimato1.setDuration(200);
         objectAnimato1.setInterpolator(new OvershootInterpolator());
         AnimatorSet alphaSet11 = new AnimatorSet();
@@ -1568,7 +1568,7 @@ public class SeduxCertificate {
         final LinearLayout ll_terms = mdialog.findViewById(R.id.ll_terms);
         final ImageView tv_coupon_tag = mdialog.findViewById(R.id.iv_coupon_tag);
         ImageView iv_hot_offer = mdialog.findViewById(R.id.iv_hot_offer);
-        final TextView panson01 = mdialog.findViewById(R.id.tv_terms_guide);
+        final TextView termsText = mdialog.findViewById(R.id.tv_terms_guide);
         final TextView btn_next = mdialog.findViewById(R.id.dtv_btn_r);
         final LinearLayout btn_notify = mdialog.findViewById(R.id.ll_offer);
         // The "next" button is throttled against repeated taps.
@@ -1620,9 +1620,9 @@ public class SeduxCertificate {
                     tv_access_now.setText("Limited-time Special Offer");
                     isLimitedOffer[0] = true;
                     tv_hot_offer.setVisibility(View.VISIBLE);
-                    RelativeLayout.LayoutParams panson01 = (RelativeLayout.LayoutParams) btn_notify.getLayoutParams();
-                    panson01.height = (int) activity.getResources().getDimension(R.dimen.offer_height_limited);
-                    btn_notify.setLayoutParams(panson01);
+                    RelativeLayout.LayoutParams notifyParams = (RelativeLayout.LayoutParams) btn_notify.getLayoutParams();
+                    notifyParams.height = (int) activity.getResources().getDimension(R.dimen.offer_height_limited);
+                    btn_notify.setLayoutParams(notifyParams);
                     RelativeLayout.LayoutParams Imagel11 = (RelativeLayout.LayoutParams) btn_restore.getLayoutParams();
                     // The first_pay_agreement attribute picks the height of the products block
                     // while an offer is running.
@@ -1656,8 +1656,8 @@ public class SeduxCertificate {
                                 adapter[0].setData(nextBean[0].getPremium_products());
                                 tv_digit_time.setVisibility(View.GONE);
                                 tv_coupon_tag.setVisibility(View.GONE);
-                                panson01.height = (int) activity.getResources().getDimension(R.dimen.offer_height_default);
-                                btn_notify.setLayoutParams(panson01);
+                                notifyParams.height = (int) activity.getResources().getDimension(R.dimen.offer_height_default);
+                                btn_notify.setLayoutParams(notifyParams);
 
                                 if (AttrsFacade.resolveInstance().getBoolean("first_pay_agreement", false)) {
                                     Imagel11.height = (int) activity.getResources().getDimension(R.dimen.products_height_agreement);
@@ -1670,10 +1670,10 @@ public class SeduxCertificate {
                                 new CustomToast(activity, activity.getString(R.string.premium_page_end_toast), 2).show();
 
                             }).subscribe();
-                    int panson15 = BeanDiscount.getDiscount();
+                    int discount = BeanDiscount.getDiscount();
                     // Only discounts of 30, 35 and 40 pick a tag image. Any other value leaves the
                     // image as it was.
-                    switch (panson15) {
+                    switch (discount) {
                         case 30:
                             tv_coupon_tag.setImageResource(R.drawable.ic_liquid);
                             break;
@@ -1686,7 +1686,7 @@ public class SeduxCertificate {
 
                     }
 
-                    tv_coupon_tag.setVisibility(panson15 == 30 || panson15 == 35 || panson15 == 40 ? View.VISIBLE : View.GONE);
+                    tv_coupon_tag.setVisibility(discount == 30 || discount == 35 || discount == 40 ? View.VISIBLE : View.GONE);
                 } else {
                     tv_access_now.setText("Get premium membership");
                     RelativeLayout.LayoutParams Imagel11 = (RelativeLayout.LayoutParams) btn_restore.getLayoutParams();
@@ -1701,8 +1701,8 @@ public class SeduxCertificate {
         ll_terms.setVisibility(View.VISIBLE);
         // The agreement link opens the payment agreement page, falling back to a built-in URL when
         // the store has none.
-        panson01.setOnClickListener(v -> openPaymentAgreement(v));
-        panson01.setPaintFlags(panson01.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        termsText.setOnClickListener(v -> openPaymentAgreement(v));
+        termsText.setPaintFlags(termsText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         String[] mValue = {""};
         // Any parse that gives null leaves both the bean and the adapter null. The dismiss
         // listener checks for that case before tracking.
@@ -1786,14 +1786,14 @@ public class SeduxCertificate {
         mdialog.dismiss();
     }
 
-    private static void pickInterests(SeduxPaths paths, SeduxTrueLeft panson, SeduxTrueLeft panson2, View v) {
-        paths.addInterestFilter("interests", (int) panson.getLeftSeekBar().getProgress(), (int) panson.getRightSeekBar().getProgress(),(int) panson2.getLeftSeekBar().getProgress()*10);
+    private static void pickInterests(SeduxPaths paths, SeduxTrueLeft ageSlider, SeduxTrueLeft distanceSlider, View v) {
+        paths.addInterestFilter("interests", (int) ageSlider.getLeftSeekBar().getProgress(), (int) ageSlider.getRightSeekBar().getProgress(),(int) distanceSlider.getLeftSeekBar().getProgress()*10);
     }
 
     /**
      * The public entry point just passes every argument through to toggleFilterState.
      */
-    public static void toggleFilter(ImageView funtext, TextView ch2, Activity activity, AlertDialog mdialog, SeduxTrueLeft panson, SeduxTrueLeft panson2, ImageView imageViewStatus, SeduxPaths paths, ImageView list, SeduxPostView localPostion, View line,View ch1) {
-        toggleFilterState(funtext, ch2, activity, mdialog, panson, panson2, imageViewStatus, paths, list, localPostion, line,ch1);
+    public static void toggleFilter(ImageView funtext, TextView ch2, Activity activity, AlertDialog mdialog, SeduxTrueLeft ageSlider, SeduxTrueLeft distanceSlider, ImageView imageViewStatus, SeduxPaths paths, ImageView list, SeduxPostView localPostion, View line,View ch1) {
+        toggleFilterState(funtext, ch2, activity, mdialog, ageSlider, distanceSlider, imageViewStatus, paths, list, localPostion, line,ch1);
     }
 }
