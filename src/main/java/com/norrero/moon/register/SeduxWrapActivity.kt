@@ -559,48 +559,48 @@ class SeduxWrapActivity : SeduxShareProvinceActivity(), SensorEventListener {
             binding.llFeature10.setVisibility(View.VISIBLE)
             binding.llFeature11.setVisibility(View.VISIBLE)
         }
-        val lst1: MutableList<LinearRow> = ArrayList()
-        featureItems = lst1
+        val featureRows: MutableList<LinearRow> = ArrayList()
+        featureItems = featureRows
         if (sexuality == "female") {
-            lst1.add(LinearRow(binding.llFeature1, "Freckles"))
-            lst1.add(LinearRow(binding.llFeature2, "Long Lashes"))
-            lst1.add(LinearRow(binding.llFeature3, "Green Eyes"))
-            lst1.add(LinearRow(binding.llFeature4, "Full Lip"))
-            lst1.add(LinearRow(binding.llFeature5, "Bald"))
-            lst1.add(LinearRow(binding.llFeature6, "Canine Tooth"))
-            lst1.add(LinearRow(binding.llFeature7, "Dimples"))
-            lst1.add(LinearRow(binding.llFeature8, "Plus Sized"))
-            lst1.add(LinearRow(binding.llFeature9, "Tattoo"))
-            lst1.add(LinearRow(binding.llFeature10, "Curvy"))
-            lst1.add(LinearRow(binding.llFeature11, "Long Legs"))
+            featureRows.add(LinearRow(binding.llFeature1, "Freckles"))
+            featureRows.add(LinearRow(binding.llFeature2, "Long Lashes"))
+            featureRows.add(LinearRow(binding.llFeature3, "Green Eyes"))
+            featureRows.add(LinearRow(binding.llFeature4, "Full Lip"))
+            featureRows.add(LinearRow(binding.llFeature5, "Bald"))
+            featureRows.add(LinearRow(binding.llFeature6, "Canine Tooth"))
+            featureRows.add(LinearRow(binding.llFeature7, "Dimples"))
+            featureRows.add(LinearRow(binding.llFeature8, "Plus Sized"))
+            featureRows.add(LinearRow(binding.llFeature9, "Tattoo"))
+            featureRows.add(LinearRow(binding.llFeature10, "Curvy"))
+            featureRows.add(LinearRow(binding.llFeature11, "Long Legs"))
         } else if (sexuality == "male") {
-            lst1.add(LinearRow(binding.llFeature1, "Freckles"))
-            lst1.add(LinearRow(binding.llFeature2, "Green Eyes"))
-            lst1.add(LinearRow(binding.llFeature3, "Bald"))
-            lst1.add(LinearRow(binding.llFeature4, "Canine Tooth"))
-            lst1.add(LinearRow(binding.llFeature5, "Dimples"))
-            lst1.add(LinearRow(binding.llFeature6, "Hairy"))
-            lst1.add(LinearRow(binding.llFeature7, "Full Beard"))
-            lst1.add(LinearRow(binding.llFeature8, "Plus Sized"))
-            lst1.add(LinearRow(binding.llFeature9, "Tattoo"))
-            lst1.add(LinearRow(binding.llFeature10, "V Lines"))
-            lst1.add(LinearRow(binding.llFeature11, "Broad Shoulders"))
+            featureRows.add(LinearRow(binding.llFeature1, "Freckles"))
+            featureRows.add(LinearRow(binding.llFeature2, "Green Eyes"))
+            featureRows.add(LinearRow(binding.llFeature3, "Bald"))
+            featureRows.add(LinearRow(binding.llFeature4, "Canine Tooth"))
+            featureRows.add(LinearRow(binding.llFeature5, "Dimples"))
+            featureRows.add(LinearRow(binding.llFeature6, "Hairy"))
+            featureRows.add(LinearRow(binding.llFeature7, "Full Beard"))
+            featureRows.add(LinearRow(binding.llFeature8, "Plus Sized"))
+            featureRows.add(LinearRow(binding.llFeature9, "Tattoo"))
+            featureRows.add(LinearRow(binding.llFeature10, "V Lines"))
+            featureRows.add(LinearRow(binding.llFeature11, "Broad Shoulders"))
         } else {
-            lst1.add(LinearRow(binding.llOtherFeature1, "Freckles"))
-            lst1.add(LinearRow(binding.llOtherFeature2, "Green Eyes"))
-            lst1.add(LinearRow(binding.llOtherFeature3, "Full Lip"))
-            lst1.add(LinearRow(binding.llOtherFeature4, "Bald"))
-            lst1.add(LinearRow(binding.llOtherFeature5, "Dimples"))
-            lst1.add(LinearRow(binding.llOtherFeature6, "Hairy"))
-            lst1.add(LinearRow(binding.llOtherFeature7, "Full Beard"))
-            lst1.add(LinearRow(binding.llOtherFeature8, "Canine Tooth"))
-            lst1.add(LinearRow(binding.llOtherFeature9, "Long Lashes"))
-            lst1.add(LinearRow(binding.llOtherFeature10, "Plus Sized"))
-            lst1.add(LinearRow(binding.llOtherFeature11, "Tattoo"))
-            lst1.add(LinearRow(binding.llOtherFeature12, "V Lines"))
-            lst1.add(LinearRow(binding.llOtherFeature13, "Broad Shoulders"))
-            lst1.add(LinearRow(binding.llOtherFeature14, "Curvy"))
-            lst1.add(LinearRow(binding.llOtherFeature15, "Long Legs"))
+            featureRows.add(LinearRow(binding.llOtherFeature1, "Freckles"))
+            featureRows.add(LinearRow(binding.llOtherFeature2, "Green Eyes"))
+            featureRows.add(LinearRow(binding.llOtherFeature3, "Full Lip"))
+            featureRows.add(LinearRow(binding.llOtherFeature4, "Bald"))
+            featureRows.add(LinearRow(binding.llOtherFeature5, "Dimples"))
+            featureRows.add(LinearRow(binding.llOtherFeature6, "Hairy"))
+            featureRows.add(LinearRow(binding.llOtherFeature7, "Full Beard"))
+            featureRows.add(LinearRow(binding.llOtherFeature8, "Canine Tooth"))
+            featureRows.add(LinearRow(binding.llOtherFeature9, "Long Lashes"))
+            featureRows.add(LinearRow(binding.llOtherFeature10, "Plus Sized"))
+            featureRows.add(LinearRow(binding.llOtherFeature11, "Tattoo"))
+            featureRows.add(LinearRow(binding.llOtherFeature12, "V Lines"))
+            featureRows.add(LinearRow(binding.llOtherFeature13, "Broad Shoulders"))
+            featureRows.add(LinearRow(binding.llOtherFeature14, "Curvy"))
+            featureRows.add(LinearRow(binding.llOtherFeature15, "Long Legs"))
         }
         // AppUtils chooses the order in which the rows play their entrance animation.
         animIndexes = if (sexuality != "female" && sexuality != "male") AppUtils.randomNumbers15() else AppUtils.randomNumbers11()
@@ -791,9 +791,9 @@ class SeduxWrapActivity : SeduxShareProvinceActivity(), SensorEventListener {
         val parent = view.getParent() as LinearLayout
         parent.removeView(view)
         view.setClickable(false)
-        val str_ =featureItems?.get(index)?.text
-        if (!tagList.contains(str_.toString())){
-            tagList.add(str_.toString())
+        val featureName =featureItems?.get(index)?.text
+        if (!tagList.contains(featureName.toString())){
+            tagList.add(featureName.toString())
         }
         val linearLayout = featureItems?.get(index)?.layout
         ClickDebouncer.debounce(linearLayout!!)
@@ -810,11 +810,11 @@ class SeduxWrapActivity : SeduxShareProvinceActivity(), SensorEventListener {
             if (controller != null) {
                 controller.destroyBody(featureTag)
             }
-            val str_ =featureItems?.get(i)?.text
+            val featureName =featureItems?.get(i)?.text
             val linearLayout = featureItems?.get(i)?.layout
             ClickDebouncer.debounce(linearLayout!!)
-            if (tagList.contains(str_.toString())){
-                tagList.remove(str_.toString())
+            if (tagList.contains(featureName.toString())){
+                tagList.remove(featureName.toString())
             }
             updateNextButton()
             val anim = AnimatorInflater.loadAnimator(activity, com.sedux.freyr.R.anim.sedux_sender_ffffff)
@@ -852,12 +852,12 @@ class SeduxWrapActivity : SeduxShareProvinceActivity(), SensorEventListener {
         // The cast assumes the parent is the row's LinearLayout.
         val parent = v.getParent() as LinearLayout
         parent.removeView(v)
-        val str_=featureItems?.get(index)?.text
+        val featureName=featureItems?.get(index)?.text
         val linearLayout = featureItems?.get(index)?.layout
         // The label is added only once, so selecting a feature already in tagList leaves the list
         // unchanged.
-        if (!tagList.contains(str_.toString()))
-            tagList.add(str_.toString())
+        if (!tagList.contains(featureName.toString()))
+            tagList.add(featureName.toString())
         ClickDebouncer.debounce(linearLayout!!)
         updateNextButton()
         // Once inside featureContainer the icon no longer reacts to taps. Undoing goes through the

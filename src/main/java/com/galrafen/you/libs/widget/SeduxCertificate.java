@@ -669,7 +669,7 @@ public class SeduxCertificate {
         }
         SeduxTrueLeft finalDistanceSlider = distanceSlider;
         SeduxPostView finalList1 = list;
-        ImageView finalImageView3326 = tv_indicator;
+        ImageView finalIndicator = tv_indicator;
         View finalTv_indicator = view;
 
         distanceSlider.setOnRangeChangedListener(new OnRangeChangedListener() {
@@ -679,7 +679,7 @@ public class SeduxCertificate {
                 // and every caller that reads distanceSlider multiplies by 10 the same way.
                 int distance = (int) leftValue * 10;
                 distanceText.setText(MessageFormat.format("{0}km", distance));
-                updateFilterButton(dialog, ageSlider, finalDistanceSlider, imageViewRestriction, activity, paths, finalImageView3326, finalList1, finalTv_indicator);
+                updateFilterButton(dialog, ageSlider, finalDistanceSlider, imageViewRestriction, activity, paths, finalIndicator, finalList1, finalTv_indicator);
                 // No callback while the dialog is still being set up
                 if (!initialized[0]) {
                     paths.onDistanceChanged(distance);
@@ -707,7 +707,7 @@ public class SeduxCertificate {
                 rangeBar.getLeftSeekBar().setIndicatorText(String.valueOf((int) leftValue));
                 rangeBar.getRightSeekBar().setIndicatorText((int) rightValue == 45 ? (int) rightValue + "+" : String.valueOf((int) rightValue));
                 tv_age.setText(MessageFormat.format("Between {0}-{1}", (int) leftValue, (int) rightValue == 45 ? "45+" : ("" + ((int) rightValue))));
-                updateFilterButton(dialog, ageSlider, finalDistanceSlider, imageViewRestriction,activity,paths, finalImageView3326,finalList1,finalTv_indicator);
+                updateFilterButton(dialog, ageSlider, finalDistanceSlider, imageViewRestriction,activity,paths, finalIndicator,finalList1,finalTv_indicator);
                 paths.onAgeRangeChanged((int) leftValue, (int) rightValue);
             }
 
@@ -753,7 +753,7 @@ public class SeduxCertificate {
                             public void onPaySuccess() {
                                 paths.onPremiumUnlocked();
                                 view.setVisibility(View.GONE);
-                                finalImageView3326.setVisibility(View.GONE);
+                                finalIndicator.setVisibility(View.GONE);
                                 finalList1.setScrollingEnabled(true);
                             }
                         }, null, "");
@@ -779,7 +779,7 @@ public class SeduxCertificate {
                             public void onPaySuccess() {
                                 paths.onPremiumUnlocked();
                                 view.setVisibility(View.GONE);
-                                finalImageView3326.setVisibility(View.GONE);
+                                finalIndicator.setVisibility(View.GONE);
                                 finalList1.setScrollingEnabled(true);
                             }
                         }, null, "");
@@ -797,12 +797,12 @@ public class SeduxCertificate {
                 @Override
                 public void onShow(DialogInterface di) {
                     if (UserInfoManager.getInstance() != null && UserInfoManager.getInstance().isVip()) {
-                        finalImageView3326.setVisibility(View.GONE);
+                        finalIndicator.setVisibility(View.GONE);
                         finalTv_indicator.setVisibility(View.GONE);
                         finalList1.setScrollingEnabled(true);
 
                     } else {
-                        finalImageView3326.setVisibility(View.VISIBLE);
+                        finalIndicator.setVisibility(View.VISIBLE);
                         finalTv_indicator.setVisibility(View.VISIBLE);
                         finalList1.setScrollingEnabled(false);
                         animateFilterGuide(dialog);
@@ -815,13 +815,13 @@ public class SeduxCertificate {
                                     public void onPaySuccess() {
                                         paths.onPremiumUnlocked();
                                         finalTv_indicator.setVisibility(View.GONE);
-                                        finalImageView3326.setVisibility(View.GONE);
+                                        finalIndicator.setVisibility(View.GONE);
                                         finalList1.setScrollingEnabled(true);
                                     }
                                 }, null, "");
                             }
                         });
-                        finalImageView3326.setOnClickListener(new View.OnClickListener() {
+                        finalIndicator.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (ClickThrottle.isTapThrottled()) return;
@@ -829,7 +829,7 @@ public class SeduxCertificate {
                                     @Override
                                     public void onPaySuccess() {
                                         paths.onPremiumUnlocked();
-                                        finalImageView3326.setVisibility(View.GONE);
+                                        finalIndicator.setVisibility(View.GONE);
                                         finalTv_indicator.setVisibility(View.GONE);
                                         finalList1.setScrollingEnabled(true);
                                     }
@@ -1623,15 +1623,15 @@ public class SeduxCertificate {
                     RelativeLayout.LayoutParams notifyParams = (RelativeLayout.LayoutParams) btn_notify.getLayoutParams();
                     notifyParams.height = (int) activity.getResources().getDimension(R.dimen.offer_height_limited);
                     btn_notify.setLayoutParams(notifyParams);
-                    RelativeLayout.LayoutParams Imagel11 = (RelativeLayout.LayoutParams) btn_restore.getLayoutParams();
+                    RelativeLayout.LayoutParams restoreParams = (RelativeLayout.LayoutParams) btn_restore.getLayoutParams();
                     // The first_pay_agreement attribute picks the height of the products block
                     // while an offer is running.
                     if (AttrsFacade.resolveInstance().getBoolean("first_pay_agreement", false)) {
-                        Imagel11.height = (int) activity.getResources().getDimension(R.dimen.offer_height_limited);
+                        restoreParams.height = (int) activity.getResources().getDimension(R.dimen.offer_height_limited);
                     } else {
-                        Imagel11.height = (int) activity.getResources().getDimension(R.dimen.products_height_limited);
+                        restoreParams.height = (int) activity.getResources().getDimension(R.dimen.products_height_limited);
                     }
-                    btn_restore.setLayoutParams(Imagel11);
+                    btn_restore.setLayoutParams(restoreParams);
                     tv_digit_time.setVisibility(View.VISIBLE);
                     // Counts one tick per whole second left on the offer, starting at once. For
                     // example, a residue time 90,500 ms ahead gives 90 ticks numbered 0 to 89. The
@@ -1660,12 +1660,12 @@ public class SeduxCertificate {
                                 btn_notify.setLayoutParams(notifyParams);
 
                                 if (AttrsFacade.resolveInstance().getBoolean("first_pay_agreement", false)) {
-                                    Imagel11.height = (int) activity.getResources().getDimension(R.dimen.products_height_agreement);
+                                    restoreParams.height = (int) activity.getResources().getDimension(R.dimen.products_height_agreement);
                                 } else {
-                                    Imagel11.height = (int) activity.getResources().getDimension(R.dimen.products_height_no_agreement);
+                                    restoreParams.height = (int) activity.getResources().getDimension(R.dimen.products_height_no_agreement);
                                 }
-                                Imagel11.height = (int) activity.getResources().getDimension(R.dimen.offer_height_default);
-                                btn_restore.setLayoutParams(Imagel11);
+                                restoreParams.height = (int) activity.getResources().getDimension(R.dimen.offer_height_default);
+                                btn_restore.setLayoutParams(restoreParams);
                                 tv_hot_offer.setVisibility(View.INVISIBLE);
                                 new CustomToast(activity, activity.getString(R.string.premium_page_end_toast), 2).show();
 
@@ -1689,9 +1689,9 @@ public class SeduxCertificate {
                     tv_coupon_tag.setVisibility(discount == 30 || discount == 35 || discount == 40 ? View.VISIBLE : View.GONE);
                 } else {
                     tv_access_now.setText("Get premium membership");
-                    RelativeLayout.LayoutParams Imagel11 = (RelativeLayout.LayoutParams) btn_restore.getLayoutParams();
-                    Imagel11.height = (int) activity.getResources().getDimension(R.dimen.offer_height_default);
-                    btn_restore.setLayoutParams(Imagel11);
+                    RelativeLayout.LayoutParams restoreParams = (RelativeLayout.LayoutParams) btn_restore.getLayoutParams();
+                    restoreParams.height = (int) activity.getResources().getDimension(R.dimen.offer_height_default);
+                    btn_restore.setLayoutParams(restoreParams);
                     tv_hot_offer.setVisibility(View.INVISIBLE);
                 }
             }
