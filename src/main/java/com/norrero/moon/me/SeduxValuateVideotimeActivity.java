@@ -472,12 +472,12 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                     // The body is read once and parsed twice. Gson builds the bean, and fastjson
                     // extracts direct_upload.headers as a generic map, so whatever header names
                     // the server returns are passed on to the PUT.
-                    String t = responseBody.string();
-                    SeduxBinaryMatchsuccessBean bean = GsonInstrumentation.fromJson(gson, t, SeduxBinaryMatchsuccessBean.class);
+                    String responseJson = responseBody.string();
+                    SeduxBinaryMatchsuccessBean bean = GsonInstrumentation.fromJson(gson, responseJson, SeduxBinaryMatchsuccessBean.class);
                     if (bean != null && bean.getDirectUpload() != null) {
-                        JSONObject jsonObject = JSON.parseObject(t);
-                        JSONObject direct_upload = jsonObject.getJSONObject("direct_upload");
-                        String headers = direct_upload.getString("headers");
+                        JSONObject jsonObject = JSON.parseObject(responseJson);
+                        JSONObject directUpload = jsonObject.getJSONObject("direct_upload");
+                        String headers = directUpload.getString("headers");
                         Map<String, Object> headerMap = JSON.parseObject(headers, Map.class);
                         bean.getDirectUpload().setHeadersAllMap(headerMap);
                     }
@@ -661,16 +661,16 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
         if (heightCm <= 0) {
             return "";
         }
-        int feet;
+        int feetAndInches;
         // Converts centimetres to a two-digit feet-and-inches number, using a different offset at
         // or below 152 cm than above it. For 152: (152-92)/3+30 = 50, shown as 5'0. For 170:
         // (170-93)/3+30 = 55, shown as 5'5. Integer division is used throughout.
         if (heightCm <= 152) {
-            feet = (heightCm - 92) / 3 + 30;
+            feetAndInches = (heightCm - 92) / 3 + 30;
         } else {
-            feet = (heightCm - 93) / 3 + 30;
+            feetAndInches = (heightCm - 93) / 3 + 30;
         }
-        StringBuffer sb = new StringBuffer(feet + "");
+        StringBuffer sb = new StringBuffer(feetAndInches + "");
         // The apostrophe goes after the first digit, so the number reads as feet then inches. The
         // full text for 170 is 5'5“  170cm.
         sb.insert(1, "'");
@@ -688,12 +688,12 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
             @SuppressLint("SetTextI18n")
             @Override
             protected void onSuccess(JSONObject o, String t) {
-                DProcessBean seduxMoonConstellationRestBean = new DProcessBean();
-                seduxMoonConstellationRestBean.parse(o);
-                boolean enable_fantasies = seduxMoonConstellationRestBean.isEnable_fantasies();
-                scoreConfig = seduxMoonConstellationRestBean.getScore_config();
+                DProcessBean configBean = new DProcessBean();
+                configBean.parse(o);
+                boolean fantasiesEnabled = configBean.isEnable_fantasies();
+                scoreConfig = configBean.getScore_config();
                 //是否开启fantasies
-                if (!enable_fantasies) {//未开启则隐藏
+                if (!fantasiesEnabled) {//未开启则隐藏
                     findViewById(R.id.ll_fantasies).setVisibility(View.GONE);
                     findViewById(R.id.rv_fantasies).setVisibility(View.GONE);
                     tvFantasiesEmpty.setVisibility(View.GONE);
@@ -799,9 +799,9 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                 for (int i = fromPosition; i < toPosition; i++) {
                     // The size checks skip swapping for a map that has no entries yet.
                     if (photoUrls.size() > 0) {
-                        String from = photoUrls.get(i);
+                        String url = photoUrls.get(i);
                         photoUrls.put(i, photoUrls.get(i + 1));
-                        photoUrls.put(i + 1, from);
+                        photoUrls.put(i + 1, url);
                     }
                     if (coverIds.size() > 0) {
                         String id = coverIds.get(i);
@@ -816,9 +816,9 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
             } else {
                 for (int i = fromPosition; i > toPosition; i--) {
                     if (photoUrls.size() > 0) {
-                        String from = photoUrls.get(i);
+                        String url = photoUrls.get(i);
                         photoUrls.put(i, photoUrls.get(i - 1));
-                        photoUrls.put(i - 1, from);
+                        photoUrls.put(i - 1, url);
                     }
                     if (coverIds.size() > 0) {
                         String id = coverIds.get(i);
@@ -882,55 +882,55 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
 
         @Override
         public RecyclerView.ViewHolder chooseDropTarget(RecyclerView.ViewHolder current, List<RecyclerView.ViewHolder> target, int curX, int curY) {
-            // left holds the dragged item's current right edge (curX plus width) and right holds
-            // its current bottom edge (curY plus height). leftOffset and upOffset are its
-            // displacement from its resting place, and their signs decide which of the four checks
-            // below run.
+            // currentRight holds the dragged item's current right edge (curX plus width) and
+            // currentBottom holds its current bottom edge (curY plus height). offsetX and offsetY
+            // are its displacement from its resting place, and their signs decide which of the four
+            // checks below run.
             RecyclerView.ViewHolder nearestViewHolder = null;
-            int left = curX + current.itemView.getWidth();
-            int right = curY + current.itemView.getHeight();
-            int leftOffset = curX - current.itemView.getLeft();
-            int upOffset = curY - current.itemView.getTop();
+            int currentRight = curX + current.itemView.getWidth();
+            int currentBottom = curY + current.itemView.getHeight();
+            int offsetX = curX - current.itemView.getLeft();
+            int offsetY = curY - current.itemView.getTop();
             int distance = -1;
             // Each check accepts only holders lying further in the drag direction than the dragged
             // item, and keeps the one with the largest gap. A diagonal drag can run two checks,
             // and either one may win. Returning null leaves the item where it is.
             for (int i = 0; i < target.size(); i++) {
                 RecyclerView.ViewHolder viewHolder = target.get(i);
-                if (leftOffset > 0) {    //如果向右拖
-                    int temp = left - viewHolder.itemView.getRight();
-                    if (temp < 0 && viewHolder.itemView.getRight() > current.itemView.getRight()) {
-                        int absDistance = Math.abs(temp);
+                if (offsetX > 0) {    //如果向右拖
+                    int gap = currentRight - viewHolder.itemView.getRight();
+                    if (gap < 0 && viewHolder.itemView.getRight() > current.itemView.getRight()) {
+                        int absDistance = Math.abs(gap);
                         if (absDistance > distance) {
                             distance = absDistance;
                             nearestViewHolder = viewHolder;
                         }
                     }
                 }
-                if (leftOffset < 0) {    //如果向左拖
-                    int temp = curX - viewHolder.itemView.getLeft();
-                    if (temp > 0 && viewHolder.itemView.getLeft() < current.itemView.getLeft()) {
-                        int absDistance = Math.abs(temp);
+                if (offsetX < 0) {    //如果向左拖
+                    int gap = curX - viewHolder.itemView.getLeft();
+                    if (gap > 0 && viewHolder.itemView.getLeft() < current.itemView.getLeft()) {
+                        int absDistance = Math.abs(gap);
                         if (absDistance > distance) {
                             distance = absDistance;
                             nearestViewHolder = viewHolder;
                         }
                     }
                 }
-                if (upOffset < 0) {    //如果向上
-                    int temp = viewHolder.itemView.getTop() - curY;
-                    if (temp > 0 && viewHolder.itemView.getTop() < current.itemView.getTop()) {
-                        int absDistance = Math.abs(temp);
+                if (offsetY < 0) {    //如果向上
+                    int gap = viewHolder.itemView.getTop() - curY;
+                    if (gap > 0 && viewHolder.itemView.getTop() < current.itemView.getTop()) {
+                        int absDistance = Math.abs(gap);
                         if (absDistance > distance) {
                             distance = absDistance;
                             nearestViewHolder = viewHolder;
                         }
                     }
                 }
-                if (upOffset > 0) {    //如果向下
-                    int temp = viewHolder.itemView.getBottom() - right;
-                    if (temp < 0 && viewHolder.itemView.getBottom() > current.itemView.getBottom()) {
-                        int absDistance = Math.abs(temp);
+                if (offsetY > 0) {    //如果向下
+                    int gap = viewHolder.itemView.getBottom() - currentBottom;
+                    if (gap < 0 && viewHolder.itemView.getBottom() > current.itemView.getBottom()) {
+                        int absDistance = Math.abs(gap);
                         if (absDistance > distance) {
                             distance = absDistance;
                             nearestViewHolder = viewHolder;
@@ -1013,7 +1013,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
         });
         imageCropper = new SeduxFileMentioned();
         /*填充已有头像并统计违规头像数*/
-        int isCover = 0;
+        int rejectedCount = 0;
         // Loaded covers fill slots by index and are marked approved (state 3). Rejected ones are
         // counted to decide whether the violation banner shows.
         if (profile != null && profile.getCovers() != null) {
@@ -1026,7 +1026,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                 //标记审核未通过的头像
                 photoItems.get(i).setViolation(profile.getCovers().get(i).isAudit_reject());
                 if (profile.getCovers().get(i).isAudit_reject()) {
-                    ++isCover;
+                    ++rejectedCount;
                 }
             }
             // The next pick goes to the first slot after the loaded covers; for example, three
@@ -1034,7 +1034,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
             selectedSlot = profile.getCovers().size();
         }
         photoAdapter.notifyDataSetChanged();
-        if (isCover > 0) {
+        if (rejectedCount > 0) {
             mLlImgDisplayed.setVisibility(View.VISIBLE);
         } else {
             mLlImgDisplayed.setVisibility(View.GONE);
@@ -1083,8 +1083,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                         // later photos move up one slot. Prompt names are then reassigned by
                         // position.
                         photoItems.remove(reordering ? mapSlotPosition(p) : p);
-                        SeduxChildBean SeduxChildBean = new SeduxChildBean();
-                        photoItems.add(SeduxChildBean);
+                        photoItems.add(new SeduxChildBean());
                         if (photoItems.size() <= 5) {
                             return;
                         }
@@ -1238,8 +1237,8 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                 // beyond gives 255.
                 if (Math.abs(appBarOffset) > 0) {
                     if (verticalOffset < appBarOffset) {
-                        int minAlpha = Math.min(Math.abs(appBarOffset - verticalOffset), 155);
-                        mLltopbar.getBackground().setAlpha(100 + minAlpha);
+                        int extraAlpha = Math.min(Math.abs(appBarOffset - verticalOffset), 155);
+                        mLltopbar.getBackground().setAlpha(100 + extraAlpha);
                     }
                 }
             }
@@ -1252,31 +1251,31 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
         photoAdapter = new SeduxTilsLove(getApplicationContext());
 
         // Six prompt slots, one per possible cover. Later code indexes 0 to 5 directly.
-        SeduxChildBean SeduxChildBean1 = new SeduxChildBean();
-        SeduxChildBean1.setName(getString(R.string.Select_your_best));
-        SeduxChildBean SeduxChildBean2 = new SeduxChildBean();
-        SeduxChildBean2.setName(getString(R.string.Show_your_hair));
-        SeduxChildBean SeduxChildBean3 = new SeduxChildBean();
-        SeduxChildBean3.setName(getString(R.string.What_your_favrate));
-        SeduxChildBean SeduxChildBean4 = new SeduxChildBean();
-        SeduxChildBean4.setName(getString(R.string.Do_you_have_beard));
-        SeduxChildBean SeduxChildBean5 = new SeduxChildBean();
-        SeduxChildBean5.setName(getString(R.string.Your_interesting));
-        SeduxChildBean SeduxChildBean6 = new SeduxChildBean();
-        SeduxChildBean6.setName(getString(R.string.How_your_vacation));
-        photoItems.add(SeduxChildBean1);
-        photoItems.add(SeduxChildBean2);
-        photoItems.add(SeduxChildBean3);
-        photoItems.add(SeduxChildBean4);
-        photoItems.add(SeduxChildBean5);
-        photoItems.add(SeduxChildBean6);
-        List<SeduxSolid> seduxGettingSolids = new ArrayList<>();
-        seduxGettingSolids.addAll(UserInfoManager.getInstance().getCovers());
+        SeduxChildBean bestItem = new SeduxChildBean();
+        bestItem.setName(getString(R.string.Select_your_best));
+        SeduxChildBean hairItem = new SeduxChildBean();
+        hairItem.setName(getString(R.string.Show_your_hair));
+        SeduxChildBean favoriteItem = new SeduxChildBean();
+        favoriteItem.setName(getString(R.string.What_your_favrate));
+        SeduxChildBean beardItem = new SeduxChildBean();
+        beardItem.setName(getString(R.string.Do_you_have_beard));
+        SeduxChildBean interestingItem = new SeduxChildBean();
+        interestingItem.setName(getString(R.string.Your_interesting));
+        SeduxChildBean vacationItem = new SeduxChildBean();
+        vacationItem.setName(getString(R.string.How_your_vacation));
+        photoItems.add(bestItem);
+        photoItems.add(hairItem);
+        photoItems.add(favoriteItem);
+        photoItems.add(beardItem);
+        photoItems.add(interestingItem);
+        photoItems.add(vacationItem);
+        List<SeduxSolid> cachedCovers = new ArrayList<>();
+        cachedCovers.addAll(UserInfoManager.getInstance().getCovers());
         /*制定头像列表*/
-        if (seduxGettingSolids.size() <= 6) {
-            for (int seduxI = 0; seduxI < seduxGettingSolids.size(); seduxI++) {
-                if (photoItems.size() > seduxI) {
-                    photoItems.get(seduxI).setUrl(seduxGettingSolids.get(seduxI).getUrl());
+        if (cachedCovers.size() <= 6) {
+            for (int i = 0; i < cachedCovers.size(); i++) {
+                if (photoItems.size() > i) {
+                    photoItems.get(i).setUrl(cachedCovers.get(i).getUrl());
                 }
             }
         }
@@ -1312,40 +1311,40 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
 
         // Each RecyclerView gets its own FlowLayoutManager, because one layout manager cannot be
         // attached to two RecyclerViews.
-        FlowLayoutManager flowLayoutManager1 = new FlowLayoutManager();
-        flowLayoutManager1.setAutoMeasureEnabled(true);
-        FlowLayoutManager flowLayoutManager2 = new FlowLayoutManager();
-        flowLayoutManager2.setAutoMeasureEnabled(true);
-        FlowLayoutManager flowLayoutManager3 = new FlowLayoutManager();
-        flowLayoutManager3.setAutoMeasureEnabled(true);
+        FlowLayoutManager intentionLayoutManager = new FlowLayoutManager();
+        intentionLayoutManager.setAutoMeasureEnabled(true);
+        FlowLayoutManager interestLayoutManager = new FlowLayoutManager();
+        interestLayoutManager.setAutoMeasureEnabled(true);
+        FlowLayoutManager fantasyLayoutManager = new FlowLayoutManager();
+        fantasyLayoutManager.setAutoMeasureEnabled(true);
 
-        FlowLayoutManager flowLayoutManager4 = new FlowLayoutManager();
-        flowLayoutManager4.setAutoMeasureEnabled(true);
-        FlowLayoutManager flowLayoutManager5 = new FlowLayoutManager();
-        flowLayoutManager5.setAutoMeasureEnabled(true);
+        FlowLayoutManager professionLayoutManager = new FlowLayoutManager();
+        professionLayoutManager.setAutoMeasureEnabled(true);
+        FlowLayoutManager lifestyleLayoutManager = new FlowLayoutManager();
+        lifestyleLayoutManager.setAutoMeasureEnabled(true);
         // Nested scrolling is off so these lists scroll along with the outer NestedScrollView.
         mRvFeatures.setNestedScrollingEnabled(false);
-        mRvFeatures.setLayoutManager(flowLayoutManager1);
+        mRvFeatures.setLayoutManager(intentionLayoutManager);
         mRvFeatures.addItemDecoration(new SeduxCompat(getResources().getDimensionPixelOffset(io.rong.imkit.R.dimen.slashMention), true));
         mRvFeatures.setAdapter(intentionAdapter);
 
         mRvFavoriteFeatures.setNestedScrollingEnabled(false);
-        mRvFavoriteFeatures.setLayoutManager(flowLayoutManager2);
+        mRvFavoriteFeatures.setLayoutManager(interestLayoutManager);
         mRvFavoriteFeatures.addItemDecoration(new SeduxCompat(getResources().getDimensionPixelOffset(io.rong.imkit.R.dimen.slashMention), true));
         mRvFavoriteFeatures.setAdapter(interestAdapter);
 
         mRvFantasies.setNestedScrollingEnabled(false);
-        mRvFantasies.setLayoutManager(flowLayoutManager3);
+        mRvFantasies.setLayoutManager(fantasyLayoutManager);
         mRvFantasies.addItemDecoration(new SeduxCompat(getResources().getDimensionPixelOffset(io.rong.imkit.R.dimen.slashMention), true));
         mRvFantasies.setAdapter(fantasyAdapter);
 
         mRvProfession.setNestedScrollingEnabled(false);
-        mRvProfession.setLayoutManager(flowLayoutManager4);
+        mRvProfession.setLayoutManager(professionLayoutManager);
         mRvProfession.addItemDecoration(new SeduxCompat(getResources().getDimensionPixelOffset(io.rong.imkit.R.dimen.slashMention), true));
         mRvProfession.setAdapter(professionAdapter);
 
         mRvLifestyle.setNestedScrollingEnabled(false);
-        mRvLifestyle.setLayoutManager(flowLayoutManager5);
+        mRvLifestyle.setLayoutManager(lifestyleLayoutManager);
         mRvLifestyle.addItemDecoration(new SeduxCompat(getResources().getDimensionPixelOffset(io.rong.imkit.R.dimen.slashMention), true));
         mRvLifestyle.setAdapter(lifestyleAdapter);
 
@@ -1517,9 +1516,9 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
             allOptions.addAll(fantasyAdapter.getData());
         }
         if (lifestyleAdapter != null && lifestyleAdapter.getData() != null && lifestyleAdapter.getData().size() > 0) {
-            List<CoverGroup> data = lifestyleAdapter.getData();
-            for (int i = 0; i < data.size(); i++) {
-                allOptions.addAll(data.get(i).getCovers());
+            List<CoverGroup> lifestyleGroups = lifestyleAdapter.getData();
+            for (int i = 0; i < lifestyleGroups.size(); i++) {
+                allOptions.addAll(lifestyleGroups.get(i).getCovers());
             }
         }
         return allOptions;
@@ -1540,64 +1539,64 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
             return;
         }
         LoadingDialog.showCancelableCurrentDialog();
-        SeduxInfoArningBean seduxDestroyer = new SeduxInfoArningBean();
-        seduxDestroyer.setNick_name(mTvName.getText().toString());
+        SeduxInfoArningBean profileUpdate = new SeduxInfoArningBean();
+        profileUpdate.setNick_name(mTvName.getText().toString());
         // The birthday is sent unpadded from the stored ints, so 1990, 3 and 7 become "1990-3-7".
-        seduxDestroyer.setBirthday(birthYear + "-" + birthMonth + "-" + birthDay);
-        seduxDestroyer.setAbout_me(mTvAboutme.getText().toString());
+        profileUpdate.setBirthday(birthYear + "-" + birthMonth + "-" + birthDay);
+        profileUpdate.setAbout_me(mTvAboutme.getText().toString());
         // While the label still shows the placeholder, an empty address is sent instead of
         // addressText.
-        seduxDestroyer.setAddress(mTvAddress.getText().toString().equals("Set location services") ? "" : addressText);
-        seduxDestroyer.setHide_gender(hideGender);
-        seduxDestroyer.setHide_orientation(hideOrientation);
-        seduxDestroyer.setHide_intention(hideIntention);
+        profileUpdate.setAddress(mTvAddress.getText().toString().equals("Set location services") ? "" : addressText);
+        profileUpdate.setHide_gender(hideGender);
+        profileUpdate.setHide_orientation(hideOrientation);
+        profileUpdate.setHide_intention(hideIntention);
         // A height of 0 is sent as an empty string.
-        seduxDestroyer.setHeight(heightCm != 0 ? heightCm + "" : "");
-        seduxDestroyer.setHometown(hometown);
-        seduxDestroyer.setHide_fantasies(hideFantasies);
-        seduxDestroyer.setSexuality(sexuality);
-        seduxDestroyer.setGender(gender);
+        profileUpdate.setHeight(heightCm != 0 ? heightCm + "" : "");
+        profileUpdate.setHometown(hometown);
+        profileUpdate.setHide_fantasies(hideFantasies);
+        profileUpdate.setSexuality(sexuality);
+        profileUpdate.setGender(gender);
         // Cover ids are sent in coverIds' iteration order.
         if (coverIds.values().size() > 0) {
-            ArrayList<String> thisCoverIds = new ArrayList<>(coverIds.size());
+            ArrayList<String> coverIdList = new ArrayList<>(coverIds.size());
             for (String coverId : coverIds.values()) {
-                thisCoverIds.add(coverId);
+                coverIdList.add(coverId);
             }
-            seduxDestroyer.setCovers(thisCoverIds);
+            profileUpdate.setCovers(coverIdList);
         }
         // The bean is round-tripped through Gson into a plain HashMap so the option groups can be
         // added as extra top-level keys.
-        String price = GsonInstrumentation.toJson(new Gson(), seduxDestroyer);
-        Object thisConfig = GsonInstrumentation.fromJson(new Gson(), price, HashMap.class);
-        List<BQCCoverBean> collectAllOptions = collectAllOptions();
+        String profileJson = GsonInstrumentation.toJson(new Gson(), profileUpdate);
+        Object requestBody = GsonInstrumentation.fromJson(new Gson(), profileJson, HashMap.class);
+        List<BQCCoverBean> allOptions = collectAllOptions();
         HashMap<String, List<Long>> grouped = new HashMap<>();
         // Options are grouped by label into lists of distinct bitmasks. For example, items
         // labelled a with bitmasks 4 and 8, plus a second 4, become a: [4, 8]. Every visited item
         // is removed from the local list.
-        Iterator<BQCCoverBean> iterator = collectAllOptions.iterator();
+        Iterator<BQCCoverBean> iterator = allOptions.iterator();
         while (iterator.hasNext()) {
-            BQCCoverBean _next = iterator.next();
-            if (grouped.containsKey(_next.getLabel())) {
-                List<Long> hashMap = grouped.get(_next.getLabel());
-                if (hashMap == null) {
-                    ArrayList<Long> arrayList2 = new ArrayList<>();
-                    arrayList2.add(_next.getBitmask());
-                    grouped.put(_next.getLabel(), arrayList2);
+            BQCCoverBean option = iterator.next();
+            if (grouped.containsKey(option.getLabel())) {
+                List<Long> bitmasks = grouped.get(option.getLabel());
+                if (bitmasks == null) {
+                    ArrayList<Long> newBitmasks = new ArrayList<>();
+                    newBitmasks.add(option.getBitmask());
+                    grouped.put(option.getLabel(), newBitmasks);
                     iterator.remove();
                 } else {
-                    if (!hashMap.contains(_next.getBitmask())) {
-                        grouped.get(_next.getLabel()).add(_next.getBitmask());
+                    if (!bitmasks.contains(option.getBitmask())) {
+                        grouped.get(option.getLabel()).add(option.getBitmask());
                     }
                     iterator.remove();
                 }
             } else {
-                ArrayList<Long> arrayList3 = new ArrayList<>();
-                arrayList3.add(_next.getBitmask());
-                grouped.put(_next.getLabel(), arrayList3);
+                ArrayList<Long> newBitmasks = new ArrayList<>();
+                newBitmasks.add(option.getBitmask());
+                grouped.put(option.getLabel(), newBitmasks);
                 iterator.remove();
             }
         }
-        ((HashMap) thisConfig).putAll(grouped);
+        ((HashMap) requestBody).putAll(grouped);
         SeduxInstanceArea.putNormalBody("v2/profile", new SeduxTouch<JSONObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -1647,7 +1646,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                 ToastUtils.showToast(errorMsg);
                 LoadingDialog.dismissDialog();
             }
-        }, GsonInstrumentation.toJson(new Gson(), thisConfig));
+        }, GsonInstrumentation.toJson(new Gson(), requestBody));
     }
 
     /**
@@ -1798,11 +1797,11 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
             @Override
             protected void onSuccess(JSONObject o, String t) {
                 super.onSuccess(o, t);
-                JOLSizedTagsBean addressPrediction = JsonParser.parse(o, JOLSizedTagsBean.class);
-                if (addressPrediction != null) {
-                    mTvAddress.setText(addressPrediction.getAddress());
+                JOLSizedTagsBean geocodeResult = JsonParser.parse(o, JOLSizedTagsBean.class);
+                if (geocodeResult != null) {
+                    mTvAddress.setText(geocodeResult.getAddress());
                     mTvAddress.setTextColor(ContextCompat.getColor(SeduxValuateVideotimeActivity.this, R.color.locatorThumbBuild));
-                    addressText = addressPrediction.getAddress();
+                    addressText = geocodeResult.getAddress();
                     CustomToast customToast = new CustomToast(SeduxValuateVideotimeActivity.this, "Latest location displayed", 1);
                     customToast.show();
 
@@ -1966,28 +1965,28 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                     // Groups by label_name and drops exact duplicates within a group. Group order
                     // follows the HashMap, not the order of the picks.
                     HashMap<String, List<BQCCoverBean>> grouped = new HashMap<>();
-                    List<CoverGroup> list = new ArrayList<>();
+                    List<CoverGroup> groups = new ArrayList<>();
                     Iterator<BQCCoverBean> iterator = options.iterator();
                     while (iterator.hasNext()) {
-                        BQCCoverBean _next = iterator.next();
-                        String label_name = _next.getLabel_name();
-                        if (grouped.containsKey(label_name)) {
-                            List<BQCCoverBean> hashMap = grouped.get(label_name);
-                            if (hashMap == null) {
-                                ArrayList<BQCCoverBean> arrayList2 = new ArrayList<>();
-                                arrayList2.add(_next);
-                                grouped.put(label_name, arrayList2);
+                        BQCCoverBean option = iterator.next();
+                        String labelName = option.getLabel_name();
+                        if (grouped.containsKey(labelName)) {
+                            List<BQCCoverBean> sameLabelOptions = grouped.get(labelName);
+                            if (sameLabelOptions == null) {
+                                ArrayList<BQCCoverBean> newLabelOptions = new ArrayList<>();
+                                newLabelOptions.add(option);
+                                grouped.put(labelName, newLabelOptions);
                                 iterator.remove();
                             } else {
-                                if (!hashMap.contains(_next)) {
-                                    grouped.get(label_name).add(_next);
+                                if (!sameLabelOptions.contains(option)) {
+                                    grouped.get(labelName).add(option);
                                 }
                                 iterator.remove();
                             }
                         } else {
-                            ArrayList<BQCCoverBean> arrayList3 = new ArrayList<>();
-                            arrayList3.add(_next);
-                            grouped.put(label_name, arrayList3);
+                            ArrayList<BQCCoverBean> newLabelOptions = new ArrayList<>();
+                            newLabelOptions.add(option);
+                            grouped.put(labelName, newLabelOptions);
                             iterator.remove();
                         }
 
@@ -1998,12 +1997,12 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                         CoverGroup coverGroup = new CoverGroup();
                         coverGroup.setName(name);
                         coverGroup.setCovers(grouped.get(name));
-                        list.add(coverGroup);
+                        groups.add(coverGroup);
                         // Removing through the key iterator empties grouped, which is local. Each
                         // list is already attached to its CoverGroup by then.
                         it.remove();
                     }
-                    lifestyleAdapter.setData(list);
+                    lifestyleAdapter.setData(groups);
                     mRvLifestyle.setAdapter(lifestyleAdapter);
                     findViewById(R.id.tv_lifestyle_empty).setVisibility(View.GONE);
                 }
@@ -2072,8 +2071,8 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
         if (intentionAdapter.getData() != null && intentionAdapter.getData().size() > 0) {
             // Tag sections score item count times each, capped at max. For example, 4 intentions
             // with each 5 and max 15 give 20, which is capped to 15.
-            int eachScore = intentionAdapter.getData().size() * scoreConfig.getIntention().getEach();
-            score += eachScore > scoreConfig.getIntention().getMax() ? scoreConfig.getIntention().getMax() : eachScore;
+            int intentionScore = intentionAdapter.getData().size() * scoreConfig.getIntention().getEach();
+            score += intentionScore > scoreConfig.getIntention().getMax() ? scoreConfig.getIntention().getMax() : intentionScore;
         }
         /*兴趣爱好积分*/
         if (interestAdapter.getData() != null && interestAdapter.getData().size() > 0) {
@@ -2088,14 +2087,14 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
         /*生活方式积分*/
         if (lifestyleAdapter.getData() != null && lifestyleAdapter.getData().size() > 0) {
             List<CoverGroup> lifestyleBeans = lifestyleAdapter.getData();
-            int lifestyleScore = 0;
+            int lifestyleOptionCount = 0;
             for (int i = 0; i < lifestyleBeans.size(); i++) {
                 // Lifestyle counts individual options across all groups, not the groups
                 // themselves. For example, groups of 3 and 2 options with each 4 give 20 before
                 // the cap.
-                lifestyleScore += lifestyleBeans.get(i).getCovers().size();
+                lifestyleOptionCount += lifestyleBeans.get(i).getCovers().size();
             }
-            int addScore = lifestyleScore * scoreConfig.getLife_style().getEach();
+            int addScore = lifestyleOptionCount * scoreConfig.getLife_style().getEach();
             if (addScore > scoreConfig.getLife_style().getMax()) {
                 score += scoreConfig.getLife_style().getMax();
             } else {
@@ -2196,7 +2195,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                         public void onClick(View v) {
                             if (profile != null) {
                                 if (profile.getExtra_profile() != null) {
-                                    EPSCheckedCarouselBean extra_profile = profile.getExtra_profile();
+                                    EPSCheckedCarouselBean extraProfile = profile.getExtra_profile();
                                     ARouter.getInstance().build("/me/option_contain_activity").
                                             withString("actions", "gender").
                                             withString("gender", gender).
@@ -2344,10 +2343,10 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                     tvHeight.setTextColor(ContextCompat.getColor(SeduxValuateVideotimeActivity.this, R.color.draftDump));
                 }
                 if (profile.getExtra_profile() != null) {
-                    EPSCheckedCarouselBean extra_profile = profile.getExtra_profile();
-                    hideFantasies = extra_profile.isHide_fantasies();
+                    EPSCheckedCarouselBean extraProfile = profile.getExtra_profile();
+                    hideFantasies = extraProfile.isHide_fantasies();
                     //系统隐藏或审核用户时不显示fantasies
-                    boolean systemHideFantasies = extra_profile.isSystem_hide_fantasies() || UserInfoManager.getInstance().isFbAuditUser();
+                    boolean systemHideFantasies = extraProfile.isSystem_hide_fantasies() || UserInfoManager.getInstance().isFbAuditUser();
                     hometown = profile.getExtra_profile().getHometown();
                     if (!TextUtils.isEmpty(hometown)) {
                         tvHometown.setText(hometown);
@@ -2406,9 +2405,9 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                     }
                     // The hide flags come from extra_profile. Without extra_profile they keep
                     // their default of false.
-                    hideGender = extra_profile.isHide_gender();
-                    hideIntention = extra_profile.isHide_intention();
-                    hideOrientation = extra_profile.isHide_orientation();
+                    hideGender = extraProfile.isHide_gender();
+                    hideIntention = extraProfile.isHide_intention();
+                    hideOrientation = extraProfile.isHide_orientation();
                 }
                 // The grid is filled only now because it needs the loaded covers. The scroll runs
                 // immediately and again on the next layout.
@@ -2448,14 +2447,14 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
         // month must be 1 to 12. March 10 is below the March cutoff of 21 and returns entry 2.
         // March 25 returns entry 3. December 25 reaches the cutoff of 22 and returns entry 12,
         // which is the same code as entry 0.
-        return (day < daysPerSign[month - 1]) ? (String) zodiacCodes.get(month - 1) : (String) zodiacCodes.get(month);
+        return (day < daysPerSign[month - 1]) ? zodiacCodes.get(month - 1) : zodiacCodes.get(month);
     }
 
     /**
      * 获取星座图标
      */
-    private int constellationIcon(int month, int date) {
-        String code = zodiacSign(month, date);
+    private int constellationIcon(int month, int day) {
+        String code = zodiacSign(month, day);
         if (TextUtils.isEmpty(code)) {
             return -1;
         } else {
@@ -2536,18 +2535,18 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
         }
         // With equal sizes, each option from the loaded profile must match, by label, a bitmask
         // in the returned list. A label repeated in the returned list keeps all of its bitmasks.
-        HashMap<String, List<Long>> map = new HashMap<>();
+        HashMap<String, List<Long>> bitmasksByLabel = new HashMap<>();
         for (int i = 0; i < originalOptions.size(); i++) {
             BQCCoverBean coverBean = originalOptions.get(i);
-            if (!map.containsKey(coverBean.getLabel())) {
-                map.put(coverBean.getLabel(), new ArrayList<>());
+            if (!bitmasksByLabel.containsKey(coverBean.getLabel())) {
+                bitmasksByLabel.put(coverBean.getLabel(), new ArrayList<>());
             }
-            map.get(coverBean.getLabel()).add(coverBean.getBitmask());
+            bitmasksByLabel.get(coverBean.getLabel()).add(coverBean.getBitmask());
         }
         boolean hasChanged = false;
         for (int i = 0; i < selectedOptions.size(); i++) {
             BQCCoverBean option = selectedOptions.get(i);
-            if (!map.containsKey(option.getLabel()) || !map.get(option.getLabel()).contains(option.getBitmask())) {
+            if (!bitmasksByLabel.containsKey(option.getLabel()) || !bitmasksByLabel.get(option.getLabel()).contains(option.getBitmask())) {
                 hasChanged = true;
                 break;
             }
@@ -2663,34 +2662,34 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                 break;
             case R.id.iv_ed_editfeatures:
                 // When non-empty, the adapter's own list is passed, cast to ArrayList.
-                ArrayList<BQCCoverBean> options = intentionAdapter != null && intentionAdapter.getData() != null && intentionAdapter.getData().size() > 0 ? (ArrayList<BQCCoverBean>) intentionAdapter.getData() : new ArrayList<>();
+                ArrayList<BQCCoverBean> intentionOptions = intentionAdapter != null && intentionAdapter.getData() != null && intentionAdapter.getData().size() > 0 ? (ArrayList<BQCCoverBean>) intentionAdapter.getData() : new ArrayList<>();
                 ARouter.getInstance().build("/me/option_contain_activity").
                         withString("actions", "intention").
                         withBoolean("hide_intention", hideIntention).
-                        withParcelableArrayList("options", options).
+                        withParcelableArrayList("options", intentionOptions).
                         navigation(SeduxValuateVideotimeActivity.this, 209);
                 break;
             case R.id.iv_ed_edit_favorite_features:
-                ArrayList<BQCCoverBean> options1 = interestAdapter != null && interestAdapter.getData() != null && interestAdapter.getData().size() > 0 ? (ArrayList<BQCCoverBean>) interestAdapter.getData() : new ArrayList<>();
+                ArrayList<BQCCoverBean> interestOptions = interestAdapter != null && interestAdapter.getData() != null && interestAdapter.getData().size() > 0 ? (ArrayList<BQCCoverBean>) interestAdapter.getData() : new ArrayList<>();
                 ARouter.getInstance().build("/me/option_contain_activity").
                         withString("actions", "interests").
-                        withParcelableArrayList("options", options1).
+                        withParcelableArrayList("options", interestOptions).
                         navigation(SeduxValuateVideotimeActivity.this, 211);
                 break;
             case R.id.iv_ed_fantasies:
-                ArrayList<BQCCoverBean> options2 = fantasyAdapter != null && fantasyAdapter.getData() != null && fantasyAdapter.getData().size() > 0 ? (ArrayList<BQCCoverBean>) fantasyAdapter.getData() : new ArrayList<>();
+                ArrayList<BQCCoverBean> fantasyOptions = fantasyAdapter != null && fantasyAdapter.getData() != null && fantasyAdapter.getData().size() > 0 ? (ArrayList<BQCCoverBean>) fantasyAdapter.getData() : new ArrayList<>();
                 ARouter.getInstance().build("/me/fantasies_activity").
                         withString("actions", "fantasies").
                         withBoolean("hide_fantasies", hideFantasies).
                         withBoolean("from_edit", true).
-                        withParcelableArrayList("options", options2).navigation(SeduxValuateVideotimeActivity.this, 208);
+                        withParcelableArrayList("options", fantasyOptions).navigation(SeduxValuateVideotimeActivity.this, 208);
 
                 break;
             case R.id.iv_profession:
-                ArrayList<BQCCoverBean> options3 = professionAdapter != null && professionAdapter.getData() != null && professionAdapter.getData().size() > 0 ? (ArrayList<BQCCoverBean>) professionAdapter.getData() : new ArrayList<>();
+                ArrayList<BQCCoverBean> professionOptions = professionAdapter != null && professionAdapter.getData() != null && professionAdapter.getData().size() > 0 ? (ArrayList<BQCCoverBean>) professionAdapter.getData() : new ArrayList<>();
                 ARouter.getInstance().build("/me/option_contain_activity").
                         withString("actions", "profession").
-                        withParcelableArrayList("options", options3).
+                        withParcelableArrayList("options", professionOptions).
                         navigation(SeduxValuateVideotimeActivity.this, 210);
                 break;
             case R.id.ll_hometown:
@@ -2712,20 +2711,20 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                         navigation(SeduxValuateVideotimeActivity.this, 207);
                 break;
             case R.id.iv_add_lifestyle:
-                ArrayList<BQCCoverBean> options4;
+                ArrayList<BQCCoverBean> lifestyleOptions;
                 if (lifestyleAdapter != null && lifestyleAdapter.getData() != null && lifestyleAdapter.getData().size() > 0) {
-                    options4 = new ArrayList<>();
+                    lifestyleOptions = new ArrayList<>();
                     // Lifestyle groups are flattened back into a single option list for the
                     // editor.
                     for (CoverGroup coverGroup : (ArrayList<CoverGroup>) lifestyleAdapter.getData()) {
-                        options4.addAll(coverGroup.getCovers());
+                        lifestyleOptions.addAll(coverGroup.getCovers());
                     }
                 } else {
-                    options4 = new ArrayList<>();
+                    lifestyleOptions = new ArrayList<>();
                 }
                 ARouter.getInstance().build("/me/option_contain_activity").
                         withString("actions", "life_style").
-                        withParcelableArrayList("options", options4).
+                        withParcelableArrayList("options", lifestyleOptions).
                         navigation(SeduxValuateVideotimeActivity.this, 212);
                 break;
             case R.id.tv_ed_post:
