@@ -129,14 +129,14 @@ public class SeduxSpaceActivity extends SeduxShareProvinceActivity {
         topRecycler = findViewById(R.id.rv_sexselect_top);
         bottomRecycler = findViewById(R.id.rv_sexselect_bottom);
         if (AppUtils.isFlavorEe()) {
-            FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
-            flowLayoutManager.setAutoMeasureEnabled(true);
-            topRecycler.setLayoutManager(flowLayoutManager);
+            FlowLayoutManager topFlowLayoutManager = new FlowLayoutManager();
+            topFlowLayoutManager.setAutoMeasureEnabled(true);
+            topRecycler.setLayoutManager(topFlowLayoutManager);
             topRecycler.addItemDecoration(new FlowItemDecoration());
 
-            FlowLayoutManager flowLayoutManager1 = new FlowLayoutManager();
-            flowLayoutManager1.setAutoMeasureEnabled(true);
-            bottomRecycler.setLayoutManager(flowLayoutManager1);
+            FlowLayoutManager bottomFlowLayoutManager = new FlowLayoutManager();
+            bottomFlowLayoutManager.setAutoMeasureEnabled(true);
+            bottomRecycler.setLayoutManager(bottomFlowLayoutManager);
             bottomRecycler.addItemDecoration(new FlowItemDecoration());
         } else {
             // Three columns, so the three options sit in one row.
@@ -150,36 +150,36 @@ public class SeduxSpaceActivity extends SeduxShareProvinceActivity {
         topRecycler.setAdapter(topAdapter);
         bottomRecycler.setAdapter(bottomAdapter);
 
-        SeduxChildBean seduxVideoBean1 = new SeduxChildBean();
-        seduxVideoBean1.setName(getString(R.string.girl));
+        SeduxChildBean topGirlBean = new SeduxChildBean();
+        topGirlBean.setName(getString(R.string.girl));
 
-        SeduxChildBean seduxVideoBean2 = new SeduxChildBean();
-        seduxVideoBean2.setName(getString(R.string.boy));
+        SeduxChildBean topBoyBean = new SeduxChildBean();
+        topBoyBean.setName(getString(R.string.boy));
 
-        SeduxChildBean seduxVideoBean3 = new SeduxChildBean();
-        seduxVideoBean3.setName(getString(R.string.Other));
+        SeduxChildBean topOtherBean = new SeduxChildBean();
+        topOtherBean.setName(getString(R.string.Other));
 
-        topItems.add(seduxVideoBean1);
-        topItems.add(seduxVideoBean2);
-        topItems.add(seduxVideoBean3);
+        topItems.add(topGirlBean);
+        topItems.add(topBoyBean);
+        topItems.add(topOtherBean);
 
         topAdapter.addAll(topItems);
 
         // Edit mode: the bottom list gets its own beans and the save button is hidden, because
         // leaving goes through returnResult instead.
         if (UserInfoManager.getInstance().isConfigSwitchOn() && !fromRegister) {
-            SeduxChildBean seduxVideoBean6 = new SeduxChildBean();
-            seduxVideoBean6.setName(getString(R.string.girl));
+            SeduxChildBean bottomGirlBean = new SeduxChildBean();
+            bottomGirlBean.setName(getString(R.string.girl));
 
-            SeduxChildBean seduxVideoBean7 = new SeduxChildBean();
-            seduxVideoBean7.setName(getString(R.string.boy));
+            SeduxChildBean bottomBoyBean = new SeduxChildBean();
+            bottomBoyBean.setName(getString(R.string.boy));
 
-            SeduxChildBean seduxVideoBean8 = new SeduxChildBean();
-            seduxVideoBean8.setName(getString(R.string.Other));
+            SeduxChildBean bottomOtherBean = new SeduxChildBean();
+            bottomOtherBean.setName(getString(R.string.Other));
 
-            bottomItems.add(seduxVideoBean6);
-            bottomItems.add(seduxVideoBean7);
-            bottomItems.add(seduxVideoBean8);
+            bottomItems.add(bottomGirlBean);
+            bottomItems.add(bottomBoyBean);
+            bottomItems.add(bottomOtherBean);
 
             bottomAdapter.addAll(bottomItems);
 
@@ -479,18 +479,18 @@ public class SeduxSpaceActivity extends SeduxShareProvinceActivity {
         setStatusMode();
         initView();
         if (!AppUtils.isFlavorEe()) {
-            SpannableString ss = new SpannableString("Pick the best describes you. You will not changed this later.");
-            ForegroundColorSpan colorSpan_blue = new ForegroundColorSpan(Color.parseColor("#F98B2C"));
+            SpannableString tipText = new SpannableString("Pick the best describes you. You will not changed this later.");
+            ForegroundColorSpan highlightSpan = new ForegroundColorSpan(Color.parseColor("#F98B2C"));
             // Offsets 32 to 54 (end exclusive) cover " will not changed this" in the literal
             // above; changing the text means recounting them.
-            ss.setSpan(colorSpan_blue, 32, 54, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mTvTip.setText(ss);
+            tipText.setSpan(highlightSpan, 32, 54, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mTvTip.setText(tipText);
         }
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (UserInfoManager.getInstance().isConfigSwitchOn() && !fromRegister) {
                 returnResult();
             }
