@@ -143,13 +143,13 @@ public class SexSelectFragment extends SeduxBlueFragment {
         // Each RecyclerView needs its own FlowLayoutManager, because a layout manager can be
         // attached to only one RecyclerView at a time.
         if (AppUtils.isFlavorEe()) {
-            FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
-            flowLayoutManager.setAutoMeasureEnabled(true);
-            recyclerTop.setLayoutManager(flowLayoutManager);
+            FlowLayoutManager topFlowLayoutManager = new FlowLayoutManager();
+            topFlowLayoutManager.setAutoMeasureEnabled(true);
+            recyclerTop.setLayoutManager(topFlowLayoutManager);
             recyclerTop.addItemDecoration(new FlowItemDecoration());
-            FlowLayoutManager flowLayoutManager1 = new FlowLayoutManager();
-            flowLayoutManager1.setAutoMeasureEnabled(true);
-            recyclerBottom.setLayoutManager(flowLayoutManager1);
+            FlowLayoutManager bottomFlowLayoutManager = new FlowLayoutManager();
+            bottomFlowLayoutManager.setAutoMeasureEnabled(true);
+            recyclerBottom.setLayoutManager(bottomFlowLayoutManager);
             recyclerBottom.addItemDecoration(new FlowItemDecoration());
 
 
@@ -237,70 +237,70 @@ public class SexSelectFragment extends SeduxBlueFragment {
             selectedGender = initialGender;
             selectedPartnerGender = initialPartnerGender;
 
-            SeduxChildBean videoBean = new SeduxChildBean();
+            SeduxChildBean genderBean = new SeduxChildBean();
             // Either the female or girl string is accepted as female input, and likewise male or
             // boy. Any other value shows as Other.
             if (initialGender.equals(getString(com.sedux.freyr.R.string.female)) || initialGender.equals(getString(com.sedux.freyr.R.string.girl))) {
-                videoBean.setName(getString(com.sedux.freyr.R.string.girl));
+                genderBean.setName(getString(com.sedux.freyr.R.string.girl));
             } else if (initialGender.equals(getString(com.sedux.freyr.R.string.male)) || initialGender.equals(getString(com.sedux.freyr.R.string.boy))) {
-                videoBean.setName(getString(com.sedux.freyr.R.string.boy));
+                genderBean.setName(getString(com.sedux.freyr.R.string.boy));
             } else {
-                videoBean.setName(getString(com.sedux.freyr.R.string.Other));
+                genderBean.setName(getString(com.sedux.freyr.R.string.Other));
             }
-            videoBean.setSelect(true);
-            topItems.add(videoBean);
+            genderBean.setSelect(true);
+            topItems.add(genderBean);
             topAdapter.addAll(topItems);
-            SeduxChildBean videoBean1 = new SeduxChildBean();
+            SeduxChildBean partnerGenderBean = new SeduxChildBean();
             // An unrecognised partner gender falls back to "Everyone" here, not Other as in the
             // top list.
             if (initialPartnerGender.equals(getString(com.sedux.freyr.R.string.female)) || initialPartnerGender.equals(getString(com.sedux.freyr.R.string.girl))) {
-                videoBean1.setName(getString(com.sedux.freyr.R.string.girl));
+                partnerGenderBean.setName(getString(com.sedux.freyr.R.string.girl));
             } else if (initialPartnerGender.equals(getString(com.sedux.freyr.R.string.male)) || initialPartnerGender.equals(getString(com.sedux.freyr.R.string.boy))) {
-                videoBean1.setName(getString(com.sedux.freyr.R.string.boy));
+                partnerGenderBean.setName(getString(com.sedux.freyr.R.string.boy));
             } else {
-                videoBean1.setName("Everyone");
+                partnerGenderBean.setName("Everyone");
             }
-            videoBean1.setSelect(true);
-            bottomItems.add(videoBean1);
+            partnerGenderBean.setSelect(true);
+            bottomItems.add(partnerGenderBean);
             bottomAdapter.addAll(bottomItems);
             nextButton.setText("Done");
         } else {
-            SeduxChildBean videoBean = new SeduxChildBean();
-            videoBean.setName(getString(com.sedux.freyr.R.string.boy));
+            SeduxChildBean boyBean = new SeduxChildBean();
+            boyBean.setName(getString(com.sedux.freyr.R.string.boy));
             // In the unlocked case, an entry is preselected only when initialGender equals the
             // male, female or other string exactly. An empty value leaves all three unselected.
-            videoBean.setSelect(initialGender.equals(getString(com.sedux.freyr.R.string.male)));
+            boyBean.setSelect(initialGender.equals(getString(com.sedux.freyr.R.string.male)));
 
-            SeduxChildBean videoBean1 = new SeduxChildBean();
-            videoBean1.setName(getString(com.sedux.freyr.R.string.girl));
-            videoBean1.setSelect(initialGender.equals(getString(com.sedux.freyr.R.string.female)));
+            SeduxChildBean girlBean = new SeduxChildBean();
+            girlBean.setName(getString(com.sedux.freyr.R.string.girl));
+            girlBean.setSelect(initialGender.equals(getString(com.sedux.freyr.R.string.female)));
 
-            SeduxChildBean videoBean2 = new SeduxChildBean();
-            videoBean2.setName(getString(com.sedux.freyr.R.string.Other));
-            videoBean2.setSelect(initialGender.equals(getString(com.sedux.freyr.R.string.other)));
+            SeduxChildBean otherBean = new SeduxChildBean();
+            otherBean.setName(getString(com.sedux.freyr.R.string.Other));
+            otherBean.setSelect(initialGender.equals(getString(com.sedux.freyr.R.string.other)));
 
-            topItems.add(videoBean);
-            topItems.add(videoBean1);
-            topItems.add(videoBean2);
+            topItems.add(boyBean);
+            topItems.add(girlBean);
+            topItems.add(otherBean);
             topAdapter.addAll(topItems);
 
-            SeduxChildBean videoBean3 = new SeduxChildBean();
-            videoBean3.setName(getString(com.sedux.freyr.R.string.boy));
-            videoBean3.setSelect(initialPartnerGender.equals(getString(com.sedux.freyr.R.string.male)));
+            SeduxChildBean partnerBoyBean = new SeduxChildBean();
+            partnerBoyBean.setName(getString(com.sedux.freyr.R.string.boy));
+            partnerBoyBean.setSelect(initialPartnerGender.equals(getString(com.sedux.freyr.R.string.male)));
 
-            SeduxChildBean videoBean4 = new SeduxChildBean();
-            videoBean4.setName(getString(com.sedux.freyr.R.string.girl));
-            videoBean4.setSelect(initialPartnerGender.equals(getString(com.sedux.freyr.R.string.female)));
+            SeduxChildBean partnerGirlBean = new SeduxChildBean();
+            partnerGirlBean.setName(getString(com.sedux.freyr.R.string.girl));
+            partnerGirlBean.setSelect(initialPartnerGender.equals(getString(com.sedux.freyr.R.string.female)));
 
-            SeduxChildBean videoBean5 = new SeduxChildBean();
-            videoBean5.setName("Everyone");
+            SeduxChildBean everyoneBean = new SeduxChildBean();
+            everyoneBean.setName("Everyone");
             // "Everyone" is preselected for either the literal "Everyone" or the other string,
             // matching how a click on it is reported as "other".
-            videoBean5.setSelect(initialPartnerGender.equals("Everyone") || initialPartnerGender.equals(getString(com.sedux.freyr.R.string.other)));
+            everyoneBean.setSelect(initialPartnerGender.equals("Everyone") || initialPartnerGender.equals(getString(com.sedux.freyr.R.string.other)));
 
-            bottomItems.add(videoBean3);
-            bottomItems.add(videoBean4);
-            bottomItems.add(videoBean5);
+            bottomItems.add(partnerBoyBean);
+            bottomItems.add(partnerGirlBean);
+            bottomItems.add(everyoneBean);
             bottomAdapter.addAll(bottomItems);
         }
         topAdapter.setOnItemViewClickListener(new SeduxInnerPlaceholder.OnItemViewClick() {
