@@ -173,12 +173,12 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
      * with the three headers copied from that reply rather than computed here. Only after this
      * succeeds does the signed id count as an uploaded cover.
      */
-    private void uploadToStorage(SeduxBinaryMatchsuccessBean bean, File file, int position) {
+    private void uploadToStorage(SeduxBinaryMatchsuccessBean uploadReply, File file, int position) {
         HashMap<String, Object> headersMap = new HashMap<>();
-        headersMap.put("Content-MD5", bean.getDirectUpload().getHeaders().getContentMD5());
-        headersMap.put("Content-Disposition", bean.getDirectUpload().getHeaders().getContentDisposition());
-        headersMap.put("Cache-Control", bean.getDirectUpload().getHeaders().getCachecontrol());
-        SeduxInstanceArea.putBody(bean.getDirectUpload().getUrl(), new SeduxThroughEditbox() {
+        headersMap.put("Content-MD5", uploadReply.getDirectUpload().getHeaders().getContentMD5());
+        headersMap.put("Content-Disposition", uploadReply.getDirectUpload().getHeaders().getContentDisposition());
+        headersMap.put("Cache-Control", uploadReply.getDirectUpload().getHeaders().getCachecontrol());
+        SeduxInstanceArea.putBody(uploadReply.getDirectUpload().getUrl(), new SeduxThroughEditbox() {
             @Override
             protected void onFailure(int code, String message) {
                 new CustomToast(SeduxManagerVerticalActivity.this, message, 2).show();
@@ -194,7 +194,7 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
                 photoSlots.get(position).setUploading(3);
                 photoAdapter.getItems().get(position).setUploading(3);
                 photoAdapter.notifyItemChanged(position);
-                uploadedIds.add(bean.getSignedId());
+                uploadedIds.add(uploadReply.getSignedId());
                 // Next becomes enabled as soon as the first id arrives.
                 refreshNextButton();
             }
@@ -244,24 +244,24 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
 
         @Override
         public void openCamera(Fragment fragment, int cameraMode, int requestCode) {
-            SimpleCameraX j = SimpleCameraX.of();
-            j.isDisplayRecordChangeTime(true);
-            j.setCameraMode(cameraMode);
-            j.setVideoFrameRate(25);
+            SimpleCameraX camera = SimpleCameraX.of();
+            camera.isDisplayRecordChangeTime(true);
+            camera.setCameraMode(cameraMode);
+            camera.setVideoFrameRate(25);
             // 3 * 1024 * 1024 = 3,145,728.
-            j.setVideoBitRate(3 * 1024 * 1024);
-            j.isManualFocusCameraPreview(true);
-            j.isZoomCameraPreview(false);
-            j.isAutoRotation(false);
+            camera.setVideoBitRate(3 * 1024 * 1024);
+            camera.isManualFocusCameraPreview(true);
+            camera.isZoomCameraPreview(false);
+            camera.isAutoRotation(false);
 
-            j.setImageEngine(new CameraImageEngine() {
+            camera.setImageEngine(new CameraImageEngine() {
                 @Override
                 public void loadImage(Context context, String url, ImageView imageView) {
                     Glide.with(context).load(url).into(imageView);
                 }
             });
 
-            j.start(fragment.requireActivity(), fragment, requestCode);
+            camera.start(fragment.requireActivity(), fragment, requestCode);
         }
 
 
@@ -272,15 +272,15 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
      * pass 1f exactly to restore the window. Example: 0.5f is used while the source popup is open,
      * and 1f when it closes.
      */
-    public static void setWindowAlpha(Activity context, float f) {
-        WindowManager.LayoutParams attributes = context.getWindow().getAttributes();
-        attributes.alpha = f;
-        if (f == 1.0f) {
-            context.getWindow().clearFlags(2);
+    public static void setWindowAlpha(Activity activity, float alpha) {
+        WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+        attributes.alpha = alpha;
+        if (alpha == 1.0f) {
+            activity.getWindow().clearFlags(2);
         } else {
-            context.getWindow().addFlags(2);
+            activity.getWindow().addFlags(2);
         }
-        context.getWindow().setAttributes(attributes);
+        activity.getWindow().setAttributes(attributes);
     }
 
     /**
@@ -297,10 +297,10 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
     }
 
     /**
-     * pose 0 is the album and 1 is the camera, matching the popup's option order.
+     * source 0 is the album and 1 is the camera, matching the popup's option order.
      */
-    private void checkPermissions(int pose) {
-        if (pose == 0) {
+    private void checkPermissions(int source) {
+        if (source == 0) {
             // From Android 13 (TIRAMISU) media access is requested through READ_MEDIA_IMAGES and
             // READ_MEDIA_VIDEO; older versions ask for the storage permissions below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -314,9 +314,9 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
                             }
 
                             @Override
-                            public void onNext(Boolean aBoolean) {
-                                if (aBoolean) {
-                                    if (pose == 0) {
+                            public void onNext(Boolean granted) {
+                                if (granted) {
+                                    if (source == 0) {
                                         pickPhotos();
                                     } else {
                                         openPicker();
@@ -324,7 +324,7 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
                                 } else {
                                     // On denial, a dialog offers to open the app's system settings
                                     // page.
-                                    showPermissionDeniedDialog(pose);
+                                    showPermissionDeniedDialog(source);
                                 }
                             }
 
@@ -354,12 +354,11 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
      */
     private void initView() {
         Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().getThinkingSdk(), "register_upload_photo_show");
-        ViewGroup.LayoutParams lp = mView.getLayoutParams();
-        LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) lp;
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mView.getLayoutParams();
         // Width and height are both set to the screen width, making mView square.
-        lp1.height = AppUtils.getScreenWidth();
-        lp1.width = AppUtils.getScreenWidth();
-        mView.setLayoutParams(lp1);
+        lp.height = AppUtils.getScreenWidth();
+        lp.width = AppUtils.getScreenWidth();
+        mView.setLayoutParams(lp);
 
         if (!AppUtils.isFlavorEe()) {
             mTvTitle.setTypeface(AppUtils.getBeaTypefaceSafe(this));
@@ -386,24 +385,24 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
         mRvPhotos.setLayoutManager(new GridLayoutManager(this, 3));
         photoAdapter = new SeduxTilsLove(getApplicationContext());
 
-        SeduxChildBean bean0 = new SeduxChildBean();
-        bean0.setName(getString(R.string.Select_your_best));
-        SeduxChildBean bean1 = new SeduxChildBean();
-        bean1.setName(getString(R.string.Show_your_hair));
-        SeduxChildBean bean2 = new SeduxChildBean();
-        bean2.setName(getString(R.string.What_your_favrate));
-        SeduxChildBean bean3 = new SeduxChildBean();
-        bean3.setName(getString(R.string.Do_you_have_beard));
-        SeduxChildBean bean4 = new SeduxChildBean();
-        bean4.setName(getString(R.string.Your_interesting));
-        SeduxChildBean bean5 = new SeduxChildBean();
-        bean5.setName(getString(R.string.How_your_vacation));
-        photoSlots.add(bean0);
-        photoSlots.add(bean1);
-        photoSlots.add(bean2);
-        photoSlots.add(bean3);
-        photoSlots.add(bean4);
-        photoSlots.add(bean5);
+        SeduxChildBean bestSlot = new SeduxChildBean();
+        bestSlot.setName(getString(R.string.Select_your_best));
+        SeduxChildBean hairSlot = new SeduxChildBean();
+        hairSlot.setName(getString(R.string.Show_your_hair));
+        SeduxChildBean favouriteSlot = new SeduxChildBean();
+        favouriteSlot.setName(getString(R.string.What_your_favrate));
+        SeduxChildBean beardSlot = new SeduxChildBean();
+        beardSlot.setName(getString(R.string.Do_you_have_beard));
+        SeduxChildBean interestingSlot = new SeduxChildBean();
+        interestingSlot.setName(getString(R.string.Your_interesting));
+        SeduxChildBean vacationSlot = new SeduxChildBean();
+        vacationSlot.setName(getString(R.string.How_your_vacation));
+        photoSlots.add(bestSlot);
+        photoSlots.add(hairSlot);
+        photoSlots.add(favouriteSlot);
+        photoSlots.add(beardSlot);
+        photoSlots.add(interestingSlot);
+        photoSlots.add(vacationSlot);
 
         mRvPhotos.setAdapter(photoAdapter);
         photoAdapter.addAll(photoSlots);
@@ -436,8 +435,8 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
                     // Remove, then append a blank, so photoSlots keeps six entries and the later
                     // ones move up by one.
                     photoSlots.remove(reordering ? indexOfSlot(position) : position);
-                    SeduxChildBean bean0 = new SeduxChildBean();
-                    photoSlots.add(bean0);
+                    SeduxChildBean blankSlot = new SeduxChildBean();
+                    photoSlots.add(blankSlot);
                     // After the remove and add the size is unchanged, so this return is reached
                     // only if the list held fewer than six entries.
                     if (photoSlots.size() <= 5) {
@@ -486,8 +485,8 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
         mIvTip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SeduxEmptyTimesFragment bean = new SeduxEmptyTimesFragment();
-                bean.show(getFragmentManager(), "");
+                SeduxEmptyTimesFragment tipDialog = new SeduxEmptyTimesFragment();
+                tipDialog.show(getFragmentManager(), "");
             }
         });
 
@@ -622,12 +621,12 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
     }
 
     /**
-     * pose 1 selects the camera texts and any other value the photo texts. The right button opens
+     * source 1 selects the camera texts and any other value the photo texts. The right button opens
      * this app's details page in system settings.
      */
-    private void showPermissionDeniedDialog(int pose) {
-        SeduxCertificate.showCameraDialog(getActivity(), getString(pose == 1 ? R.string.camera_permission_title : R.string.photo_permission_title)
-                , getString(pose == 1 ? R.string.camera_permission_tip : io.rong.imkit.R.string.photo_permission_tip), false, new SeduxCertificate.SeduxShareClock() {
+    private void showPermissionDeniedDialog(int source) {
+        SeduxCertificate.showCameraDialog(getActivity(), getString(source == 1 ? R.string.camera_permission_title : R.string.photo_permission_title)
+                , getString(source == 1 ? R.string.camera_permission_tip : io.rong.imkit.R.string.photo_permission_tip), false, new SeduxCertificate.SeduxShareClock() {
                     @Override
                     public void onLeftBack() {
                     }
@@ -710,10 +709,10 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
             }.getType());
             featureNames.clear();
             for (int i = 0; i < hairstyleBeans.size(); i++) {
-                String temp_name = hairstyleBeans.get(i).getName();
+                String featureName = hairstyleBeans.get(i).getName();
                 // "Curvy" is relabelled before names are collected, so featureNames carries the
                 // new label.
-                if (temp_name.equals("Curvy")) {
+                if (featureName.equals("Curvy")) {
                     hairstyleBeans.get(i).setName("Big Booty");
                 }
                 featureNames.add(hairstyleBeans.get(i).getName());
@@ -733,18 +732,18 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
         photoAdapter.notifyItemChanged(position);
         photoSlots.get(position).setUploading(1);
         Gson gson = new Gson();
-        SeduxSilentSmartBean param = MediaFiles.createImageFileInfo(file);
-        if (param == null) {
+        SeduxSilentSmartBean fileInfo = MediaFiles.createImageFileInfo(file);
+        if (fileInfo == null) {
             photoAdapter.getItems().get(position).setUploading(2);
             photoAdapter.notifyItemChanged(position);
             photoSlots.get(position).setUploading(2);
             return;
         }
-        HashMap<String, Object> bean = new HashMap<>();
-        bean.put("blob", GsonInstrumentation.toJson(gson, param));
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("blob", GsonInstrumentation.toJson(gson, fileInfo));
         SeduxInstanceArea.postBody("v1/direct_uploads", new SeduxThroughEditbox() {
             @Override
-            protected void onFailure(int i, String msg) {
+            protected void onFailure(int code, String msg) {
                 new CustomToast(SeduxManagerVerticalActivity.this, msg, 2).show();
                 photoAdapter.getItems().get(position).setUploading(2);
                 photoAdapter.notifyItemChanged(position);
@@ -754,11 +753,11 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
             @Override
             public void onNext(ResponseBody response) {
                 try {
-                    String string = response.string();
+                    String json = response.string();
                     // The reply carries the storage URL, the headers and the signed id that
                     // uploadToStorage uses.
-                    SeduxBinaryMatchsuccessBean seduxBinaryMatchsuccessBean = GsonInstrumentation.fromJson(new Gson(), string, SeduxBinaryMatchsuccessBean.class);
-                    uploadToStorage(seduxBinaryMatchsuccessBean, file, position);
+                    SeduxBinaryMatchsuccessBean uploadReply = GsonInstrumentation.fromJson(new Gson(), json, SeduxBinaryMatchsuccessBean.class);
+                    uploadToStorage(uploadReply, file, position);
                 } catch (IOException e) {
                     e.printStackTrace();
                     photoAdapter.getItems().get(position).setUploading(2);
@@ -772,26 +771,26 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
                 new CustomToast(SeduxManagerVerticalActivity.this, msg, 1).show();
             }
 
-        }, bean);
+        }, body);
 
     }
 
     /**
-     * Uses the permissions field set by checkPermissions. pose 0 continues to the gallery and 1 to
+     * Uses the permissions field set by checkPermissions. source 0 continues to the gallery and 1 to
      * the camera.
      */
-    private void requestPermissions(int pose) {
+    private void requestPermissions(int source) {
         new RxPermissions(this).request(permissions).subscribe(new Observer<Boolean>() {
             @Override
-            public void onNext(Boolean aBoolean) {
-                if (aBoolean) {
-                    if (pose == 0) {
+            public void onNext(Boolean granted) {
+                if (granted) {
+                    if (source == 0) {
                         pickPhotos();
                     } else {
                         openPicker();
                     }
                 } else {
-                    showPermissionDeniedDialog(pose);
+                    showPermissionDeniedDialog(source);
                 }
             }
 
@@ -924,57 +923,57 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
 
             int size = targets.size();
             for (int i = 0; i < size; i++) {
-                RecyclerView.ViewHolder lightPos = targets.get(i);
+                RecyclerView.ViewHolder candidate = targets.get(i);
                 if (fromX > 0) { // moving to right
                     // calculate X distance
-                    int diff = right - lightPos.itemView.getRight();
+                    int diff = right - candidate.itemView.getRight();
                     // Example: with curX 130 and width 100, right is 230. A target whose right
                     // edge is at 300 scores 70.
                     if (diff < 0
-                            && lightPos.itemView.getRight() > viewHolder.itemView.getRight()) {
+                            && candidate.itemView.getRight() > viewHolder.itemView.getRight()) {
                         diff = Math.abs(diff);
                         if (diff > closestDiff) {
                             closestDiff = diff;
-                            dragTarget = lightPos;
+                            dragTarget = candidate;
                         }
                     }
                 }
                 if (fromX < 0) { // moving to left
                     // calculate X distance
-                    int diff = curX - lightPos.itemView.getLeft();
+                    int diff = curX - candidate.itemView.getLeft();
                     // Example: with curX 80, a target whose left edge is at 0 and left of the
                     // dragged item scores 80.
                     if (diff > 0
-                            && lightPos.itemView.getLeft() < viewHolder.itemView.getLeft()) {
+                            && candidate.itemView.getLeft() < viewHolder.itemView.getLeft()) {
                         diff = Math.abs(diff);
                         if (diff > closestDiff) {
                             closestDiff = diff;
-                            dragTarget = lightPos;
+                            dragTarget = candidate;
                         }
                     }
                 }
 
                 if (fromY < 0) { // moving to top
                     // calculate Y distance
-                    int diff = lightPos.itemView.getTop() - curY;
+                    int diff = candidate.itemView.getTop() - curY;
                     if (diff > 0 // overlap
-                            && lightPos.itemView.getTop() < viewHolder.itemView.getTop()) {
+                            && candidate.itemView.getTop() < viewHolder.itemView.getTop()) {
                         diff = Math.abs(diff);
                         if (diff > closestDiff) {
                             closestDiff = diff;
-                            dragTarget = lightPos;
+                            dragTarget = candidate;
                         }
                     }
                 }
                 if (fromY > 0) { // moving to bottom
                     // calculate Y distance
-                    int diff = lightPos.itemView.getBottom() - bottom;
+                    int diff = candidate.itemView.getBottom() - bottom;
                     if (diff < 0 // overlap
-                            && lightPos.itemView.getBottom() > viewHolder.itemView.getBottom()) {
+                            && candidate.itemView.getBottom() > viewHolder.itemView.getBottom()) {
                         diff = Math.abs(diff);
                         if (diff > closestDiff) {
                             closestDiff = diff;
-                            dragTarget = lightPos;
+                            dragTarget = candidate;
                         }
                     }
                 }
