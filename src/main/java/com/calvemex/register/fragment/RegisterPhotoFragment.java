@@ -314,24 +314,24 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
         // Three columns with six slots give a two-row grid.
         photoList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         photoAdapter = new SeduxTilsLove(getContext());
-        SeduxChildBean del1 = new SeduxChildBean();
-        del1.setName(getString(com.sedux.freyr.R.string.Select_your_best));
-        SeduxChildBean del2 = new SeduxChildBean();
-        del2.setName(getString(com.sedux.freyr.R.string.Show_your_hair));
-        SeduxChildBean del3 = new SeduxChildBean();
-        del3.setName(getString(com.sedux.freyr.R.string.What_your_favrate));
-        SeduxChildBean del4 = new SeduxChildBean();
-        del4.setName(getString(com.sedux.freyr.R.string.Do_you_have_beard));
-        SeduxChildBean del5 = new SeduxChildBean();
-        del5.setName(getString(com.sedux.freyr.R.string.Your_interesting));
-        SeduxChildBean del6 = new SeduxChildBean();
-        del6.setName(getString(com.sedux.freyr.R.string.How_your_vacation));
-        slots.add(del1);
-        slots.add(del2);
-        slots.add(del3);
-        slots.add(del4);
-        slots.add(del5);
-        slots.add(del6);
+        SeduxChildBean bestSlot = new SeduxChildBean();
+        bestSlot.setName(getString(com.sedux.freyr.R.string.Select_your_best));
+        SeduxChildBean hairSlot = new SeduxChildBean();
+        hairSlot.setName(getString(com.sedux.freyr.R.string.Show_your_hair));
+        SeduxChildBean favouriteSlot = new SeduxChildBean();
+        favouriteSlot.setName(getString(com.sedux.freyr.R.string.What_your_favrate));
+        SeduxChildBean beardSlot = new SeduxChildBean();
+        beardSlot.setName(getString(com.sedux.freyr.R.string.Do_you_have_beard));
+        SeduxChildBean interestingSlot = new SeduxChildBean();
+        interestingSlot.setName(getString(com.sedux.freyr.R.string.Your_interesting));
+        SeduxChildBean vacationSlot = new SeduxChildBean();
+        vacationSlot.setName(getString(com.sedux.freyr.R.string.How_your_vacation));
+        slots.add(bestSlot);
+        slots.add(hairSlot);
+        slots.add(favouriteSlot);
+        slots.add(beardSlot);
+        slots.add(interestingSlot);
+        slots.add(vacationSlot);
 
         photoList.setAdapter(photoAdapter);
         photoAdapter.addAll(slots);
@@ -378,8 +378,8 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
                     // Removing and then appending a blank entry keeps slots at six. Captions are
                     // therefore reassigned by position, and the filled photos move up by one.
                     slots.remove(reordered ? findSlotIndex(position) : position);
-                    SeduxChildBean children = new SeduxChildBean();
-                    slots.add(children);
+                    SeduxChildBean blankSlot = new SeduxChildBean();
+                    slots.add(blankSlot);
                     if (slots.size() > 5) {
                         slots.get(0).setName(getString(com.sedux.freyr.R.string.Select_your_best));
                         slots.get(1).setName(getString(com.sedux.freyr.R.string.Show_your_hair));
@@ -416,12 +416,12 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
                         sourcePopup.showAtLocation(nextButton, Gravity.BOTTOM, 0, 0);
                         sourcePopup.getAdapter().setOnItemViewClickListener(new SeduxInnerPlaceholder.OnItemViewClick() {
                             @Override
-                            public void onItemViewClick(View view, int position) {
+                            public void onItemViewClick(View optionView, int option) {
                                 // The popup rows follow popupItems: 0 for albums, 1 for camera and
                                 // 2 for cancel. The row index is passed on as the source for the
                                 // permission request.
-                                if (position != 2) {
-                                    requestPermissionFor(position);
+                                if (option != 2) {
+                                    requestPermissionFor(option);
                                 }
                                 sourcePopup.dismiss();
                             }
@@ -433,7 +433,7 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
         RxView.clicks(nextButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Unit>() {
 
             @Override
-            public void accept(Unit throwable) throws Throwable {
+            public void accept(Unit unit) throws Throwable {
                 ClickDebouncer.debounce(nextButton, new ClickDebouncer.ClickCallback() {
                     @Override
                     public void onClick() {
@@ -549,7 +549,7 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
             }
 
             @Override
-            public void onNext(ResponseBody objectResponse) {
+            public void onNext(ResponseBody response) {
                 slots.get(position).setUploading(3);
                 photoAdapter.getItems().get(position).setUploading(3);
                 // The row keeps its own signed id so that removing the row can find and drop the
@@ -582,8 +582,8 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
             slots.get(position).setUploading(2);
             return;
         }
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("blob", gson.toJson(fileInfo));
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("blob", gson.toJson(fileInfo));
         SeduxInstanceArea.postBody("v1/direct_uploads", new SeduxThroughEditbox() {
             @Override
             protected void onSuccess(Object data, String msg) {
@@ -599,10 +599,10 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
             }
 
             @Override
-            public void onNext(ResponseBody objectResponse) {
+            public void onNext(ResponseBody response) {
                 try {
                     Gson gson = new Gson();
-                    String json = objectResponse.string();
+                    String json = response.string();
                     SeduxBinaryMatchsuccessBean tokenResponse = gson.fromJson(json, SeduxBinaryMatchsuccessBean.class);
                     if (tokenResponse != null && tokenResponse.getDirectUpload() != null) {
                         // The reply is parsed a second time to read direct_upload.headers as a
@@ -626,7 +626,7 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
                     slots.get(position).setUploading(2);
                 }
             }
-        }, map);
+        }, body);
     }
 
     /**
@@ -673,7 +673,7 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
 
     public class PhotoCropper implements CropEngine {
         @Override
-        public void onStartCrop(Fragment currentFragment, LocalMedia currentItem, ArrayList<LocalMedia> selectAll, int requestCode) {
+        public void onStartCrop(Fragment currentFragment, LocalMedia currentItem, ArrayList<LocalMedia> selectedMedia, int requestCode) {
             String path = currentItem.getPath();
             // The source URI and the destination file name are both computed before the context
             // check. A detached fragment returns before the crop starts.
@@ -687,8 +687,8 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
             ArrayList<String> dataSource = new ArrayList<>();
             // The paths of all selected items are handed to the crop call, not only the current
             // one.
-            for (int i = 0; i < selectAll.size(); i++) {
-                dataSource.add(selectAll.get(i).getPath());
+            for (int i = 0; i < selectedMedia.size(); i++) {
+                dataSource.add(selectedMedia.get(i).getPath());
             }
             UCrop uCrop = UCrop.of(sourceUri, destinationUri, dataSource);
             uCrop.withOptions(options);
@@ -696,8 +696,7 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
                 @Override
                 public void loadImage(Context context, String url, ImageView imageView) {
                     // Images in the crop screen are loaded at 180 by 240 pixels.
-                    RequestBuilder<Drawable> glide = Glide.with(context).load(url).override(180, 240);
-                    glide.into(imageView);
+                    Glide.with(context).load(url).override(180, 240).into(imageView);
                 }
 
                 @Override
@@ -711,10 +710,10 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
 
     private class CameraOpener implements OnCameraInterceptListener {
         @Override
-        public void openCamera(Fragment fragment, int maxSelectNum, int requestCode) {
+        public void openCamera(Fragment fragment, int cameraMode, int requestCode) {
             SimpleCameraX config = SimpleCameraX.of();
             config.isDisplayRecordChangeTime(true);
-            config.setCameraMode(maxSelectNum);
+            config.setCameraMode(cameraMode);
             config.setVideoFrameRate(25);
             config.setVideoBitRate(3 * 1024 * 1024);
             config.isManualFocusCameraPreview(true);
@@ -781,7 +780,7 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
 
         /**
          * Each direction the item has moved in adds candidates that lie beyond the dragged item on
-         * that side. minDiff is shared across all four checks and only grows, so the candidate
+         * that side. bestDiff is shared across all four checks and only grows, so the candidate
          * with the largest absolute difference wins. If no candidate qualifies, this returns null.
          */
         @Override
@@ -791,7 +790,7 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
             int bottom = curY + viewHolder.itemView.getHeight();
             RecyclerView.ViewHolder target = null;
             int dx = curX - viewHolder.itemView.getLeft(), dy = curY - viewHolder.itemView.getTop();
-            int minDiff = -1, absDiff = -1, targetListSize = targetList.size();
+            int bestDiff = -1, absDiff = -1, targetListSize = targetList.size();
             for (int i = 0; i < targetListSize; i++) {
                 RecyclerView.ViewHolder rvHolder = targetList.get(i);
                 // 在右边、距离最近、选择这个
@@ -799,8 +798,8 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
                     int diff = right - rvHolder.itemView.getRight();
                     if (diff < 0 && rvHolder.itemView.getRight() > viewHolder.itemView.getRight()) {
                         absDiff = Math.abs(diff);
-                        if (absDiff > minDiff) {
-                            minDiff = absDiff;
+                        if (absDiff > bestDiff) {
+                            bestDiff = absDiff;
                             target = rvHolder;
                         }
                     }
@@ -809,8 +808,8 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
                     int diff = curX - rvHolder.itemView.getLeft();
                     if (diff > 0 && rvHolder.itemView.getLeft() < viewHolder.itemView.getLeft()) {
                         absDiff = Math.abs(diff);
-                        if (absDiff > minDiff) {
-                            minDiff = absDiff;
+                        if (absDiff > bestDiff) {
+                            bestDiff = absDiff;
                             target = rvHolder;
                         }
                     }
@@ -819,8 +818,8 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
                     int diff = rvHolder.itemView.getTop() - curY;
                     if (diff > 0 && rvHolder.itemView.getTop() < viewHolder.itemView.getTop()) {
                         absDiff = Math.abs(diff);
-                        if (absDiff > minDiff) {
-                            minDiff = absDiff;
+                        if (absDiff > bestDiff) {
+                            bestDiff = absDiff;
                             target = rvHolder;
                         }
                     }
@@ -829,8 +828,8 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
                     int diff = rvHolder.itemView.getBottom() - bottom;
                     if (diff < 0 && rvHolder.itemView.getBottom() > viewHolder.itemView.getBottom()) {
                         absDiff = Math.abs(diff);
-                        if (absDiff > minDiff) {
-                            minDiff = absDiff;
+                        if (absDiff > bestDiff) {
+                            bestDiff = absDiff;
                             target = rvHolder;
                         }
                     }
