@@ -294,7 +294,7 @@ public class MatchFragment extends SeduxBlueFragment implements
      * The no-count screen replaces the stack only when oldVip is set, the user is VIP and
      * matchCount is 0 or less. Every other case goes to showCards.
      */
-    private void refreshViewState(boolean showEmpty) {
+    private void refreshViewState(boolean afterFilterLoad) {
         if (oldVip || !UserInfoManager.getInstance().isVip()) {
             if (SeduxExtraActivity.matchCount <= 0 && UserInfoManager.getInstance().isVip() && oldVip) {
                 // A ViewStub removes itself from its parent when inflated, so a non-null parent
@@ -316,7 +316,7 @@ public class MatchFragment extends SeduxBlueFragment implements
                 return;
             }
         }
-        showCards(showEmpty);
+        showCards(afterFilterLoad);
     }
 
     private static boolean onVideoInfo(ImageView cover, VideoView video, int what, int extra) {
@@ -363,12 +363,12 @@ public class MatchFragment extends SeduxBlueFragment implements
     /**
      * Static and null-tolerant because it runs on timer ticks that can outlive the view.
      */
-    private static void updateCountdown(SeduxDatabaseOfficialView tv, long endTime, Long tick) {
+    private static void updateCountdown(SeduxDatabaseOfficialView tv, long totalSeconds, Long tick) {
         if (tv != null) {
             // Ticks count up from 0, so with a 90-second range tick 0 shows 89 and the last tick
-            // (89) shows 0. The caller passes a range length in seconds as endTime, not a
+            // (89) shows 0. The caller passes a range length in seconds as totalSeconds, not a
             // timestamp.
-            long seconds = endTime - tick - 1;
+            long seconds = totalSeconds - tick - 1;
             tv.setTextContent(DateUtils.formatDuration(seconds).replace(":", ""));
         }
     }
@@ -489,10 +489,10 @@ public class MatchFragment extends SeduxBlueFragment implements
     }
 
     /**
-     * Replaces all four shared counters with server values and resizes the bar. Only fromAnim (the
-     * countdown's end) also rebuilds the view state.
+     * Replaces all four shared counters with server values and resizes the bar. Only
+     * fromCountdown (the countdown's end) also rebuilds the view state.
      */
-    private void syncPrivileges(boolean fromAnim) {
+    private void syncPrivileges(boolean fromCountdown) {
         SeduxInstanceArea.get("v1/privileges", new SeduxTouch<JSONObject>() {
             @Override
             protected void onSuccess(JSONObject body, String msg) {
@@ -503,7 +503,7 @@ public class MatchFragment extends SeduxBlueFragment implements
                 SeduxExtraActivity.flashChatCount = priv.getFlash_chat_count();
                 SeduxExtraActivity.unlockWlmCount = priv.getUnlock_wlm_count();
                 updateConfigCount(false);
-                if (fromAnim) refreshViewState(false);
+                if (fromCountdown) refreshViewState(false);
             }
         });
     }
@@ -795,7 +795,7 @@ public class MatchFragment extends SeduxBlueFragment implements
      * Lays out the stack for its current contents. A limiter or flash-chat card on top hides the
      * action buttons, an empty stack shows the empty state, and otherwise the buttons show.
      */
-    private void showCards(boolean fromAnim) {
+    private void showCards(boolean afterFilterLoad) {
         filterButton.setVisibility(View.VISIBLE);
         if (UserInfoManager.getInstance().isVip()) {
             if (SeduxExtraActivity.matchCount == 5
@@ -821,9 +821,9 @@ public class MatchFragment extends SeduxBlueFragment implements
             findImageView(R.id.iv_flash_chat_btn).setVisibility(View.GONE);
             noDataLayout.setVisibility(View.GONE);
         } else if (cardAdapter.getCount() == 0) {
-            // fromAnim is true only after a filtered load. Its button always resets the filter,
-            // while the other branch offers premium unless a filter is active.
-            if (fromAnim) {
+            // afterFilterLoad is true only after a filtered load. Its button always resets the
+            // filter, while the other branch offers premium unless a filter is active.
+            if (afterFilterLoad) {
                 pickFeatureBtn.setText(filtered ? getString(R.string.reset_filter_for_new_friends) : getString(R.string.pick_more_favorite_features));
                 if (AppUtils.isFlavorAa()) {
                     emptyLabel.setText(getString(R.string.match_empty_lab));
@@ -1103,10 +1103,10 @@ public class MatchFragment extends SeduxBlueFragment implements
     }
 
     /**
-     * The dialog is built on first use and re-filled from tempFilter on later opens. fromProfile
+     * The dialog is built on first use and re-filled from tempFilter on later opens. fromReminder
      * only changes the page_source sent with the analytics event.
      */
-    private void showFilterDialog(boolean fromProfile) {
+    private void showFilterDialog(boolean fromReminder) {
         if (filterDialog == null) {
             if (getActivity() == null) return;
             filterDialog = SeduxCertificate.showFilterDialog(getActivity(), new SeduxCertificate.SeduxPaths() {
@@ -1209,7 +1209,7 @@ public class MatchFragment extends SeduxBlueFragment implements
             filterDialog.show();
         }
         Analytics.instance.track(SeduxVipdialog.getInstance().getThinkingSdk(),
-                "filter_detail_show", "page_source", fromProfile ? "filter_supplement" : "filter");
+                "filter_detail_show", "page_source", fromReminder ? "filter_supplement" : "filter");
     }
 
     /**
@@ -1263,9 +1263,9 @@ public class MatchFragment extends SeduxBlueFragment implements
         onlineIcon.setImageResource(source.getOnline_only() == 1
                 ? io.rong.imkit.R.drawable.dump_decoder_fling
                 : io.rong.imkit.R.drawable.long_c_dispatch);
-        int maxAge = (int) ageSeek.getRightSeekBar().getValue();
+        int sliderMaxAge = (int) ageSeek.getRightSeekBar().getValue();
         // 45 is the slider's top, so it is shown as "45+".
-        String maxText = maxAge == 45 ? "45+" : "" + maxAge;
+        String maxText = sliderMaxAge == 45 ? "45+" : "" + sliderMaxAge;
         ageText.setText(MessageFormat.format("Between {0}-{1}",
                 Integer.valueOf((int) ageSeek.getLeftSeekBar().getValue()), maxText));
         float distVal = distSeek.getLeftSeekBar().getValue();
@@ -1491,11 +1491,11 @@ public class MatchFragment extends SeduxBlueFragment implements
     }
 
     /**
-     * fromSwipe marks a flash chat sent from the button or guide rather than from a card leaving.
+     * fromButton marks a flash chat sent from the button or guide rather than from a card leaving.
      * A "matched" reply first sends a chat request message; otherwise the conversation opens
      * directly.
      */
-    private void sendFlashChat(SeduxHelpOver card, boolean fromSwipe) {
+    private void sendFlashChat(SeduxHelpOver card, boolean fromButton) {
         SeduxInstanceArea.post("v1/flashchats", new SeduxTouch<JSONObject>() {
             @Override
             public void onError(Throwable e) {
@@ -1508,10 +1508,10 @@ public class MatchFragment extends SeduxBlueFragment implements
                 super.onSuccess(body, msg);
                 AppState.flashChatSent = true;
                 if (body.getBooleanValue("matched")) {
-                    sendChatRequest(card.getId(), card, fromSwipe);
+                    sendChatRequest(card.getId(), card, fromButton);
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putBoolean("comeFromMatch", fromSwipe);
+                    bundle.putBoolean("comeFromMatch", fromButton);
                     if (isActivityAlive()) {
                         RouteUtils.routeToConversationActivity(getActivity(),
                                 Conversation.ConversationType.PRIVATE, card.getId(), bundle);
@@ -1528,8 +1528,8 @@ public class MatchFragment extends SeduxBlueFragment implements
                     dismissLoading();
                     if (isActivityAlive()) {
                         SeduxCertificate.showPremiumPage(getActivity(),
-                                fromSwipe ? "match/flash_limit" : "match/flash_card_limit",
-                                fromSwipe ? 1 : 6,
+                                fromButton ? "match/flash_limit" : "match/flash_card_limit",
+                                fromButton ? 1 : 6,
                                 new SeduxCertificate.SeduxWorkaroundTips() {
                                     @Override
                                     public void onPaySuccess() {
@@ -1547,7 +1547,7 @@ public class MatchFragment extends SeduxBlueFragment implements
                 syncPrivileges(false);
             }
         }, "id", card.getId(),
-                "source", fromProfile ? "Profile_FlashChatCard" : (fromSwipe ? "Match" : "Match_FlashChatCard"),
+                "source", fromProfile ? "Profile_FlashChatCard" : (fromButton ? "Match" : "Match_FlashChatCard"),
                 "page_action", flashClicked ? "click" : "swipe");
         // fromProfile and flashClicked have already been read into the request parameters above.
         // Clearing them here only affects the next flash chat.
@@ -1559,7 +1559,7 @@ public class MatchFragment extends SeduxBlueFragment implements
      * Sends one private message carrying the receiver's nickname as an expansion. It opens the
      * conversation only on success, and send errors are ignored.
      */
-    private void sendChatRequest(String targetId, SeduxHelpOver receiver, boolean fromSwipe) {
+    private void sendChatRequest(String targetId, SeduxHelpOver receiver, boolean fromButton) {
         List<ConversationIdentifier> list = new ArrayList<>();
         ConversationIdentifier identifier = new ConversationIdentifier(
                 Conversation.ConversationType.PRIVATE, targetId);
@@ -1581,7 +1581,7 @@ public class MatchFragment extends SeduxBlueFragment implements
                     @Override
                     public void onSuccess(Message message) {
                         Bundle bundle = new Bundle();
-                        bundle.putBoolean("comeFromMatch", fromSwipe);
+                        bundle.putBoolean("comeFromMatch", fromButton);
                         if (isActivityAlive()) {
                             RouteUtils.routeToConversationActivity(getActivity(),
                                     Conversation.ConversationType.PRIVATE, receiver.getId(), bundle);
@@ -1627,14 +1627,13 @@ public class MatchFragment extends SeduxBlueFragment implements
     private void startCountdown(long endTime, SeduxDatabaseOfficialView tv) {
         if (endTime > System.currentTimeMillis()) {
             long interval = (endTime - System.currentTimeMillis()) / 1000;
-            MatchFragment self = this;
-            // The range length is passed where updateCountdown expects endTime, so the label
+            // The range length is passed where updateCountdown expects totalSeconds, so the label
             // counts down to 0 from the remaining seconds. When the range completes, privileges
             // are fetched again and the view state is re-evaluated.
             countdown = Flowable.intervalRange(0L, interval, 0L, 1L, TimeUnit.SECONDS)
                     .onBackpressureDrop().observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(val -> updateCountdown(tv, interval, val))
-                    .doOnComplete(() -> self.syncAfterBoost())
+                    .doOnComplete(() -> syncAfterBoost())
                     .subscribe();
         }
     }
@@ -1720,11 +1719,11 @@ public class MatchFragment extends SeduxBlueFragment implements
      */
     private void openAboutMe(View v) {
         Analytics.instance.track(SeduxVipdialog.getInstance().getThinkingSdk(), "premium_match_runout_complete_bio");
-        Postcard card = ARouter.getInstance().build("/me/editaboutme_activity")
+        Postcard postcard = ARouter.getInstance().build("/me/editaboutme_activity")
                 .withBoolean("comeFromMatch", true);
-        LogisticsCenter.completion(card);
-        Intent intent = new Intent(getContext(), card.getDestination());
-        intent.putExtras(card.getExtras());
+        LogisticsCenter.completion(postcard);
+        Intent intent = new Intent(getContext(), postcard.getDestination());
+        intent.putExtras(postcard.getExtras());
         startActivityForResult(intent, requestCode);
     }
 
@@ -1769,15 +1768,15 @@ public class MatchFragment extends SeduxBlueFragment implements
         noCountView.findViewById(R.id.iv_match_check_like).setOnClickListener(MatchFragment::openWlm);
         ImageView editBtn = noCountView.findViewById(R.id.iv_match_edit_btn);
         ImageView addBtn = noCountView.findViewById(R.id.iv_match_fill_in_btn);
-        View bg1 = noCountView.findViewById(R.id.sc_all_gone);
-        View bg2 = noCountView.findViewById(R.id.sc_all_top_gone);
+        View allGoneView = noCountView.findViewById(R.id.sc_all_gone);
+        View allTopGoneView = noCountView.findViewById(R.id.sc_all_top_gone);
         if (priv.isAbout_me_fill_gift()) addBtn.setImageResource(io.rong.imkit.R.drawable.divide_switch_0e);
         else addBtn.setImageResource(io.rong.imkit.R.drawable.whitebg_instrumented_translate);
 
         if (priv.getLike_me_count() > 0) {
             noCountView.findViewById(R.id.ll_match_wlm_count).setVisibility(View.VISIBLE);
-            bg1.setVisibility(View.GONE);
-            bg2.setVisibility(View.GONE);
+            allGoneView.setVisibility(View.GONE);
+            allTopGoneView.setVisibility(View.GONE);
             if (priv.isAbout_me_filled()) {
                 editBtn.setVisibility(View.VISIBLE);
                 addBtn.setVisibility(View.GONE);
@@ -1789,12 +1788,12 @@ public class MatchFragment extends SeduxBlueFragment implements
             noCountView.findViewById(R.id.ll_match_wlm_count).setVisibility(View.GONE);
             if (priv.isAbout_me_filled()) {
                 editBtn.setVisibility(View.VISIBLE);
-                bg1.setVisibility(View.GONE);
-                bg2.setVisibility(View.GONE);
+                allGoneView.setVisibility(View.GONE);
+                allTopGoneView.setVisibility(View.GONE);
                 addBtn.setVisibility(View.GONE);
             } else {
-                bg1.setVisibility(View.GONE);
-                bg2.setVisibility(View.GONE);
+                allGoneView.setVisibility(View.GONE);
+                allTopGoneView.setVisibility(View.GONE);
                 editBtn.setVisibility(View.VISIBLE);
                 addBtn.setVisibility(View.VISIBLE);
             }
@@ -2227,10 +2226,10 @@ public class MatchFragment extends SeduxBlueFragment implements
                 intent.putExtra("data", JSON.toJSONString(cardData));
                 intent.putExtra("comeFromMatch", true);
                 intent.putExtra("comeType", 3);
-                SeduxLocationRadius adp = (SeduxLocationRadius) ((SeduxGallerySized) swipeView.getSelectedView()
+                SeduxLocationRadius galleryAdapter = (SeduxLocationRadius) ((SeduxGallerySized) swipeView.getSelectedView()
                         .findViewById(R.id.mListView)).getAdapter();
                 Bundle opts = ActivityOptions.makeSceneTransitionAnimation(getActivity(),
-                        adp.getCurrentView(), "testImg").toBundle();
+                        galleryAdapter.getCurrentView(), "testImg").toBundle();
                 startActivity(intent, opts);
             } else if (event.getRawX() >= halfWidth) {
                 if (position >= total - 1) shakeView(view, 1.0F);
