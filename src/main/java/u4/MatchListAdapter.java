@@ -350,7 +350,7 @@ public class MatchListAdapter extends BaseAdapter {
             holder.tipText.setText(!TextUtils.isEmpty(item.getNick_name()) ? item.getNick_name() : "");
             // The listener is set again on every bind, so a recycled row never keeps a stale
             // holder.
-            holder.premiumView.setOnClickListener(u -> this.onPremiumClick(holder, u));
+            holder.premiumView.setOnClickListener(v -> this.onPremiumClick(holder, v));
 
         } else if (item.getId().equals("pick-features")) {
             holder.specViewSec.setVisibility(View.GONE);
@@ -390,8 +390,8 @@ public class MatchListAdapter extends BaseAdapter {
                                 holder.featureBg.setVisibility(View.VISIBLE);
                                 favFeatures.clear();
                                 favFeatures.add(item.getMyfeatures().get(0).getName());
-                                SeduxFollowRatioBean feature = new SeduxFollowRatioBean();
-                                feature.setFavfeatures(favFeatures);
+                                SeduxFollowRatioBean favFeaturesBody = new SeduxFollowRatioBean();
+                                favFeaturesBody.setFavfeatures(favFeatures);
                                 Animator animator = AnimatorInflater.loadAnimator(itemView.getContext(), com.sedux.freyr.R.anim.sedux_changed_privilege);
                                 animator.setTarget(holder.featureFrame);
                                 animator.start();
@@ -403,7 +403,7 @@ public class MatchListAdapter extends BaseAdapter {
                                     protected void onSuccess(JSONObject data, String des) {
                                         super.onSuccess(data, des);
                                     }
-                                }, gson.toJson(feature));
+                                }, gson.toJson(favFeaturesBody));
 
                                 holder.featureFrame.postDelayed(new Runnable() {
                                     @Override
@@ -423,8 +423,8 @@ public class MatchListAdapter extends BaseAdapter {
                                 holder.feature1Bg.setVisibility(View.VISIBLE);
                                 favFeatures.clear();
                                 favFeatures.add(item.getMyfeatures().get(1).getName());
-                                SeduxFollowRatioBean feature = new SeduxFollowRatioBean();
-                                feature.setFavfeatures(favFeatures);
+                                SeduxFollowRatioBean favFeaturesBody = new SeduxFollowRatioBean();
+                                favFeaturesBody.setFavfeatures(favFeatures);
                                 Animator animator = AnimatorInflater.loadAnimator(itemView.getContext(), com.sedux.freyr.R.anim.sedux_changed_privilege);
                                 animator.setTarget(holder.featureFrame1);
                                 animator.start();
@@ -434,7 +434,7 @@ public class MatchListAdapter extends BaseAdapter {
                                     protected void onSuccess(JSONObject data, String des) {
                                         super.onSuccess(data, des);
                                     }
-                                }, gson.toJson(feature));
+                                }, gson.toJson(favFeaturesBody));
 
                                 holder.featureFrame1.postDelayed(new Runnable() {
                                     @Override
@@ -454,8 +454,8 @@ public class MatchListAdapter extends BaseAdapter {
                                 holder.feature2Bg.setVisibility(View.VISIBLE);
                                 favFeatures.clear();
                                 favFeatures.add(item.getMyfeatures().get(2).getName());
-                                SeduxFollowRatioBean feature = new SeduxFollowRatioBean();
-                                feature.setFavfeatures(favFeatures);
+                                SeduxFollowRatioBean favFeaturesBody = new SeduxFollowRatioBean();
+                                favFeaturesBody.setFavfeatures(favFeatures);
 
 
                                 // In this slot the request is posted before the animation starts.
@@ -466,7 +466,7 @@ public class MatchListAdapter extends BaseAdapter {
                                     protected void onSuccess(JSONObject data, String des) {
                                         super.onSuccess(data, des);
                                     }
-                                }, gson.toJson(feature));
+                                }, gson.toJson(favFeaturesBody));
                                 Animator animator = AnimatorInflater.loadAnimator(itemView.getContext(), com.sedux.freyr.R.anim.sedux_changed_privilege);
                                 animator.setTarget(holder.featureFrame2);
                                 animator.start();
@@ -490,8 +490,8 @@ public class MatchListAdapter extends BaseAdapter {
                                 holder.feature3Bg.setVisibility(View.VISIBLE);
                                 favFeatures.clear();
                                 favFeatures.add(item.getMyfeatures().get(3).getName());
-                                SeduxFollowRatioBean feature = new SeduxFollowRatioBean();
-                                feature.setFavfeatures(favFeatures);
+                                SeduxFollowRatioBean favFeaturesBody = new SeduxFollowRatioBean();
+                                favFeaturesBody.setFavfeatures(favFeatures);
                                 Animator animator = AnimatorInflater.loadAnimator(itemView.getContext(), com.sedux.freyr.R.anim.sedux_changed_privilege);
                                 animator.setTarget(holder.featureFrame3);
                                 animator.start();
@@ -501,7 +501,7 @@ public class MatchListAdapter extends BaseAdapter {
                                     protected void onSuccess(JSONObject data, String des) {
                                         super.onSuccess(data, des);
                                     }
-                                }, gson.toJson(feature));
+                                }, gson.toJson(favFeaturesBody));
 
                                 holder.featureFrame3.postDelayed(new Runnable() {
                                     @Override
@@ -530,8 +530,8 @@ public class MatchListAdapter extends BaseAdapter {
                                 }
                                 favFeatures.clear();
                                 favFeatures.add(item.getMyfeatures().get(4).getName());
-                                SeduxFollowRatioBean feature = new SeduxFollowRatioBean();
-                                feature.setFavfeatures(favFeatures);
+                                SeduxFollowRatioBean favFeaturesBody = new SeduxFollowRatioBean();
+                                favFeaturesBody.setFavfeatures(favFeatures);
                                 Animator animator = AnimatorInflater.loadAnimator(itemView.getContext(), com.sedux.freyr.R.anim.sedux_changed_privilege);
                                 animator.setTarget(holder.featureFrame4);
                                 animator.start();
@@ -541,7 +541,7 @@ public class MatchListAdapter extends BaseAdapter {
                                     protected void onSuccess(JSONObject data, String des) {
                                         super.onSuccess(data, des);
                                     }
-                                }, gson.toJson(feature));
+                                }, gson.toJson(favFeaturesBody));
 
                                 holder.featureFrame4.postDelayed(new Runnable() {
                                     @Override
@@ -588,17 +588,17 @@ public class MatchListAdapter extends BaseAdapter {
                     for (int i = 0; i < item.getInterests().size(); i++) {
                         // Chips are inflated against the list parent only to get layout params.
                         // Passing false means they are attached to tagsLayout, not the list.
-                        View view = LayoutInflater.from(cv.getContext()).inflate(com.sedux.freyr.R.layout.sedux_attrs_usertop, parent, false);
-                        TextView titleText = view.findViewById(com.sedux.freyr.R.id.tv_tags);
-                        SeduxEllipsizeKissView headerIcon = view.findViewById(com.sedux.freyr.R.id.iv_tag);
-                        titleText.setText(item.getInterests().get(i).getName());
-                        ImageLoader2.loadImage(headerIcon, item.getInterests().get(i).getIcon());
-                        holder.tagsLayout.addView(view);
+                        View chipView = LayoutInflater.from(cv.getContext()).inflate(com.sedux.freyr.R.layout.sedux_attrs_usertop, parent, false);
+                        TextView tagText = chipView.findViewById(com.sedux.freyr.R.id.tv_tags);
+                        SeduxEllipsizeKissView tagIcon = chipView.findViewById(com.sedux.freyr.R.id.iv_tag);
+                        tagText.setText(item.getInterests().get(i).getName());
+                        ImageLoader2.loadImage(tagIcon, item.getInterests().get(i).getIcon());
+                        holder.tagsLayout.addView(chipView);
                     }
                 }
             }
             if (item.isFlashchat()) {
-                holder.flashChatLayout.setOnClickListener(u -> postFlashChatClick(item, u));
+                holder.flashChatLayout.setOnClickListener(v -> postFlashChatClick(item, v));
                 holder.flashChatIcon.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(item.getVideo())) {
                     // The indicator is shown only for more than one cover. INVISIBLE keeps its
@@ -665,11 +665,11 @@ public class MatchListAdapter extends BaseAdapter {
 
             // The cast requires detailLayout's parent to be a ConstraintLayout. Any other parent
             // throws ClassCastException.
-            ViewGroup.MarginLayoutParams cardParams = (ConstraintLayout.LayoutParams) holder.detailLayout.getLayoutParams();
+            ViewGroup.MarginLayoutParams detailParams = (ConstraintLayout.LayoutParams) holder.detailLayout.getLayoutParams();
             if (!"Unknown".equals(item.getAddress()) && !TextUtils.isEmpty(item.getAddress()) || (item.getMyfeatures() != null && item.getMyfeatures().size() != 0)) {
-                cardParams.bottomMargin = AppUtils.getDimenPixelOffset(R.dimen.eaveLimited);
+                detailParams.bottomMargin = AppUtils.getDimenPixelOffset(R.dimen.eaveLimited);
             } else {
-                cardParams.bottomMargin = AppUtils.getDimenPixelOffset(R.dimen.eaveLimited);
+                detailParams.bottomMargin = AppUtils.getDimenPixelOffset(R.dimen.eaveLimited);
             }
 
         }
