@@ -394,7 +394,7 @@ public class SeduxPreviewActivity extends SeduxShareProvinceActivity{
     }
 
     @SuppressLint({"SetTextI18n", "ResourceAsColor"})
-    private void bindProfile(int types) {
+    private void bindProfile(int dataSource) {
         ivDetailVipTag.setVisibility(profile.getVip() ? View.VISIBLE : View.GONE);//是否是VIP
         mTvName.setText((profile.getNick_name()) + ", ");//姓名
         mTvAge.setText(profile.getAge());//年纪
@@ -426,8 +426,7 @@ public class SeduxPreviewActivity extends SeduxShareProvinceActivity{
             heightLine.setVisibility(View.VISIBLE);
         }
         //星座
-        String birthday = profile.getBirthday();
-        bindBirthday(birthday);
+        bindBirthday(profile.getBirthday());
         //用户位置（ 去掉对应的国家）
         if (profile.getAddress() == null || profile.getAddress().isEmpty()) {
             mTvAddress.setVisibility(View.GONE);
@@ -457,7 +456,7 @@ public class SeduxPreviewActivity extends SeduxShareProvinceActivity{
         } else {
             ivNearby.setVisibility(View.GONE);
         }
-        if (types == 0) {
+        if (dataSource == 0) {
             //用户在线状态
             mUserOnlineActive.setVisibility(profile.getOnline() ? View.VISIBLE : View.GONE);
             if (!profile.getOnline()) {
@@ -583,9 +582,9 @@ public class SeduxPreviewActivity extends SeduxShareProvinceActivity{
             }
             // The hide flags drop both the row and its divider for gender and orientation.
             boolean hideGender = profile.getExtra_profile().isHide_gender();
-            boolean hideOritation = profile.getExtra_profile().isHide_orientation();
-            findViewById(R.id.line_orientation).setVisibility(hideOritation ? View.GONE : View.VISIBLE);
-            findViewById(R.id.ll_orientation).setVisibility(hideOritation ? View.GONE : View.VISIBLE);
+            boolean hideOrientation = profile.getExtra_profile().isHide_orientation();
+            findViewById(R.id.line_orientation).setVisibility(hideOrientation ? View.GONE : View.VISIBLE);
+            findViewById(R.id.ll_orientation).setVisibility(hideOrientation ? View.GONE : View.VISIBLE);
             findViewById(R.id.line_left).setVisibility(hideGender ? View.GONE : View.VISIBLE);
             findViewById(R.id.ll_gender).setVisibility(hideGender ? View.GONE : View.VISIBLE);
         } else {
@@ -642,11 +641,11 @@ public class SeduxPreviewActivity extends SeduxShareProvinceActivity{
 
                 @Override
                 public void fillBannerItem(BGABanner banner, FrameLayout itemView, SeduxSolid model, int position) {
-                    ImageView mIvThumb = itemView.findViewById(R.id.iv_image);
+                    ImageView itemImage = itemView.findViewById(R.id.iv_image);
                     final NoGestureVideoPlayer player = itemView.findViewById(R.id.videoplayer);
                     ImageView thumbImage = player.findViewById(R.id.thumbImage);
-                    ImageView imageView = new ImageView(SeduxPreviewActivity.this);
-                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    ImageView videoCoverView = new ImageView(SeduxPreviewActivity.this);
+                    videoCoverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     if (thumbImage != null) {
                         thumbImage.setOnClickListener(v -> {
                             // A tap on the thumbnail resumes when the player reports state 5 and
@@ -662,7 +661,7 @@ public class SeduxPreviewActivity extends SeduxShareProvinceActivity{
                     // Every other item is loaded as an image from its URL.
                     if (model.getType() == 1) {
                         if (!TextUtils.isEmpty(model.getVideo_cover())) {
-                            ImageLoader2.loadImageWithFallback(SeduxPreviewActivity.this.getApplicationContext(), imageView, model.getVideo_cover(), 0, 0, false, 0);
+                            ImageLoader2.loadImageWithFallback(SeduxPreviewActivity.this.getApplicationContext(), videoCoverView, model.getVideo_cover(), 0, 0, false, 0);
                         }
                         player.setVisibility(View.VISIBLE);
                         // Plays through the cache proxy when it returns a URL and falls back to
@@ -672,7 +671,7 @@ public class SeduxPreviewActivity extends SeduxShareProvinceActivity{
                         } else {
                             player.setUp(VideoCacheManager.getInstance().getProxyUrl(SeduxPreviewActivity.this.getActivity(), model.getUrl()), true, "");
                         }
-                        player.setThumbImageView(imageView);
+                        player.setThumbImageView(videoCoverView);
                         player.setNeedShowWifiTip(false);
                         player.setLooping(true);
                         // The video starts playing and loops as soon as its page is filled.
@@ -802,7 +801,7 @@ public class SeduxPreviewActivity extends SeduxShareProvinceActivity{
 
                     } else {
                         player.setVisibility(View.GONE);
-                        ImageLoader2.loadImageWithFallback(SeduxPreviewActivity.this.getApplicationContext(), mIvThumb, model.getUrl(), 0, 0, false, 0);
+                        ImageLoader2.loadImageWithFallback(SeduxPreviewActivity.this.getApplicationContext(), itemImage, model.getUrl(), 0, 0, false, 0);
                     }
                 }
             });
@@ -844,7 +843,7 @@ public class SeduxPreviewActivity extends SeduxShareProvinceActivity{
                 if (profile != null && profile.getCan() != null) {
                     // The unmatch entry gets an empty label unless the profile is unmatchable. The
                     // last entry reads block or unblock from the current blockable flag.
-                    DialogFragment beusPurchaseLimitedFragment = new SeduxPurchaseLimitedFragment(SeduxPreviewActivity.this, new SeduxPurchaseLimitedFragment.SeduxTextureDownloading() {
+                    DialogFragment moreMenu = new SeduxPurchaseLimitedFragment(SeduxPreviewActivity.this, new SeduxPurchaseLimitedFragment.SeduxTextureDownloading() {
                         @Override
                         public void toStatus(String status) {
                             // The returned status is compared with the same localized labels
@@ -861,7 +860,7 @@ public class SeduxPreviewActivity extends SeduxShareProvinceActivity{
                             }
                         }
                     }, userId, "", profile.getCan().isUnmatchable() ? getString(R.string.unmatch) : "", getString(R.string.report), getString(profile.getCan().isBlockable() ? R.string.block : R.string.unblock));
-                    beusPurchaseLimitedFragment.show(getFragmentManager(), "");
+                    moreMenu.show(getFragmentManager(), "");
                 }
                 break;
             case R.id.iv_ud_back:
@@ -1235,9 +1234,9 @@ public class SeduxPreviewActivity extends SeduxShareProvinceActivity{
         // The expansion map below carries the nickname, and it is only included when the message
         // allows expansion.
         message.setCanIncludeExpansion(true);
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("nickName", profile.getNick_name());
-        message.setExpansion(hashMap);
+        HashMap<String, String> expansion = new HashMap<>();
+        expansion.put("nickName", profile.getNick_name());
+        message.setExpansion(expansion);
         RongIMClient.getInstance().sendMessage(message, "You receive a chat request", null, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message) {
