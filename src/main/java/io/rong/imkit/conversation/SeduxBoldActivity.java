@@ -301,10 +301,10 @@ public class SeduxBoldActivity extends RongBaseActivity {
         // Only the first picked item is sent, and only when is_need_save is false.
         if (requestCode == 909) {
             if (resultCode == RESULT_OK) {
-                boolean localOriginal = AttrsFacade.resolveInstance().getBoolean("is_need_save", false);
+                boolean needSave = AttrsFacade.resolveInstance().getBoolean("is_need_save", false);
                 ArrayList<LocalMedia> list = com.luck.picture.lib.basic.PictureSelector.obtainSelectorList(data);
 
-                if (!localOriginal) {
+                if (!needSave) {
                     Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
 
                     Uri uri;
@@ -361,9 +361,9 @@ public class SeduxBoldActivity extends RongBaseActivity {
      */
     public void sendPrivateMessage(SeduxExtraRecieve photoEvent) {
         Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
-        Uri uriFlow = Uri.parse(photoEvent.getUrl());
+        Uri remoteUri = Uri.parse(photoEvent.getUrl());
         SeduxHacky privatePhotoMessage = SeduxHacky.obtain();
-        privatePhotoMessage.setRemoteUri(uriFlow);
+        privatePhotoMessage.setRemoteUri(remoteUri);
         Message message = Message.obtain(mTargetId, conversationType, privatePhotoMessage);
         IMCenter.getInstance().sendMediaMessage(message, "", "", new IRongCallback.ISendMediaMessageCallback() {
             @Override
@@ -398,18 +398,18 @@ public class SeduxBoldActivity extends RongBaseActivity {
      * its duration. Otherwise the local file goes through the direct-upload chain below.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void sendPrivateVideo(SeduxFffaBintray recoderEvent) throws Exception {
-        if (recoderEvent.isHasUrl()) {
+    public void sendPrivateVideo(SeduxFffaBintray videoEvent) throws Exception {
+        if (videoEvent.isHasUrl()) {
             Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
             SeduxCall videoMessage = SeduxCall.obtain();
-            videoMessage.setRemoteUri(Uri.parse(recoderEvent.getPath().toString()));
+            videoMessage.setRemoteUri(Uri.parse(videoEvent.getPath().toString()));
             Message message = Message.obtain(mTargetId, conversationType, videoMessage);
             // Expansion fields are carried only when the message allows them, so the flag is set
             // before the map.
             message.setCanIncludeExpansion(true);
             HashMap<String, String> extra = new HashMap<>();
             extra.put("state", "1");
-            extra.put("videotime", String.valueOf(recoderEvent.getTime()));
+            extra.put("videotime", String.valueOf(videoEvent.getTime()));
             message.setExpansion(extra);
             IMCenter.getInstance().sendMediaMessage(message, null, null, new IRongCallback.ISendMediaMessageCallback() {
                 @Override
@@ -438,16 +438,16 @@ public class SeduxBoldActivity extends RongBaseActivity {
             return;
         }
         Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
-        SeduxCall videoMessage = SeduxCall.obtain(recoderEvent.getPath(), recoderEvent.getPath());
+        SeduxCall videoMessage = SeduxCall.obtain(videoEvent.getPath(), videoEvent.getPath());
 
         final Message message = Message.obtain(mTargetId, conversationType, videoMessage);
         message.setCanIncludeExpansion(true);
         // The local file path is resolved here from the recorded path. It is also stored as
         // "localpath" in the expansion.
-        String path = yd.UriPathResolver.getPath(this, recoderEvent.getPath(), getContentResolver());
+        String path = yd.UriPathResolver.getPath(this, videoEvent.getPath(), getContentResolver());
         final HashMap<String, String> extra = new HashMap<>();
         extra.put("state", "1");
-        extra.put("videotime", recoderEvent.getTime() + "");
+        extra.put("videotime", videoEvent.getTime() + "");
         extra.put("localpath", path);
         message.setExpansion(extra);
         // The uploader variant hands the upload to this code, so the message stays pending until
@@ -458,37 +458,37 @@ public class SeduxBoldActivity extends RongBaseActivity {
             public void onAttached(Message message, IRongCallback.MediaMessageUploader uploader) {
                 // path and the three File objects are captured by the nested callbacks. They must
                 // keep pointing at the same files until the album step finishes.
-                File originalFiles = new File(path);
+                File originalFile = new File(path);
                 // An empty resolved path fails the upload before any frame is read or blurred.
                 if (TextUtils.isEmpty(path)) {
                     uploader.error();
                     return;
                 }
-                File frames = new File(MediaFiles.extractVideoFrame(SeduxBoldActivity.this, path));
-                if (TextUtils.isEmpty(frames.getPath())) {
+                File previewFile = new File(MediaFiles.extractVideoFrame(SeduxBoldActivity.this, path));
+                if (TextUtils.isEmpty(previewFile.getPath())) {
                     uploader.error();
                     return;
                 }
 
                 // The public copy is a blurred version of the extracted frame. The preview is the
                 // unblurred frame, and the private file is the full video.
-                Bitmap finalBitmap = EasyBlur.with(SeduxBoldActivity.this)
-                        .bitmap(BitmapFactoryInstrumentation.decodeFile(frames.getPath()))
+                Bitmap blurredBitmap = EasyBlur.with(SeduxBoldActivity.this)
+                        .bitmap(BitmapFactoryInstrumentation.decodeFile(previewFile.getPath()))
                         .radius(20)
                         .scale(10)
                         .policy(EasyBlur.BlurPolicy.FAST_BLUR)
                         .blur();
-                File frameBlur = new File(saveBitmapFile(finalBitmap).getPath());
+                File blurredFile = new File(saveBitmapFile(blurredBitmap).getPath());
 
                 Gson gson = new Gson();
                 Observable.create(new ObservableOnSubscribe<SeduxDimensSwitchbtnBean>() {
                     @Override
                     public void subscribe(ObservableEmitter<SeduxDimensSwitchbtnBean> emitter) throws Exception {
-                        SeduxDimensSwitchbtnBean dimensSwitchbtnBean = new SeduxDimensSwitchbtnBean();
-                        dimensSwitchbtnBean.setPrivate_attrs(MediaFiles.createVideoFileInfo(originalFiles));
-                        dimensSwitchbtnBean.setPreview_attrs(MediaFiles.createImageFileInfo(frames));
-                        dimensSwitchbtnBean.setPublic_attrs(MediaFiles.createImageFileInfo(frameBlur));
-                        emitter.onNext(dimensSwitchbtnBean);
+                        SeduxDimensSwitchbtnBean fileAttrs = new SeduxDimensSwitchbtnBean();
+                        fileAttrs.setPrivate_attrs(MediaFiles.createVideoFileInfo(originalFile));
+                        fileAttrs.setPreview_attrs(MediaFiles.createImageFileInfo(previewFile));
+                        fileAttrs.setPublic_attrs(MediaFiles.createImageFileInfo(blurredFile));
+                        emitter.onNext(fileAttrs);
                     }
                 }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.core.Observer<SeduxDimensSwitchbtnBean>() {
                     @Override
@@ -522,21 +522,21 @@ public class SeduxBoldActivity extends RongBaseActivity {
                             }
 
                             @Override
-                            public void onNext(ResponseBody responseInactive) {
+                            public void onNext(ResponseBody response) {
                                 try {
-                                    String body = responseInactive.string();
-                                    SeduxPackBean headInactive = GsonInstrumentation.fromJson(new Gson(), body, SeduxPackBean.class);
-                                    HashMap<String, Object> headersFrame = new HashMap<>();
+                                    String body = response.string();
+                                    SeduxPackBean directUploads = GsonInstrumentation.fromJson(new Gson(), body, SeduxPackBean.class);
+                                    HashMap<String, Object> previewHeaders = new HashMap<>();
                                     // The headers for each PUT come from the same file entry as
                                     // its URL. Content-MD5 has to match the bytes actually sent,
                                     // so mixing entries would send the wrong file's hash.
-                                    headersFrame.put("Content-MD5", headInactive.getData()
+                                    previewHeaders.put("Content-MD5", directUploads.getData()
                                             .getPreview_file().getDirectUpload().getHeaders().getContentMD5());
-                                    headersFrame.put("Content-Disposition", headInactive.getData()
+                                    previewHeaders.put("Content-Disposition", directUploads.getData()
                                             .getPreview_file().getDirectUpload().getHeaders().getContentDisposition());
-                                    headersFrame.put("Cache-Control", headInactive.getData()
+                                    previewHeaders.put("Cache-Control", directUploads.getData()
                                             .getPreview_file().getDirectUpload().getHeaders().getCachecontrol());
-                                    SeduxInstanceArea.putBody(headInactive.getData()
+                                    SeduxInstanceArea.putBody(directUploads.getData()
                                                     .getPreview_file().getDirectUpload().getUrl(),
                                             new SeduxThroughEditbox() {
                                                 @Override
@@ -547,14 +547,14 @@ public class SeduxBoldActivity extends RongBaseActivity {
 
                                                 @Override
                                                 public void onNext(ResponseBody ignoredA) {
-                                                    HashMap<String, Object> headersAlbum = new HashMap<>();
-                                                    headersAlbum.put("Content-MD5", headInactive.getData()
+                                                    HashMap<String, Object> privateHeaders = new HashMap<>();
+                                                    privateHeaders.put("Content-MD5", directUploads.getData()
                                                             .getPrivate_file().getDirectUpload().getHeaders().getContentMD5());
-                                                    headersAlbum.put("Content-Disposition", headInactive.getData()
+                                                    privateHeaders.put("Content-Disposition", directUploads.getData()
                                                             .getPrivate_file().getDirectUpload().getHeaders().getContentDisposition());
-                                                    headersAlbum.put("Cache-Control", headInactive.getData()
+                                                    privateHeaders.put("Cache-Control", directUploads.getData()
                                                             .getPrivate_file().getDirectUpload().getHeaders().getCachecontrol());
-                                                    SeduxInstanceArea.putBodyVideo(headInactive.getData()
+                                                    SeduxInstanceArea.putBodyVideo(directUploads.getData()
                                                                     .getPrivate_file().getDirectUpload().getUrl(),
                                                             new SeduxThroughEditbox() {
                                                                 @Override
@@ -565,14 +565,14 @@ public class SeduxBoldActivity extends RongBaseActivity {
 
                                                                 @Override
                                                                 public void onNext(ResponseBody ignoredB) {
-                                                                    HashMap<String, Object> headersFull = new HashMap<>();
-                                                                    headersFull.put("Content-MD5", headInactive.getData()
+                                                                    HashMap<String, Object> publicHeaders = new HashMap<>();
+                                                                    publicHeaders.put("Content-MD5", directUploads.getData()
                                                                             .getPublic_file().getDirectUpload().getHeaders().getContentMD5());
-                                                                    headersFull.put("Content-Disposition", headInactive.getData()
+                                                                    publicHeaders.put("Content-Disposition", directUploads.getData()
                                                                             .getPublic_file().getDirectUpload().getHeaders().getContentDisposition());
-                                                                    headersFull.put("Cache-Control", headInactive.getData()
+                                                                    publicHeaders.put("Cache-Control", directUploads.getData()
                                                                             .getPublic_file().getDirectUpload().getHeaders().getCachecontrol());
-                                                                    SeduxInstanceArea.putBodyVideo(headInactive.getData()
+                                                                    SeduxInstanceArea.putBodyVideo(directUploads.getData()
                                                                                     .getPublic_file().getDirectUpload().getUrl(),
                                                                             new SeduxThroughEditbox() {
                                                                                 @Override
@@ -589,14 +589,14 @@ public class SeduxBoldActivity extends RongBaseActivity {
 
                                                                                 @Override
                                                                                 public void onNext(ResponseBody ignoredC) {
-                                                                                    SeduxLikewindowSessionBean lwt = new SeduxLikewindowSessionBean();
-                                                                                    lwt.setPrivate_key(headInactive.getData().getPrivate_file().getKey());
+                                                                                    SeduxLikewindowSessionBean albumEntry = new SeduxLikewindowSessionBean();
+                                                                                    albumEntry.setPrivate_key(directUploads.getData().getPrivate_file().getKey());
 
-                                                                                    lwt.setPreview_key(headInactive.getData().getPreview_file().getKey());
-                                                                                    lwt.setPublic_key(headInactive.getData().getPublic_file().getKey());
-                                                                                    lwt.setMedia_type("video");
+                                                                                    albumEntry.setPreview_key(directUploads.getData().getPreview_file().getKey());
+                                                                                    albumEntry.setPublic_key(directUploads.getData().getPublic_file().getKey());
+                                                                                    albumEntry.setMedia_type("video");
                                                                                     // The duration is cast to int for the album entry.
-                                                                                    lwt.setDuration((int) recoderEvent.getTime());
+                                                                                    albumEntry.setDuration((int) videoEvent.getTime());
 
                                                                                     SeduxInstanceArea.postByJson("v2/albums", new SeduxTouch<JSONObject>() {
                                                                                         @Override
@@ -612,17 +612,17 @@ public class SeduxBoldActivity extends RongBaseActivity {
                                                                                         @Override
                                                                                         protected void onSuccess(JSONObject object, String errorMsg) {
                                                                                             super.onSuccess(object, errorMsg);
-                                                                                            SeduxSureBean accurateBean = JsonParser.parse(object, SeduxSureBean.class);
+                                                                                            SeduxSureBean savedAlbum = JsonParser.parse(object, SeduxSureBean.class);
                                                                                             // The message's remote URI becomes the public URL
                                                                                             // returned by v2/albums. This is the URL of the
                                                                                             // blurred copy, not the original.
-                                                                                            uploader.success(Uri.parse(accurateBean.getPublic_url()));
+                                                                                            uploader.success(Uri.parse(savedAlbum.getPublic_url()));
                                                                                         }
-                                                                                    }, GsonInstrumentation.toJson(new Gson(), lwt));
+                                                                                    }, GsonInstrumentation.toJson(new Gson(), albumEntry));
                                                                                 }
                                                                             },
-                                                                            headersFull,
-                                                                            frameBlur);
+                                                                            publicHeaders,
+                                                                            blurredFile);
                                                                 }
 
                                                                 @Override
@@ -630,8 +630,8 @@ public class SeduxBoldActivity extends RongBaseActivity {
 
                                                                 }
                                                             },
-                                                            headersAlbum,
-                                                            originalFiles);
+                                                            privateHeaders,
+                                                            originalFile);
                                                 }
 
                                                 @Override
@@ -639,8 +639,8 @@ public class SeduxBoldActivity extends RongBaseActivity {
 
                                                 }
                                             },
-                                            headersFrame,
-                                            frames);
+                                            previewHeaders,
+                                            previewFile);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     LoadingDialog.dismissDialog();
@@ -694,9 +694,9 @@ public class SeduxBoldActivity extends RongBaseActivity {
     private void cubicShareableMissingLltimeSpanchars(final String content, boolean hasUrl, final boolean isOriginal) {
         Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
         if (hasUrl) {
-            Uri uriFlow = Uri.parse(content);
+            Uri remoteUri = Uri.parse(content);
             SeduxHacky privatePhotoMessage = SeduxHacky.obtain();
-            privatePhotoMessage.setRemoteUri(uriFlow);
+            privatePhotoMessage.setRemoteUri(remoteUri);
             Message message = Message.obtain(mTargetId, conversationType, privatePhotoMessage);
             message.setCanIncludeExpansion(true);
             HashMap<String, String> extra = new HashMap<>();
@@ -756,39 +756,39 @@ public class SeduxBoldActivity extends RongBaseActivity {
             public void onAttached(Message message, IRongCallback.MediaMessageUploader uploader) {
                 // The prefix is stripped again because content reaches the callback unchanged.
                 String path = content.startsWith("file://") ? content.substring(7) : content;
-                File originalFiles = new File(path);
-                if (originalFiles.getPath() == null) {
+                File originalFile = new File(path);
+                if (originalFile.getPath() == null) {
                     uploader.error();
                     return;
                 }
-                String compressed = ImageCompressor.compressIfLarge(originalFiles.getPath(), SeduxBoldActivity.this, 1000);
+                String compressed = ImageCompressor.compressIfLarge(originalFile.getPath(), SeduxBoldActivity.this, 1000);
                 // A null result from compression fails the upload, so the message is never sent
                 // half-built.
                 if (compressed == null) {
                     uploader.error();
                     return;
                 }
-                File frames = new File(compressed);
+                File previewFile = new File(compressed);
 
                 // The blur source is decoded from the original file, not from the compressed copy.
-                Bitmap compressedBit = BitmapFactoryInstrumentation.decodeFile(originalFiles.getPath());
-                Bitmap finalBitmap = EasyBlur.with(SeduxBoldActivity.this)
-                        .bitmap(compressedBit)
+                Bitmap originalBitmap = BitmapFactoryInstrumentation.decodeFile(originalFile.getPath());
+                Bitmap blurredBitmap = EasyBlur.with(SeduxBoldActivity.this)
+                        .bitmap(originalBitmap)
                         .radius(20)
                         .scale(10)
                         .policy(EasyBlur.BlurPolicy.FAST_BLUR)
                         .blur();
-                File frameBlur = new File(saveBitmapFile(finalBitmap).getPath());
+                File blurredFile = new File(saveBitmapFile(blurredBitmap).getPath());
 
                 Gson gson = new Gson();
                 Observable.create(new ObservableOnSubscribe<SeduxDimensSwitchbtnBean>() {
                     @Override
                     public void subscribe(ObservableEmitter<SeduxDimensSwitchbtnBean> emitter) throws Exception {
-                        SeduxDimensSwitchbtnBean dimensSwitchbtnBean = new SeduxDimensSwitchbtnBean();
-                        dimensSwitchbtnBean.setPrivate_attrs(MediaFiles.createImageFileInfo(originalFiles));
-                        dimensSwitchbtnBean.setPreview_attrs(MediaFiles.createImageFileInfo(frames));
-                        dimensSwitchbtnBean.setPublic_attrs(MediaFiles.createImageFileInfo(frameBlur));
-                        emitter.onNext(dimensSwitchbtnBean);
+                        SeduxDimensSwitchbtnBean fileAttrs = new SeduxDimensSwitchbtnBean();
+                        fileAttrs.setPrivate_attrs(MediaFiles.createImageFileInfo(originalFile));
+                        fileAttrs.setPreview_attrs(MediaFiles.createImageFileInfo(previewFile));
+                        fileAttrs.setPublic_attrs(MediaFiles.createImageFileInfo(blurredFile));
+                        emitter.onNext(fileAttrs);
                     }
                 }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.core.Observer<SeduxDimensSwitchbtnBean>() {
                     @Override
@@ -820,22 +820,22 @@ public class SeduxBoldActivity extends RongBaseActivity {
 
 
                             @Override
-                            public void onNext(ResponseBody responseInactive) {
+                            public void onNext(ResponseBody response) {
                                 try {
-                                    String body = responseInactive.string();
-                                    SeduxPackBean headInactive = GsonInstrumentation.fromJson(new Gson(), body, SeduxPackBean.class);
-                                    HashMap<String, Object> headersFrame = new HashMap<>();
-                                    // The private entry goes with originalFiles here and the
-                                    // preview entry with frames further down. Swapping the pairs
+                                    String body = response.string();
+                                    SeduxPackBean directUploads = GsonInstrumentation.fromJson(new Gson(), body, SeduxPackBean.class);
+                                    HashMap<String, Object> privateHeaders = new HashMap<>();
+                                    // The private entry goes with originalFile here and the
+                                    // preview entry with previewFile further down. Swapping the pairs
                                     // would send headers whose Content-MD5 belongs to another
                                     // file.
-                                    headersFrame.put("Content-MD5", headInactive.getData()
+                                    privateHeaders.put("Content-MD5", directUploads.getData()
                                             .getPrivate_file().getDirectUpload().getHeaders().getContentMD5());
-                                    headersFrame.put("Content-Disposition", headInactive.getData()
+                                    privateHeaders.put("Content-Disposition", directUploads.getData()
                                             .getPrivate_file().getDirectUpload().getHeaders().getContentDisposition());
-                                    headersFrame.put("Cache-Control", headInactive.getData()
+                                    privateHeaders.put("Cache-Control", directUploads.getData()
                                             .getPrivate_file().getDirectUpload().getHeaders().getCachecontrol());
-                                    SeduxInstanceArea.putBody(headInactive.getData()
+                                    SeduxInstanceArea.putBody(directUploads.getData()
                                                     .getPrivate_file().getDirectUpload().getUrl(),
                                             new SeduxThroughEditbox() {
                                                 @Override
@@ -846,14 +846,14 @@ public class SeduxBoldActivity extends RongBaseActivity {
 
                                                 @Override
                                                 public void onNext(ResponseBody ignoredA) {
-                                                    HashMap<String, Object> headersAlbum = new HashMap<>();
-                                                    headersAlbum.put("Content-MD5", headInactive.getData()
+                                                    HashMap<String, Object> previewHeaders = new HashMap<>();
+                                                    previewHeaders.put("Content-MD5", directUploads.getData()
                                                             .getPreview_file().getDirectUpload().getHeaders().getContentMD5());
-                                                    headersAlbum.put("Content-Disposition", headInactive.getData()
+                                                    previewHeaders.put("Content-Disposition", directUploads.getData()
                                                             .getPreview_file().getDirectUpload().getHeaders().getContentDisposition());
-                                                    headersAlbum.put("Cache-Control", headInactive.getData()
+                                                    previewHeaders.put("Cache-Control", directUploads.getData()
                                                             .getPreview_file().getDirectUpload().getHeaders().getCachecontrol());
-                                                    SeduxInstanceArea.putBody(headInactive.getData()
+                                                    SeduxInstanceArea.putBody(directUploads.getData()
                                                                     .getPreview_file().getDirectUpload().getUrl(),
                                                             new SeduxThroughEditbox() {
                                                                 @Override
@@ -864,14 +864,14 @@ public class SeduxBoldActivity extends RongBaseActivity {
 
                                                                 @Override
                                                                 public void onNext(ResponseBody ignoredB) {
-                                                                    HashMap<String, Object> headersFull = new HashMap<>();
-                                                                    headersFull.put("Content-MD5", headInactive.getData()
+                                                                    HashMap<String, Object> publicHeaders = new HashMap<>();
+                                                                    publicHeaders.put("Content-MD5", directUploads.getData()
                                                                             .getPublic_file().getDirectUpload().getHeaders().getContentMD5());
-                                                                    headersFull.put("Content-Disposition", headInactive.getData()
+                                                                    publicHeaders.put("Content-Disposition", directUploads.getData()
                                                                             .getPublic_file().getDirectUpload().getHeaders().getContentDisposition());
-                                                                    headersFull.put("Cache-Control", headInactive.getData()
+                                                                    publicHeaders.put("Cache-Control", directUploads.getData()
                                                                             .getPublic_file().getDirectUpload().getHeaders().getCachecontrol());
-                                                                    SeduxInstanceArea.putBody(headInactive.getData()
+                                                                    SeduxInstanceArea.putBody(directUploads.getData()
                                                                                     .getPublic_file().getDirectUpload().getUrl(),
                                                                             new SeduxThroughEditbox() {
                                                                                 @Override
@@ -887,12 +887,12 @@ public class SeduxBoldActivity extends RongBaseActivity {
 
                                                                                 @Override
                                                                                 public void onNext(ResponseBody ignoredC) {
-                                                                                    SeduxLikewindowSessionBean lwt = new SeduxLikewindowSessionBean();
-                                                                                    lwt.setPrivate_key(headInactive.getData().getPrivate_file().getKey());
+                                                                                    SeduxLikewindowSessionBean albumEntry = new SeduxLikewindowSessionBean();
+                                                                                    albumEntry.setPrivate_key(directUploads.getData().getPrivate_file().getKey());
 
-                                                                                    lwt.setPreview_key(headInactive.getData().getPreview_file().getKey());
-                                                                                    lwt.setPublic_key(headInactive.getData().getPublic_file().getKey());
-                                                                                    lwt.setMedia_type("image");
+                                                                                    albumEntry.setPreview_key(directUploads.getData().getPreview_file().getKey());
+                                                                                    albumEntry.setPublic_key(directUploads.getData().getPublic_file().getKey());
+                                                                                    albumEntry.setMedia_type("image");
 
                                                                                     SeduxInstanceArea.postByJson("v2/albums", new SeduxTouch<JSONObject>() {
                                                                                         @Override
@@ -904,16 +904,16 @@ public class SeduxBoldActivity extends RongBaseActivity {
                                                                                         @Override
                                                                                         protected void onSuccess(JSONObject object, String errorMsg) {
                                                                                             super.onSuccess(object, errorMsg);
-                                                                                            SeduxSureBean accurateBean = JsonParser.parse(object, SeduxSureBean.class);
+                                                                                            SeduxSureBean savedAlbum = JsonParser.parse(object, SeduxSureBean.class);
                                                                                             // As in the video chain, the sent message points at
                                                                                             // the public (blurred) URL that v2/albums returns.
-                                                                                            uploader.success(Uri.parse(accurateBean.getPublic_url()));
+                                                                                            uploader.success(Uri.parse(savedAlbum.getPublic_url()));
                                                                                         }
-                                                                                    }, GsonInstrumentation.toJson(new Gson(), lwt));
+                                                                                    }, GsonInstrumentation.toJson(new Gson(), albumEntry));
                                                                                 }
                                                                             },
-                                                                            headersFull,
-                                                                            frameBlur);
+                                                                            publicHeaders,
+                                                                            blurredFile);
                                                                 }
 
                                                                 @Override
@@ -921,8 +921,8 @@ public class SeduxBoldActivity extends RongBaseActivity {
 
                                                                 }
                                                             },
-                                                            headersAlbum,
-                                                            frames);
+                                                            previewHeaders,
+                                                            previewFile);
                                                 }
 
                                                 @Override
@@ -930,8 +930,8 @@ public class SeduxBoldActivity extends RongBaseActivity {
 
                                                 }
                                             },
-                                            headersFrame,
-                                            originalFiles);
+                                            privateHeaders,
+                                            originalFile);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     LoadingDialog.dismissDialog();
@@ -1181,7 +1181,7 @@ public class SeduxBoldActivity extends RongBaseActivity {
      * leaves the hierarchy. This method therefore must run at most once per activity, and inflate
      * stays null until it does.
      */
-    private void connectWebviewWindowsThirdView(boolean ishowFan) {
+    private void connectWebviewWindowsThirdView(boolean hideFantasies) {
         stub = findViewById(R.id.stub_fantasies);
         // The later FeatureToggleEvent handler shows or hides this inflated view.
         inflate = stub.inflate();
@@ -1194,10 +1194,10 @@ public class SeduxBoldActivity extends RongBaseActivity {
         });
         // The flag is passed on to the next screen under the same key it had in the
         // verify_conversation response.
-        inflate.findViewById(R.id.tv_add).setOnClickListener((View.OnClickListener) view -> {
+        inflate.findViewById(R.id.tv_add).setOnClickListener(view -> {
             inflate.setVisibility(View.GONE);
             hasFans = false;
-            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/me/fantasies_activity").withBoolean("hide_fantasies", ishowFan)
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/me/fantasies_activity").withBoolean("hide_fantasies", hideFantasies)
                     .navigation();
         });
     }
@@ -1405,7 +1405,7 @@ public class SeduxBoldActivity extends RongBaseActivity {
             if (jsonObject == null || !jsonObject.containsKey("code")) {
                 return;
             }
-            final int fffa = jsonObject.getIntValue("code");
+            final int blockCode = jsonObject.getIntValue("code");
             String blockMsgUId = blockedMessageInfo.getBlockMsgUId();
             // Without a blocked message UID nothing is looked up, and the premium page is not
             // shown either.
@@ -1417,7 +1417,7 @@ public class SeduxBoldActivity extends RongBaseActivity {
                             message.setSentStatus(Message.SentStatus.FAILED);
                             RongIM.getInstance().setMessageSentStatus(message, null);
                         }
-                        if (fffa == 30100 && AppUtils.isActivityAlive(SeduxBoldActivity.this)) {
+                        if (blockCode == 30100 && AppUtils.isActivityAlive(SeduxBoldActivity.this)) {
                             SeduxCertificate.showPremiumPage(SeduxBoldActivity.this, "chat/message_limit", 6, new SeduxCertificate.SeduxWorkaroundTips() {
                                 @Override
                                 public void onPaySuccess() {
@@ -1439,7 +1439,7 @@ public class SeduxBoldActivity extends RongBaseActivity {
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-                        if (fffa == 30100 && AppUtils.isActivityAlive(SeduxBoldActivity.this)) {
+                        if (blockCode == 30100 && AppUtils.isActivityAlive(SeduxBoldActivity.this)) {
                             SeduxCertificate.showPremiumPage(SeduxBoldActivity.this, "chat/message_limit", 6, new SeduxCertificate.SeduxWorkaroundTips() {
                                 @Override
                                 public void onPaySuccess() {
@@ -1472,18 +1472,18 @@ public class SeduxBoldActivity extends RongBaseActivity {
         // only text and voice change its text.
         resumePreparing.getTypingStatusInfo().observe(this, new Observer<TypingInfo>() {
             @Override
-            public void onChanged(TypingInfo seduxCrush2Group) {
-                if (seduxCrush2Group == null) {
+            public void onChanged(TypingInfo typingInfo) {
+                if (typingInfo == null) {
                     return;
                 }
-                if (seduxCrush2Group.conversationType == mConversationType && mTargetId.equals(seduxCrush2Group.targetId)) {
-                    if (seduxCrush2Group.typingList == null) {
+                if (typingInfo.conversationType == mConversationType && mTargetId.equals(typingInfo.targetId)) {
+                    if (typingInfo.typingList == null) {
                         mTitleBar.getMiddleView().setVisibility(View.VISIBLE);
                         mTitleBar.getTypingView().setVisibility(View.GONE);
                     } else {
                         mTitleBar.getMiddleView().setVisibility(View.GONE);
                         mTitleBar.getTypingView().setVisibility(View.VISIBLE);
-                        TypingInfo.TypingUserInfo.Type type = seduxCrush2Group.typingList.get(seduxCrush2Group.typingList.size() - 1).type;
+                        TypingInfo.TypingUserInfo.Type type = typingInfo.typingList.get(typingInfo.typingList.size() - 1).type;
                         if (type == TypingInfo.TypingUserInfo.Type.text) {
                             mTitleBar.setTyping(R.string.rc_conversation_remote_side_is_typing);
                         } else if (type == TypingInfo.TypingUserInfo.Type.voice) {
