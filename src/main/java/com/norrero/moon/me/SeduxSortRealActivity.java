@@ -260,16 +260,16 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                                         // leaves the adapter untouched, even for items that were
                                         // already checked.
                                         if (size == 0) {
-                                            CustomToast toprise = new CustomToast(SeduxSortRealActivity.this, "Picture not available", 2);
-                                            toprise.show();
+                                            CustomToast toast = new CustomToast(SeduxSortRealActivity.this, "Picture not available", 2);
+                                            toast.show();
                                             return;
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     if (!MediaFiles.isValidImage(media.getPreview_url())) {
-                                        CustomToast toprise = new CustomToast(SeduxSortRealActivity.this, "Picture not available", 2);
-                                        toprise.show();
+                                        CustomToast toast = new CustomToast(SeduxSortRealActivity.this, "Picture not available", 2);
+                                        toast.show();
                                         return;
                                     }
                                 }
@@ -279,20 +279,20 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                             // Only the first pending item's duration and size are checked.
                             if ((pendingItems.size() > 0) && pendingItems.get(0).getMedia_type().equals("video")) {
                                 if (pendingItems.get(0).getDuration() > 60000) {
-                                    CustomToast toprise = new CustomToast(SeduxSortRealActivity.this, "Please be less than 60s", 2);
-                                    toprise.show();
+                                    CustomToast toast = new CustomToast(SeduxSortRealActivity.this, "Please be less than 60s", 2);
+                                    toast.show();
                                     return;
                                 } else if (pendingItems.get(0).getDuration() < 1000) {
-                                    CustomToast toprise = new CustomToast(SeduxSortRealActivity.this, "Please upload at least 1s", 2);
-                                    toprise.show();
+                                    CustomToast toast = new CustomToast(SeduxSortRealActivity.this, "Please upload at least 1s", 2);
+                                    toast.show();
                                     return;
                                 } else {
                                     try {
                                         long size = MediaFiles.getFileSize(new File(pendingItems.get(0).getPreview_url()));
                                         // 50 MiB, the same bound as the picker filter.
                                         if (size > 1024 * 1024 * 50) {
-                                            CustomToast toprise = new CustomToast(SeduxSortRealActivity.this, "Please be less than 50m", 2);
-                                            toprise.show();
+                                            CustomToast toast = new CustomToast(SeduxSortRealActivity.this, "Please be less than 50m", 2);
+                                            toast.show();
                                             return;
                                         }
                                     } catch (Exception e) {
@@ -378,14 +378,14 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                CustomToast toprise = new CustomToast(SeduxSortRealActivity.this, e.toString(), 2);
-                toprise.show();
+                CustomToast toast = new CustomToast(SeduxSortRealActivity.this, e.toString(), 2);
+                toast.show();
 
             }
 
             @Override
-            protected void onSuccess(JSONObject bean, String msg) {
-                super.onSuccess(bean, msg);
+            protected void onSuccess(JSONObject response, String msg) {
+                super.onSuccess(response, msg);
                 for (int i = 0; i < adapter.getItems().size(); i++) {
                     if (signed_id.equals(adapter.getItems().get(i).getSigned_id())) {
                         SeduxSureBean data = adapter.getItems().get(i);
@@ -433,8 +433,8 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                CustomToast toprise = new CustomToast(SeduxSortRealActivity.this, e.toString(), 2);
-                toprise.show();
+                CustomToast toast = new CustomToast(SeduxSortRealActivity.this, e.toString(), 2);
+                toast.show();
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.finishLoadMore();
                     mSmartRefreshLayout.finishRefresh();
@@ -452,13 +452,13 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
 
             @SuppressLint("SetTextI18n")
             @Override
-            protected void onSuccess(JSONObject bean, String msg) {
-                super.onSuccess(bean, msg);
+            protected void onSuccess(JSONObject response, String msg) {
+                super.onSuccess(response, msg);
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.finishLoadMore();
                     mSmartRefreshLayout.finishRefresh();
                 }
-                albumPage = JsonParser.parse(bean, SeduxTintUtilBean.class);
+                albumPage = JsonParser.parse(response, SeduxTintUtilBean.class);
                 // Later pages are appended to both lists and leave the placeholder alone.
                 if (page > 1) {
                     adapter.addAll(albumPage.getItems());
@@ -476,9 +476,9 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                         adapter.clear();
                         //将第一个空间空出来，作为添加按钮
 
-                        SeduxSureBean save = new SeduxSureBean();
-                        save.setPreview_url("");
-                        adapter.add(save);
+                        SeduxSureBean placeholder = new SeduxSureBean();
+                        placeholder.setPreview_url("");
+                        adapter.add(placeholder);
                         mediaItems.clear();
                         //显示加号，刷新列表
                         mRlTip.setVisibility(View.GONE);
@@ -491,8 +491,8 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                         mediaItems.addAll(albumPage.getItems());
                         // The bottom tip stays hidden once the user has closed it
                         // (is_private_tip).
-                        boolean isTip = AttrsFacade.resolveInstance().getBoolean("is_private_tip", false);
-                        if (!isTip) {
+                        boolean tipClosed = AttrsFacade.resolveInstance().getBoolean("is_private_tip", false);
+                        if (!tipClosed) {
                             mRlBottomTip.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -550,12 +550,12 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
             if (hasUploadingItem()) {
                 return;
             }
-            int pos1 = adapter.getItems().indexOf(bean);
+            int removedIndex = adapter.getItems().indexOf(bean);
             adapter.getItems().remove(bean);
-            adapter.notifyItemRemoved(pos1);
-            adapter.notifyItemRangeChanged(pos1, adapter.getItemCount());
+            adapter.notifyItemRemoved(removedIndex);
+            adapter.notifyItemRangeChanged(removedIndex, adapter.getItemCount());
             // Same one-slot offset as in deletePrivatePhoto.
-            mediaItems.remove(pos1 - 1);
+            mediaItems.remove(removedIndex - 1);
         } else {
             // The placeholder opens the source sheet and dims the window behind it.
             if (position == 0) {
@@ -596,14 +596,14 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                         // Opened from a conversation, the viewer gets only a copy of the tapped
                         // item, at position 0, together with the conversation target id.
                         List<SeduxSureBean> items = new ArrayList<>();
-                        SeduxSureBean seduxSureBean = new SeduxSureBean();
-                        seduxSureBean.setPreview_url(bean.getPreview_url());
-                        seduxSureBean.setSigned_id(bean.getSigned_id());
-                        seduxSureBean.setPrivate_url(bean.getPrivate_url());
-                        seduxSureBean.setPublic_url(bean.getPublic_url());
-                        seduxSureBean.setMedia_type(bean.getMedia_type());
-                        seduxSureBean.setDuration(bean.getDuration());
-                        items.add(seduxSureBean);
+                        SeduxSureBean tappedCopy = new SeduxSureBean();
+                        tappedCopy.setPreview_url(bean.getPreview_url());
+                        tappedCopy.setSigned_id(bean.getSigned_id());
+                        tappedCopy.setPrivate_url(bean.getPrivate_url());
+                        tappedCopy.setPublic_url(bean.getPublic_url());
+                        tappedCopy.setMedia_type(bean.getMedia_type());
+                        tappedCopy.setDuration(bean.getDuration());
+                        items.add(tappedCopy);
                         ARouter.getInstance().build("/me/bigimage_activity")
                                 .withBoolean("comeFromMessage", true)
                                 .withInt("currentPosition", 0)
@@ -649,15 +649,15 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
      * Sets the window alpha. Exactly 1f clears the dim-behind flag and any other value sets it.
      * The sheet opens with 0.5f and its dismiss listener passes 1f.
      */
-    public static void setWindowAlpha(Activity context, float alpha) {
-        WindowManager.LayoutParams lp = context.getWindow().getAttributes();
+    public static void setWindowAlpha(Activity activity, float alpha) {
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = alpha;
         if (alpha == 1f) {
-            context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
-            context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        context.getWindow().setAttributes(lp);
+        activity.getWindow().setAttributes(lp);
     }
 
 
@@ -690,8 +690,8 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                             }
 
                             @Override
-                            public void onNext(Boolean aBoolean) {
-                                if (aBoolean) {
+                            public void onNext(Boolean granted) {
+                                if (granted) {
                                     if (source == 0) {
                                         openMediaPicker();
                                     } else {
@@ -741,8 +741,8 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
             }
 
             @Override
-            public void onNext(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onNext(Boolean granted) {
+                if (granted) {
                     if (source == 0) {
                         openMediaPicker();
                     } else {
@@ -838,8 +838,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                 // Refresh does nothing while an upload is running. Reloading would rebuild the
                 // list under the indices the upload chains hold. The indicator is finished either
                 // way.
-                boolean isHaveUploading = hasUploadingItem();
-                if (!isHaveUploading) {
+                if (!hasUploadingItem()) {
                     page = 1;
                     loadAlbums();
                 }
@@ -852,8 +851,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.finishLoadMore();
                 }
-                boolean isHaveUploading = hasUploadingItem();
-                if (!isHaveUploading) {
+                if (!hasUploadingItem()) {
                     // page only advances when a load is actually sent.
                     page++;
                     loadAlbums();
@@ -873,12 +871,12 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
             }
 
             @Override
-            protected void onSuccess(JSONObject bean, String msg) {
-                super.onSuccess(bean, msg);
-                List<SeduxConversion> personals = JsonParser.parseList(bean, "users", SeduxConversion.class);
+            protected void onSuccess(JSONObject response, String msg) {
+                super.onSuccess(response, msg);
+                List<SeduxConversion> users = JsonParser.parseList(response, "users", SeduxConversion.class);
                 // Only the first user in the response is checked, and an empty list counts as not
                 // VIP.
-                if ((personals.size() > 0) && personals.get(0).isVip()) {
+                if ((users.size() > 0) && users.get(0).isVip()) {
                     loadAlbums();
                 } else {
                     mrlBg.setBackgroundResource(io.rong.imkit.R.drawable.excel_filter_leave);
@@ -897,11 +895,11 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
     final void markUploadFailed(int code, int i, String msg) {
         // Code 9997 shows the server's message. Any other code shows a generic retry prompt.
         if (code == 9997) {
-            CustomToast toprise = new CustomToast(SeduxSortRealActivity.this, msg, 2);
-            toprise.show();
+            CustomToast toast = new CustomToast(SeduxSortRealActivity.this, msg, 2);
+            toast.show();
         } else {
-            CustomToast toprise = new CustomToast(SeduxSortRealActivity.this, getString(R.string.please_again), 2);
-            toprise.show();
+            CustomToast toast = new CustomToast(SeduxSortRealActivity.this, getString(R.string.please_again), 2);
+            toast.show();
         }
         // State 2 lets a tap on the item retry the upload.
         adapter.getItems().get(i).setUploading(2);
@@ -918,8 +916,8 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
             if (files.size() > 0) {
                 // Only the first returned file is used.
                 if (!MediaFiles.isValidImage(files.get(0).getRealPath())) {
-                    CustomToast toprise = new CustomToast(SeduxSortRealActivity.this, "Picture not available", 2);
-                    toprise.show();
+                    CustomToast toast = new CustomToast(SeduxSortRealActivity.this, "Picture not available", 2);
+                    toast.show();
                     return;
                 }
                 try {
@@ -976,8 +974,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // With an upload running, back asks for confirmation, and only the dialog's right
             // button closes the screen.
-            boolean isHaveUploading = hasUploadingItem();
-            if (isHaveUploading) {
+            if (hasUploadingItem()) {
                 SeduxCertificate.showDualActionDialog(this, true, new SeduxCertificate.SeduxShareClock() {
                     @Override
                     public void onLeftBack() {
@@ -1002,8 +999,7 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case io.rong.imkit.R.id.iv_back:
-                boolean isHaveUploading = hasUploadingItem();
-                if (isHaveUploading) {
+                if (hasUploadingItem()) {
                     SeduxCertificate.showDualActionDialog(this, true, new SeduxCertificate.SeduxShareClock() {
                         @Override
                         public void onLeftBack() {
@@ -1038,11 +1034,11 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
                     }
 
                     @Override
-                    protected void onSuccess(JSONObject bean, String msg) {
-                        super.onSuccess(bean, msg);
-                        List<SeduxConversion> personals = JsonParser.parseList(bean, "users", SeduxConversion.class);
+                    protected void onSuccess(JSONObject response, String msg) {
+                        super.onSuccess(response, msg);
+                        List<SeduxConversion> users = JsonParser.parseList(response, "users", SeduxConversion.class);
                         // A null or empty user list counts as not VIP.
-                        if ((personals == null) || personals.isEmpty() || (!personals.isEmpty() && !personals.get(0).isVip())) {
+                        if ((users == null) || users.isEmpty() || (!users.isEmpty() && !users.get(0).isVip())) {
                             if (comeFromMessage != null) {
                                 // The premium page source depends on whether the screen was opened
                                 // from the user's own profile.
@@ -1113,23 +1109,23 @@ public class SeduxSortRealActivity extends SeduxShareProvinceActivity {
     private class SeduxBanned implements OnCameraInterceptListener {
         @Override
         public void openCamera(Fragment fragment, int type, int requestCode) {
-            SimpleCameraX languagePicker = SimpleCameraX.of();
-            languagePicker.isDisplayRecordChangeTime(true);
-            languagePicker.setCameraAroundState(false);
-            languagePicker.setCameraMode(type);
-            languagePicker.setVideoFrameRate(25);
+            SimpleCameraX cameraX = SimpleCameraX.of();
+            cameraX.isDisplayRecordChangeTime(true);
+            cameraX.setCameraAroundState(false);
+            cameraX.setCameraMode(type);
+            cameraX.setVideoFrameRate(25);
             // 1024 * 1024 * 3 = 3,145,728 bytes.
-            languagePicker.setVideoBitRate(1024 * 1024 * 3);
-            languagePicker.isManualFocusCameraPreview(true);
-            languagePicker.isZoomCameraPreview(false);
-            languagePicker.isAutoRotation(false);
-            languagePicker.setImageEngine(new CameraImageEngine() {
+            cameraX.setVideoBitRate(1024 * 1024 * 3);
+            cameraX.isManualFocusCameraPreview(true);
+            cameraX.isZoomCameraPreview(false);
+            cameraX.isAutoRotation(false);
+            cameraX.setImageEngine(new CameraImageEngine() {
                 @Override
                 public void loadImage(Context context, String url, ImageView imageView) {
                     Glide.with(context).load(url).into(imageView);
                 }
             });
-            languagePicker.start(fragment.requireActivity(), fragment, requestCode);
+            cameraX.start(fragment.requireActivity(), fragment, requestCode);
         }
     }
 
