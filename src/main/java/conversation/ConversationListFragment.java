@@ -405,8 +405,7 @@ public class ConversationListFragment extends SeduxBlueFragment implements BaseA
             @Override
             public void onClick(View v) {
                 EventBusHelper.getInstance().post(new OpenConversationsEvent());
-                HBChoosesex event = new HBChoosesex(0);
-                EventBusHelper.getInstance().post(event);
+                EventBusHelper.getInstance().post(new HBChoosesex(0));
                 Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().getThinkingSdk(),  "im_wlm");
             }
         });
