@@ -187,12 +187,12 @@ public class YScrollerFrame extends SeduxInnerPlaceholder<YScrollerFrame.ViewHol
                                     .navigation();
                             // The row is found by indexOf(bean) rather than the captured position,
                             // which can be out of date once earlier rows were removed.
-                            int intL = items.indexOf(bean);
+                            int removedIndex = items.indexOf(bean);
                             items.remove(bean);
-                            notifyItemRemoved(intL);
+                            notifyItemRemoved(removedIndex);
                             // The rows after the removed one are rebound, so their click listeners
                             // capture new positions and the last-row spacer moves.
-                            notifyItemRangeChanged(intL, getItemCount());
+                            notifyItemRangeChanged(removedIndex, getItemCount());
                             // The shared like counter and the -1 event keep other screens in step
                             // with the removed card.
                             SeduxPriavte.likeCount -= 1;
