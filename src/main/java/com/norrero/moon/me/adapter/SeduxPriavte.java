@@ -105,9 +105,9 @@ public class SeduxPriavte extends SeduxOverlayGird<SeduxDoubleVolume, BaseViewHo
      * the stored terms URL and falls back to the bundled agreement string.
      */
     final void showPaymentDialog(int eventId, String access) {
-        OneTimePaymentDialog addGenderDialog = new OneTimePaymentDialog((Activity) mContext, access, eventId, "");
-        addGenderDialog.show();
-        addGenderDialog.setDialogClickCallBack(new DialogClickCallback() {
+        OneTimePaymentDialog paymentDialog = new OneTimePaymentDialog((Activity) mContext, access, eventId, "");
+        paymentDialog.show();
+        paymentDialog.setDialogClickCallBack(new DialogClickCallback() {
             @Override
             public void onLeftBack() {
                 ARouter.getInstance().build("/main/web_activity")
@@ -124,14 +124,14 @@ public class SeduxPriavte extends SeduxOverlayGird<SeduxDoubleVolume, BaseViewHo
         });
     }
 
-    private void openUserDetail(SeduxDoubleVolume v, View view) {
+    private void openUserDetail(SeduxDoubleVolume item, View view) {
         // Ignore rapid repeat taps so only one detail page is opened.
         if (ClickThrottle.isTapThrottled()) {
             return;
         }
-        selectedUserId = v.getId();
-        ARouter.getInstance().build("/match/userdetail_activity").withString("data", JSON.toJSONString(v))
-                .withString("uid", v.getId()).withInt("comeType", 1).navigation();
+        selectedUserId = item.getId();
+        ARouter.getInstance().build("/match/userdetail_activity").withString("data", JSON.toJSONString(item))
+                .withString("uid", item.getId()).withInt("comeType", 1).navigation();
     }
 
     /**
@@ -408,8 +408,8 @@ public class SeduxPriavte extends SeduxOverlayGird<SeduxDoubleVolume, BaseViewHo
         goneFooterView();
     }
 
-    public void setLikeCount(int mLikeCount) {
-        likeCount = mLikeCount;
+    public void setLikeCount(int count) {
+        likeCount = count;
     }
 
 
