@@ -59,6 +59,10 @@ public class MemberSheetTest extends AppTest {
         Activity page = Screens.followFrom(main);
         TextView name = page.findViewById(R.id.tv_ud_name);
         TestServer.waitFor(() -> name.getText().length() > 0);
+        // The card's data shows first; the menu's block entry comes with the server's answer (what the caller can do).
+        TestServer.waitFor(() -> server.requests().stream().anyMatch(r -> r.path().equals("v2/users/" + member)));
+        long answered = System.currentTimeMillis() + 300;
+        TestServer.waitFor(() -> System.currentTimeMillis() > answered);
         return page;
     }
 
