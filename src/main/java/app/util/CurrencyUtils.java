@@ -3,6 +3,8 @@ package app.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.galrafen.you.libs.http.SeduxCrown;
+
 import java.util.Currency;
 import java.util.Locale;
 
@@ -59,6 +61,14 @@ public class CurrencyUtils {
         }
 
         return AppState.token;
+    }
+
+    /**
+     * The token query for an address on the app's own server; an address on any other host gets
+     * none, so the token is not sent there.
+     */
+    public static String getTokenQuery(String url) {
+        return url != null && url.startsWith(SeduxCrown.getInstance().getServer()) ? "?token=" + getToken() : "";
     }
 
 

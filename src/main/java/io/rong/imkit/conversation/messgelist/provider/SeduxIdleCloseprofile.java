@@ -44,7 +44,7 @@ public class SeduxIdleCloseprofile extends BaseMessageItemProvider<SeduxPoplistC
     private void openBigImage(String imageUrl) {
         List<SeduxSureBean> UrlBeens = new ArrayList<>();
         SeduxSureBean urlBeen = new SeduxSureBean();
-        urlBeen.setPreview_url(imageUrl + "?token=" + CurrencyUtils.getToken());
+        urlBeen.setPreview_url(imageUrl + CurrencyUtils.getTokenQuery(imageUrl));
         urlBeen.setMedia_type("image");
         UrlBeens.add(urlBeen);
         ARouter.getInstance()

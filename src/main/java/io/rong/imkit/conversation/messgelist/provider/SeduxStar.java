@@ -111,7 +111,7 @@ public class SeduxStar extends BaseMessageItemProvider<SeduxHacky> {
             if (msg.getMessage().getExpansion() != null && msg.getMessage().getExpansion().get("state") != null && msg.getMessage().getExpansion().get("state").equals("2")) {
                 shadowView.setVisibility(View.GONE);
                 if (msg.getMessage().getExpansion().get("realimageurl") != null) {
-                    ImageLoader2.loadBlurredUrl(bgImage, msg.getMessage().getExpansion().get("realimageurl") + "?token=" + CurrencyUtils.getToken(), false);
+                    ImageLoader2.loadBlurredUrl(bgImage, msg.getMessage().getExpansion().get("realimageurl") + CurrencyUtils.getTokenQuery(msg.getMessage().getExpansion().get("realimageurl")), false);
                 } else {
                     ImageLoader2.loadBlurredUrl(bgImage, destructMessage.getRemoteUri().toString(), false);
 
@@ -401,7 +401,7 @@ public class SeduxStar extends BaseMessageItemProvider<SeduxHacky> {
     private void invocationInsertedUptimePermissionsTheDetached(String url) {
         List<SeduxSureBean> stringList = new ArrayList<>();
         SeduxSureBean bean = new SeduxSureBean();
-        bean.setPreview_url(url + "?token=" + CurrencyUtils.getToken());
+        bean.setPreview_url(url + CurrencyUtils.getTokenQuery(url));
 
         bean.setMedia_type("image");
         stringList.add(bean);

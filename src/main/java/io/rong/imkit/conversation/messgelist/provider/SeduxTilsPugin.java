@@ -123,7 +123,7 @@ public class SeduxTilsPugin extends BaseMessageItemProvider<SeduxCall> {
                     message.getMessage().getExpansion().get("state").equals("2")){
                 shadowview.setVisibility(View.GONE);
                 if (message.getMessage().getExpansion().get("realimageurl")!=null) {
-                    ImageLoader2.loadImage(ivTakePhoto, message.getMessage().getExpansion().get("realimageurl") + "?token=" + CurrencyUtils.getToken());
+                    ImageLoader2.loadImage(ivTakePhoto, message.getMessage().getExpansion().get("realimageurl") + CurrencyUtils.getTokenQuery(message.getMessage().getExpansion().get("realimageurl")));
                 }else {
                     ImageLoader2.loadImageCached(ivTakePhoto, content.getRemoteUri().toString(), false);
                 }
