@@ -25,6 +25,7 @@ public class SeduxCircleBitmap extends LinearLayoutManager {
 
     protected SeduxCircleBitmap() {
         super(null);
+        snapHelper = new u_2();
         childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
