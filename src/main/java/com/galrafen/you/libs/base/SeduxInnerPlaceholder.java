@@ -41,16 +41,15 @@ public abstract class SeduxInnerPlaceholder<K extends RecyclerView.ViewHolder, T
     }
 
     /**
-     * A null or empty collection is ignored. The notified range starts at the old size with the
-     * new count; for example, 5 items plus 3 appended gives positions 5 to 7.
+     * A null or empty collection is ignored. The inserted range starts at atIndex with the new
+     * count; for example, 5 items plus 3 appended gives positions 5 to 7.
      */
     public void addAllAt(Collection<T> items, int atIndex) {
         if (items == null || items.size() == 0) {
             return;
         }
-        int pz = this.items.size();
         this.items.addAll(atIndex, items);
-        notifyItemRangeChanged(pz, items.size());
+        notifyItemRangeInserted(atIndex, items.size());
     }
 
     /**
