@@ -65,12 +65,10 @@ public final class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The sink is wrapped only on the first call. Later calls write into that first wrapped
-        // sink, not into the sink passed in.
-        if (bufferedSink == null) {
-            //包装完成的BufferedSink
-            bufferedSink = Okio.buffer(progressSink(sink));
-        }
+        // The sink passed in is wrapped on every call, so a body written again (a retry) goes to
+        // the new sink, with its count starting at zero.
+        //包装完成的BufferedSink
+        bufferedSink = Okio.buffer(progressSink(sink));
         //写入
         requestBody.writeTo(bufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入
