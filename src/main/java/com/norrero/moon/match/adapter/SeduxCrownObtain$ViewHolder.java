@@ -1,11 +1,13 @@
 package com.norrero.moon.match.adapter;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.sedux.freyr.R;
 import com.galrafen.you.libs.widget.image.SeduxEllipsizeKissView;
@@ -24,9 +26,10 @@ class SeduxCrownObtain$ViewHolder extends RecyclerView.ViewHolder {
     SeduxEllipsizeKissView mIvTags;
 
     /**
-     * The item view is passed as null.
+     * The fields are bound from the item view.
      */
-    protected SeduxCrownObtain$ViewHolder() {
-        super(null);
+    protected SeduxCrownObtain$ViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

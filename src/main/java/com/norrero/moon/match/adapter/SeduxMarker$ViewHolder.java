@@ -1,10 +1,12 @@
 package com.norrero.moon.match.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.sedux.freyr.R;
 
@@ -16,7 +18,8 @@ class SeduxMarker$ViewHolder extends RecyclerView.ViewHolder {
     @Bind(R.id.tv_tags)
     TextView mTvName;
 
-    protected SeduxMarker$ViewHolder() {
-        super(null);
+    protected SeduxMarker$ViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }
