@@ -18,6 +18,12 @@ public class SeduxSort extends RecyclerView.ItemDecoration {
     private int topEdge;
     private int sideEdge;
 
+    public SeduxSort(int spacing, int topEdge, int sideEdge) {
+        this.spacing = spacing;
+        this.topEdge = topEdge;
+        this.sideEdge = sideEdge;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int spanCount;

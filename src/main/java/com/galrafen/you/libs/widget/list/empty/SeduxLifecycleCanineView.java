@@ -8,8 +8,8 @@ import com.sedux.freyr.R;
 
 
 /**
- * Every field starts as 0 or null, so the base bind sets no text or image until they are given
- * values.
+ * The constructor gives the text, image, button text and button listener. The text colour stays
+ * 0, so the layout's colour is kept.
  */
 public class SeduxLifecycleCanineView extends SeduxSightVideoView {
 
@@ -18,6 +18,13 @@ public class SeduxLifecycleCanineView extends SeduxSightVideoView {
     private CharSequence buttonText;
     private int imageRes;
     private View.OnClickListener buttonClickListener;
+
+    public SeduxLifecycleCanineView(CharSequence text, int imageRes, CharSequence buttonText, View.OnClickListener buttonClickListener) {
+        this.text = text;
+        this.imageRes = imageRes;
+        this.buttonText = buttonText;
+        this.buttonClickListener = buttonClickListener;
+    }
 
     @Override
     public void bind(BaseViewHolder holder) {
