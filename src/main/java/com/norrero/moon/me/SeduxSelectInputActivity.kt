@@ -947,9 +947,9 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
     }
 
     /**
-     * Sets the label and purchase type for the newly selected plan. A plan with an empty offer_id
-     * that is not the current subscription leaves the button unchanged. When the membership has
-     * lapsed, every label becomes Renew.
+     * Sets the label and purchase type for the newly selected plan. A plan without an offer_id is
+     * labelled and wired like any other, with "" as its offer id. When the membership has lapsed,
+     * every label becomes Renew.
      */
     @SuppressLint("ResourceAsColor")
     private fun updateActionButton() {
@@ -959,7 +959,8 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
             if (currentSubscription == it.category) {
                 binding.confirmButton.text = "Unsubscribe"
                 setUnsubscribeClick()
-            } else if (!TextUtils.isEmpty(it.offer_id)) {
+            } else {
+                val offerId = it.offer_id ?: ""
                 // A monthly subscriber switching plans uses type 2.
                 if (currentSubscription == "monthly") {
                     binding.confirmButton.text = if (!isVipExpired) {
@@ -967,7 +968,7 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
                     } else "Renew"
                     setupPurchaseButton(
                         2,
-                        it.is_discounted, it.offer_id
+                        it.is_discounted, offerId
                     )
                 } else {
                     if (currentSubscription == "quarterly") {
@@ -978,7 +979,7 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
                             binding.confirmButton.text = price
                             setupPurchaseButton(
                                 0,
-                                it.is_discounted, it.offer_id
+                                it.is_discounted, offerId
                             )
                         } else {
                             binding.confirmButton.text = if (!isVipExpired) {
@@ -986,7 +987,7 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
                             } else "Renew"
                             setupPurchaseButton(
                                 2,
-                                it.is_discounted, it.offer_id
+                                it.is_discounted, offerId
                             )
                         }
                     } else {
@@ -996,7 +997,7 @@ class SeduxSelectInputActivity : SeduxShareProvinceActivity(){
                         } else "Renew"
                         setupPurchaseButton(
                             0,
-                            it.is_discounted, it.offer_id
+                            it.is_discounted, offerId
                         )
                     }
 

@@ -211,6 +211,27 @@ public class PremiumPurchaseTest extends AppTest {
         assertEquals("Unsubscribe", ((TextView) confirm.findViewById(R.id.dtv_title)).getText().toString());
     }
 
+    /** A subscriber who picks a plan that the server gives without an offer id is offered that plan, not Unsubscribe. */
+    @Test
+    public void aSubscriberPickingAPlanWithoutAnOfferIdIsOfferedThatPlan() {
+        // products() shares its plans with the server, so the weekly plan's offer id is put back in finally
+        JSONObject weekly = server.store().products().getJSONArray("premium_products").getJSONObject(0);
+        weekly.put("offer_id", "");
+        try {
+            Activity screen = premiumScreen("15550400010", "monthly");
+            assertEquals("Unsubscribe", text(screen, R.id.tv_confirm));
+            RecyclerView plans = screen.findViewById(R.id.mVipRecyclerView);
+            plans.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            plans.layout(0, 0, 1080, plans.getMeasuredHeight());
+
+            Screens.tap(plans.findViewHolderForAdapterPosition(0).itemView);
+
+            assertEquals("US$9.99 Update", text(screen, R.id.tv_confirm));
+        } finally {
+            weekly.put("offer_id", "sedux_vip_1week");
+        }
+    }
+
     /** A non-member's filter on the match tab is locked: its premium cover opens the old premium page, whose purchase unlocks it. */
     @Test
     public void aPaidPurchaseOnTheOldPremiumPageMakesTheAccountPremiumAndUnlocksTheFilter() {
