@@ -142,6 +142,18 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Android makes the activity again from its saved state, as when it comes back after the process was ended in the background; the new one is returned. */
+    public static Activity recreate(Activity activity) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                shadowOf(Looper.getMainLooper()).idle();
+                return controller.get();
+            }
+        }
+        throw new IllegalArgumentException("not started by Screens: " + activity);
+    }
+
     /** The activity's name and its visible texts, buttons and fields, one per line. */
     public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder("Screen: " + activity.getClass().getName() + "\n");

@@ -2,18 +2,25 @@ package app.match;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -157,6 +164,32 @@ public class MatchTabTest extends AppTest {
         TestServer.waitFor(() -> server.store().imTokenFor(me).equals(RongIMClient.getInstance().getCurrentUserId()));
         click(top, R.id.iv_match_send);
         assertEquals("Hello 👋", ((TextMessage) lastMessageTo(AVA).getContent()).getContent());
+        assertTrue(top.isFinishing());
+    }
+
+    /** The reply box, made again by Android without its member, closes; Reply opens a new one, whose text goes to the match. */
+    @Test
+    public void aReplyBoxMadeAgainByAndroidClosesAndReplyOpensANewOne() throws InterruptedException {
+        Store.Account me = signIn(false, null, 0);
+        Activity main = launch(false);
+        click(main, R.id.out_swipe_right);
+        Activity top = Screens.waitForNext(main);
+        TestServer.waitFor(() -> server.store().imTokenFor(me).equals(RongIMClient.getInstance().getCurrentUserId()));
+        Thread.sleep(600);   // Reply takes one tap in half a second
+        click(top, R.id.et_match_message);
+        assertTrue(((FragmentActivity) top).getSupportFragmentManager().findFragmentByTag("inputDialog").isAdded());
+
+        top = Screens.recreate(top);
+
+        FragmentManager fragments = ((FragmentActivity) top).getSupportFragmentManager();
+        assertNull(fragments.findFragmentByTag("inputDialog"));
+        Thread.sleep(600);
+        click(top, R.id.et_match_message);
+        Dialog reply = ((DialogFragment) fragments.findFragmentByTag("inputDialog")).requireDialog();
+        ViewGroup box = (ViewGroup) ((ViewGroup) reply.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) box.getChildAt(0)).setText("Hi Ava");
+        Screens.tap(box.getChildAt(1));
+        assertEquals("Hi Ava", ((TextMessage) lastMessageTo(AVA).getContent()).getContent());
         assertTrue(top.isFinishing());
     }
 

@@ -18,8 +18,10 @@ import io.rong.message.TextMessage
 /**
  * The match screen's reply box: a text field whose text goes to the matched member as an IM text
  * message. The listener shows its progress while the message is on its way and hears of success.
+ * Android makes it again without arguments on a restore; the host activity removes such a
+ * restored fragment at once.
  */
-class InputDialogFragment(private val userId: String?, private val listener: InputDialogListener) : DialogFragment() {
+class InputDialogFragment(private val userId: String? = null, private val listener: InputDialogListener? = null) : DialogFragment() {
 
     interface InputDialogListener {
         fun onSendSuccess()
@@ -41,20 +43,20 @@ class InputDialogFragment(private val userId: String?, private val listener: Inp
 
     private fun send(text: String) {
         if (text.isEmpty() || userId.isNullOrEmpty()) return
-        listener.showProgress()
+        listener?.showProgress()
         IMCenter.getInstance().sendMessage(
             Message.obtain(userId, Conversation.ConversationType.PRIVATE, TextMessage.obtain(text)), null, null,
             object : IRongCallback.ISendMessageCallback {
                 override fun onAttached(message: Message) {}
 
                 override fun onSuccess(message: Message) {
-                    listener.hideProgress()
+                    listener?.hideProgress()
                     dismissAllowingStateLoss()
-                    listener.onSendSuccess()
+                    listener?.onSendSuccess()
                 }
 
                 override fun onError(message: Message, code: RongIMClient.ErrorCode) {
-                    listener.hideProgress()
+                    listener?.hideProgress()
                 }
             }
         )
