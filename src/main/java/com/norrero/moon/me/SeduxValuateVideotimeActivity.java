@@ -1079,11 +1079,24 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                             coverIds.remove(reordering ? mapSlotPosition(p) : p);
                             updateProgress();
                         }
-                        // The photo is removed and a blank appended, so the list stays at six and
-                        // later photos move up one slot. Prompt names are then reassigned by
-                        // position.
+                        // The URLs and signed ids of the later slots move down one key, as the
+                        // photos do below.
+                        for (int i = (reordering ? mapSlotPosition(p) : p) + 1; i < 6; i++) {
+                            if (photoUrls.containsKey(i)) {
+                                photoUrls.put(i - 1, photoUrls.remove(i));
+                            }
+                            if (coverIds.containsKey(i)) {
+                                coverIds.put(i - 1, coverIds.remove(i));
+                            }
+                        }
+                        // The photo is removed and a blank appended, in the photo list and in the
+                        // adapter's own list, so both stay at six and later photos move up one
+                        // slot. Prompt names are then reassigned by position.
                         photoItems.remove(reordering ? mapSlotPosition(p) : p);
-                        photoItems.add(new SeduxChildBean());
+                        SeduxChildBean blankItem = new SeduxChildBean();
+                        photoItems.add(blankItem);
+                        photoAdapter.getItems().remove(reordering ? mapSlotPosition(p) : p);
+                        photoAdapter.getItems().add(blankItem);
                         if (photoItems.size() <= 5) {
                             return;
                         }
@@ -1094,10 +1107,7 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                         photoItems.get(4).setName(getString(R.string.Your_interesting));
                         photoItems.get(5).setName(getString(R.string.How_your_vacation));
 
-                        photoAdapter.getItems().get(reordering ? mapSlotPosition(p) : p).setSelect(false);
-                        photoAdapter.getItems().get(reordering ? mapSlotPosition(p) : p).setUrl(null);
-                        photoAdapter.getItems().get(reordering ? mapSlotPosition(p) : p).setUploading(0);
-                        photoAdapter.notifyItemChanged(reordering ? mapSlotPosition(p) : p);
+                        photoAdapter.notifyDataSetChanged();
                         // After a delete, the drag mapping is reset to identity and positions are
                         // used directly again.
                         reordering = false;

@@ -35,7 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.Store;
@@ -144,28 +146,28 @@ public class MeTabTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the crop screen decodes and writes the real image
-    public void aPhotoAddedInTheEditorIsUploadedAndSavedAsTheSecondCover() throws Exception {
-        Store.Account me = member("15550430003", "Mia", LocalDate.now().minusYears(29));
+    /** The Me tab's profile editor, once it shows the member's name. */
+    private static Activity openEditor() {
         Activity main = openMeTab();
         TestServer.waitFor(() -> main.findViewById(R.id.tv_me_name) != null && text(main, R.id.tv_me_name).equals("Mia,"));
         main.findViewById(R.id.ll_meprofile_edit).performClick();
         Activity editor = Screens.followFrom(main);
         TestServer.waitFor(() -> text(editor, R.id.tv_ed_name).equals("Mia"));
-        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "beach.jpg");
+        return editor;
+    }
+
+    /** A photo of one colour put in the editor's slot: "Albums", the device's picker answering with the file, the crop screen. */
+    private static void addPhoto(RecyclerView photos, int slot, String name, int color) throws IOException {
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
         photo.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
+        bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-
-        // slot 2, "Albums", the device's picker answering with the file, the crop screen
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        RecyclerView photos = editor.findViewById(R.id.rv_ed_photos);
-        row(photos, 1).findViewById(R.id.ll_photoselect).performClick();
+        row(photos, slot).findViewById(R.id.ll_photoselect).performClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         row(menu.getContentView().findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_txt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -176,6 +178,15 @@ public class MeTabTest extends AppTest {
         Activity crop = Screens.start(cropRequest);
         findText(crop.getWindow().getDecorView(), "Crop").performClick();
         shadowOf(picker).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the crop screen decodes and writes the real image
+    public void aPhotoAddedInTheEditorIsUploadedAndSavedAsTheSecondCover() throws Exception {
+        Store.Account me = member("15550430003", "Mia", LocalDate.now().minusYears(29));
+        Activity editor = openEditor();
+        RecyclerView photos = editor.findViewById(R.id.rv_ed_photos);
+        addPhoto(photos, 1, "beach.jpg", Color.BLUE);
 
         // v1/direct_uploads, the PUT of the file, then the cover check; the slot shows it uploaded
         TestServer.waitFor(() -> row(photos, 1).findViewById(R.id.iv_photoselect_close).isShown());
@@ -184,6 +195,36 @@ public class MeTabTest extends AppTest {
         assertEquals(2, me.profile.getJSONArray("covers").size());
         assertEquals("cover-15550430003", me.profile.getJSONArray("covers").getJSONObject(0).getString("signed_id"));
         assertTrue(server.store().file(me.profile.getJSONArray("covers").getJSONObject(1).getString("signed_id")).length > 0);
+    }
+
+    /** The middle one of three photos deleted: the third moves up, and a photo added after the two is saved after them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoAddedAfterTheMiddleOneIsDeletedIsSavedAfterTheOtherTwo() throws Exception {
+        Store.Account me = member("15550430006", "Mia", LocalDate.now().minusYears(29));
+        List<JSONObject> covers = new ArrayList<>();
+        for (String id : List.of("cover-a", "cover-b", "cover-c")) {
+            JSONObject cover = new JSONObject();
+            cover.put("signed_id", id);
+            cover.put("url", server.store().fileUrl("100001_1.png"));
+            covers.add(cover);
+        }
+        me.profile.put("covers", covers);
+        Activity editor = openEditor();
+        RecyclerView photos = editor.findViewById(R.id.rv_ed_photos);
+
+        row(photos, 1).findViewById(R.id.iv_photoselect_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        addPhoto(photos, 2, "garden.jpg", Color.GREEN);
+
+        TestServer.waitFor(() -> server.requests().stream().anyMatch(r -> r.path().equals("v1/profile/check_cover") && me.id.equals(r.accountId()))
+                && row(photos, 2).findViewById(R.id.iv_photoselect_close).isShown());
+        editor.findViewById(R.id.tv_ed_post).performClick();
+        TestServer.waitFor(editor::isFinishing);
+        assertEquals(3, me.profile.getJSONArray("covers").size());
+        assertEquals("cover-a", me.profile.getJSONArray("covers").getJSONObject(0).getString("signed_id"));
+        assertEquals("cover-c", me.profile.getJSONArray("covers").getJSONObject(1).getString("signed_id"));
+        assertTrue(server.store().file(me.profile.getJSONArray("covers").getJSONObject(2).getString("signed_id")).length > 0);
     }
 
     /** Opens a sub-editor from the caller's button. */
