@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -133,7 +132,7 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
      * Colors are set only while the fragment is attached to a context.
      */
     private void updateNextButton() {
-        if (signedIds.size() > 0) {
+        if (Collections.frequency(signedIds, null) < signedIds.size()) {
             nextButton.setBackgroundResource(R.drawable.uzj_work);
             if (getContext() != null) {
                 nextButton.setTextColor(ContextCompat.getColor(getContext(), R.color.senderLimiter));
@@ -154,7 +153,9 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
      */
     private void reportCovers() {
         final Map<String, ArrayList<String>> covers = new HashMap<>();
-        covers.put("covers", signedIds);
+        ArrayList<String> ids = new ArrayList<>(signedIds);
+        ids.removeAll(Collections.singleton(null));
+        covers.put("covers", ids);
         final Gson gson = new Gson();
 
         if (this.listener instanceof BitmaskSubmitListener) {
@@ -355,22 +356,8 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
                     if (imagePaths.size() >= (reordered ? findSlotIndex(position) : position) + 1) {
                         imagePaths.remove(reordered ? findSlotIndex(position) : position);
                     }
-                    if (!TextUtils.isEmpty(photoAdapter.getItems().get(reordered ? findSlotIndex(position) : position).getSignedid())) {
-                        for (int i = 0; i < signedIds.size(); i++) {
-                            String id = signedIds.get(i);
-                            if (!TextUtils.isEmpty(id) && photoAdapter.getItems().get(reordered ? findSlotIndex(position) : position) != null && id.equals(photoAdapter.getItems().get(reordered ? findSlotIndex(position) : position).getSignedid())) {
-                                signedIds.remove(i);
-                                // Without a reorder, the row inherits the next row's signed id,
-                                // which matches the shift done by the removal below. Position 5
-                                // has no next row, so its id is cleared.
-                                if ((reordered ? findSlotIndex(position) : position + 1) <= 5) {
-                                    photoAdapter.getItems().get(reordered ? findSlotIndex(position) : position).setSignedid(photoAdapter.getItems().get(reordered ? findSlotIndex(position) : position + 1).getSignedid());
-                                } else {
-                                    photoAdapter.getItems().get(reordered ? findSlotIndex(position) : position).setSignedid(null);
-                                }
-                                break;
-                            }
-                        }
+                    if (signedIds.size() >= (reordered ? findSlotIndex(position) : position) + 1) {
+                        signedIds.remove(reordered ? findSlotIndex(position) : position);
                     }
 
                     // Removing and then appending a blank entry keeps slots at six. Captions are
@@ -443,14 +430,16 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
                             return;
                         }
 
-                        if (signedIds.size() <= 0) {
+                        if (Collections.frequency(signedIds, null) == signedIds.size()) {
                             ToastUtils.showToast(getString(com.sedux.freyr.R.string.Pics_please_select));
                             return;
                         }
 
 
+                        ArrayList<String> covers = new ArrayList<>(signedIds);
+                        covers.removeAll(Collections.singleton(null));
                         if (listener instanceof IntentionClickListener) {
-                            ((IntentionClickListener) listener).onCoversSelected(signedIds);
+                            ((IntentionClickListener) listener).onCoversSelected(covers);
                         }
                         if (listener instanceof BitmaskSubmitListener) {
                             reportCovers();
@@ -458,7 +447,7 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
 
                         listener.onClick(flowId);
 
-                        Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().getThinkingSdk(), "register_upload_photo_success", "is_upload_photo", "true", "upload_photo_cnt", "" + signedIds.size());
+                        Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().getThinkingSdk(), "register_upload_photo_success", "is_upload_photo", "true", "upload_photo_cnt", "" + covers.size());
                     }
                 });
             }
@@ -505,6 +494,7 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
         slots.get(uploadedCount).setUrl(result.get(0).getAvailablePath());
         photoAdapter.notifyItemChanged(uploadedCount);
         imagePaths.add(uploadedCount, result.get(0).getAvailablePath());
+        signedIds.add(uploadedCount, null);
         uploadedCount++;
         uploadDirect(new File(result.get(0).getAvailablePath()), uploadedCount - 1);
     }
@@ -529,7 +519,8 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
 
     /**
      * This is the second upload step, which sends the file to the URL and headers returned by the
-     * first step. Signed ids are appended in the order uploads finish, not in slot order.
+     * first step. The signed id is stored at the slot's index in signedIds, which holds null there
+     * until the upload finishes.
      */
     private void uploadFile(SeduxBinaryMatchsuccessBean tokenResponse, File file, int position) {
         SeduxInstanceArea.putBody(tokenResponse.getDirectUpload().getUrl(), new SeduxThroughEditbox() {
@@ -550,11 +541,10 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
             public void onNext(ResponseBody response) {
                 slots.get(position).setUploading(3);
                 photoAdapter.getItems().get(position).setUploading(3);
-                // The row keeps its own signed id so that removing the row can find and drop the
-                // matching entry in signedIds.
+                // The row keeps its own signed id too.
                 photoAdapter.getItems().get(position).setSignedid(tokenResponse.getSignedId());
                 photoAdapter.notifyItemChanged(position);
-                signedIds.add(tokenResponse.getSignedId());
+                signedIds.set(position, tokenResponse.getSignedId());
 
                 updateNextButton();
             }
@@ -871,8 +861,8 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
                     // [A,B,C] into [B,C,A]. imagePaths and slotIndexes are permuted the same way.
                     for (int i = fromPosition; i < toPosition; i++) {
                         Collections.swap(imagePaths, i, i + 1);
-                        // signedIds is swapped only when it holds an entry at i + 1, because it
-                        // can be shorter than the filled slots while uploads are still running.
+                        // signedIds is swapped only when it holds an entry at i + 1; it holds
+                        // one for each filled slot, null until that slot's upload finishes.
                         if (signedIds.size() > 0 && signedIds.size() >= i + 2) {
                             try {
                                 Collections.swap(signedIds, i, i + 1);

@@ -12,9 +12,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -318,6 +321,32 @@ public class RegistrationTest extends AppTest {
         JSONArray covers = account.profile.getJSONArray("covers");
         assertEquals(2, covers.size());
         byte[] front = server.store().file(covers.getJSONObject(0).getString("signed_id"));
+        assertEquals(checksumOfUpload(1), java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5").digest(front)));
+    }
+
+    /** The first photo's upload fails (offline) and is retried after the second one's: it is still the first cover. */
+    @Test
+    public void aFirstPhotoUploadedAfterTheSecondIsStillTheFirstCover() throws Exception {
+        pagerAtThePhotos();
+        RecyclerView photos = page(pager, 4).findViewById(R.id.rv_register_photos);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);   // offline: the first photo's upload fails before it is sent
+        addPhoto(pager, 0, photoOnTheDevice("first.jpg", Color.RED));
+        shadowOf(network).setActiveNetworkInfo(online);
+        assertTrue(row(photos, 0).findViewById(R.id.iv_upload_err).isShown());
+        addPhoto(pager, 1, photoOnTheDevice("second.jpg", Color.BLUE));
+        TestServer.waitFor(() -> row(photos, 1).findViewById(R.id.iv_photoselect_close).isShown());   // uploaded
+
+        tap(row(photos, 0).findViewById(R.id.iv_upload_err));   // the retry
+        TestServer.waitFor(() -> row(photos, 0).findViewById(R.id.iv_photoselect_close).isShown());
+        tap(page(pager, 4).findViewById(R.id.tv_selectage_next));
+        Screens.waitForNext(pager);
+
+        JSONArray covers = account.profile.getJSONArray("covers");
+        assertEquals(2, covers.size());
+        byte[] front = server.store().file(covers.getJSONObject(0).getString("signed_id"));
+        // upload 0 is the second photo (the first one's first try sent nothing), upload 1 the first photo's retry
         assertEquals(checksumOfUpload(1), java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5").digest(front)));
     }
 
