@@ -149,7 +149,7 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
     //本地保存的图片的地址
     List<String> photoPaths = new ArrayList<>();
     /**
-     * Signed ids of photos whose storage upload finished, appended as each upload completes.
+     * Signed ids by slot, beside photoPaths: null while the slot's upload runs or after it failed.
      */
     ArrayList<String> uploadedIds = new ArrayList<>();
     /**
@@ -193,7 +193,7 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
                 photoSlots.get(position).setUploading(3);
                 photoAdapter.getItems().get(position).setUploading(3);
                 photoAdapter.notifyItemChanged(position);
-                uploadedIds.add(uploadReply.getSignedId());
+                uploadedIds.set(position, uploadReply.getSignedId());
                 // Next becomes enabled as soon as the first id arrives.
                 refreshNextButton();
             }
@@ -423,8 +423,8 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
                         new CustomToast(SeduxManagerVerticalActivity.this, getString(R.string.wait_uploading), 2).show();
                         return;
                     }
-                    // Each list is shortened only when it actually has the entry. uploadedIds can
-                    // be shorter than photoPaths while uploads are pending or have failed.
+                    // Each list is shortened only when it actually has the entry. uploadedIds
+                    // holds null for a slot whose upload is pending or has failed.
                     if (photoPaths.size() >= (reordering ? indexOfSlot(position) : position) + 1) {
                         photoPaths.remove(reordering ? indexOfSlot(position) : position);
                     }
@@ -497,10 +497,12 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
                     new CustomToast(SeduxManagerVerticalActivity.this, getString(R.string.Pics_are_being_uploaded), 2).show();
                     return;
                 }
-                if (uploadedIds.size() <= 0) {
+                if (Collections.frequency(uploadedIds, null) == uploadedIds.size()) {
                     new CustomToast(SeduxManagerVerticalActivity.this, getString(R.string.Pics_please_select), 2).show();
                     return;
                 }
+                ArrayList<String> covers = new ArrayList<>(uploadedIds);
+                covers.removeAll(Collections.singleton(null));
                 // Debounced so that a double tap does not open the next screen twice.
                 ClickDebouncer.debounce(mTvNext, new ClickDebouncer.ClickCallback() {
                     @Override
@@ -508,7 +510,7 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
                         Analytics.instance.trackEventUnchecked(SeduxVipdialog.getInstance().getThinkingSdk(),
                                 "register_upload_photo_success",
                                 "is_upload_photo", "true",
-                                "upload_photo_cnt", uploadedIds.size() + "");
+                                "upload_photo_cnt", covers.size() + "");
                         // The remote flag "is_fav_frature", default true, chooses between the two
                         // next screens. Both screens get the same extras.
                         if (AttrsFacade.resolveInstance().getBoolean("is_fav_frature", true)) {
@@ -518,7 +520,7 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
                                     .withString("sexuality", sexuality)
                                     .withString("age", age)
                                     .withStringArrayList("myfeatures", featureNames)
-                                    .withStringArrayList("covers", uploadedIds)
+                                    .withStringArrayList("covers", covers)
                                     .navigation();
                         } else {
                             ARouter.getInstance().build("/register/select_body_detail_activity")
@@ -527,7 +529,7 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
                                     .withString("sexuality", sexuality)
                                     .withString("age", age)
                                     .withStringArrayList("myfeatures", featureNames)
-                                    .withStringArrayList("covers", uploadedIds)
+                                    .withStringArrayList("covers", covers)
                                     .navigation();
                         }
                     }
@@ -542,7 +544,7 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
      * color depends on the flavor.
      */
     private void refreshNextButton() {
-        if (uploadedIds.size() > 0) {
+        if (Collections.frequency(uploadedIds, null) < uploadedIds.size()) {
             mTvNext.setBackgroundResource(io.rong.imkit.R.drawable.sedux_region_back);
             if (AppUtils.isFlavorEe()) {
                 mTvNext.setTextColor(getResources().getColor(R.color.onversationNotice));
@@ -579,6 +581,7 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
             photoSlots.get(filledCount).setUrl(result.get(0).getAvailablePath());
             photoAdapter.notifyItemChanged(filledCount);
             photoPaths.add(filledCount, result.get(0).getAvailablePath());
+            uploadedIds.add(filledCount, null);
             // Incremented before uploading, so filledCount - 1 is the slot just filled.
             filledCount++;
 
@@ -699,6 +702,7 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
         photoSlots.get(filledCount).setUrl(editPayload.getUrl());
         photoAdapter.notifyItemChanged(filledCount);
         photoPaths.add(filledCount, editPayload.getUrl());
+        uploadedIds.add(filledCount, null);
         filledCount++;
 
         // A missing or empty JSON leaves featureNames from the previous payload in place.
@@ -846,8 +850,8 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
                     // items. Example: source 0 and target 2 turn paths [a, b, c] into [b, c, a].
                     for (int i = sourcePosition; i < targetPosition; i++) {
                         Collections.swap(photoPaths, i, i + 1);
-                        // uploadedIds is swapped only when it holds index i + 1, since it can be
-                        // shorter than photoPaths.
+                        // uploadedIds is swapped only when it holds index i + 1; it runs beside
+                        // photoPaths, with null for a slot not uploaded.
                         if (uploadedIds.size() > 0 && uploadedIds.size() >= i + 2) {
                             try {
                                 Collections.swap(uploadedIds, i, i + 1);

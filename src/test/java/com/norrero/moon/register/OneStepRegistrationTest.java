@@ -18,6 +18,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -48,6 +50,9 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.List;
 
 import apiserver.ApiServer;
 import apiserver.Store;
@@ -120,8 +125,12 @@ public class OneStepRegistrationTest extends AppTest {
         return ((ViewGroup) screen.findViewById(row)).getChildAt(0);
     }
 
-    /** From an empty slot: "Albums", the device's picker answering with the file, the crop screen. */
     private static void addPhoto(Activity photos) throws Exception {
+        addPhoto(photos, 0);
+    }
+
+    /** From an empty slot: "Albums", the device's picker answering with the file, the crop screen. */
+    private static void addPhoto(Activity photos, int slot) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
@@ -131,7 +140,7 @@ public class OneStepRegistrationTest extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        tap(row(photos.findViewById(R.id.rv_register_photos), 0).findViewById(R.id.ll_photoselect));
+        tap(row(photos.findViewById(R.id.rv_register_photos), slot).findViewById(R.id.ll_photoselect));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         tap(row(popup.getContentView().findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_txt));   // Albums
         Activity picker = Screens.start(shadowOf(app).getNextStartedActivity());
@@ -144,8 +153,8 @@ public class OneStepRegistrationTest extends AppTest {
         settle();
     }
 
-    @Test
-    public void theChainFromTheNameRegistersAndOpensTheMainScreen() throws Exception {
+    /** The chain's name, genders and birthday: its photo step. */
+    private static Activity photoStep() {
         Activity name = open(ARouter.getInstance().build("/register/register_name_activity"));
         ((EditText) name.findViewById(R.id.et_register_name)).setText("jane doe");
         tap(name.findViewById(R.id.tv_register_name_next));
@@ -165,6 +174,12 @@ public class OneStepRegistrationTest extends AppTest {
 
         Activity photos = Screens.followFrom(birthday);
         assertTrue(photos instanceof SeduxManagerVerticalActivity);
+        return photos;
+    }
+
+    @Test
+    public void theChainFromTheNameRegistersAndOpensTheMainScreen() throws Exception {
+        Activity photos = photoStep();
         addPhoto(photos);
 
         // The first photo goes to its feature screen, which opens the feature picker at once.
@@ -198,6 +213,39 @@ public class OneStepRegistrationTest extends AppTest {
         assertEquals("1988-12-1", sent.getString("birthday"));
         assertEquals(1, sent.getJSONArray("covers").size());
         assertTrue(account.profile.getBooleanValue("activated"));
+    }
+
+    /** The first photo's upload fails (offline), the second's succeeds; the first photo removed, the second is handed on. */
+    @Test
+    public void removingAFailedFirstPhotoKeepsTheSecondPhotosUpload() throws Exception {
+        Activity photos = photoStep();
+        RecyclerView list = photos.findViewById(R.id.rv_register_photos);
+        addPhoto(photos, 0);
+        Activity photoFeatures = Screens.followFrom(photos);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        tap(picker.findViewById(R.id.iv_next));
+        tap(row(picker.findViewById(R.id.rv_edit_features), 0));
+        tap(picker.findViewById(R.id.tv_edit_features_ok));
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);   // offline: the first photo's upload fails before it is sent
+        tap(photoFeatures.findViewById(R.id.tv_editphoto_save));
+        shadowOf(network).setActiveNetworkInfo(online);
+        assertTrue(row(list, 0).findViewById(R.id.iv_upload_err).isShown());
+        addPhoto(photos, 1);
+        View next = photos.findViewById(R.id.tv_selectage_next);
+        TestServer.waitFor(next::isEnabled);   // the second photo uploaded
+
+        tap(row(list, 0).findViewById(R.id.iv_photoselect_close));
+
+        assertTrue(next.isEnabled());
+        tap(next);
+        List<String> covers = Screens.followFrom(photos).getIntent().getStringArrayListExtra("covers");
+        assertEquals(1, covers.size());
+        // the only file sent is the second photo: the first one's upload never started
+        ApiServer.Request upload = server.requests().stream().filter(r -> r.path().equals("v1/direct_uploads") && account.id.equals(r.accountId())).findFirst().get();
+        assertEquals(upload.params().getJSONObject("blob").getString("checksum"),
+                Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(server.store().file(covers.get(0)))));
     }
 
     @Test
