@@ -1089,6 +1089,18 @@ public class SeduxValuateVideotimeActivity extends SeduxShareProvinceActivity {
                                 coverIds.put(i - 1, coverIds.remove(i));
                             }
                         }
+                        // After a drag both lists are first put in the order shown, as the maps
+                        // are, since the drag mapping is reset to identity below.
+                        if (reordering) {
+                            List<SeduxChildBean> shownItems = new ArrayList<>();
+                            for (int i = 0; i < photoItems.size(); i++) {
+                                shownItems.add(photoItems.get(photoSlots.get(i)));
+                            }
+                            photoItems.clear();
+                            photoItems.addAll(shownItems);
+                            photoAdapter.getItems().clear();
+                            photoAdapter.getItems().addAll(shownItems);
+                        }
                         // The photo is removed and a blank appended, in the photo list and in the
                         // adapter's own list, so both stay at six and later photos move up one
                         // slot. Prompt names are then reassigned by position.

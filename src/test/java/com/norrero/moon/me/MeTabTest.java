@@ -2,6 +2,7 @@ package com.norrero.moon.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norrero.moon.main.SeduxExtraActivity;
+import com.norrero.moon.register.adapter.SeduxTilsLove;
+import com.norrero.moon.register.SeduxChildBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -197,19 +200,25 @@ public class MeTabTest extends AppTest {
         assertTrue(server.store().file(me.profile.getJSONArray("covers").getJSONObject(1).getString("signed_id")).length > 0);
     }
 
+    /** A member with three photos, cover-a, cover-b and cover-c, each its own picture. */
+    private static Store.Account threeCovers(String phone) {
+        Store.Account me = member(phone, "Mia", LocalDate.now().minusYears(29));
+        List<JSONObject> covers = new ArrayList<>();
+        for (String id : List.of("a", "b", "c")) {
+            JSONObject cover = new JSONObject();
+            cover.put("signed_id", "cover-" + id);
+            cover.put("url", server.store().fileUrl("100001_1.png") + "?" + id);
+            covers.add(cover);
+        }
+        me.profile.put("covers", covers);
+        return me;
+    }
+
     /** The middle one of three photos deleted: the third moves up, and a photo added after the two is saved after them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPhotoAddedAfterTheMiddleOneIsDeletedIsSavedAfterTheOtherTwo() throws Exception {
-        Store.Account me = member("15550430006", "Mia", LocalDate.now().minusYears(29));
-        List<JSONObject> covers = new ArrayList<>();
-        for (String id : List.of("cover-a", "cover-b", "cover-c")) {
-            JSONObject cover = new JSONObject();
-            cover.put("signed_id", id);
-            cover.put("url", server.store().fileUrl("100001_1.png"));
-            covers.add(cover);
-        }
-        me.profile.put("covers", covers);
+        Store.Account me = threeCovers("15550430006");
         Activity editor = openEditor();
         RecyclerView photos = editor.findViewById(R.id.rv_ed_photos);
 
@@ -225,6 +234,32 @@ public class MeTabTest extends AppTest {
         assertEquals("cover-a", me.profile.getJSONArray("covers").getJSONObject(0).getString("signed_id"));
         assertEquals("cover-c", me.profile.getJSONArray("covers").getJSONObject(1).getString("signed_id"));
         assertTrue(server.store().file(me.profile.getJSONArray("covers").getJSONObject(2).getString("signed_id")).length > 0);
+    }
+
+    /** The first of three photos dragged to the end, then deleted: the other two show and are saved in the order shown. */
+    @Test
+    public void aPhotoDraggedToTheEndAndDeletedLeavesTheOtherTwoInTheOrderShown() {
+        Store.Account me = threeCovers("15550430007");
+        Activity editor = openEditor();
+        RecyclerView photos = editor.findViewById(R.id.rv_ed_photos);
+        row(photos, 0);
+        RecyclerView.ViewHolder first = photos.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder third = photos.findViewHolderForAdapterPosition(2);
+        // What the item touch helper calls when the first photo is dragged onto the third.
+        SeduxValuateVideotimeActivity.SeduxFactorySwipe drag = ((SeduxValuateVideotimeActivity) editor).new SeduxFactorySwipe();
+        assertTrue(drag.onMove(photos, first, third));
+        drag.onMoved(photos, first, 0, third, 2, 0, 0);
+
+        first.itemView.findViewById(R.id.iv_photoselect_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<SeduxChildBean> shown = ((SeduxTilsLove) photos.getAdapter()).getItems();
+        assertTrue(shown.get(0).getUrl().endsWith("?b"));
+        assertTrue(shown.get(1).getUrl().endsWith("?c"));
+        assertNull(shown.get(2).getUrl());
+        editor.findViewById(R.id.tv_ed_post).performClick();
+        TestServer.waitFor(editor::isFinishing);
+        assertEquals(List.of("cover-b", "cover-c"), me.profile.getJSONArray("covers").stream().map(c -> ((JSONObject) c).getString("signed_id")).toList());
     }
 
     /** Opens a sub-editor from the caller's button. */
