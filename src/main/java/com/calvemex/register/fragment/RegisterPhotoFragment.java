@@ -519,8 +519,8 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
 
     /**
      * This is the second upload step, which sends the file to the URL and headers returned by the
-     * first step. The signed id is stored at the slot's index in signedIds, which holds null there
-     * until the upload finishes.
+     * first step. The signed id is stored at the photo's index in signedIds (through findSlotIndex
+     * once photos were dragged), which holds null there until the upload finishes.
      */
     private void uploadFile(SeduxBinaryMatchsuccessBean tokenResponse, File file, int position) {
         SeduxInstanceArea.putBody(tokenResponse.getDirectUpload().getUrl(), new SeduxThroughEditbox() {
@@ -544,7 +544,7 @@ public class RegisterPhotoFragment extends SeduxBlueFragment {
                 // The row keeps its own signed id too.
                 photoAdapter.getItems().get(position).setSignedid(tokenResponse.getSignedId());
                 photoAdapter.notifyItemChanged(position);
-                signedIds.set(position, tokenResponse.getSignedId());
+                signedIds.set(reordered ? findSlotIndex(position) : position, tokenResponse.getSignedId());
 
                 updateNextButton();
             }

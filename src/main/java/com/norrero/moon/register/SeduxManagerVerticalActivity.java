@@ -193,7 +193,7 @@ public class SeduxManagerVerticalActivity extends SeduxShareProvinceActivity {
                 photoSlots.get(position).setUploading(3);
                 photoAdapter.getItems().get(position).setUploading(3);
                 photoAdapter.notifyItemChanged(position);
-                uploadedIds.set(position, uploadReply.getSignedId());
+                uploadedIds.set(reordering ? indexOfSlot(position) : position, uploadReply.getSignedId());
                 // Next becomes enabled as soon as the first id arrives.
                 refreshNextButton();
             }
