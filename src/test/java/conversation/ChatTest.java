@@ -188,7 +188,8 @@ public class ChatTest extends AppTest {
         SeduxVideolayout video = SeduxVideolayout.obtain();
         video.setRemoteUri(Uri.parse("http://127.0.0.1/cover.jpg"));
         Message received = LocalImServer.deliver(anna.id, null, video);
-        RongCoreClient.getInstance().updateMessageExpansion(Map.of("video_path", VIDEO, "videotime", "15000"), received.getUId(), null);
+        String path = server.store().fileUrl("v.mp4");   // on the app's server, so it is played with the token
+        RongCoreClient.getInstance().updateMessageExpansion(Map.of("video_path", path, "videotime", "15000"), received.getUId(), null);
         Activity chat = openChatFromTheMsgTab();
 
         TestServer.waitFor(() -> chat.findViewById(R.id.rc_shape_image) != null && chat.findViewById(R.id.rc_shape_image).isShown());
@@ -197,7 +198,7 @@ public class ChatTest extends AppTest {
         Activity player = Screens.followFrom(chat);
         assertTrue(player instanceof SeduxLocationSwipeActivity);
         SeduxCreatorFresh view = player.findViewById(R.id.player);
-        assertTrue(view.isShown() && view.getUrl().startsWith(VIDEO + "?token="));
+        assertTrue(view.isShown() && view.getUrl().startsWith(path + "?token="));
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, view.getCurrentState());
         assertEquals(View.GONE, player.findViewById(R.id.tv_send).getVisibility());   // no "time": nothing to send
     }

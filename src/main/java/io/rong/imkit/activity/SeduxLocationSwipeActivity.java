@@ -195,12 +195,12 @@ public class SeduxLocationSwipeActivity extends SeduxShareProvinceActivity {
             lockOriginal = new ProxyServer.VideoProxyServerBuilder(getApplicationContext())
                     .setListener(new com.galrafen.you.libs.widget.SeduxPgyer())
                     .build();
-            // Only http(s) sources go through the proxy, with the token appended. Local paths are
-            // handed to the player unchanged.
+            // Only http(s) sources go through the proxy, with the token appended on the app's own
+            // server. Local paths are handed to the player unchanged.
             if (mUrl.startsWith("http")) {
                 urls = lockOriginal.toProxyUrl(
                         mUrl.startsWith("http")
-                                ? mUrl + "?token=" + CurrencyUtils.getToken()
+                                ? mUrl + CurrencyUtils.getTokenQuery(mUrl)
                                 : mUrl, true
                 );
             } else {
@@ -358,7 +358,7 @@ public class SeduxLocationSwipeActivity extends SeduxShareProvinceActivity {
                     } else {
                         // Retry once with the direct URL
                         if (mUrl != null && !isUseError) {
-                            mPlayer.setUp(mUrl.startsWith("http") ? mUrl + "?token=" + CurrencyUtils.getToken() : mUrl, true, "");
+                            mPlayer.setUp(mUrl.startsWith("http") ? mUrl + CurrencyUtils.getTokenQuery(mUrl) : mUrl, true, "");
                             mPlayer.startPlayLogic();
                             isUseError = true;
                         }
