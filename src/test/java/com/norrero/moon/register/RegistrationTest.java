@@ -302,6 +302,14 @@ public class RegistrationTest extends AppTest {
         throw new AssertionError("no upload " + n);
     }
 
+    /** The account's first cover, of the two it must have, as its upload's checksum reads. */
+    private String checksumOfTheFirstOfTwoCovers() throws Exception {
+        JSONArray covers = account.profile.getJSONArray("covers");
+        assertEquals(2, covers.size());
+        byte[] front = server.store().file(covers.getJSONObject(0).getString("signed_id"));
+        return java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5").digest(front));
+    }
+
     @Test
     public void aPhotoDraggedToTheFrontIsTheFirstCover() throws Exception {
         pagerAtThePhotos();
@@ -318,10 +326,7 @@ public class RegistrationTest extends AppTest {
         tap(page(pager, 4).findViewById(R.id.tv_selectage_next));
         Screens.waitForNext(pager);
 
-        JSONArray covers = account.profile.getJSONArray("covers");
-        assertEquals(2, covers.size());
-        byte[] front = server.store().file(covers.getJSONObject(0).getString("signed_id"));
-        assertEquals(checksumOfUpload(1), java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5").digest(front)));
+        assertEquals(checksumOfUpload(1), checksumOfTheFirstOfTwoCovers());
     }
 
     /** The first photo's upload fails (offline) and is retried after the second one's: it is still the first cover. */
@@ -343,11 +348,8 @@ public class RegistrationTest extends AppTest {
         tap(page(pager, 4).findViewById(R.id.tv_selectage_next));
         Screens.waitForNext(pager);
 
-        JSONArray covers = account.profile.getJSONArray("covers");
-        assertEquals(2, covers.size());
-        byte[] front = server.store().file(covers.getJSONObject(0).getString("signed_id"));
         // upload 0 is the second photo (the first one's first try sent nothing), upload 1 the first photo's retry
-        assertEquals(checksumOfUpload(1), java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5").digest(front)));
+        assertEquals(checksumOfUpload(1), checksumOfTheFirstOfTwoCovers());
     }
 
     @Test
